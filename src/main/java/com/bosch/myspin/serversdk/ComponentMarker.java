@@ -1,0 +1,8 @@
+package com.bosch.myspin.serversdk;
+
+/**
+ * A marker interface for all MySpinSDK components.
+ */
+public interface ComponentMarker {
+
+}

@@ -1,0 +1,7 @@
+package com.bosch.myspin.serversdk;
+
+/**
+ * Listener type held by {@link FocusControlFeature}.
+ */
+public interface FocusListener {
+}

@@ -1,0 +1,7 @@
+package com.bosch.myspin.serversdk;
+
+/**
+ * Marker interface without methods.
+ */
+public interface MarkerInterface {
+}

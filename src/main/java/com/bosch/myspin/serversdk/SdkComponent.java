@@ -1,0 +1,7 @@
+package com.bosch.myspin.serversdk;
+
+/**
+ * Marker interface for SDK components.
+ */
+public interface SdkComponent {
+}

@@ -1,0 +1,16 @@
+package com.pelrorel.voip.core.group.dto
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * max_group_size must be present and non-null; serial and bdaddr may be null.
+ */
+@Serializable
+data class GroupRequestDeviceDto(
+    val serial: String?,
+    @SerialName("bdaddr")
+    val btAddress: String?,
+    @SerialName("max_group_size")
+    val maxSize: Int
+)

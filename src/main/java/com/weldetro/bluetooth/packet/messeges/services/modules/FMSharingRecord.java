@@ -1,0 +1,48 @@
+package com.weldetro.bluetooth.packet.messeges.services.modules;
+
+import android.util.Log;
+
+import com.weldetro.bluetooth.packet.messeges.services.HeadsetStateRecord;
+import com.weldetro.bluetooth.packet.messeges.services.ModuleType;
+
+import java.util.List;
+
+public class FMSharingRecord extends HeadsetStateRecord {
+
+    private static final String TAG = "FMSharingRecord";
+    private static final int SHARING_INDEX = 0;
+
+    /**
+     * This is the top-level SharingStatus from this package.
+     */
+    private SharingStatus mSharingStatus;
+
+    public FMSharingRecord(List<Byte> records) {
+        super(records);
+
+        if (mPayloadData != null && mPayloadData.size() != 0) {
+            // Values other than 0x00 or 0x01 leave the status null, and so does an empty payload.
+            switch (mPayloadData.get(SHARING_INDEX)) {
+                case 0x00:
+                    mSharingStatus = SharingStatus.IDLE;
+                    break;
+                case 0x01:
+                    mSharingStatus = SharingStatus.ACTIVE;
+                    break;
+            }
+
+            if (mSharingStatus != null) {
+                Log.d(TAG, "mSharingStatus " + mSharingStatus.name());
+            }
+        }
+    }
+
+    @Override
+    protected ModuleType getModuleType() {
+        return ModuleType.FM_SHARING;
+    }
+
+    public SharingStatus getSharingStatus() {
+        return mSharingStatus;
+    }
+}

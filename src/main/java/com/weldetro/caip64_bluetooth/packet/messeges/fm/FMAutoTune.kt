@@ -1,0 +1,11 @@
+package com.weldetro.caip64_bluetooth.packet.messeges.fm
+
+import com.weldetro.caip64_bluetooth.packet.BluetoothPacketControl
+import com.weldetro.caip64_bluetooth.packet.CAIPCommands
+
+/**
+ * Auto-tune command; adds no extra field, so the base default applies.
+ */
+class FMAutoTune: BluetoothPacketControl() {
+    override fun getEvent(): Int = CAIPCommands.Event_Fm_Auto_Tune.rawFlag
+}

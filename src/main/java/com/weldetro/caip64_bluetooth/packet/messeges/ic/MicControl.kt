@@ -1,0 +1,17 @@
+package com.weldetro.caip64_bluetooth.packet.messeges.ic
+
+import com.weldetro.caip64_bluetooth.packet.BluetoothPacket
+import com.weldetro.caip64_bluetooth.packet.Opcode
+import com.weldetro.caip64_bluetooth.packet.messeges.ic.data.MicState
+
+class MicControl(private val micState: MicState) : BluetoothPacket() {
+
+    override fun getOpcode(): Byte = Opcode.CAIP_MIC_STATE.rawValue
+
+    /**
+     * Payload is exactly one byte, the mic state's value.
+     */
+    override fun getPayloadData(): List<Byte> = mutableListOf<Byte>().also {
+        it.add(micState.value)
+    }.toList()
+}

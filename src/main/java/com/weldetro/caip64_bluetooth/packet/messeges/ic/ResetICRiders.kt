@@ -1,0 +1,12 @@
+package com.weldetro.caip64_bluetooth.packet.messeges.ic
+
+import com.weldetro.caip64_bluetooth.packet.BluetoothPacketControl
+import com.weldetro.caip64_bluetooth.packet.CAIPCommands
+
+/**
+ * Reset-riders command; adds no extra field, so the base default applies.
+ */
+class ResetICRiders: BluetoothPacketControl() {
+
+    override fun getEvent(): Int = CAIPCommands.Event_Fc_Intercom_Reset_Riders.rawFlag
+}

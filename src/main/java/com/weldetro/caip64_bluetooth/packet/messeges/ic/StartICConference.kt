@@ -1,0 +1,13 @@
+package com.weldetro.caip64_bluetooth.packet.messeges.ic
+
+import com.weldetro.caip64_bluetooth.packet.BluetoothPacketControl
+import com.weldetro.caip64_bluetooth.packet.CAIPCommands
+
+/**
+ * Conference command; adds no extra field, so the base default applies.
+ */
+class StartICConference : BluetoothPacketControl() {
+
+    override fun getEvent(): Int = CAIPCommands.Event_Fc_Intercom_Start_conference.rawFlag
+
+}

@@ -1,0 +1,14 @@
+package com.weldetro.caip64_bluetooth.packet.messeges.ic
+
+import com.weldetro.caip64_bluetooth.packet.BluetoothPacketControl
+import com.weldetro.caip64_bluetooth.packet.CAIPCommands
+
+/**
+ * Takes no arguments, so every instance reports the same stop event.
+ */
+class StopICConference : BluetoothPacketControl(){
+    override val event: Int
+        get() {
+            return CAIPCommands.Event_Fc_Intercom_Stop_conference.getRawFlag()
+        }
+}

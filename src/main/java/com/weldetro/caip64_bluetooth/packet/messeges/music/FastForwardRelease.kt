@@ -1,0 +1,14 @@
+package com.weldetro.caip64_bluetooth.packet.messeges.music
+
+import com.weldetro.caip64_bluetooth.packet.BluetoothPacketControl
+import com.weldetro.caip64_bluetooth.packet.CAIPCommands
+
+/**
+ * Ends the hold begun by FastForwardPress, which sends a separate press event.
+ */
+class FastForwardRelease : BluetoothPacketControl(){
+    override val event: Int
+        get() {
+            return CAIPCommands.Event_Avrcp_FastForward_Release.getRawFlag()
+        }
+}

@@ -1,0 +1,14 @@
+package com.weldetro.caip64_bluetooth.packet.messeges.phone
+
+import com.weldetro.caip64_bluetooth.packet.BluetoothPacketControl
+import com.weldetro.caip64_bluetooth.packet.CAIPCommands
+
+/**
+ * Distinct from PhoneEndCall. This class sends the reject event, not Event_HFP_Cancel_End.
+ */
+class PhoneRejectCall : BluetoothPacketControl(){
+    override val event: Int
+        get() {
+            return CAIPCommands.Event_HFP_Reject.getRawFlag()
+        }
+}

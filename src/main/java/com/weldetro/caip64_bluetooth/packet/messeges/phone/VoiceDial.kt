@@ -1,0 +1,14 @@
+package com.weldetro.caip64_bluetooth.packet.messeges.phone
+
+import com.weldetro.caip64_bluetooth.packet.BluetoothPacketControl
+import com.weldetro.caip64_bluetooth.packet.CAIPCommands
+
+/**
+ * Takes no arguments. Only the event code is set here.
+ */
+class VoiceDial :BluetoothPacketControl(){
+    override val event: Int
+        get() {
+            return CAIPCommands.Event_HFP_Initate_Voice_Dial.getRawFlag()
+        }
+}

@@ -1,0 +1,19 @@
+package com.weldetro.caip64_bluetooth.packet.messeges.services.data_collection
+
+import com.weldetro.caip64_bluetooth.packet.BluetoothPacket
+import com.weldetro.caip64_bluetooth.packet.Opcode
+
+class SetDataCollectionAvailability(
+    private val dataCollectionState: DataCollectionState
+) : BluetoothPacket() {
+    override fun getOpcode(): Byte = Opcode.CAIP_SET_DATA_COLLECTION.getRawValue()
+
+    /**
+     * One byte holding the state's value. UNKNOWN would be sent as -1, which is 0xFF.
+     */
+    override fun getPayloadData(): List<Byte> {
+        val list = ArrayList<Byte>()
+        list.add(dataCollectionState.value)
+        return list
+    }
+}

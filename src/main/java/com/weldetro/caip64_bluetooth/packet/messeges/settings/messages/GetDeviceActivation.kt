@@ -1,0 +1,13 @@
+package com.weldetro.caip64_bluetooth.packet.messeges.settings.messages
+
+import com.weldetro.caip64_bluetooth.packet.BluetoothPacket
+import com.weldetro.caip64_bluetooth.packet.Opcode
+
+/**
+ * Opcode-only request; the payload is inherited.
+ */
+class GetDeviceActivation : BluetoothPacket() {
+    override fun getOpcode(): Byte {
+        return Opcode.CAIP_GET_DEVICE_ACTIVATED.rawValue
+    }
+}

@@ -1,0 +1,12 @@
+package com.weldetro.caip64_bluetooth.packet.messeges.settings.messages
+
+import com.weldetro.caip64_bluetooth.packet.BluetoothPacket
+import com.weldetro.caip64_bluetooth.packet.Opcode
+
+/**
+ * Opcode-only packet; the payload is inherited.
+ */
+class TriggerPaidFeaturesTimerPacket : BluetoothPacket() {
+
+    override fun getOpcode(): Byte = Opcode.CAIP_GET_PAID_FEATURES_TIMER.rawValue
+}

@@ -1,0 +1,14 @@
+package com.weldetro.crash_detect.data.datasource.sensor
+
+import android.content.Context
+
+import com.weldetro.crash_detect.domain.datasource.sensor.SensorDataSource
+
+/**
+ * Only the sensor type is chosen here; filtering, buffering and registration are inherited.
+ */
+class AccelerometerDataSource(context: Context) : BaseSensorDataSource(context) {
+
+    override val type = SensorDataSource.SensorType.ACCELEROMETER
+
+}

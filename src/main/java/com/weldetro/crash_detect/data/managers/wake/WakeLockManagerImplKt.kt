@@ -1,0 +1,1 @@
+package com.weldetro.crash_detect.data.managers.wake

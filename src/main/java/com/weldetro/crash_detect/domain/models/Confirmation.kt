@@ -1,0 +1,8 @@
+package com.weldetro.crash_detect.domain.models
+
+/**
+ * Internal to this module, with RIDE_COMPLETION as its sole value.
+ */
+internal enum class Confirmation {
+    RIDE_COMPLETION
+}

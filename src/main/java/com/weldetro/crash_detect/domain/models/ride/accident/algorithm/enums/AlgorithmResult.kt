@@ -1,0 +1,10 @@
+package com.weldetro.crash_detect.domain.models.ride.accident.algorithm.enums
+
+/**
+ * UNKNOWN is the fallback that orDefault() returns for a null result.
+ */
+enum class AlgorithmResult {
+    UNKNOWN,
+    ACCIDENT,
+    NOT_ACCIDENT ;
+}

@@ -1,0 +1,1 @@
+package com.weldetro.crash_detect.domain.utils.timer

@@ -1,0 +1,28 @@
+package com.weldetro.crash_detect.utils.system
+
+import java.util.Timer
+import java.util.TimerTask
+import kotlin.concurrent.timer
+
+/**
+ * Returns the running Timer, or null if creating or scheduling throws; action runs every period
+ * milliseconds.
+ */
+internal fun safeFixedRateTimer(
+    name: String? = null,
+    daemon: Boolean = false,
+    initialDelay: Long = 0,
+    period: Long,
+    action: TimerTask.() -> Unit
+) = try {
+    timer(name = name, daemon = daemon).apply {
+        scheduleAtFixedRate(object : TimerTask() {
+            override fun run() {
+                // The receiver is the TimerTask, so action can cancel itself.
+                action.invoke(this)
+            }
+        }, initialDelay, period)
+    }
+} catch (e: Exception) {
+    null
+}

@@ -1,0 +1,9 @@
+package com.weldetro.smartset.base.view
+
+/**
+ * Asks the view to open the BLE approval screen.
+ */
+interface IBLEAprovalUpdateListener {
+
+    fun startBLEApprovalActivity()
+}

@@ -1,0 +1,1 @@
+package com.weldetro.smartset.custom_view.tooltip

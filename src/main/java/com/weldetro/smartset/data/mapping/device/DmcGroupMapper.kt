@@ -1,0 +1,48 @@
+package com.weldetro.smartset.data.mapping.device
+
+import com.weldetro.caip64_bluetooth.packet.messeges.dmc.data.CallId
+import com.weldetro.caip64_bluetooth.packet.messeges.dmc.data.DmcGroupCapabilities
+import com.weldetro.caip64_bluetooth.packet.messeges.dmc.data.DmcGroupInfoData
+import com.weldetro.caip64_bluetooth.packet.messeges.dmc.data.GroupState
+import com.weldetro.smartset.data.mapping.base.Mapper
+import com.weldetro.smartset.device.Device
+import com.pelrorel.voip.core.group.domain.GroupInfo
+
+class DmcGroupMapper(val device: Device = Device) : Mapper<DmcGroupInfoData, GroupInfo?> {
+
+    override fun toLeft(right: GroupInfo?): DmcGroupInfoData {
+        // Without a group only the local device is counted
+        val dataSize = right?.members?.size ?: 1
+        // With no group the left side is null, so isCreator is true unless the local address is
+        // null as well.
+        val isCreator = right?.creatorDevice?.btAddress != device.deviceConfigsService.bluetoothAddress
+
+        // Missing group fields default to callId 0, channels 0, an empty initiator and 15 max
+        // members. toByte keeps only the low 8 bits, so values above 127 wrap negative.
+        return DmcGroupInfoData(
+            callId = CallId(value = (right as? GroupInfo.DMC)?.callId ?: 0u),
+            capabilities = DmcGroupCapabilities(
+                status = if (dataSize == 1) {
+                    // The state depends only on the count: a group holding just one member also
+                    // reports INITIALIZED.
+                    GroupState.INITIALIZED
+                } else {
+                    GroupState.GROUPING_COMPLETED
+                },
+                isPublic = false,
+                isPrivateChat = right?.dmcGroupCapabilities?.isPrivateChatAvailable ?: false,
+                maxMembers = right?.maxSize?.toByte() ?: 15
+            ),
+            initiatorAddress = right?.creatorDevice?.btAddress ?: "",
+            channelDmc2 = right?.dmcGroupCapabilities?.dmc2Channel?.toByte() ?: 0,
+            channelDmc3 = right?.dmcGroupCapabilities?.dmc3Channel?.toByte() ?: 0,
+            isLocalDeviceInitiator = (if (isCreator) 1 else 0).toByte(),
+            groupDevicesCount = dataSize.toByte()
+        )
+    }
+
+    /**
+     * Conversion back to GroupInfo always yields null.
+     */
+    override fun toRight(left: DmcGroupInfoData): GroupInfo? = null
+}

@@ -1,0 +1,6 @@
+package com.weldetro.smartset.device
+
+/**
+ * No members, so implementing it adds no obligations.
+ */
+interface CAIPListener {}

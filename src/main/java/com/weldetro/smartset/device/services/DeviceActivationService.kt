@@ -1,0 +1,10 @@
+package com.weldetro.smartset.device.services
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Starts as false until something sets it to true.
+ */
+class DeviceActivationService {
+    val isDeviceActivated = MutableLiveData(false)
+}

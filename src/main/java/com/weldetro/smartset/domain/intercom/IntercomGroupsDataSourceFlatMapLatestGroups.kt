@@ -1,0 +1,29 @@
+package com.weldetro.smartset.domain.intercom
+
+import com.weldetro.smartset.utils.extensions.combine
+import com.pelrorel.voip.core.call.datasource.VoipCallDataSource
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.emitAll
+
+class IntercomGroupsDataSourceFlatMapLatestGroups(
+    private val dataSource: IntercomGroupsDataSource,
+    private val voipCallDataSource: VoipCallDataSource
+) {
+    /**
+     * Builds one combined flow of remote, offline and public groups, connection flags and the
+     * current VoIP room, all read from the two data sources.
+     */
+    suspend operator fun invoke(collector: FlowCollector<List<MeshGroup>>, it: Boolean) {
+        val flow = combine(
+            dataSource.remoteGroups,
+            dataSource.isDeviceConnectedFlow,
+            dataSource.isRidersConnectedFlow,
+            voipCallDataSource.curRoom,
+            dataSource.offlineGroupDataSource.offlineGroup,
+            dataSource.publicGroupDataSource.publicMeshGroup,
+            IntercomGroupsDataSourceGroupsFlow(dataSource)
+        )
+        // Suspends until the combined flow completes, passing every group list on to collector.
+        collector.emitAll(flow)
+    }
+}

@@ -1,0 +1,39 @@
+package com.weldetro.smartset.domain.managers.audio
+
+import com.weldetro.smartset.domain.base.SortOrder
+import com.weldetro.smartset.domain.models.music.param.AudioTrackOrderBy
+import com.weldetro.smartset.domain.models.music.param.AudioTrackSelectionParam
+import com.weldetro.smartset.domain.models.music.param.ColumnQuery
+import com.weldetro.smartset.domain.models.music.param.MediaStoreOverlay
+
+interface RecorderFilesFactory {
+    /**
+     * Both builders take the date as a Long; original and processed names are built separately.
+     */
+    suspend fun buildOriginalFilename(date: Long): String
+    suspend fun buildProcessedFilename(date: Long): String
+
+    companion object {
+        /**
+         * Filters on both album and path with FOLDER_RECORDS, newest first by date added.
+         */
+        val RECORDS_SELECTION = AudioTrackSelectionParam(
+            selection = listOf(
+                ColumnQuery(
+                    column = "album",
+                    value = FOLDER_RECORDS,
+                    include = true,
+                    partial = false
+                ),
+                ColumnQuery(
+                    column = MediaStoreOverlay.Audio.Media.PATH,
+                    value = FOLDER_RECORDS,
+                    include = true,
+                    partial = false
+                ),
+            ),
+            orderBy = AudioTrackOrderBy.DATE_ADDED,
+            orderType = SortOrder.DESC
+        )
+    }
+}

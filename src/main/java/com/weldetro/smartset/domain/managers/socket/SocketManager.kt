@@ -1,0 +1,17 @@
+package com.weldetro.smartset.domain.managers.socket
+
+import com.weldetro.smartset.domain.models.socket.SocketMessage
+import com.weldetro.smartset.domain.models.socket.SocketTopicType
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Callers get messages only from the Flow in getEventsFlow.
+ */
+interface SocketManager {
+    fun connect()
+    fun disconnect()
+    fun subscribeTopic(topicType: SocketTopicType)
+    fun unSubscribeTopic(topicType: SocketTopicType)
+    fun getEventsFlow(): Flow<SocketMessage>
+    fun isConnected(): Boolean
+}

@@ -1,0 +1,5 @@
+package com.weldetro.smartset.domain.models.notification.payload
+
+data class SubscriptionNotification(
+    val deviceSerial: String
+) : Notification()

@@ -1,0 +1,64 @@
+package com.weldetro.smartset.extensions
+
+import android.content.res.Configuration
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.weldetro.smartset.utils.FlavorsUtils
+import com.weldetro.smartset.utils.PermissionType
+import com.weldetro.smartset.utils.permissions.PermissionsResultAction
+import com.weldetro.smartset.utils.permissions.PermissionsUtils
+import java.util.Locale
+
+fun Fragment.defaultLocale(): Locale {
+    // This reads the first configured locale, so the fragment must be attached.
+    return resources.configuration.locales[0]
+}
+
+fun Fragment.tryHideKeyboard() = activity?.hideKeyboard()
+
+fun Fragment.hasPermission(type: PermissionType) = PermissionsUtils.checkPermission(context, type)
+
+fun Fragment.askPermission(type: PermissionType, action: PermissionsResultAction) {
+    if (hasPermission(type)) action.onGranted()
+    else PermissionsUtils.askPermission(this, action, type)
+}
+
+/**
+ * Unlike the single-type version, this always asks and never checks first whether the permissions
+ * are already held.
+ */
+fun Fragment.askPermission(action: PermissionsResultAction, vararg types: PermissionType) {
+    PermissionsUtils.askPermission(this, object : PermissionsResultAction() {
+        override fun onGranted() {
+            action.onGranted()
+        }
+        override fun onDenied(permission: String) {
+            action.onDenied(permission)
+        }
+    }, *types)
+}
+
+fun Fragment.includeForAutomationTests(method: () -> Unit) =
+        FlavorsUtils.includeForAutomation(method)
+
+fun Fragment.excludeForAutomationTests(method: () -> Unit) =
+        FlavorsUtils.excludeForAutomation(method)
+
+fun Fragment.isNightMode(): Boolean {
+    return activity?.resources?.configuration?.let {
+        // The mask keeps only the night bits. A detached fragment gives false.
+        it.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+    } ?: false
+}
+
+fun Fragment.replaceFragment(containerId: Int, fragment: Fragment, tag: String?) {
+    val fragmentTransaction = childFragmentManager.beginTransaction()
+    fragmentTransaction.replace(containerId, fragment, tag)
+    // If state is already saved, this replacement may be lost on restore.
+    fragmentTransaction.commitAllowingStateLoss()
+}
+
+fun FragmentManager.isFragmentVisibleByTag(tag: String): Boolean {
+    // Returns false when no fragment has this tag.
+    return findFragmentByTag(tag)?.isVisible ?: false
+}

@@ -1,0 +1,24 @@
+package com.weldetro.smartset.models.registration
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * platform_os is always sent, defaulting to the Android client value; renaming properties keeps
+ * the JSON keys.
+ */
+data class SignUpRequest(
+    @SerializedName("email")
+    val email: String,
+    @SerializedName("first_name")
+    val firstName: String,
+    @SerializedName("last_name")
+    val lastName: String,
+    @SerializedName("country")
+    val countryCode: String,
+    @SerializedName("language")
+    val languageCode: String,
+    @SerializedName("marketing_approval")
+    val marketingApprove: Boolean,
+    @SerializedName("platform_os")
+    val platform: String = "cardo-connect-android"
+)

@@ -1,0 +1,1 @@
+package com.weldetro.smartset.mvp.intercom_new

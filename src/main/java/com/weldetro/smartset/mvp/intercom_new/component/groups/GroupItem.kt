@@ -1,0 +1,38 @@
+package com.weldetro.smartset.mvp.intercom_new.component.groups
+
+import androidx.recyclerview.widget.DiffUtil
+import com.pelrorel.voip.core.group.domain.IntercomType
+
+data class GroupItem(
+    val id: String,
+    val isSelected: Boolean,
+    val hasActiveCall: Boolean,
+    val membersCount: String?,
+    val name: String,
+    val isDefault: Boolean,
+    val logoUrl: String?,
+    val groupTypeText: Int,
+    val groupType: IntercomType,
+) {
+    companion object {
+        val diffCallback = object : DiffUtil.ItemCallback<GroupItem>() {
+            override fun areItemsTheSame(
+                oldItem: GroupItem,
+                newItem: GroupItem
+            ): Boolean {
+                // Rows match by id alone, so a renamed group updates in place instead of being
+                // removed and re-inserted.
+                return oldItem.id == newItem.id
+            }
+
+            override fun areContentsTheSame(
+                oldItem: GroupItem,
+                newItem: GroupItem
+            ): Boolean {
+                // Data class equality compares every field, so any change (selection, active call,
+                // count) rebinds the row.
+                return oldItem == newItem
+            }
+        }
+    }
+}

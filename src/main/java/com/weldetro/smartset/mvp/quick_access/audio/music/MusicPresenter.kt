@@ -1,0 +1,1 @@
+package com.weldetro.smartset.mvp.quick_access.audio.music

@@ -1,0 +1,11 @@
+package com.weldetro.smartset.mvp.radio.presets
+
+/**
+ * checkPresetChanges calls exactly one of these on each comparison.
+ */
+interface OnPresetsChangedListener {
+
+    fun onPresetsChanges()
+
+    fun onNoChanges()
+}

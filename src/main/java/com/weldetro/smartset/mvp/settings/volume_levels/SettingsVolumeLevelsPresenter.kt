@@ -1,0 +1,186 @@
+package com.weldetro.smartset.mvp.settings.volume_levels
+
+import androidx.lifecycle.Observer
+import com.weldetro.bluetooth.CAIPType
+import com.weldetro.smartset.base.presenter.BasePresenter
+import com.weldetro.smartset.device.Device
+import com.weldetro.smartset.device.services.configs.DeviceConfigsService
+import com.weldetro.smartset.device.services.configs.VolumeConfigsService
+import com.weldetro.smartset.mvp.settings.volume_levels.models.VolumeAnnouncementsModel
+import com.weldetro.smartset.mvp.settings.volume_levels.models.VolumeIntercomModel
+import com.weldetro.smartset.mvp.settings.volume_levels.models.VolumeModel
+import com.weldetro.smartset.operations.settings.SetVolumesParamsOperation
+
+/**
+ * Turns device volume config into rows for the view and queues level changes to the device.
+ */
+class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>() {
+    companion object {
+        /**
+         * Volume maximum depends on CAIP type: 15 on CAIP64, 9 otherwise.
+         */
+        const val CAIP64_MAX_VOLUMES_RANGE_LEVEL = 15
+        const val CAIP9_MAX_VOLUMES_RANGE_LEVEL = 9
+
+        const val CAIP64_MAX_SENSITIVITY_RANGE_LEVEL_WITH_AUDIO_VOLUME_MIXING = 4
+        const val CAIP64_MAX_SENSITIVITY_RANGE_LEVEL = 2
+
+        const val CAIP64_MAX_AUDIO_REDUCTION_LEVEL = 9
+        const val CAIP9_BACKGROUND_MUSIC_VOLUME_MAX_LEVEL = 127
+
+        fun createPresenter(): SettingsVolumeLevelsPresenter {
+            return SettingsVolumeLevelsPresenter()
+        }
+    }
+
+    private val headsetConfigParamsObserver =
+        Observer<DeviceConfigsService> { deviceConfigsService ->
+            val tempVolumesConfig = deviceConfigsService?.volumeConfigsService
+            val isVCMConfigEnable =
+                deviceConfigsService?.isAudioAnnouncementsConfigEnabled() ?: false
+
+            // A repeated volume config is ignored. A change only in the announcements flag, with
+            // the same volume config, sends no update.
+            if (tempVolumesConfig == currentVolumeConfig) return@Observer
+
+            currentVolumeConfig = tempVolumesConfig
+            // A null config is stored but produces no rows.
+            currentVolumeConfig?.let { tempConfig ->
+                updateVolumeLevels(tempConfig, isVCMConfigEnable)
+            }
+        }
+
+    private var currentVolumeConfig: VolumeConfigsService? = null
+
+    private fun updateVolumeLevels(volumesConfigParam: VolumeConfigsService, isVCMConfigEnable: Boolean) {
+        // Row order is phone, music, FM if supported, intercom if present, announcements last.
+        // Phone, music and announcements are always present.
+        val listVolumeLevels = mutableListOf<VolumeModel>()
+
+        listVolumeLevels.add(
+            VolumeModel(
+                msgVolume = volumesConfigParam.ag1,
+                maxVolumeValue = getMaxVolumeValue(),
+                volumeLevelType = VolumeLevelsItemType.PHONE
+            )
+        )
+
+        listVolumeLevels.add(
+            VolumeModel(
+                msgVolume = volumesConfigParam.a2dp1,
+                maxVolumeValue = getMaxVolumeValue(),
+                volumeLevelType = VolumeLevelsItemType.MUSIC
+            )
+        )
+
+        if (isFmAvailable()) {
+            listVolumeLevels.add(
+                VolumeModel(
+                    msgVolume = volumesConfigParam.fm,
+                    maxVolumeValue = getMaxVolumeValue(),
+                    volumeLevelType = VolumeLevelsItemType.FM_RADIO
+                )
+            )
+        }
+
+        if (hasIntercom()) {
+            // With mixing, background volume and mix sensitivity are separate values. Sensitivity
+            // max is 4 and reduction max is 9.
+            if (Device.isSupportIntercomAudioVolumeMixing()) {
+                listVolumeLevels.add(
+                    VolumeIntercomModel(
+                        msgVolume = volumesConfigParam.intercom,
+                        volumeLevelType = VolumeLevelsItemType.INTERCOM,
+                        msgVolumeBackground = volumesConfigParam.backgroundVolume,
+                        changedAudioReductionLevel = volumesConfigParam.mixSensitivity,
+                        changedMaxAudioReductionLevel = getMaxSensitivityValue(),
+                        maxAudioReductionLevel = CAIP64_MAX_AUDIO_REDUCTION_LEVEL,
+                        changedMaxBackgroundVolumeLevel = getMaxVolumeValue()
+                    )
+                )
+            } else {
+                // Without mixing, mixSensitivity fills the background slot. Its max is 2 on CAIP64
+                // and 127 otherwise.
+                listVolumeLevels.add(
+                    VolumeIntercomModel(
+                        msgVolume = volumesConfigParam.intercom,
+                        volumeLevelType = VolumeLevelsItemType.INTERCOM,
+                        msgVolumeBackground = volumesConfigParam.mixSensitivity,
+                        maxAudioReductionLevel = getMaxSensitivityValue(),
+                        changedMaxBackgroundVolumeLevel = getMaxVolumeValue(),
+                    )
+                )
+            }
+        }
+
+        listVolumeLevels.add(
+            VolumeAnnouncementsModel(
+                msgVolume = volumesConfigParam.systemAnnouncements,
+                maxVolumeValue = getMaxVolumeValue(),
+                volumeLevelType = VolumeLevelsItemType.SYSTEM_ANNOUNCEMENTS,
+                isVCMConfigEnable = isVCMConfigEnable
+            )
+        )
+
+        view?.updateVolumeLevelsViewState(listVolumeLevels)
+    }
+
+    fun setNewVolumeLevels(list: List<VolumeModel>) {
+        // The write is queued on the device, not applied at once.
+        Device.putOperationInQueue(SetVolumesParamsOperation(volumesList = list))
+    }
+
+    override fun subscribeToUpdates() {
+        // Subscribe and unsubscribe use the same observer instance, so unsubscribing removes
+        // exactly this one.
+        Device.getDeviceConfigsService().deviceConfigsDataHolder.subscribeToLiveData(
+            observer = headsetConfigParamsObserver
+        )
+    }
+
+    override fun unsubscribeFromUpdates() {
+        Device.getDeviceConfigsService().deviceConfigsDataHolder.unsubscribeFromLiveData(
+            observer = headsetConfigParamsObserver
+        )
+    }
+
+    fun isFmAvailable(): Boolean {
+        return Device.getDeviceConfigsService().deviceCapabilitiesService.isFMSupport()
+    }
+
+    fun isBluetoothAvailable(): Boolean {
+        return Device.getDeviceConfigsService().deviceCapabilitiesService.isBluetoothICSupport()
+    }
+
+    fun isDMCAvailable(): Boolean {
+        return Device.getDeviceConfigsService().deviceCapabilitiesService.isDMCSupport()
+    }
+
+    private fun hasIntercom(): Boolean {
+        return Device.getDeviceConfigsService().deviceCapabilitiesService.hasIntercom()
+    }
+
+    /**
+     * For example: with mixing this gives 4, without mixing on CAIP64 it gives 2, and any other
+     * type gives 127.
+     */
+    private fun getMaxSensitivityValue(): Int {
+        return if (Device.isSupportIntercomAudioVolumeMixing()) {
+            CAIP64_MAX_SENSITIVITY_RANGE_LEVEL_WITH_AUDIO_VOLUME_MIXING
+        } else {
+            if (Device.getCaipType() == CAIPType.CAIP64) {
+                CAIP64_MAX_SENSITIVITY_RANGE_LEVEL
+            } else {
+                CAIP9_BACKGROUND_MUSIC_VOLUME_MAX_LEVEL
+            }
+        }
+    }
+
+    private fun getMaxVolumeValue(): Int {
+        return if (Device.getCaipType() == CAIPType.CAIP64) {
+            CAIP64_MAX_VOLUMES_RANGE_LEVEL
+        } else {
+            CAIP9_MAX_VOLUMES_RANGE_LEVEL
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.weldetro.smartset.mvp.subscription.adapters
+
+/**
+ * View type ids must stay distinct.
+ */
+private const val ACTIVE_OR_PENDING_SUBSCRIPTION_TYPE = 2
+
+private const val CANCEL_TYPE = 3
+
+private const val DEFAULT_TYPE = 1
+
+/**
+ * Valid because init moves the active plan to index 0.
+ */
+const val ACTIVE_SUBSCRIPTION_POSITION = 0
+const val PENDING_SUBSCRIPTION_POSITION = 1

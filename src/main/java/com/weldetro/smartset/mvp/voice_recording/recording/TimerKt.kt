@@ -1,0 +1,1 @@
+package com.weldetro.smartset.mvp.voice_recording.recording

@@ -1,0 +1,46 @@
+package com.weldetro.smartset.operations.settings
+
+import androidx.lifecycle.Observer
+import com.weldetro.caip64_bluetooth.packet.CAIPProtocol
+import com.weldetro.caip64_bluetooth.packet.messeges.settings.messages.SetParamsConfigs
+import com.weldetro.smartset.base.operations.Operation
+import com.weldetro.smartset.base.operations.OperationCallback
+import com.weldetro.smartset.device.Device
+import com.weldetro.smartset.device.services.configs.DeviceConfigsService
+
+class SetEcoModeParamOperation(private val isEnabled: Boolean, operation: OperationCallback? = null) :
+    Operation(operation = operation), Observer<DeviceConfigsService> {
+
+    override fun onChanged(t: DeviceConfigsService?) {
+
+        t?.apply {
+            // isEcoModeEnabled is read from the observed service; success is reported only after
+            // the device reflects the requested state.
+            if (isEnabled == isEcoModeEnabled) {
+                onOperationSuccess()
+            }
+        }
+    }
+
+    override fun getPacketToSendCAIP64(): CAIPProtocol? =
+        SetParamsConfigs(Device.deviceConfigsService.userConfigParam.apply {
+            this?.ecoModeEnabled = isEnabled
+        })
+
+    override fun subscribeToLiveDataUpdates() {
+        Device.deviceConfigsService.deviceConfigsDataHolder.subscribeToLiveData(this)
+    }
+
+    override fun unsubscribeFromLiveDataUpdates() {
+        Device.deviceConfigsService.deviceConfigsDataHolder.unsubscribeFromLiveData(this)
+    }
+
+    /**
+     * No CAIP9 packet is built for this setting.
+     */
+    override fun getPacketToSendCAIP9(): CAIPProtocol? = null
+
+    override fun mayClearTheQueue(): Boolean {
+        return true
+    }
+}

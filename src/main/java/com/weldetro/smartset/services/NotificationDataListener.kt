@@ -1,0 +1,5 @@
+package com.weldetro.smartset.services
+
+interface NotificationDataListener {
+    fun updateNotificationData()
+}

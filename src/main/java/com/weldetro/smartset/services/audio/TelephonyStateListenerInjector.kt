@@ -1,0 +1,17 @@
+package com.weldetro.smartset.services.audio
+
+import android.content.ComponentCallbacks
+import com.weldetro.smartset.domain.managers.telephony.TelephonyStateListener
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+
+/**
+ * Every call resolves TelephonyStateListener from the component's Koin scope; a null qualifier or
+ * parameters means the default definition.
+ */
+class TelephonyStateListenerInjector(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier? = null, private val function: ParametersDefinition? = null) :
+    Function0<TelephonyStateListener> {
+    override fun invoke() =
+        callbacks.getKoinScope().get<TelephonyStateListener>(qualifier, function)
+}
