@@ -168,115 +168,115 @@ public final class ActivityAboutAppBinding implements ViewBinding {
     // from inside it. The label and the later local String share a name without clashing, since
     // Java keeps labels apart from variables.
     missingId: {
-      id = R.ViewIds.activity_about_app_cardo_icon;
+      id = R.id.activity_about_app_cardo_icon;
       RelativeLayout activityAboutAppCardoIcon = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppCardoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_description;
+      id = R.id.activity_about_app_description;
       TextView activityAboutAppDescription = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_facebook_btn;
+      id = R.id.activity_about_app_facebook_btn;
       LinearLayout activityAboutAppFacebookBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppFacebookBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_firebase_project;
+      id = R.id.activity_about_app_firebase_project;
       TextView activityAboutAppFirebaseProject = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppFirebaseProject == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_first_container;
+      id = R.id.activity_about_app_first_container;
       LinearLayout activityAboutAppFirstContainer = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppFirstContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_go_to_our_website_btn;
+      id = R.id.activity_about_app_go_to_our_website_btn;
       LinearLayout activityAboutAppGoToOurWebsiteBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppGoToOurWebsiteBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_info;
+      id = R.id.activity_about_app_info;
       RelativeLayout activityAboutAppInfo = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_instagram_btn;
+      id = R.id.activity_about_app_instagram_btn;
       LinearLayout activityAboutAppInstagramBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppInstagramBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_open_source_btn;
+      id = R.id.activity_about_app_open_source_btn;
       LinearLayout activityAboutAppOpenSourceBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppOpenSourceBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_second_containter;
+      id = R.id.activity_about_app_second_containter;
       LinearLayout activityAboutAppSecondContainter = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppSecondContainter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_show_more_btn;
+      id = R.id.activity_about_app_show_more_btn;
       TextView activityAboutAppShowMoreBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppShowMoreBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_show_more_info_container;
+      id = R.id.activity_about_app_show_more_info_container;
       LinearLayout activityAboutAppShowMoreInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppShowMoreInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_terms_and_condition_btn;
+      id = R.id.activity_about_app_terms_and_condition_btn;
       LinearLayout activityAboutAppTermsAndConditionBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppTermsAndConditionBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_twitter_btn;
+      id = R.id.activity_about_app_twitter_btn;
       LinearLayout activityAboutAppTwitterBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppTwitterBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_about_app_version;
+      id = R.id.activity_about_app_version;
       TextView activityAboutAppVersion = ViewBindings.findChildViewById(rootView, id);
       if (activityAboutAppVersion == null) {
         break missingId;
       }
 
-      id = R.ViewIds.legal_container;
+      id = R.id.legal_container;
       LinearLayout legalContainer = ViewBindings.findChildViewById(rootView, id);
       if (legalContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.section_divider;
+      id = R.id.section_divider;
       View sectionDivider = ViewBindings.findChildViewById(rootView, id);
       if (sectionDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

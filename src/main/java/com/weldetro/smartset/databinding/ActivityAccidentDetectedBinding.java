@@ -58,7 +58,7 @@ public final class ActivityAccidentDetectedBinding implements ViewBinding {
     // The id of the last lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;

@@ -92,43 +92,43 @@ public final class ActivityActivationDeviceCustomBinding implements ViewBinding 
     // Lookups run top to bottom, and the first missing view ends the block. Only that one id is
     // reported, even if later views are also absent.
     missingId: {
-      id = R.ViewIds.activate_now_button;
+      id = R.id.activate_now_button;
       MaterialButton activateNowButton = ViewBindings.findChildViewById(rootView, id);
       if (activateNowButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activation_container;
+      id = R.id.activation_container;
       LinearLayoutCompat activationContainer = ViewBindings.findChildViewById(rootView, id);
       if (activationContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activationText;
+      id = R.id.activationText;
       TextView activationText = ViewBindings.findChildViewById(rootView, id);
       if (activationText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.additional_text;
+      id = R.id.additional_text;
       TextView additionalText = ViewBindings.findChildViewById(rootView, id);
       if (additionalText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.animation_image_view;
+      id = R.id.animation_image_view;
       AppCompatImageView animationImageView = ViewBindings.findChildViewById(rootView, id);
       if (animationImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_text;
+      id = R.id.main_text;
       TextView mainText = ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

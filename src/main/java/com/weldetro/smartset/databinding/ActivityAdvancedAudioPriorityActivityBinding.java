@@ -74,19 +74,19 @@ public final class ActivityAdvancedAudioPriorityActivityBinding implements ViewB
     // The id of the last lookup is kept so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.activity_advanced_audio_priority_description;
+      id = R.id.activity_advanced_audio_priority_description;
       TextView activityAdvancedAudioPriorityDescription = ViewBindings.findChildViewById(rootView, id);
       if (activityAdvancedAudioPriorityDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_advanced_audio_priority_rv;
+      id = R.id.activity_advanced_audio_priority_rv;
       RecyclerView activityAdvancedAudioPriorityRv = ViewBindings.findChildViewById(rootView, id);
       if (activityAdvancedAudioPriorityRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ActivityCdPermissionsTestBinding implements ViewBinding {
     int id;
     // With a single lookup, reaching the throw always means container was absent.
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

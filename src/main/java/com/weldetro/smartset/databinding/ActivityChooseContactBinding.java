@@ -63,13 +63,13 @@ public final class ActivityChooseContactBinding implements ViewBinding {
     // container is checked before progressLoading, so when both are absent the message names
     // container.
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_loading;
+      id = R.id.progress_loading;
       FrameLayout progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;

@@ -174,97 +174,97 @@ public final class ActivityCrashDetectionBinding implements ViewBinding {
     // the first missing view, not every missing one; for example, if both filename and infoTv are
     // absent, only filename is named.
     missingId: {
-      id = R.ViewIds.battery_optimization;
+      id = R.id.battery_optimization;
       Button batteryOptimization = ViewBindings.findChildViewById(rootView, id);
       if (batteryOptimization == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonStartGathering;
+      id = R.id.buttonStartGathering;
       Button buttonStartGathering = ViewBindings.findChildViewById(rootView, id);
       if (buttonStartGathering == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonStartService;
+      id = R.id.buttonStartService;
       Button buttonStartService = ViewBindings.findChildViewById(rootView, id);
       if (buttonStartService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonStopGathering;
+      id = R.id.buttonStopGathering;
       Button buttonStopGathering = ViewBindings.findChildViewById(rootView, id);
       if (buttonStopGathering == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonStopService;
+      id = R.id.buttonStopService;
       Button buttonStopService = ViewBindings.findChildViewById(rootView, id);
       if (buttonStopService == null) {
         break missingId;
       }
 
-      id = R.ViewIds.containerCrashDetection;
+      id = R.id.containerCrashDetection;
       CardView containerCrashDetection = ViewBindings.findChildViewById(rootView, id);
       if (containerCrashDetection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.containerDataGathering;
+      id = R.id.containerDataGathering;
       RelativeLayout containerDataGathering = ViewBindings.findChildViewById(rootView, id);
       if (containerDataGathering == null) {
         break missingId;
       }
 
-      id = R.ViewIds.containerServiceStart;
+      id = R.id.containerServiceStart;
       RelativeLayout containerServiceStart = ViewBindings.findChildViewById(rootView, id);
       if (containerServiceStart == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filename;
+      id = R.id.filename;
       EditText filename = ViewBindings.findChildViewById(rootView, id);
       if (filename == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconCrashDetection;
+      id = R.id.iconCrashDetection;
       AppCompatImageView iconCrashDetection = ViewBindings.findChildViewById(rootView, id);
       if (iconCrashDetection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconDataGathering;
+      id = R.id.iconDataGathering;
       AppCompatImageView iconDataGathering = ViewBindings.findChildViewById(rootView, id);
       if (iconDataGathering == null) {
         break missingId;
       }
 
-      id = R.ViewIds.infoTv;
+      id = R.id.infoTv;
       TextView infoTv = ViewBindings.findChildViewById(rootView, id);
       if (infoTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinnerServiceMode;
+      id = R.id.spinnerServiceMode;
       Spinner spinnerServiceMode = ViewBindings.findChildViewById(rootView, id);
       if (spinnerServiceMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleContainer;
+      id = R.id.titleContainer;
       LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleCrashDetection;
+      id = R.id.titleCrashDetection;
       TextView titleCrashDetection = ViewBindings.findChildViewById(rootView, id);
       if (titleCrashDetection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleDataGathering;
+      id = R.id.titleDataGathering;
       TextView titleDataGathering = ViewBindings.findChildViewById(rootView, id);
       if (titleDataGathering == null) {
         break missingId;

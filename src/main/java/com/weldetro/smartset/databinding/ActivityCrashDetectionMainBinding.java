@@ -21,7 +21,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -290,247 +289,247 @@ public final class ActivityCrashDetectionMainBinding implements ViewBinding {
       // Lookups run in field order, so when several views are missing only the earliest in this
       // sequence is reported. For example, with both abbreviation and trySimulation absent, the
       // message names abbreviation.
-      id = ViewIds.abbreviation;
+      id = R.id.abbreviation;
       TextView abbreviation = ViewBindings.findChildViewById(rootView, id);
       if (abbreviation == null) {
         break missingId;
       }
 
-      id = ViewIds.add_emergency_contact;
+      id = R.id.add_emergency_contact;
       TextView addEmergencyContact = ViewBindings.findChildViewById(rootView, id);
       if (addEmergencyContact == null) {
         break missingId;
       }
 
-      id = ViewIds.back_button;
+      id = R.id.back_button;
       AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = ViewIds.call_detected_accident;
+      id = R.id.call_detected_accident;
       Button callDetectedAccident = ViewBindings.findChildViewById(rootView, id);
       if (callDetectedAccident == null) {
         break missingId;
       }
 
-      id = ViewIds.call_suspected_accident;
+      id = R.id.call_suspected_accident;
       Button callSuspectedAccident = ViewBindings.findChildViewById(rootView, id);
       if (callSuspectedAccident == null) {
         break missingId;
       }
 
-      id = ViewIds.conditions_icon;
+      id = R.id.conditions_icon;
       AppCompatImageView conditionsIcon = ViewBindings.findChildViewById(rootView, id);
       if (conditionsIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_container;
+      id = R.id.contact_container;
       ConstraintLayout contactContainer = ViewBindings.findChildViewById(rootView, id);
       if (contactContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = ViewIds.description_emergency;
+      id = R.id.description_emergency;
       TextView descriptionEmergency = ViewBindings.findChildViewById(rootView, id);
       if (descriptionEmergency == null) {
         break missingId;
       }
 
-      id = ViewIds.distanceTextView;
+      id = R.id.distanceTextView;
       TextView distanceTextView = ViewBindings.findChildViewById(rootView, id);
       if (distanceTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.durationTextView;
+      id = R.id.durationTextView;
       TextView durationTextView = ViewBindings.findChildViewById(rootView, id);
       if (durationTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.emergency_contact_container;
+      id = R.id.emergency_contact_container;
       ConstraintLayout emergencyContactContainer = ViewBindings.findChildViewById(rootView, id);
       if (emergencyContactContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.enable_disable_cd_switch;
+      id = R.id.enable_disable_cd_switch;
       SwitchCompat enableDisableCdSwitch = ViewBindings.findChildViewById(rootView, id);
       if (enableDisableCdSwitch == null) {
         break missingId;
       }
 
-      id = ViewIds.keep_alive_messages_switch;
+      id = R.id.keep_alive_messages_switch;
       SwitchCompat keepAliveMessagesSwitch = ViewBindings.findChildViewById(rootView, id);
       if (keepAliveMessagesSwitch == null) {
         break missingId;
       }
 
-      id = ViewIds.mask_cd_enable_disabled;
+      id = R.id.mask_cd_enable_disabled;
       FrameLayout maskCdEnableDisabled = ViewBindings.findChildViewById(rootView, id);
       if (maskCdEnableDisabled == null) {
         break missingId;
       }
 
-      id = ViewIds.mask_contact;
+      id = R.id.mask_contact;
       FrameLayout maskContact = ViewBindings.findChildViewById(rootView, id);
       if (maskContact == null) {
         break missingId;
       }
 
-      id = ViewIds.mask_method_preference;
+      id = R.id.mask_method_preference;
       FrameLayout maskMethodPreference = ViewBindings.findChildViewById(rootView, id);
       if (maskMethodPreference == null) {
         break missingId;
       }
 
-      id = ViewIds.mask_simulation;
+      id = R.id.mask_simulation;
       FrameLayout maskSimulation = ViewBindings.findChildViewById(rootView, id);
       if (maskSimulation == null) {
         break missingId;
       }
 
-      id = ViewIds.method_preference_container;
+      id = R.id.method_preference_container;
       ConstraintLayout methodPreferenceContainer = ViewBindings.findChildViewById(rootView, id);
       if (methodPreferenceContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.method_preference_title;
+      id = R.id.method_preference_title;
       AppCompatTextView methodPreferenceTitle = ViewBindings.findChildViewById(rootView, id);
       if (methodPreferenceTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.mode_crash_detection;
+      id = R.id.mode_crash_detection;
       AppCompatTextView modeCrashDetection = ViewBindings.findChildViewById(rootView, id);
       if (modeCrashDetection == null) {
         break missingId;
       }
 
-      id = ViewIds.name_contact;
+      id = R.id.name_contact;
       TextView nameContact = ViewBindings.findChildViewById(rootView, id);
       if (nameContact == null) {
         break missingId;
       }
 
-      id = ViewIds.nested_scroll_view;
+      id = R.id.nested_scroll_view;
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
-      id = ViewIds.number_contact;
+      id = R.id.number_contact;
       TextView numberContact = ViewBindings.findChildViewById(rootView, id);
       if (numberContact == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_loading;
+      id = R.id.progress_loading;
       FrameLayout progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.recyclerLogView;
+      id = R.id.recyclerLogView;
       RecyclerView recyclerLogView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerLogView == null) {
         break missingId;
       }
 
-      id = ViewIds.safety_mode;
+      id = R.id.safety_mode;
       TextView safetyMode = ViewBindings.findChildViewById(rootView, id);
       if (safetyMode == null) {
         break missingId;
       }
 
-      id = ViewIds.safety_mode_status_container;
+      id = R.id.safety_mode_status_container;
       LinearLayoutCompat safetyModeStatusContainer = ViewBindings.findChildViewById(rootView, id);
       if (safetyModeStatusContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.safety_mode_toolbar_status;
+      id = R.id.safety_mode_toolbar_status;
       TextView safetyModeToolbarStatus = ViewBindings.findChildViewById(rootView, id);
       if (safetyModeToolbarStatus == null) {
         break missingId;
       }
 
-      id = ViewIds.safety_mode_toolbar_title;
+      id = R.id.safety_mode_toolbar_title;
       TextView safetyModeToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (safetyModeToolbarTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.simulation_container;
+      id = R.id.simulation_container;
       LinearLayoutCompat simulationContainer = ViewBindings.findChildViewById(rootView, id);
       if (simulationContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.start_ride;
+      id = R.id.start_ride;
       Button startRide = ViewBindings.findChildViewById(rootView, id);
       if (startRide == null) {
         break missingId;
       }
 
-      id = ViewIds.start_ride_manual;
+      id = R.id.start_ride_manual;
       MaterialButton startRideManual = ViewBindings.findChildViewById(rootView, id);
       if (startRideManual == null) {
         break missingId;
       }
 
-      id = ViewIds.status_contact;
+      id = R.id.status_contact;
       TextView statusContact = ViewBindings.findChildViewById(rootView, id);
       if (statusContact == null) {
         break missingId;
       }
 
-      id = ViewIds.status_contact_description;
+      id = R.id.status_contact_description;
       TextView statusContactDescription = ViewBindings.findChildViewById(rootView, id);
       if (statusContactDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.stepsTextView;
+      id = R.id.stepsTextView;
       TextView stepsTextView = ViewBindings.findChildViewById(rootView, id);
       if (stepsTextView == null) {
         break missingId;
       }
 
-      id = ViewIds.test_ui_container;
+      id = R.id.test_ui_container;
       LinearLayoutCompat testUiContainer = ViewBindings.findChildViewById(rootView, id);
       if (testUiContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = ViewIds.title_container;
+      id = R.id.title_container;
       LinearLayoutCompat titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar_container;
+      id = R.id.toolbar_container;
       ConstraintLayout toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.trySimulation;
+      id = R.id.trySimulation;
       MaterialButton trySimulation = ViewBindings.findChildViewById(rootView, id);
       if (trySimulation == null) {
         break missingId;

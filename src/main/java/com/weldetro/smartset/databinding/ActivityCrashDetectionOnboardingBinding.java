@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Typed handles to the four child views of activity_crash_detection_onboarding. Instances are
@@ -76,25 +75,25 @@ public final class ActivityCrashDetectionOnboardingBinding implements ViewBindin
     missingId: {
       // Lookups run in this order, so with several views missing the message names the earliest
       // one, for example close before screenCounter.
-      id = ViewIds.close;
+      id = R.id.close;
       AppCompatImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_loading;
+      id = R.id.progress_loading;
       FrameLayout progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.screen_counter;
+      id = R.id.screen_counter;
       TextView screenCounter = ViewBindings.findChildViewById(rootView, id);
       if (screenCounter == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binds activity_create_account. Its toolbar is an included layout and is exposed as its own
@@ -64,7 +63,7 @@ public final class ActivityCreateAccountBinding implements ViewBinding {
     // A break leaves id holding the lookup that failed, and the code after the block reports it by
     // resource name.
     missingId: {
-      id = ViewIds.fragment_container;
+      id = R.id.fragment_container;
       FragmentContainerView fragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
@@ -72,7 +71,7 @@ public final class ActivityCreateAccountBinding implements ViewBinding {
 
       // Found as a plain View because it is handed on to FlatToolbarBinding.bind. Here only the
       // include's root is checked; the views inside it are bound by that class.
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -197,7 +197,7 @@ public final class ActivityDebugLoggerBinding implements ViewBinding {
       // Lookups run in alphabetical order of their ids, and only the first missing view in that
       // order is reported. If battery_low and eco_mode_switcher are both absent, the message names
       // battery_low.
-      id = R.ViewIds.automatic_volume_container;
+      id = R.id.automatic_volume_container;
       // A view found under this id but of another class makes this assignment throw
       // ClassCastException rather than taking the missing-view path.
       LinearLayout automaticVolumeContainer = ViewBindings.findChildViewById(rootView, id);
@@ -205,157 +205,157 @@ public final class ActivityDebugLoggerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.automatic_volume_seekbar_container;
+      id = R.id.automatic_volume_seekbar_container;
       LinearLayout automaticVolumeSeekbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (automaticVolumeSeekbarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.battery_high;
+      id = R.id.battery_high;
       Button batteryHigh = ViewBindings.findChildViewById(rootView, id);
       if (batteryHigh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.battery_low;
+      id = R.id.battery_low;
       Button batteryLow = ViewBindings.findChildViewById(rootView, id);
       if (batteryLow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dmc_mode_switcher;
+      id = R.id.dmc_mode_switcher;
       SwitchCompat dmcModeSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (dmcModeSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dmc_mode_switcher_container;
+      id = R.id.dmc_mode_switcher_container;
       RelativeLayout dmcModeSwitcherContainer = ViewBindings.findChildViewById(rootView, id);
       if (dmcModeSwitcherContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eco_mode_switcher;
+      id = R.id.eco_mode_switcher;
       SwitchCompat ecoModeSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (ecoModeSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eco_mode_switcher_container;
+      id = R.id.eco_mode_switcher_container;
       RelativeLayout ecoModeSwitcherContainer = ViewBindings.findChildViewById(rootView, id);
       if (ecoModeSwitcherContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.get_data_button;
+      id = R.id.get_data_button;
       Button getDataButton = ViewBindings.findChildViewById(rootView, id);
       if (getDataButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.high_auto;
+      id = R.id.high_auto;
       TextView highAuto = ViewBindings.findChildViewById(rootView, id);
       if (highAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logcat_switcher;
+      id = R.id.logcat_switcher;
       SwitchCompat logcatSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (logcatSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logcat_switcher_container;
+      id = R.id.logcat_switcher_container;
       RelativeLayout logcatSwitcherContainer = ViewBindings.findChildViewById(rootView, id);
       if (logcatSwitcherContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.low_auto;
+      id = R.id.low_auto;
       TextView lowAuto = ViewBindings.findChildViewById(rootView, id);
       if (lowAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lr_speakers_switcher;
+      id = R.id.lr_speakers_switcher;
       SwitchCompat lrSpeakersSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (lrSpeakersSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lr_speakers_switcher_container;
+      id = R.id.lr_speakers_switcher_container;
       RelativeLayout lrSpeakersSwitcherContainer = ViewBindings.findChildViewById(rootView, id);
       if (lrSpeakersSwitcherContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.off_data_button;
+      id = R.id.off_data_button;
       Button offDataButton = ViewBindings.findChildViewById(rootView, id);
       if (offDataButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.on_data_button;
+      id = R.id.on_data_button;
       Button onDataButton = ViewBindings.findChildViewById(rootView, id);
       if (onDataButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_on_asr_mode_switcher;
+      id = R.id.radio_on_asr_mode_switcher;
       SwitchCompat radioOnAsrModeSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (radioOnAsrModeSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_on_asr_switcher_container;
+      id = R.id.radio_on_asr_switcher_container;
       RelativeLayout radioOnAsrSwitcherContainer = ViewBindings.findChildViewById(rootView, id);
       if (radioOnAsrSwitcherContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.redial_asr_mode_switcher;
+      id = R.id.redial_asr_mode_switcher;
       SwitchCompat redialAsrModeSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (redialAsrModeSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.redial_on_asr_switcher_container;
+      id = R.id.redial_on_asr_switcher_container;
       RelativeLayout redialOnAsrSwitcherContainer = ViewBindings.findChildViewById(rootView, id);
       if (redialOnAsrSwitcherContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbar_automatic_volume_sens;
+      id = R.id.seekbar_automatic_volume_sens;
       DiscreteCustomSeekBar seekbarAutomaticVolumeSens = ViewBindings.findChildViewById(rootView, id);
       if (seekbarAutomaticVolumeSens == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_power_mode_switcher;
+      id = R.id.tx_power_mode_switcher;
       SwitchCompat txPowerModeSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (txPowerModeSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tx_power_mode_switcher_container;
+      id = R.id.tx_power_mode_switcher_container;
       RelativeLayout txPowerModeSwitcherContainer = ViewBindings.findChildViewById(rootView, id);
       if (txPowerModeSwitcherContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.used_data_button;
+      id = R.id.used_data_button;
       Button usedDataButton = ViewBindings.findChildViewById(rootView, id);
       if (usedDataButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_activity;
+      id = R.id.user_activity;
       TextView userActivity = ViewBindings.findChildViewById(rootView, id);
       if (userActivity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_activity_container;
+      id = R.id.user_activity_container;
       LinearLayout userActivityContainer = ViewBindings.findChildViewById(rootView, id);
       if (userActivityContainer == null) {
         break missingId;

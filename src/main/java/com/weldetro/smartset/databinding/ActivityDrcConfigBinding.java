@@ -132,91 +132,91 @@ public final class ActivityDrcConfigBinding implements ViewBinding {
     // Lookups follow alphabetical order of the ids, and only the first missing one is named. With
     // ratio and threshold both absent, the message names ratio.
     missingId: {
-      id = R.ViewIds.attackTime;
+      id = R.id.attackTime;
       CompressorSettingView attackTime = ViewBindings.findChildViewById(rootView, id);
       if (attackTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonRestoreDefaults;
+      id = R.id.buttonRestoreDefaults;
       Button buttonRestoreDefaults = ViewBindings.findChildViewById(rootView, id);
       if (buttonRestoreDefaults == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonSave;
+      id = R.id.buttonSave;
       Button buttonSave = ViewBindings.findChildViewById(rootView, id);
       if (buttonSave == null) {
         break missingId;
       }
 
-      id = R.ViewIds.checkboxUsePeak;
+      id = R.id.checkboxUsePeak;
       CheckBox checkboxUsePeak = ViewBindings.findChildViewById(rootView, id);
       if (checkboxUsePeak == null) {
         break missingId;
       }
 
-      id = R.ViewIds.noiseFloor;
+      id = R.id.noiseFloor;
       CompressorSettingView noiseFloor = ViewBindings.findChildViewById(rootView, id);
       if (noiseFloor == null) {
         break missingId;
       }
 
-      id = R.ViewIds.postGain;
+      id = R.id.postGain;
       CompressorSettingView postGain = ViewBindings.findChildViewById(rootView, id);
       if (postGain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ratio;
+      id = R.id.ratio;
       CompressorSettingView ratio = ViewBindings.findChildViewById(rootView, id);
       if (ratio == null) {
         break missingId;
       }
 
-      id = R.ViewIds.releaseTime;
+      id = R.id.releaseTime;
       CompressorSettingView releaseTime = ViewBindings.findChildViewById(rootView, id);
       if (releaseTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinnerInputPreset;
+      id = R.id.spinnerInputPreset;
       Spinner spinnerInputPreset = ViewBindings.findChildViewById(rootView, id);
       if (spinnerInputPreset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinnerOboeEngine;
+      id = R.id.spinnerOboeEngine;
       Spinner spinnerOboeEngine = ViewBindings.findChildViewById(rootView, id);
       if (spinnerOboeEngine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spinnerSampleRate;
+      id = R.id.spinnerSampleRate;
       Spinner spinnerSampleRate = ViewBindings.findChildViewById(rootView, id);
       if (spinnerSampleRate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.threshold;
+      id = R.id.threshold;
       CompressorSettingView threshold = ViewBindings.findChildViewById(rootView, id);
       if (threshold == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleInputPreset;
+      id = R.id.tvTitleInputPreset;
       TextView tvTitleInputPreset = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleInputPreset == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleOboeEngine;
+      id = R.id.tvTitleOboeEngine;
       TextView tvTitleOboeEngine = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleOboeEngine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitleSampleRate;
+      id = R.id.tvTitleSampleRate;
       TextView tvTitleSampleRate = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSampleRate == null) {
         break missingId;

@@ -111,67 +111,67 @@ public final class ActivityEmailValidationBinding implements ViewBinding {
     // A break leaves this block with id still naming the view that was not found. Only a complete
     // set of eleven views reaches the return.
     missingId: {
-      id = R.ViewIds.animation;
+      id = R.id.animation;
       LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
       if (animation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_resend_email;
+      id = R.id.button_resend_email;
       TextView buttonResendEmail = ViewBindings.findChildViewById(rootView, id);
       if (buttonResendEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_send_again;
+      id = R.id.button_send_again;
       TextView buttonSendAgain = ViewBindings.findChildViewById(rootView, id);
       if (buttonSendAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_sign_up_in;
+      id = R.id.button_sign_up_in;
       TextView buttonSignUpIn = ViewBindings.findChildViewById(rootView, id);
       if (buttonSignUpIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_back_to;
+      id = R.id.container_back_to;
       LinearLayout containerBackTo = ViewBindings.findChildViewById(rootView, id);
       if (containerBackTo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_center;
+      id = R.id.container_center;
       LinearLayout containerCenter = ViewBindings.findChildViewById(rootView, id);
       if (containerCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_send_again;
+      id = R.id.container_send_again;
       LinearLayout containerSendAgain = ViewBindings.findChildViewById(rootView, id);
       if (containerSendAgain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description_text;
+      id = R.id.description_text;
       TextView descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.didnt_receive_text;
+      id = R.id.didnt_receive_text;
       TextView didntReceiveText = ViewBindings.findChildViewById(rootView, id);
       if (didntReceiveText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_sent;
+      id = R.id.text_sent;
       TextView textSent = ViewBindings.findChildViewById(rootView, id);
       if (textSent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.timer;
+      id = R.id.timer;
       TextView timer = ViewBindings.findChildViewById(rootView, id);
       if (timer == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class ActivityFmBandBinding implements ViewBinding {
     // The toolbar is looked up only after the recycler is found, so a layout missing both reports
     // the recycler.
     missingId: {
-      id = R.ViewIds.activity_settings_fmband_list_recycler;
+      id = R.id.activity_settings_fmband_list_recycler;
       RecyclerView activitySettingsFmbandListRecycler = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsFmbandListRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class ActivityFreeTrialBinding implements ViewBinding {
     // On a break, id holds the first unresolved view in this order: close button, description,
     // image, title, try-now button.
     missingId: {
-      id = R.ViewIds.close_free_trial;
+      id = R.id.close_free_trial;
       AppCompatImageView closeFreeTrial = ViewBindings.findChildViewById(rootView, id);
       if (closeFreeTrial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView5;
+      id = R.id.imageView5;
       AppCompatImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.try_now;
+      id = R.id.try_now;
       MaterialButton tryNow = ViewBindings.findChildViewById(rootView, id);
       if (tryNow == null) {
         break missingId;

@@ -81,31 +81,31 @@ public final class ActivityGarageOnboardingBinding implements ViewBinding {
     // Lookups run in field order: add button, fragment, image, empty-garage container, skip
     // button. The first miss ends the block and is the one reported.
     missingId: {
-      id = R.ViewIds.add_button;
+      id = R.id.add_button;
       AppCompatImageView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView12;
+      id = R.id.imageView12;
       AppCompatImageView imageView12 = ViewBindings.findChildViewById(rootView, id);
       if (imageView12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_garage_empty;
+      id = R.id.my_garage_empty;
       LinearLayoutCompat myGarageEmpty = ViewBindings.findChildViewById(rootView, id);
       if (myGarageEmpty == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skip_button;
+      id = R.id.skip_button;
       TextView skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ActivityHomeBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be named in the exception.
     int id;
     missingId: {
-      id = R.ViewIds.activity_home_fragment_container;
+      id = R.id.activity_home_fragment_container;
       FrameLayout activityHomeFragmentContainer = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeFragmentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       // Fetched as a plain View because only the include's root is needed here. Its inner views
       // are handled by the nested binding.
       View progressBar = ViewBindings.findChildViewById(rootView, id);

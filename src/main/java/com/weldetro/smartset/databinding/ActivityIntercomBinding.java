@@ -90,37 +90,37 @@ public final class ActivityIntercomBinding implements ViewBinding {
     // Lookups run in field order. The included notice is checked last, so a missing earlier view
     // is reported before it.
     missingId: {
-      id = R.ViewIds.activity_intercom_leave_text;
+      id = R.id.activity_intercom_leave_text;
       TextView activityIntercomLeaveText = ViewBindings.findChildViewById(rootView, id);
       if (activityIntercomLeaveText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_intercom_material_toolbar_view;
+      id = R.id.activity_intercom_material_toolbar_view;
       MaterialToolbarView activityIntercomMaterialToolbarView = ViewBindings.findChildViewById(rootView, id);
       if (activityIntercomMaterialToolbarView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_intercom_shadow_bg;
+      id = R.id.activity_intercom_shadow_bg;
       View activityIntercomShadowBg = ViewBindings.findChildViewById(rootView, id);
       if (activityIntercomShadowBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_intercom_tab_layout;
+      id = R.id.activity_intercom_tab_layout;
       TabLayout activityIntercomTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (activityIntercomTabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_intercom_view_pager;
+      id = R.id.activity_intercom_view_pager;
       NonSwipeableViewPager activityIntercomViewPager = ViewBindings.findChildViewById(rootView, id);
       if (activityIntercomViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notify_fw_update;
+      id = R.id.notify_fw_update;
       // Only the include's root is located here. The nested binding resolves its children and
       // throws on its own if one is absent.
       View notifyFwUpdate = ViewBindings.findChildViewById(rootView, id);

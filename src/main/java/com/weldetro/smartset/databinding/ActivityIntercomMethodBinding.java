@@ -103,37 +103,37 @@ public final class ActivityIntercomMethodBinding implements ViewBinding {
     // Each break leaves id naming the first missing child in field order. The fragment step is not
     // a lookup and never updates id.
     missingId: {
-      id = R.ViewIds.bg_image;
+      id = R.id.bg_image;
       ImageView bgImage = ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bluetooth_button;
+      id = R.id.bluetooth_button;
       IntercomMethodButton bluetoothButton = ViewBindings.findChildViewById(rootView, id);
       if (bluetoothButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_close;
+      id = R.id.btn_close;
       AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraintLayout2;
+      id = R.id.constraintLayout2;
       ConstraintLayout constraintLayout2 = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dmc_button;
+      id = R.id.dmc_button;
       IntercomMethodButton dmcButton = ViewBindings.findChildViewById(rootView, id);
       if (dmcButton == null) {
         break missingId;
@@ -143,13 +143,13 @@ public final class ActivityIntercomMethodBinding implements ViewBinding {
       // the root's children. A non-CoordinatorLayout root throws ClassCastException here.
       CoordinatorLayout fragment = (CoordinatorLayout) rootView;
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voip_button;
+      id = R.id.voip_button;
       IntercomMethodButton voipButton = ViewBindings.findChildViewById(rootView, id);
       if (voipButton == null) {
         break missingId;

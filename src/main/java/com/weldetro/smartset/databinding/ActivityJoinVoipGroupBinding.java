@@ -118,73 +118,73 @@ public final class ActivityJoinVoipGroupBinding implements ViewBinding {
     // Each lookup overwrites id before it runs. When the block exits early, id names the first
     // missing view, and later views are not searched.
     missingId: {
-      id = R.id_2.cancel;
+      id = R.id.cancel;
       MaterialButton cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.id_2.card_view;
+      id = R.id.card_view;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id_2.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.id_2.description;
+      id = R.id.description;
       AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.id_2.group_image;
+      id = R.id.group_image;
       ImageView groupImage = ViewBindings.findChildViewById(rootView, id);
       if (groupImage == null) {
         break missingId;
       }
 
-      id = R.id_2.group_info_container;
+      id = R.id.group_info_container;
       LinearLayoutCompat groupInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (groupInfoContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView20;
+      id = R.id.imageView20;
       ImageView imageView20 = ViewBindings.findChildViewById(rootView, id);
       if (imageView20 == null) {
         break missingId;
       }
 
-      id = R.id_2.join_group;
+      id = R.id.join_group;
       MaterialButton joinGroup = ViewBindings.findChildViewById(rootView, id);
       if (joinGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.members_count;
+      id = R.id.members_count;
       AppCompatTextView membersCount = ViewBindings.findChildViewById(rootView, id);
       if (membersCount == null) {
         break missingId;
       }
 
-      id = R.id_2.progress_loading;
+      id = R.id.progress_loading;
       FrameLayout progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
-      id = R.id_2.skeleton;
+      id = R.id.skeleton;
       ImageView skeleton = ViewBindings.findChildViewById(rootView, id);
       if (skeleton == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ActivityListBinding implements ViewBinding {
         // id always holds the last ID looked up, so a break reports the first missing view in
         // check order.
         missingId: {
-            id = R.ViewIds.list_recycler;
+            id = R.id.list_recycler;
             RecyclerView listRecycler = ViewBindings.findChildViewById(rootView, id);
             if (listRecycler == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

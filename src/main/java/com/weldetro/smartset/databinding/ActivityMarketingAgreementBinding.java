@@ -93,43 +93,43 @@ public final class ActivityMarketingAgreementBinding implements ViewBinding {
         // was missing. Lookups stop at the first missing view. Reordering them changes which ID is
         // reported when several are absent.
         missingId: {
-            id = R.ViewIds.bottom_buttons_container;
+            id = R.id.bottom_buttons_container;
             LinearLayout bottomButtonsContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomButtonsContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bt_not_now;
+            id = R.id.bt_not_now;
             MaterialButton btNotNow = ViewBindings.findChildViewById(rootView, id);
             if (btNotNow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bt_op_in;
+            id = R.id.bt_op_in;
             MaterialButton btOpIn = ViewBindings.findChildViewById(rootView, id);
             if (btOpIn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_marketing_agreement_letter;
+            id = R.id.iv_marketing_agreement_letter;
             AppCompatImageView ivMarketingAgreementLetter = ViewBindings.findChildViewById(rootView, id);
             if (ivMarketingAgreementLetter == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_marketing_agreement_description;
+            id = R.id.tv_marketing_agreement_description;
             TextView tvMarketingAgreementDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvMarketingAgreementDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_marketing_agreement_description_explanation;
+            id = R.id.tv_marketing_agreement_description_explanation;
             TextView tvMarketingAgreementDescriptionExplanation = ViewBindings.findChildViewById(rootView, id);
             if (tvMarketingAgreementDescriptionExplanation == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_marketing_agreement_title;
+            id = R.id.tv_marketing_agreement_title;
             TextView tvMarketingAgreementTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvMarketingAgreementTitle == null) {
                 break missingId;

@@ -94,7 +94,7 @@ public final class ActivityMethodPreferenceBinding implements ViewBinding {
         // Any null lookup breaks out of the labeled block with id still naming that view. Only a
         // full pass through every check reaches the constructor.
         missingId: {
-            id = R.ViewIds.back_button;
+            id = R.id.back_button;
             // The lookup searches below rootView. A view with a matching ID but a different type
             // fails here with ClassCastException, not with the missing-view error.
             AppCompatImageView backButton = ViewBindings.findChildViewById(rootView, id);
@@ -102,43 +102,43 @@ public final class ActivityMethodPreferenceBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.condition_notes_recycler_view;
+            id = R.id.condition_notes_recycler_view;
             RecyclerView conditionNotesRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (conditionNotesRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.method_preference_recycler_view_container;
+            id = R.id.method_preference_recycler_view_container;
             LinearLayoutCompat methodPreferenceRecyclerViewContainer = ViewBindings.findChildViewById(rootView, id);
             if (methodPreferenceRecyclerViewContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mode_recycler_view;
+            id = R.id.mode_recycler_view;
             RecyclerView modeRecyclerView = ViewBindings.findChildViewById(rootView, id);
             if (modeRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress_loading;
+            id = R.id.progress_loading;
             FrameLayout progressLoading = ViewBindings.findChildViewById(rootView, id);
             if (progressLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.save_button;
+            id = R.id.save_button;
             TextView saveButton = ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.service_mode_title;
+            id = R.id.service_mode_title;
             TextView serviceModeTitle = ViewBindings.findChildViewById(rootView, id);
             if (serviceModeTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             LinearLayoutCompat toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -74,7 +74,7 @@ public final class ActivityMusicBinding implements ViewBinding {
     public static ActivityMusicBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.left_fragment;
+            id = R.id.left_fragment;
             FrameLayout leftFragment = ViewBindings.findChildViewById(rootView, id);
             if (leftFragment == null) {
                 break missingId;
@@ -82,17 +82,17 @@ public final class ActivityMusicBinding implements ViewBinding {
 
             // Optional view: not present in every layout variant
             LinearLayout leftFragmentContainer = ViewBindings.findChildViewById(rootView,
-                    R.ViewIds.left_fragment_container);
+                    R.id.left_fragment_container);
 
             // id is not set for left_fragment_container, so that view can never be named as
             // missing. If it is absent, the field is simply null.
-            id = R.ViewIds.right_fragment;
+            id = R.id.right_fragment;
             FrameLayout rightFragment = ViewBindings.findChildViewById(rootView, id);
             if (rightFragment == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -64,13 +64,13 @@ public final class ActivityMusicSourceBinding implements ViewBinding {
         // Lookups run in the order written. id keeps the last attempted ID, so the exception names
         // the first missing view.
         missingId: {
-            id = R.ViewIds.activity_music_source_fragment_container;
+            id = R.id.activity_music_source_fragment_container;
             FrameLayout activityMusicSourceFragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (activityMusicSourceFragmentContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

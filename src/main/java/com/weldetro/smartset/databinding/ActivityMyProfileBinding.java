@@ -119,25 +119,25 @@ public final class ActivityMyProfileBinding implements ViewBinding {
         // Each required lookup sets id first, so the exception below names the first view found
         // missing, in the order written here.
         missingId: {
-            id = R.ViewIds.activity_chip_group;
+            id = R.id.activity_chip_group;
             FlexboxLayout activityChipGroup = ViewBindings.findChildViewById(rootView, id);
             if (activityChipGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_back;
+            id = R.id.btn_back;
             AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
             if (btnBack == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_edit_profile;
+            id = R.id.btn_edit_profile;
             AppCompatImageView btnEditProfile = ViewBindings.findChildViewById(rootView, id);
             if (btnEditProfile == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.email_text_view;
+            id = R.id.email_text_view;
             AppCompatTextView emailTextView = ViewBindings.findChildViewById(rootView, id);
             if (emailTextView == null) {
                 break missingId;
@@ -148,37 +148,37 @@ public final class ActivityMyProfileBinding implements ViewBinding {
             // ClassCastException here, before the remaining lookups run.
             FrameLayout fragment = (FrameLayout) rootView;
 
-            id = R.ViewIds.garage_fragment_container;
+            id = R.id.garage_fragment_container;
             FrameLayout garageFragmentContainer = ViewBindings.findChildViewById(rootView, id);
             if (garageFragmentContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_flag;
+            id = R.id.iv_flag;
             AppCompatImageView ivFlag = ViewBindings.findChildViewById(rootView, id);
             if (ivFlag == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_profile_picture;
+            id = R.id.iv_profile_picture;
             AppCompatImageView ivProfilePicture = ViewBindings.findChildViewById(rootView, id);
             if (ivProfilePicture == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.name_and_flag_container;
+            id = R.id.name_and_flag_container;
             LinearLayout nameAndFlagContainer = ViewBindings.findChildViewById(rootView, id);
             if (nameAndFlagContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.name_text_view;
+            id = R.id.name_text_view;
             AppCompatTextView nameTextView = ViewBindings.findChildViewById(rootView, id);
             if (nameTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.profile_info_container;
+            id = R.id.profile_info_container;
             ConstraintLayout profileInfoContainer = ViewBindings.findChildViewById(rootView, id);
             if (profileInfoContainer == null) {
                 break missingId;
@@ -186,13 +186,13 @@ public final class ActivityMyProfileBinding implements ViewBinding {
 
             // The lookup only searches below this rootView, so it finds this layout's
             // progress_loading and no other.
-            id = R.ViewIds.progress_loading;
+            id = R.id.progress_loading;
             FrameLayout progressLoading = ViewBindings.findChildViewById(rootView, id);
             if (progressLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.sign_out_button;
+            id = R.id.sign_out_button;
             AppCompatTextView signOutButton = ViewBindings.findChildViewById(rootView, id);
             if (signOutButton == null) {
                 break missingId;

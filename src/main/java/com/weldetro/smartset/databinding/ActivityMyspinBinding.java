@@ -133,7 +133,7 @@ public final class ActivityMyspinBinding implements ViewBinding {
     // Any break leaves this block with id set to the view that was not found. Only a complete set
     // reaches the return.
     missingId: {
-      id = R.ViewIds.activity_my_spin_not_supported_device_layout;
+      id = R.id.activity_my_spin_not_supported_device_layout;
       // findChildViewById searches below the root, so an id carried by the root itself would not
       // be found here.
       MySpinNotSupportedDeviceView activityMySpinNotSupportedDeviceLayout = ViewBindings.findChildViewById(rootView, id);
@@ -141,85 +141,85 @@ public final class ActivityMyspinBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.divider_my_spin;
+      id = R.id.divider_my_spin;
       View dividerMySpin = ViewBindings.findChildViewById(rootView, id);
       if (dividerMySpin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_dmc_toolbar_icon;
+      id = R.id.ic_dmc_toolbar_icon;
       AppCompatImageView icDmcToolbarIcon = ViewBindings.findChildViewById(rootView, id);
       if (icDmcToolbarIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_dmc_toolbar_text;
+      id = R.id.ic_dmc_toolbar_text;
       TextView icDmcToolbarText = ViewBindings.findChildViewById(rootView, id);
       if (icDmcToolbarText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mute_unmute_icon;
+      id = R.id.mute_unmute_icon;
       AppCompatImageView muteUnmuteIcon = ViewBindings.findChildViewById(rootView, id);
       if (muteUnmuteIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_spin_activity_battery_view;
+      id = R.id.my_spin_activity_battery_view;
       BatteryView mySpinActivityBatteryView = ViewBindings.findChildViewById(rootView, id);
       if (mySpinActivityBatteryView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_cardo_device_connected;
+      id = R.id.no_cardo_device_connected;
       RelativeLayout noCardoDeviceConnected = ViewBindings.findChildViewById(rootView, id);
       if (noCardoDeviceConnected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_connection_icon;
+      id = R.id.no_connection_icon;
       AppCompatImageView noConnectionIcon = ViewBindings.findChildViewById(rootView, id);
       if (noConnectionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_connection_text;
+      id = R.id.no_connection_text;
       TextView noConnectionText = ViewBindings.findChildViewById(rootView, id);
       if (noConnectionText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_riders_connected;
+      id = R.id.no_riders_connected;
       RelativeLayout noRidersConnected = ViewBindings.findChildViewById(rootView, id);
       if (noRidersConnected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_riders_icon;
+      id = R.id.no_riders_icon;
       AppCompatImageView noRidersIcon = ViewBindings.findChildViewById(rootView, id);
       if (noRidersIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_riders_text;
+      id = R.id.no_riders_text;
       TextView noRidersText = ViewBindings.findChildViewById(rootView, id);
       if (noRidersText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_layout;
+      id = R.id.toolbar_layout;
       RelativeLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_shadow;
+      id = R.id.toolbar_shadow;
       View toolbarShadow = ViewBindings.findChildViewById(rootView, id);
       if (toolbarShadow == null) {
         break missingId;

@@ -86,37 +86,37 @@ public final class ActivityOnBoardingPerFeatureBinding implements ViewBinding {
     // Leaving by break skips the constructor. id then holds the first id not found, in the order
     // written here.
     missingId: {
-      id = R.ViewIds.do_not_show_button;
+      id = R.id.do_not_show_button;
       MaterialButton doNotShowButton = ViewBindings.findChildViewById(rootView, id);
       if (doNotShowButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView5;
+      id = R.id.imageView5;
       AppCompatImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_button;
+      id = R.id.next_button;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pager_view;
+      id = R.id.pager_view;
       ViewPager2 pagerView = ViewBindings.findChildViewById(rootView, id);
       if (pagerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.skip;
+      id = R.id.skip;
       TextView skip = ViewBindings.findChildViewById(rootView, id);
       if (skip == null) {
         break missingId;

@@ -114,55 +114,55 @@ public final class ActivityOnboardingBinding implements ViewBinding {
     // Lookups run in field order. A break leaves id on the first missing view, which the message
     // below names.
     missingId: {
-      id = R.ViewIds.back_button;
+      id = R.id.back_button;
       FrameLayout backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bottom_container;
+      id = R.id.bottom_container;
       ConstraintLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_container;
+      id = R.id.device_container;
       ConstraintLayout deviceContainer = ViewBindings.findChildViewById(rootView, id);
       if (deviceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_icon_with_mirror;
+      id = R.id.device_icon_with_mirror;
       AppCompatImageView deviceIconWithMirror = ViewBindings.findChildViewById(rootView, id);
       if (deviceIconWithMirror == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_button;
+      id = R.id.next_button;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.onboarding_title;
+      id = R.id.onboarding_title;
       TextView onboardingTitle = ViewBindings.findChildViewById(rootView, id);
       if (onboardingTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagerView;
+      id = R.id.pagerView;
       ViewPager2 pagerView = ViewBindings.findChildViewById(rootView, id);
       if (pagerView == null) {
         break missingId;
@@ -173,7 +173,7 @@ public final class ActivityOnboardingBinding implements ViewBinding {
       // not a ConstraintLayout.
       ConstraintLayout rootView2 = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.title_container;
+      id = R.id.title_container;
       RelativeLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class ActivityOtaTestBinding implements ViewBinding {
     // Break jumps past the return with id on the first missing view in this order, so only one
     // missing id is ever reported.
     missingId: {
-      id = R.ViewIds.connectionState;
+      id = R.id.connectionState;
       AppCompatTextView connectionState = ViewBindings.findChildViewById(rootView, id);
       if (connectionState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filePath;
+      id = R.id.filePath;
       AppCompatTextView filePath = ViewBindings.findChildViewById(rootView, id);
       if (filePath == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pickFile;
+      id = R.id.pickFile;
       MaterialButton pickFile = ViewBindings.findChildViewById(rootView, id);
       if (pickFile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.startUpgrade;
+      id = R.id.startUpgrade;
       MaterialButton startUpgrade = ViewBindings.findChildViewById(rootView, id);
       if (startUpgrade == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

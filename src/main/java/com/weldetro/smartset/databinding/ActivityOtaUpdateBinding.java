@@ -62,13 +62,13 @@ public final class ActivityOtaUpdateBinding implements ViewBinding {
     // A missing fragment container is reported before the toolbar is looked at, since id is left
     // on the first failed lookup.
     missingId: {
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ActivityPermissionsBinding implements ViewBinding {
     int id;
     // id is stored before the lookup, so a break reports the view that was missing.
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;

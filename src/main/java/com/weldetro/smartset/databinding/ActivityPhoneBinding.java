@@ -100,57 +100,57 @@ public final class ActivityPhoneBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order and stop at the first missing view. Since id always holds the
       // view just searched, the error names that view.
-      id = R.ViewIds.activity_phone_screen_close_activity_btn;
+      id = R.id.activity_phone_screen_close_activity_btn;
       ImageButton activityPhoneScreenCloseActivityBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityPhoneScreenCloseActivityBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_phone_toolbar_layout;
+      id = R.id.activity_phone_toolbar_layout;
       RelativeLayout activityPhoneToolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (activityPhoneToolbarLayout == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants
-      id = R.ViewIds.contact_list_fragment;
+      id = R.id.contact_list_fragment;
       // With no null check, an absent view leaves the field null instead of throwing. Callers must
       // test contactListFragment before using it.
       FrameLayout contactListFragment = ViewBindings.findChildViewById(rootView, id);
 
       // id is reassigned before each required lookup, so the optional lookup above cannot cause a
       // wrong name in the error.
-      id = R.ViewIds.phone_fragment;
+      id = R.id.phone_fragment;
       FrameLayout phoneFragment = ViewBindings.findChildViewById(rootView, id);
       if (phoneFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_field;
+      id = R.id.search_field;
       MaterialSearchView searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_icon;
+      id = R.id.search_icon;
       AppCompatImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switch_btn;
+      id = R.id.switch_btn;
       ImageButton switchBtn = ViewBindings.findChildViewById(rootView, id);
       if (switchBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       LinearLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_shadow;
+      id = R.id.toolbar_shadow;
       View toolbarShadow = ViewBindings.findChildViewById(rootView, id);
       if (toolbarShadow == null) {
         break missingId;

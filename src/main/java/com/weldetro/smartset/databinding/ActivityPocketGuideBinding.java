@@ -69,19 +69,19 @@ public final class ActivityPocketGuideBinding implements ViewBinding {
     missingId: {
       // The first missing view aborts the bind and later ids go unchecked, so fixing one missing
       // view can expose the next one.
-      id = R.ViewIds.bg_pocket_guides;
+      id = R.id.bg_pocket_guides;
       AppCompatImageView bgPocketGuides = ViewBindings.findChildViewById(rootView, id);
       if (bgPocketGuides == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_margin_guideline;
+      id = R.id.top_margin_guideline;
       // A Guideline is found by id like any other child view, so removing it from the layout makes
       // bind throw.
       Guideline topMarginGuideline = ViewBindings.findChildViewById(rootView, id);

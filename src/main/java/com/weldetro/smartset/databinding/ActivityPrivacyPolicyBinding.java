@@ -63,13 +63,13 @@ public final class ActivityPrivacyPolicyBinding implements ViewBinding {
     int id;
     missingId: {
       // id is set before each lookup, so the break below reports whichever view was missing.
-      id = R.ViewIds.accepting_btn;
+      id = R.id.accepting_btn;
       MaterialButton acceptingBtn = ViewBindings.findChildViewById(rootView, id);
       if (acceptingBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.privacy_policy_text;
+      id = R.id.privacy_policy_text;
       TextView privacyPolicyText = ViewBindings.findChildViewById(rootView, id);
       if (privacyPolicyText == null) {
         break missingId;

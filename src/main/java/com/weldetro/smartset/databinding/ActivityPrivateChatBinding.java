@@ -62,13 +62,13 @@ public final class ActivityPrivateChatBinding implements ViewBinding {
     int id;
     missingId: {
       // Lookups stop at the first missing view, and id keeps that view's id for the error message.
-      id = R.ViewIds.activity_set_private_chat_fragment;
+      id = R.id.activity_set_private_chat_fragment;
       FrameLayout activitySetPrivateChatFragment = ViewBindings.findChildViewById(rootView, id);
       if (activitySetPrivateChatFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // findChildViewById is generic, so a view with this id but another type fails here with
       // ClassCastException, not with the missing-view error.
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);

@@ -74,19 +74,19 @@ public final class ActivityQrcodeReaderBinding implements ViewBinding {
     missingId: {
       // Each lookup records its id first, so a break reports the view that was absent. Later views
       // are not checked.
-      id = R.ViewIds.back_button;
+      id = R.id.back_button;
       FrameLayout backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.enter_code_btn;
+      id = R.id.enter_code_btn;
       FrameLayout enterCodeBtn = ViewBindings.findChildViewById(rootView, id);
       if (enterCodeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scanner_view;
+      id = R.id.scanner_view;
       // A view with this id that is not a CodeScannerView fails with ClassCastException at this
       // assignment.
       CodeScannerView scannerView = ViewBindings.findChildViewById(rootView, id);
@@ -94,7 +94,7 @@ public final class ActivityQrcodeReaderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

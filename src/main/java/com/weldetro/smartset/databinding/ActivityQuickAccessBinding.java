@@ -121,19 +121,19 @@ public final class ActivityQuickAccessBinding implements ViewBinding {
     missingId: {
       // id is assigned before every lookup, so a break reports the view last searched. The first
       // missing required view aborts the whole bind.
-      id = R.ViewIds.activity_quick_access_audio_container;
+      id = R.id.activity_quick_access_audio_container;
       View activityQuickAccessAudioContainer = ViewBindings.findChildViewById(rootView, id);
       if (activityQuickAccessAudioContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_quick_access_close_btn;
+      id = R.id.activity_quick_access_close_btn;
       FrameLayout activityQuickAccessCloseBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityQuickAccessCloseBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_quick_access_device_battery;
+      id = R.id.activity_quick_access_device_battery;
       // A view with this id that is not a BatteryView fails here with ClassCastException, not the
       // missing-view error.
       BatteryView activityQuickAccessDeviceBattery = ViewBindings.findChildViewById(rootView, id);
@@ -141,13 +141,13 @@ public final class ActivityQuickAccessBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.activity_quick_access_device_battery_L_text;
+      id = R.id.activity_quick_access_device_battery_L_text;
       TextView activityQuickAccessDeviceBatteryLText = ViewBindings.findChildViewById(rootView, id);
       if (activityQuickAccessDeviceBatteryLText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_quick_access_device_battery_R_text;
+      id = R.id.activity_quick_access_device_battery_R_text;
       TextView activityQuickAccessDeviceBatteryRText = ViewBindings.findChildViewById(rootView, id);
       if (activityQuickAccessDeviceBatteryRText == null) {
         break missingId;
@@ -155,32 +155,32 @@ public final class ActivityQuickAccessBinding implements ViewBinding {
 
       // The secondary battery view and its container are required like the primary ones, so every
       // layout variant must include them.
-      id = R.ViewIds.activity_quick_access_device_battery_secondary;
+      id = R.id.activity_quick_access_device_battery_secondary;
       BatteryView activityQuickAccessDeviceBatterySecondary = ViewBindings.findChildViewById(rootView, id);
       if (activityQuickAccessDeviceBatterySecondary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_quick_access_device_secondary_battery_container;
+      id = R.id.activity_quick_access_device_secondary_battery_container;
       LinearLayout activityQuickAccessDeviceSecondaryBatteryContainer = ViewBindings.findChildViewById(rootView, id);
       if (activityQuickAccessDeviceSecondaryBatteryContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_quick_access_intercom_container;
+      id = R.id.activity_quick_access_intercom_container;
       View activityQuickAccessIntercomContainer = ViewBindings.findChildViewById(rootView, id);
       if (activityQuickAccessIntercomContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_quick_access_phone_container;
+      id = R.id.activity_quick_access_phone_container;
       View activityQuickAccessPhoneContainer = ViewBindings.findChildViewById(rootView, id);
       if (activityQuickAccessPhoneContainer == null) {
         break missingId;
       }
 
       // Optional included layout: may be absent
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       // A missing progress_bar is tolerated and the search continues with textClock.
       View progressBar = ViewBindings.findChildViewById(rootView, id);
       VoipViewLoadingBinding progressBar_binding = null;
@@ -192,13 +192,13 @@ public final class ActivityQuickAccessBinding implements ViewBinding {
 
       // id is reassigned before the check, so a failure after the optional lookup still names the
       // correct view.
-      id = R.ViewIds.textClock;
+      id = R.id.textClock;
       TextClock textClock = ViewBindings.findChildViewById(rootView, id);
       if (textClock == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       RelativeLayout toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -143,84 +143,84 @@ public final class ActivityRadioBinding implements ViewBinding {
     // Leaving the block early keeps the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.activity_radio_buttons_layout;
+      id = R.id.activity_radio_buttons_layout;
       LinearLayout activityRadioButtonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (activityRadioButtonsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_radio_current_frequency_tv;
+      id = R.id.activity_radio_current_frequency_tv;
       TextView activityRadioCurrentFrequencyTv = ViewBindings.findChildViewById(rootView, id);
       if (activityRadioCurrentFrequencyTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_radio_current_frequency_tv_mzh_static_text;
+      id = R.id.activity_radio_current_frequency_tv_mzh_static_text;
       TextView activityRadioCurrentFrequencyTvMzhStaticText = ViewBindings.findChildViewById(rootView, id);
       if (activityRadioCurrentFrequencyTvMzhStaticText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_radio_next;
+      id = R.id.activity_radio_next;
       MediumButtonRadio activityRadioNext = ViewBindings.findChildViewById(rootView, id);
       if (activityRadioNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_radio_play_pause;
+      id = R.id.activity_radio_play_pause;
       MediumButtonRadio activityRadioPlayPause = ViewBindings.findChildViewById(rootView, id);
       if (activityRadioPlayPause == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_radio_presets_rv;
+      id = R.id.activity_radio_presets_rv;
       RecyclerView activityRadioPresetsRv = ViewBindings.findChildViewById(rootView, id);
       if (activityRadioPresetsRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_radio_previous;
+      id = R.id.activity_radio_previous;
       MediumButtonRadio activityRadioPrevious = ViewBindings.findChildViewById(rootView, id);
       if (activityRadioPrevious == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_radio_scale;
+      id = R.id.activity_radio_scale;
       RulerValuePicker activityRadioScale = ViewBindings.findChildViewById(rootView, id);
       if (activityRadioScale == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_radio_sharing_icon;
+      id = R.id.activity_radio_sharing_icon;
       AppCompatImageView activityRadioSharingIcon = ViewBindings.findChildViewById(rootView, id);
       if (activityRadioSharingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_radio_text_section;
+      id = R.id.activity_radio_text_section;
       LinearLayout activityRadioTextSection = ViewBindings.findChildViewById(rootView, id);
       if (activityRadioTextSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_radio_toolbar;
+      id = R.id.activity_radio_toolbar;
       MaterialToolbarView activityRadioToolbar = ViewBindings.findChildViewById(rootView, id);
       if (activityRadioToolbar == null) {
         break missingId;
       }
 
       // These views are optional and may be absent.
-      Barrier barrier = ViewBindings.findChildViewById(rootView, R.ViewIds.barrier);
+      Barrier barrier = ViewBindings.findChildViewById(rootView, R.id.barrier);
 
       // Unlike the required lookups, these do not update id, so a missing optional view can never
       // be the one named in the error.
-      FrameLayout frameLayout2 = ViewBindings.findChildViewById(rootView, R.ViewIds.frameLayout2);
+      FrameLayout frameLayout2 = ViewBindings.findChildViewById(rootView, R.id.frameLayout2);
 
-      Guideline guideline = ViewBindings.findChildViewById(rootView, R.ViewIds.guideline);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.guideline);
 
       // Required again even though it follows the optional views, so id must be set before this
       // lookup.
-      id = R.ViewIds.shadow_container_for_sharing_radio_icon;
+      id = R.id.shadow_container_for_sharing_radio_icon;
       CardView shadowContainerForSharingRadioIcon = ViewBindings.findChildViewById(rootView, id);
       if (shadowContainerForSharingRadioIcon == null) {
         break missingId;

@@ -116,67 +116,67 @@ public final class ActivityRecordingBinding implements ViewBinding {
     // Leaving the block early keeps the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.bottomGuideline;
+      id = R.id.bottomGuideline;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pauseResumeTextView;
+      id = R.id.pauseResumeTextView;
       TextView pauseResumeTextView = ViewBindings.findChildViewById(rootView, id);
       if (pauseResumeTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playPauseButton;
+      id = R.id.playPauseButton;
       BaseCircleButton playPauseButton = ViewBindings.findChildViewById(rootView, id);
       if (playPauseButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recordingButtonsContainer;
+      id = R.id.recordingButtonsContainer;
       ConstraintLayout recordingButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (recordingButtonsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recordingMicrophoneIcon;
+      id = R.id.recordingMicrophoneIcon;
       AppCompatImageView recordingMicrophoneIcon = ViewBindings.findChildViewById(rootView, id);
       if (recordingMicrophoneIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.recording_timer;
+      id = R.id.recording_timer;
       TextView recordingTimer = ViewBindings.findChildViewById(rootView, id);
       if (recordingTimer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stopButton;
+      id = R.id.stopButton;
       BaseCircleButton stopButton = ViewBindings.findChildViewById(rootView, id);
       if (stopButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stopTextView;
+      id = R.id.stopTextView;
       TextView stopTextView = ViewBindings.findChildViewById(rootView, id);
       if (stopTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.topGuideline;
+      id = R.id.topGuideline;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.waveRecordingView;
+      id = R.id.waveRecordingView;
       WaveView waveRecordingView = ViewBindings.findChildViewById(rootView, id);
       if (waveRecordingView == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class ActivitySelectActionPresetsBinding implements ViewBinding {
     // Leaving the block early keeps the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.action_presets;
+      id = R.id.action_presets;
       RecyclerView actionPresets = ViewBindings.findChildViewById(rootView, id);
       if (actionPresets == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -70,13 +70,13 @@ public final class ActivitySelectUnitBinding implements ViewBinding {
     // Leaving the block early keeps the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R.ViewIds.family_list;
+      id = R.id.family_list;
       TabLayout familyList = ViewBindings.findChildViewById(rootView, id);
       if (familyList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // Found as a plain View because only the nested binding knows the included layout's own
       // views.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -87,7 +87,7 @@ public final class ActivitySelectUnitBinding implements ViewBinding {
       // surfaces first, and the viewPager check is never reached.
       SelectUnitToolbarBinding binding_toolbar = SelectUnitToolbarBinding.bind(toolbar);
 
-      id = R.ViewIds.viewPager;
+      id = R.id.viewPager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;

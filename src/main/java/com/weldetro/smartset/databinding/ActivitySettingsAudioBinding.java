@@ -233,7 +233,7 @@ public final class ActivitySettingsAudioBinding implements ViewBinding {
       // The id is assigned before each lookup so the exception after the block names the view that
       // was actually absent. When several views are missing, the order of these checks decides
       // which id is reported.
-      id = R.ViewIds.activity_settings_audio_agc_description;
+      id = R.id.activity_settings_audio_agc_description;
       // findChildViewById searches the views below rootView, not rootView itself. The expected
       // class is taken from the variable, so a view with this id but a different class fails with
       // a ClassCastException instead of counting as missing.
@@ -242,151 +242,151 @@ public final class ActivitySettingsAudioBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_audio_voice_container;
+      id = R.id.activity_settings_audio_voice_container;
       LinearLayout activitySettingsAudioVoiceContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsAudioVoiceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_audio_voice_control_fragment;
+      id = R.id.activity_settings_audio_voice_control_fragment;
       FrameLayout activitySettingsAudioVoiceControlFragment = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsAudioVoiceControlFragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_audio_voice_recognition_container;
+      id = R.id.activity_settings_audio_voice_recognition_container;
       LinearLayout activitySettingsAudioVoiceRecognitionContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsAudioVoiceRecognitionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_audio_voice_recognition_seekbar;
+      id = R.id.activity_settings_audio_voice_recognition_seekbar;
       DiscreteCustomSeekBar activitySettingsAudioVoiceRecognitionSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsAudioVoiceRecognitionSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.advanced_audio_settings_section;
+      id = R.id.advanced_audio_settings_section;
       LinearLayout advancedAudioSettingsSection = ViewBindings.findChildViewById(rootView, id);
       if (advancedAudioSettingsSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.audio_mixer_text;
+      id = R.id.audio_mixer_text;
       TextView audioMixerText = ViewBindings.findChildViewById(rootView, id);
       if (audioMixerText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.audio_mixer_title;
+      id = R.id.audio_mixer_title;
       TextView audioMixerTitle = ViewBindings.findChildViewById(rootView, id);
       if (audioMixerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.audio_mixing_container;
+      id = R.id.audio_mixing_container;
       LinearLayout audioMixingContainer = ViewBindings.findChildViewById(rootView, id);
       if (audioMixingContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.audio_mixing_switcher;
+      id = R.id.audio_mixing_switcher;
       SwitchCompat audioMixingSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (audioMixingSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.audio_mixing_switcher_container;
+      id = R.id.audio_mixing_switcher_container;
       RelativeLayout audioMixingSwitcherContainer = ViewBindings.findChildViewById(rootView, id);
       if (audioMixingSwitcherContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.audio_volume_sens_divider;
+      id = R.id.audio_volume_sens_divider;
       View audioVolumeSensDivider = ViewBindings.findChildViewById(rootView, id);
       if (audioVolumeSensDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_volume_sens_container;
+      id = R.id.auto_volume_sens_container;
       RelativeLayout autoVolumeSensContainer = ViewBindings.findChildViewById(rootView, id);
       if (autoVolumeSensContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.automatic_volume_container;
+      id = R.id.automatic_volume_container;
       LinearLayout automaticVolumeContainer = ViewBindings.findChildViewById(rootView, id);
       if (automaticVolumeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.automatic_volume_seekbar_container;
+      id = R.id.automatic_volume_seekbar_container;
       LinearLayout automaticVolumeSeekbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (automaticVolumeSeekbarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.automatic_volume_switcher;
+      id = R.id.automatic_volume_switcher;
       SwitchCompat automaticVolumeSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (automaticVolumeSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.current_volumes_level_footer;
+      id = R.id.current_volumes_level_footer;
       TextView currentVolumesLevelFooter = ViewBindings.findChildViewById(rootView, id);
       if (currentVolumesLevelFooter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.high_auto;
+      id = R.id.high_auto;
       TextView highAuto = ViewBindings.findChildViewById(rootView, id);
       if (highAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.high_sens_title;
+      id = R.id.high_sens_title;
       TextView highSensTitle = ViewBindings.findChildViewById(rootView, id);
       if (highSensTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_chevron_righ;
+      id = R.id.image_chevron_righ;
       AppCompatImageView imageChevronRigh = ViewBindings.findChildViewById(rootView, id);
       if (imageChevronRigh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_chevron_right_advanced_settings;
+      id = R.id.image_chevron_right_advanced_settings;
       AppCompatImageView imageChevronRightAdvancedSettings = ViewBindings.findChildViewById(rootView, id);
       if (imageChevronRightAdvancedSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_voice_commands;
+      id = R.id.list_voice_commands;
       TextView listVoiceCommands = ViewBindings.findChildViewById(rootView, id);
       if (listVoiceCommands == null) {
         break missingId;
       }
 
-      id = R.ViewIds.low_auto;
+      id = R.id.low_auto;
       TextView lowAuto = ViewBindings.findChildViewById(rootView, id);
       if (lowAuto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.low_sens_title;
+      id = R.id.low_sens_title;
       TextView lowSensTitle = ViewBindings.findChildViewById(rootView, id);
       if (lowSensTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.microphone_sensitivity_description;
+      id = R.id.microphone_sensitivity_description;
       TextView microphoneSensitivityDescription = ViewBindings.findChildViewById(rootView, id);
       if (microphoneSensitivityDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notify_fw_update;
+      id = R.id.notify_fw_update;
       // The included layout is found as a plain View and handed to
       // NotifyFwUpdateNeededBinding.bind. The field therefore holds that nested binding, not the
       // view. It is bound here, before the remaining ids are checked.
@@ -396,43 +396,43 @@ public final class ActivitySettingsAudioBinding implements ViewBinding {
       }
       NotifyFwUpdateNeededBinding binding_notifyFwUpdate = NotifyFwUpdateNeededBinding.bind(notifyFwUpdate);
 
-      id = R.ViewIds.seekbar_automatic_volume_sens;
+      id = R.id.seekbar_automatic_volume_sens;
       DiscreteCustomSeekBar seekbarAutomaticVolumeSens = ViewBindings.findChildViewById(rootView, id);
       if (seekbarAutomaticVolumeSens == null) {
         break missingId;
       }
 
-      id = R.ViewIds.seekbar_vox_sens;
+      id = R.id.seekbar_vox_sens;
       DiscreteCustomSeekBar seekbarVoxSens = ViewBindings.findChildViewById(rootView, id);
       if (seekbarVoxSens == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_control_description;
+      id = R.id.voice_control_description;
       TextView voiceControlDescription = ViewBindings.findChildViewById(rootView, id);
       if (voiceControlDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_control_divider;
+      id = R.id.voice_control_divider;
       View voiceControlDivider = ViewBindings.findChildViewById(rootView, id);
       if (voiceControlDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_control_section;
+      id = R.id.voice_control_section;
       LinearLayout voiceControlSection = ViewBindings.findChildViewById(rootView, id);
       if (voiceControlSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.volumes_level_section;
+      id = R.id.volumes_level_section;
       RelativeLayout volumesLevelSection = ViewBindings.findChildViewById(rootView, id);
       if (volumesLevelSection == null) {
         break missingId;

@@ -588,7 +588,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
       // Lookups run in field-name order. When several views are missing, only the first in this
       // order is reported, and the later ones are never checked. Reordering the lookups changes
       // which id an error names, not whether bind fails.
-      id = R.ViewIds.activity_settings_about_btn;
+      id = R.id.activity_settings_about_btn;
       // The generic lookup result is cast to the local's type at this assignment. A view that has
       // this id but a different class throws ClassCastException here, not the missing-view
       // exception. If the id occurs more than once, the match in the earliest child subtree wins.
@@ -597,193 +597,193 @@ public final class ActivitySettingsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_advanced_feature_container;
+      id = R.id.activity_settings_advanced_feature_container;
       LinearLayout activitySettingsAdvancedFeatureContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsAdvancedFeatureContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_advanced_feature_info_icon;
+      id = R.id.activity_settings_advanced_feature_info_icon;
       FrameLayout activitySettingsAdvancedFeatureInfoIcon = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsAdvancedFeatureInfoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_advanced_feature_switcher;
+      id = R.id.activity_settings_advanced_feature_switcher;
       SwitchCompat activitySettingsAdvancedFeatureSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsAdvancedFeatureSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_audio_settings;
+      id = R.id.activity_settings_audio_settings;
       LinearLayout activitySettingsAudioSettings = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsAudioSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_auto_on_off_container;
+      id = R.id.activity_settings_auto_on_off_container;
       LinearLayout activitySettingsAutoOnOffContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsAutoOnOffContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_auto_on_off_info_icon;
+      id = R.id.activity_settings_auto_on_off_info_icon;
       FrameLayout activitySettingsAutoOnOffInfoIcon = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsAutoOnOffInfoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_auto_on_off_switcher;
+      id = R.id.activity_settings_auto_on_off_switcher;
       SwitchCompat activitySettingsAutoOnOffSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsAutoOnOffSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_crash_detection_section_container;
+      id = R.id.activity_settings_crash_detection_section_container;
       LinearLayout activitySettingsCrashDetectionSectionContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsCrashDetectionSectionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_crash_detection_test_section_container;
+      id = R.id.activity_settings_crash_detection_test_section_container;
       LinearLayout activitySettingsCrashDetectionTestSectionContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsCrashDetectionTestSectionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_day_night_btn;
+      id = R.id.activity_settings_day_night_btn;
       LinearLayout activitySettingsDayNightBtn = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsDayNightBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_day_night_text;
+      id = R.id.activity_settings_day_night_text;
       TextView activitySettingsDayNightText = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsDayNightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_debug_logger_btn;
+      id = R.id.activity_settings_debug_logger_btn;
       LinearLayout activitySettingsDebugLoggerBtn = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsDebugLoggerBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_device_info_container;
+      id = R.id.activity_settings_device_info_container;
       LinearLayout activitySettingsDeviceInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsDeviceInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_device_name;
+      id = R.id.activity_settings_device_name;
       TextView activitySettingsDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_eco_mode_container;
+      id = R.id.activity_settings_eco_mode_container;
       LinearLayout activitySettingsEcoModeContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsEcoModeContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_eco_mode_info_icon;
+      id = R.id.activity_settings_eco_mode_info_icon;
       FrameLayout activitySettingsEcoModeInfoIcon = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsEcoModeInfoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_eco_mode_switcher;
+      id = R.id.activity_settings_eco_mode_switcher;
       SwitchCompat activitySettingsEcoModeSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsEcoModeSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_fm_band_btn;
+      id = R.id.activity_settings_fm_band_btn;
       LinearLayout activitySettingsFmBandBtn = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsFmBandBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_fm_band_text;
+      id = R.id.activity_settings_fm_band_text;
       TextView activitySettingsFmBandText = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsFmBandText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_fm_container;
+      id = R.id.activity_settings_fm_container;
       LinearLayout activitySettingsFmContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsFmContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_group_settings_btn;
+      id = R.id.activity_settings_group_settings_btn;
       LinearLayout activitySettingsGroupSettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsGroupSettingsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_headset_section_container;
+      id = R.id.activity_settings_headset_section_container;
       LinearLayout activitySettingsHeadsetSectionContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsHeadsetSectionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_help_btn;
+      id = R.id.activity_settings_help_btn;
       LinearLayout activitySettingsHelpBtn = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsHelpBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_home_preference_container;
+      id = R.id.activity_settings_home_preference_container;
       LinearLayout activitySettingsHomePreferenceContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsHomePreferenceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_home_preference_section;
+      id = R.id.activity_settings_home_preference_section;
       LinearLayout activitySettingsHomePreferenceSection = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsHomePreferenceSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_jbl_container;
+      id = R.id.activity_settings_jbl_container;
       RelativeLayout activitySettingsJblContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsJblContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_lazer_customization_section;
+      id = R.id.activity_settings_lazer_customization_section;
       LinearLayout activitySettingsLazerCustomizationSection = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsLazerCustomizationSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_lazer_section_container;
+      id = R.id.activity_settings_lazer_section_container;
       CardView activitySettingsLazerSectionContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsLazerSectionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_localization_section;
+      id = R.id.activity_settings_localization_section;
       LinearLayout activitySettingsLocalizationSection = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsLocalizationSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_main_advanced_feature_section;
+      id = R.id.activity_settings_main_advanced_feature_section;
       LinearLayout activitySettingsMainAdvancedFeatureSection = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsMainAdvancedFeatureSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_main_auto_on_off_section;
+      id = R.id.activity_settings_main_auto_on_off_section;
       LinearLayout activitySettingsMainAutoOnOffSection = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsMainAutoOnOffSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_main_eco_mode_section;
+      id = R.id.activity_settings_main_eco_mode_section;
       LinearLayout activitySettingsMainEcoModeSection = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsMainEcoModeSection == null) {
         break missingId;
@@ -791,387 +791,387 @@ public final class ActivitySettingsBinding implements ViewBinding {
 
       // Needs the androidx.legacy Space. A framework Space with this id fails the cast on this
       // line.
-      id = R.ViewIds.activity_settings_main_eco_mode_section_space;
+      id = R.id.activity_settings_main_eco_mode_section_space;
       Space activitySettingsMainEcoModeSectionSpace = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsMainEcoModeSectionSpace == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_main_fm_section;
+      id = R.id.activity_settings_main_fm_section;
       LinearLayout activitySettingsMainFmSection = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsMainFmSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_my_purchase;
+      id = R.id.activity_settings_my_purchase;
       LinearLayout activitySettingsMyPurchase = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsMyPurchase == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_my_purchase_not_activated;
+      id = R.id.activity_settings_my_purchase_not_activated;
       ConstraintLayout activitySettingsMyPurchaseNotActivated = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsMyPurchaseNotActivated == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_ota_btn;
+      id = R.id.activity_settings_ota_btn;
       LinearLayout activitySettingsOtaBtn = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsOtaBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_rds_info_icon;
+      id = R.id.activity_settings_rds_info_icon;
       FrameLayout activitySettingsRdsInfoIcon = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsRdsInfoIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_rds_switcher;
+      id = R.id.activity_settings_rds_switcher;
       SwitchCompat activitySettingsRdsSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsRdsSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_sign_in;
+      id = R.id.activity_settings_sign_in;
       LinearLayout activitySettingsSignIn = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsSignIn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_sign_in_container;
+      id = R.id.activity_settings_sign_in_container;
       LinearLayout activitySettingsSignInContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsSignInContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_sign_in_container_bottom_divider;
+      id = R.id.activity_settings_sign_in_container_bottom_divider;
       Space activitySettingsSignInContainerBottomDivider = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsSignInContainerBottomDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_sign_out;
+      id = R.id.activity_settings_sign_out;
       LinearLayout activitySettingsSignOut = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsSignOut == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_sign_out_container;
+      id = R.id.activity_settings_sign_out_container;
       LinearLayout activitySettingsSignOutContainer = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsSignOutContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_unit_language_text;
+      id = R.id.activity_settings_unit_language_text;
       TextView activitySettingsUnitLanguageText = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsUnitLanguageText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_settings_voice_recording_switcher;
+      id = R.id.activity_settings_voice_recording_switcher;
       SwitchCompat activitySettingsVoiceRecordingSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsVoiceRecordingSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_user_profile_btn;
+      id = R.id.activity_user_profile_btn;
       CardView activityUserProfileBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityUserProfileBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.advanced_feature_image;
+      id = R.id.advanced_feature_image;
       AppCompatImageView advancedFeatureImage = ViewBindings.findChildViewById(rootView, id);
       if (advancedFeatureImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.advanced_feature_text;
+      id = R.id.advanced_feature_text;
       TextView advancedFeatureText = ViewBindings.findChildViewById(rootView, id);
       if (advancedFeatureText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_on_off_desc;
+      id = R.id.auto_on_off_desc;
       TextView autoOnOffDesc = ViewBindings.findChildViewById(rootView, id);
       if (autoOnOffDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_on_off_image;
+      id = R.id.auto_on_off_image;
       AppCompatImageView autoOnOffImage = ViewBindings.findChildViewById(rootView, id);
       if (autoOnOffImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_on_off_text;
+      id = R.id.auto_on_off_text;
       TextView autoOnOffText = ViewBindings.findChildViewById(rootView, id);
       if (autoOnOffText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonCrashDetection;
+      id = R.id.buttonCrashDetection;
       RelativeLayout buttonCrashDetection = ViewBindings.findChildViewById(rootView, id);
       if (buttonCrashDetection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonRiserApp;
+      id = R.id.buttonRiserApp;
       LinearLayout buttonRiserApp = ViewBindings.findChildViewById(rootView, id);
       if (buttonRiserApp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttonTestCrashDetection;
+      id = R.id.buttonTestCrashDetection;
       RelativeLayout buttonTestCrashDetection = ViewBindings.findChildViewById(rootView, id);
       if (buttonTestCrashDetection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_container;
+      id = R.id.content_container;
       LinearLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.crash_detection_disabled_icon;
+      id = R.id.crash_detection_disabled_icon;
       AppCompatImageView crashDetectionDisabledIcon = ViewBindings.findChildViewById(rootView, id);
       if (crashDetectionDisabledIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.crash_detection_status;
+      id = R.id.crash_detection_status;
       TextView crashDetectionStatus = ViewBindings.findChildViewById(rootView, id);
       if (crashDetectionStatus == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_image;
+      id = R.id.device_image;
       AppCompatImageView deviceImage = ViewBindings.findChildViewById(rootView, id);
       if (deviceImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_image_view_container;
+      id = R.id.device_image_view_container;
       FrameLayout deviceImageViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (deviceImageViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_type;
+      id = R.id.device_type;
       TextView deviceType = ViewBindings.findChildViewById(rootView, id);
       if (deviceType == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eco_mode_image;
+      id = R.id.eco_mode_image;
       AppCompatImageView ecoModeImage = ViewBindings.findChildViewById(rootView, id);
       if (ecoModeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eco_mode_lock_image;
+      id = R.id.eco_mode_lock_image;
       AppCompatImageView ecoModeLockImage = ViewBindings.findChildViewById(rootView, id);
       if (ecoModeLockImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.eco_mode_text;
+      id = R.id.eco_mode_text;
       TextView ecoModeText = ViewBindings.findChildViewById(rootView, id);
       if (ecoModeText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.firmware_image;
+      id = R.id.firmware_image;
       AppCompatImageView firmwareImage = ViewBindings.findChildViewById(rootView, id);
       if (firmwareImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_preference_hint;
+      id = R.id.home_preference_hint;
       TextView homePreferenceHint = ViewBindings.findChildViewById(rootView, id);
       if (homePreferenceHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconCrashDetection;
+      id = R.id.iconCrashDetection;
       AppCompatImageView iconCrashDetection = ViewBindings.findChildViewById(rootView, id);
       if (iconCrashDetection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconMyPackage;
+      id = R.id.iconMyPackage;
       AppCompatImageView iconMyPackage = ViewBindings.findChildViewById(rootView, id);
       if (iconMyPackage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iconTestCrashDetection;
+      id = R.id.iconTestCrashDetection;
       AppCompatImageView iconTestCrashDetection = ViewBindings.findChildViewById(rootView, id);
       if (iconTestCrashDetection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView4;
+      id = R.id.imageView4;
       AppCompatImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageViewLogo;
+      id = R.id.imageViewLogo;
       AppCompatImageView imageViewLogo = ViewBindings.findChildViewById(rootView, id);
       if (imageViewLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.intercom_settings_container;
+      id = R.id.intercom_settings_container;
       CardView intercomSettingsContainer = ViewBindings.findChildViewById(rootView, id);
       if (intercomSettingsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_profile_picture;
+      id = R.id.iv_profile_picture;
       AppCompatImageView ivProfilePicture = ViewBindings.findChildViewById(rootView, id);
       if (ivProfilePicture == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jbl_header;
+      id = R.id.jbl_header;
       TextView jblHeader = ViewBindings.findChildViewById(rootView, id);
       if (jblHeader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jbl_image;
+      id = R.id.jbl_image;
       AppCompatImageView jblImage = ViewBindings.findChildViewById(rootView, id);
       if (jblImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.jbl_profile;
+      id = R.id.jbl_profile;
       TextView jblProfile = ViewBindings.findChildViewById(rootView, id);
       if (jblProfile == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lock_image;
+      id = R.id.lock_image;
       AppCompatImageView lockImage = ViewBindings.findChildViewById(rootView, id);
       if (lockImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.new_fw_notification;
+      id = R.id.new_fw_notification;
       AppCompatImageView newFwNotification = ViewBindings.findChildViewById(rootView, id);
       if (newFwNotification == null) {
         break missingId;
       }
 
-      id = R.ViewIds.otherAppsContainer;
+      id = R.id.otherAppsContainer;
       LinearLayout otherAppsContainer = ViewBindings.findChildViewById(rootView, id);
       if (otherAppsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rds_image;
+      id = R.id.rds_image;
       AppCompatImageView rdsImage = ViewBindings.findChildViewById(rootView, id);
       if (rdsImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rds_text;
+      id = R.id.rds_text;
       TextView rdsText = ViewBindings.findChildViewById(rootView, id);
       if (rdsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.safety_mode;
+      id = R.id.safety_mode;
       TextView safetyMode = ViewBindings.findChildViewById(rootView, id);
       if (safetyMode == null) {
         break missingId;
       }
 
       // Declared as View, so this lookup can fail only by absence, never by type.
-      id = R.ViewIds.section_divider;
+      id = R.id.section_divider;
       View sectionDivider = ViewBindings.findChildViewById(rootView, id);
       if (sectionDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sectionOtherApps;
+      id = R.id.sectionOtherApps;
       LinearLayout sectionOtherApps = ViewBindings.findChildViewById(rootView, id);
       if (sectionOtherApps == null) {
         break missingId;
       }
 
-      id = R.ViewIds.status_title;
+      id = R.id.status_title;
       TextView statusTitle = ViewBindings.findChildViewById(rootView, id);
       if (statusTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subscription_card_view;
+      id = R.id.subscription_card_view;
       CardView subscriptionCardView = ViewBindings.findChildViewById(rootView, id);
       if (subscriptionCardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_user_email;
+      id = R.id.text_user_email;
       TextView textUserEmail = ViewBindings.findChildViewById(rootView, id);
       if (textUserEmail == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_user_name;
+      id = R.id.text_user_name;
       TextView textUserName = ViewBindings.findChildViewById(rootView, id);
       if (textUserName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView12;
+      id = R.id.textView12;
       TextView textView12 = ViewBindings.findChildViewById(rootView, id);
       if (textView12 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleCrashDetection;
+      id = R.id.titleCrashDetection;
       TextView titleCrashDetection = ViewBindings.findChildViewById(rootView, id);
       if (titleCrashDetection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleRiserButton;
+      id = R.id.titleRiserButton;
       TextView titleRiserButton = ViewBindings.findChildViewById(rootView, id);
       if (titleRiserButton == null) {
         break missingId;
       }
 
       // An element of a class other than MaterialToolbarView with this id fails the cast here.
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_image;
+      id = R.id.update_image;
       AppCompatImageView updateImage = ViewBindings.findChildViewById(rootView, id);
       if (updateImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_info_container;
+      id = R.id.user_info_container;
       LinearLayout userInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (userInfoContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_recording_icon;
+      id = R.id.voice_recording_icon;
       AppCompatImageView voiceRecordingIcon = ViewBindings.findChildViewById(rootView, id);
       if (voiceRecordingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_recording_text;
+      id = R.id.voice_recording_text;
       TextView voiceRecordingText = ViewBindings.findChildViewById(rootView, id);
       if (voiceRecordingText == null) {
         break missingId;

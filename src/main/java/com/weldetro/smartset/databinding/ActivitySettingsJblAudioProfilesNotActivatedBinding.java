@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.weldetro.smartset.custom_view.toolbar.MaterialToolbarView;
 
 /**
@@ -73,13 +72,13 @@ public final class ActivitySettingsJblAudioProfilesNotActivatedBinding implement
     // id holds the view being looked up, so the error below names the missing one.
     int id;
     missingId: {
-      id = ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = ViewIds.notify_fw_update;
+      id = R.id.notify_fw_update;
       View notifyFwUpdate = ViewBindings.findChildViewById(rootView, id);
       if (notifyFwUpdate == null) {
         break missingId;
@@ -87,7 +86,7 @@ public final class ActivitySettingsJblAudioProfilesNotActivatedBinding implement
       // The included layout is exposed as its own binding, not as a bare View.
       NotifyFwUpdateNeededBinding binding_notifyFwUpdate = NotifyFwUpdateNeededBinding.bind(notifyFwUpdate);
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.weldetro.smartset.custom_view.toolbar.MaterialToolbarView;
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -77,25 +76,25 @@ public final class ActivitySettingsManualActivationBinding implements ViewBindin
     // Lookups run in field order and stop at the first miss. If several views are absent, the
     // exception names only the earliest one.
     missingId: {
-      id = ViewIds.activation_key;
+      id = R.id.activation_key;
       TextInputEditText activationKey = ViewBindings.findChildViewById(rootView, id);
       if (activationKey == null) {
         break missingId;
       }
 
-      id = ViewIds.edittext_divider;
+      id = R.id.edittext_divider;
       View edittextDivider = ViewBindings.findChildViewById(rootView, id);
       if (edittextDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.title_activation_key;
+      id = R.id.title_activation_key;
       TextView titleActivationKey = ViewBindings.findChildViewById(rootView, id);
       if (titleActivationKey == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

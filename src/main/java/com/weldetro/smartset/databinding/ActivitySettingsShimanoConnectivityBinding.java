@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.weldetro.smartset.custom_view.toolbar.MaterialToolbarView;
 
 /**
@@ -67,13 +66,13 @@ public final class ActivitySettingsShimanoConnectivityBinding implements ViewBin
     // findChildViewById searches only below rootView, never rootView itself. A rootView that is
     // not a ViewGroup finds nothing, so it ends in the missing-view error.
     missingId: {
-      id = ViewIds.channel_presets;
+      id = R.id.channel_presets;
       RecyclerView channelPresets = ViewBindings.findChildViewById(rootView, id);
       if (channelPresets == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.weldetro.smartset.custom_view.toolbar.MaterialToolbarView;
 
 /**
@@ -67,13 +66,13 @@ public final class ActivitySettingsVoiceCommandsBinding implements ViewBinding {
     // If two children share an id, the first match in child order wins, because the search walks
     // rootView's children in order.
     missingId: {
-      id = ViewIds.activity_settings_voice_commands_rv;
+      id = R.id.activity_settings_voice_commands_rv;
       RecyclerView activitySettingsVoiceCommandsRv = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsVoiceCommandsRv == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

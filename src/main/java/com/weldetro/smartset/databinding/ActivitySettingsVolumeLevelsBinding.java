@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.weldetro.smartset.custom_view.toolbar.MaterialToolbarView;
 
 /**
@@ -72,19 +71,19 @@ public final class ActivitySettingsVolumeLevelsBinding implements ViewBinding {
     // The lookup order sets which id the error names. Only the first absent view is reported, even
     // if later ones are missing too.
     missingId: {
-      id = ViewIds.activity_settings_volume_levels_rv;
+      id = R.id.activity_settings_volume_levels_rv;
       RecyclerView activitySettingsVolumeLevelsRv = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsVolumeLevelsRv == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_settings_volume_toolbar;
+      id = R.id.activity_settings_volume_toolbar;
       MaterialToolbarView activitySettingsVolumeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (activitySettingsVolumeToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.notify_fw_update;
+      id = R.id.notify_fw_update;
       View notifyFwUpdate = ViewBindings.findChildViewById(rootView, id);
       if (notifyFwUpdate == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -100,25 +99,25 @@ public final class ActivitySignInBinding implements ViewBinding {
     // Each id is written to id before its lookup. A break then leaves id naming exactly the view
     // that was not found, and the checks after it are skipped.
     missingId: {
-      id = ViewIds.button_sign_in;
+      id = R.id.button_sign_in;
       MaterialButton buttonSignIn = ViewBindings.findChildViewById(rootView, id);
       if (buttonSignIn == null) {
         break missingId;
       }
 
-      id = ViewIds.button_sign_up;
+      id = R.id.button_sign_up;
       TextView buttonSignUp = ViewBindings.findChildViewById(rootView, id);
       if (buttonSignUp == null) {
         break missingId;
       }
 
-      id = ViewIds.edit_email;
+      id = R.id.edit_email;
       TextInputEditText editEmail = ViewBindings.findChildViewById(rootView, id);
       if (editEmail == null) {
         break missingId;
       }
 
-      id = ViewIds.edit_email_container;
+      id = R.id.edit_email_container;
       // editEmail and editEmailContainer are separate lookups. The container missing is reported
       // on its own, even when the inner edit field was found.
       TextInputLayout editEmailContainer = ViewBindings.findChildViewById(rootView, id);
@@ -126,25 +125,25 @@ public final class ActivitySignInBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.image_icon;
+      id = R.id.image_icon;
       AppCompatImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.input_container;
+      id = R.id.input_container;
       ScrollView inputContainer = ViewBindings.findChildViewById(rootView, id);
       if (inputContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.progress_loading;
+      id = R.id.progress_loading;
       ProgressBar progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

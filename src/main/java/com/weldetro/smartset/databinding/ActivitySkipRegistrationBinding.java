@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -96,13 +95,13 @@ public final class ActivitySkipRegistrationBinding implements ViewBinding {
     // Lookups stop at the first absent view. A layout missing several views reports only the
     // earliest in this order.
     missingId: {
-      id = ViewIds.bottom_buttons_container;
+      id = R.id.bottom_buttons_container;
       LinearLayout bottomButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonsContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.device_type_image;
+      id = R.id.device_type_image;
       AppCompatImageView deviceTypeImage = ViewBindings.findChildViewById(rootView, id);
       if (deviceTypeImage == null) {
         break missingId;
@@ -112,31 +111,31 @@ public final class ActivitySkipRegistrationBinding implements ViewBinding {
       // so the root is cast instead of looked up. This step can never break to the error.
       ConstraintLayout fragment = (ConstraintLayout) rootView;
 
-      id = ViewIds.image_container;
+      id = R.id.image_container;
       RelativeLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.new_firmware_version_description;
+      id = R.id.new_firmware_version_description;
       TextView newFirmwareVersionDescription = ViewBindings.findChildViewById(rootView, id);
       if (newFirmwareVersionDescription == null) {
         break missingId;
       }
 
-      id = ViewIds.new_firmware_version_title;
+      id = R.id.new_firmware_version_title;
       TextView newFirmwareVersionTitle = ViewBindings.findChildViewById(rootView, id);
       if (newFirmwareVersionTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.sign_up_button;
+      id = R.id.sign_up_button;
       MaterialButton signUpButton = ViewBindings.findChildViewById(rootView, id);
       if (signUpButton == null) {
         break missingId;
       }
 
-      id = ViewIds.skip_button;
+      id = R.id.skip_button;
       MaterialButton skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;

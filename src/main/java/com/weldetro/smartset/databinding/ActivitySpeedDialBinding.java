@@ -103,55 +103,55 @@ public final class ActivitySpeedDialBinding implements ViewBinding {
     // Views are checked in this order, so when several are missing the message names the first one
     // in this list.
     missingId: {
-      id = R.ViewIds.cancel_btn;
+      id = R.id.cancel_btn;
       ImageButton cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_field;
+      id = R.id.search_field;
       MaterialSearchView searchField = ViewBindings.findChildViewById(rootView, id);
       if (searchField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_icon;
+      id = R.id.search_icon;
       AppCompatImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searchview_shadow;
+      id = R.id.searchview_shadow;
       View searchviewShadow = ViewBindings.findChildViewById(rootView, id);
       if (searchviewShadow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.set_btn;
+      id = R.id.set_btn;
       TextView setBtn = ViewBindings.findChildViewById(rootView, id);
       if (setBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speed_dial_title;
+      id = R.id.speed_dial_title;
       TextView speedDialTitle = ViewBindings.findChildViewById(rootView, id);
       if (speedDialTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_container;
+      id = R.id.toolbar_container;
       LinearLayout toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_container_relative;
+      id = R.id.toolbar_container_relative;
       RelativeLayout toolbarContainerRelative = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainerRelative == null) {
         break missingId;

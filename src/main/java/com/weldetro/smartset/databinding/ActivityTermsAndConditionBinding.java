@@ -58,7 +58,7 @@ public final class ActivityTermsAndConditionBinding implements ViewBinding {
     // Any missing view leaves the block with its id set for the error message.
     int id;
     missingId: {
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

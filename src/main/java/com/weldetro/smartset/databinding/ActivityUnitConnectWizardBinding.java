@@ -164,103 +164,103 @@ public final class ActivityUnitConnectWizardBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, so with several ids missing only the first one found missing
       // here is reported.
-      id = R.ViewIds.click1;
+      id = R.id.click1;
       LottieAnimationView click1 = ViewBindings.findChildViewById(rootView, id);
       if (click1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click2;
+      id = R.id.click2;
       LottieAnimationView click2 = ViewBindings.findChildViewById(rootView, id);
       if (click2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click3;
+      id = R.id.click3;
       LottieAnimationView click3 = ViewBindings.findChildViewById(rootView, id);
       if (click3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click4;
+      id = R.id.click4;
       LottieAnimationView click4 = ViewBindings.findChildViewById(rootView, id);
       if (click4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click5;
+      id = R.id.click5;
       LottieAnimationView click5 = ViewBindings.findChildViewById(rootView, id);
       if (click5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click6;
+      id = R.id.click6;
       LottieAnimationView click6 = ViewBindings.findChildViewById(rootView, id);
       if (click6 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click_settings;
+      id = R.id.click_settings;
       LottieAnimationView clickSettings = ViewBindings.findChildViewById(rootView, id);
       if (clickSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_container;
+      id = R.id.device_container;
       ConstraintLayout deviceContainer = ViewBindings.findChildViewById(rootView, id);
       if (deviceContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_icon_with_mirror;
+      id = R.id.device_icon_with_mirror;
       AppCompatImageView deviceIconWithMirror = ViewBindings.findChildViewById(rootView, id);
       if (deviceIconWithMirror == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dots_container;
+      id = R.id.dots_container;
       LinearLayout dotsContainer = ViewBindings.findChildViewById(rootView, id);
       if (dotsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dots_step1;
+      id = R.id.dots_step1;
       LinearLayout dotsStep1 = ViewBindings.findChildViewById(rootView, id);
       if (dotsStep1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dots_step2;
+      id = R.id.dots_step2;
       LinearLayout dotsStep2 = ViewBindings.findChildViewById(rootView, id);
       if (dotsStep2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dots_step3;
+      id = R.id.dots_step3;
       LinearLayout dotsStep3 = ViewBindings.findChildViewById(rootView, id);
       if (dotsStep3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline;
+      id = R.id.guideline;
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline2;
+      id = R.id.guideline2;
       Guideline guideline2 = ViewBindings.findChildViewById(rootView, id);
       if (guideline2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline3;
+      id = R.id.guideline3;
       Guideline guideline3 = ViewBindings.findChildViewById(rootView, id);
       if (guideline3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.linearLayout;
+      id = R.id.linearLayout;
       // findChildViewById is generic, so a view whose type no longer matches the declared
       // variable, such as this ConstraintLayout, throws ClassCastException here rather than taking
       // the missing-id path.
@@ -269,31 +269,31 @@ public final class ActivityUnitConnectWizardBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.next_button;
+      id = R.id.next_button;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pagerView;
+      id = R.id.pagerView;
       ViewPager2 pagerView = ViewBindings.findChildViewById(rootView, id);
       if (pagerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_bt_settings;
+      id = R.id.phone_bt_settings;
       AppCompatImageView phoneBtSettings = ViewBindings.findChildViewById(rootView, id);
       if (phoneBtSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.phone_container;
+      id = R.id.phone_container;
       ConstraintLayout phoneContainer = ViewBindings.findChildViewById(rootView, id);
       if (phoneContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       // Kept as a plain View because it is handed to BackCloseToolbarBinding.bind as that
       // binding's root. Only its presence is checked here.
       View toolbar = ViewBindings.findChildViewById(rootView, id);

@@ -106,61 +106,61 @@ public final class ActivityVoiceRecOnboardingBinding implements ViewBinding {
     // The order here decides which id the error names when several are missing. Reordering changes
     // the message, not whether bind fails.
     missingId: {
-      id = R.ViewIds.close_btn;
+      id = R.id.close_btn;
       AppCompatImageView closeBtn = ViewBindings.findChildViewById(rootView, id);
       if (closeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.get_started;
+      id = R.id.get_started;
       MaterialButton getStarted = ViewBindings.findChildViewById(rootView, id);
       if (getStarted == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView5;
+      id = R.id.imageView5;
       AppCompatImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.important_notes;
+      id = R.id.important_notes;
       LinearLayoutCompat importantNotes = ViewBindings.findChildViewById(rootView, id);
       if (importantNotes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playButton;
+      id = R.id.playButton;
       AppCompatImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quick_tutorial_container;
+      id = R.id.quick_tutorial_container;
       ConstraintLayout quickTutorialContainer = ViewBindings.findChildViewById(rootView, id);
       if (quickTutorialContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quick_tutorial_title;
+      id = R.id.quick_tutorial_title;
       TextView quickTutorialTitle = ViewBindings.findChildViewById(rootView, id);
       if (quickTutorialTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.youTubeThumbnailView;
+      id = R.id.youTubeThumbnailView;
       AppCompatImageView youTubeThumbnailView = ViewBindings.findChildViewById(rootView, id);
       if (youTubeThumbnailView == null) {
         break missingId;

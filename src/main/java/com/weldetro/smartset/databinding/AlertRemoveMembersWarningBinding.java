@@ -73,25 +73,25 @@ public final class AlertRemoveMembersWarningBinding implements ViewBinding {
         // Each step stores its ID in id before looking it up, so a break leaves id naming the
         // first view that was not found.
         missingId: {
-            id = R.ViewIds.button_cancel;
+            id = R.id.button_cancel;
             Button buttonCancel = ViewBindings.findChildViewById(rootView, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_submit;
+            id = R.id.button_submit;
             Button buttonSubmit = ViewBindings.findChildViewById(rootView, id);
             if (buttonSubmit == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subtitle;
+            id = R.id.subtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

@@ -70,13 +70,13 @@ public final class BackCloseToolbarBinding implements ViewBinding {
         RelativeLayout activityHomeToolbar = (RelativeLayout) rootView;
         int id;
         missingId: {
-            id = R.ViewIds.back_button;
+            id = R.id.back_button;
             FrameLayout backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.close_button;
+            id = R.id.close_button;
             FrameLayout closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;

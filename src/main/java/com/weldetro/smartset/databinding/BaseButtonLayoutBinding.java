@@ -96,13 +96,13 @@ public final class BaseButtonLayoutBinding implements ViewBinding {
         // Lookups stop at the first null, so with several views missing only the earliest one in
         // this order is reported.
         missingId: {
-            id = R.ViewIds.button_click_layout;
+            id = R.id.button_click_layout;
             LinearLayout buttonClickLayout = ViewBindings.findChildViewById(rootView, id);
             if (buttonClickLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_icon;
+            id = R.id.button_icon;
             AppCompatImageView buttonIcon = ViewBindings.findChildViewById(rootView, id);
             if (buttonIcon == null) {
                 break missingId;
@@ -113,13 +113,13 @@ public final class BaseButtonLayoutBinding implements ViewBinding {
             // ClassCastException instead.
             FrameLayout buttonRoot = (FrameLayout) rootView;
 
-            id = R.ViewIds.button_text;
+            id = R.id.button_text;
             TextView buttonText = ViewBindings.findChildViewById(rootView, id);
             if (buttonText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.card_view;
+            id = R.id.card_view;
             // A view found under an ID but of another class than the local's type fails with
             // ClassCastException at this assignment, not with the missing-view message.
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
@@ -127,19 +127,19 @@ public final class BaseButtonLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.dmc_group_members_count;
+            id = R.id.dmc_group_members_count;
             TextView dmcGroupMembersCount = ViewBindings.findChildViewById(rootView, id);
             if (dmcGroupMembersCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_container;
+            id = R.id.icon_container;
             RelativeLayout iconContainer = ViewBindings.findChildViewById(rootView, id);
             if (iconContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_lock;
+            id = R.id.icon_lock;
             AppCompatImageView iconLock = ViewBindings.findChildViewById(rootView, id);
             if (iconLock == null) {
                 break missingId;

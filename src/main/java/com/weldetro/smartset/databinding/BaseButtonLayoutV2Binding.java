@@ -89,7 +89,7 @@ public final class BaseButtonLayoutV2Binding implements ViewBinding {
         // Each ID is written to id before its lookup, so a break reports exactly the view that was
         // not found.
         missingId: {
-            id = R.ViewIds.button_click_layout;
+            id = R.id.button_click_layout;
             LinearLayout buttonClickLayout = ViewBindings.findChildViewById(rootView, id);
             if (buttonClickLayout == null) {
                 break missingId;
@@ -100,31 +100,31 @@ public final class BaseButtonLayoutV2Binding implements ViewBinding {
             // ClassCastException.
             FrameLayout buttonRoot = (FrameLayout) rootView;
 
-            id = R.ViewIds.card_view;
+            id = R.id.card_view;
             CardView cardView = ViewBindings.findChildViewById(rootView, id);
             if (cardView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon;
+            id = R.id.icon;
             AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
             if (icon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subtitle;
+            id = R.id.subtitle;
             TextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_layout;
+            id = R.id.text_layout;
             LinearLayout textLayout = ViewBindings.findChildViewById(rootView, id);
             if (textLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

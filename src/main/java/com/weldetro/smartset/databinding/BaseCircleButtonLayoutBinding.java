@@ -76,25 +76,25 @@ public final class BaseCircleButtonLayoutBinding implements ViewBinding {
     public static BaseCircleButtonLayoutBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.additionalStrokeColor;
+            id = R.id.additionalStrokeColor;
             View additionalStrokeColor = ViewBindings.findChildViewById(rootView, id);
             if (additionalStrokeColor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.backgroundColor;
+            id = R.id.backgroundColor;
             View backgroundColor = ViewBindings.findChildViewById(rootView, id);
             if (backgroundColor == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.clickView;
+            id = R.id.clickView;
             View clickView = ViewBindings.findChildViewById(rootView, id);
             if (clickView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView;
+            id = R.id.imageView;
             // imageView is the one child with a required subclass. A view with this ID that is not
             // an AppCompatImageView throws ClassCastException here.
             AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
@@ -102,7 +102,7 @@ public final class BaseCircleButtonLayoutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.mainStrokeColor;
+            id = R.id.mainStrokeColor;
             View mainStrokeColor = ViewBindings.findChildViewById(rootView, id);
             if (mainStrokeColor == null) {
                 break missingId;

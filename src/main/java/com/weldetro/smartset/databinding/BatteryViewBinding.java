@@ -74,25 +74,25 @@ public final class BatteryViewBinding implements ViewBinding {
         // The ID is saved before each lookup so the exception below can name the missing view.
         // Lookups end at the first null.
         missingId: {
-            id = R.ViewIds.charging;
+            id = R.id.charging;
             AppCompatImageView charging = ViewBindings.findChildViewById(rootView, id);
             if (charging == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.main_part;
+            id = R.id.main_part;
             View mainPart = ViewBindings.findChildViewById(rootView, id);
             if (mainPart == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.percent;
+            id = R.id.percent;
             TextView percent = ViewBindings.findChildViewById(rootView, id);
             if (percent == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.small_part;
+            id = R.id.small_part;
             View smallPart = ViewBindings.findChildViewById(rootView, id);
             if (smallPart == null) {
                 break missingId;

@@ -80,25 +80,25 @@ public final class BottomSheetAboutBinding implements ViewBinding {
         // Each lookup sets id first, so the earliest missing view in this order is the one
         // reported.
         missingId: {
-            id = R.ViewIds.close_button;
+            id = R.id.close_button;
             AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.close_button_assist;
+            id = R.id.close_button_assist;
             AppCompatImageView closeButtonAssist = ViewBindings.findChildViewById(rootView, id);
             if (closeButtonAssist == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.description;
+            id = R.id.description;
             TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.items;
+            id = R.id.items;
             // A view with this ID that is not a RecyclerView fails with ClassCastException here,
             // not with the missing-view message.
             RecyclerView items = ViewBindings.findChildViewById(rootView, id);
@@ -106,7 +106,7 @@ public final class BottomSheetAboutBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.textView23;
+            id = R.id.textView23;
             TextView textView23 = ViewBindings.findChildViewById(rootView, id);
             if (textView23 == null) {
                 break missingId;

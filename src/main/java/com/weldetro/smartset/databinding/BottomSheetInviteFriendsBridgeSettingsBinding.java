@@ -99,74 +99,74 @@ public final class BottomSheetInviteFriendsBridgeSettingsBinding implements View
         // found. Lookups run in field order, and only that first missing view is reported.
         int id;
         missingId: {
-            id = R.ViewIds.bridge_btn;
-            CardView bridgeBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.bridge_btn);
+            id = R.id.bridge_btn;
+            CardView bridgeBtn = ViewBindings.findChildViewById(rootView, R.id.bridge_btn);
             if (bridgeBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_close;
-            MaterialButton buttonClose = ViewBindings.findChildViewById(rootView, R.ViewIds.button_close);
+            id = R.id.button_close;
+            MaterialButton buttonClose = ViewBindings.findChildViewById(rootView, R.id.button_close);
             if (buttonClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imgBridge;
-            AppCompatImageView imgBridge = ViewBindings.findChildViewById(rootView, R.ViewIds.imgBridge);
+            id = R.id.imgBridge;
+            AppCompatImageView imgBridge = ViewBindings.findChildViewById(rootView, R.id.imgBridge);
             if (imgBridge == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imgShare;
-            AppCompatImageView imgShare = ViewBindings.findChildViewById(rootView, R.ViewIds.imgShare);
+            id = R.id.imgShare;
+            AppCompatImageView imgShare = ViewBindings.findChildViewById(rootView, R.id.imgShare);
             if (imgShare == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.share_btn;
-            CardView shareBtn = ViewBindings.findChildViewById(rootView, R.ViewIds.share_btn);
+            id = R.id.share_btn;
+            CardView shareBtn = ViewBindings.findChildViewById(rootView, R.id.share_btn);
             if (shareBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.space;
-            Space space = ViewBindings.findChildViewById(rootView, R.ViewIds.space);
+            id = R.id.space;
+            Space space = ViewBindings.findChildViewById(rootView, R.id.space);
             if (space == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
-            TextView title = ViewBindings.findChildViewById(rootView, R.ViewIds.title);
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvBridgeDescription;
-            TextView tvBridgeDescription = ViewBindings.findChildViewById(rootView, R.ViewIds.tvBridgeDescription);
+            id = R.id.tvBridgeDescription;
+            TextView tvBridgeDescription = ViewBindings.findChildViewById(rootView, R.id.tvBridgeDescription);
             if (tvBridgeDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvBridgePairing;
-            TextView tvBridgePairing = ViewBindings.findChildViewById(rootView, R.ViewIds.tvBridgePairing);
+            id = R.id.tvBridgePairing;
+            TextView tvBridgePairing = ViewBindings.findChildViewById(rootView, R.id.tvBridgePairing);
             if (tvBridgePairing == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvShareDescription;
-            TextView tvShareDescription = ViewBindings.findChildViewById(rootView, R.ViewIds.tvShareDescription);
+            id = R.id.tvShareDescription;
+            TextView tvShareDescription = ViewBindings.findChildViewById(rootView, R.id.tvShareDescription);
             if (tvShareDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tvShareInvitation;
-            TextView tvShareInvitation = ViewBindings.findChildViewById(rootView, R.ViewIds.tvShareInvitation);
+            id = R.id.tvShareInvitation;
+            TextView tvShareInvitation = ViewBindings.findChildViewById(rootView, R.id.tvShareInvitation);
             if (tvShareInvitation == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view;
-            View view = ViewBindings.findChildViewById(rootView, R.ViewIds.view);
+            id = R.id.view;
+            View view = ViewBindings.findChildViewById(rootView, R.id.view);
             if (view == null) {
                 break missingId;
             }

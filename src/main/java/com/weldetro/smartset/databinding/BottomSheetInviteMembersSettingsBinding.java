@@ -99,74 +99,74 @@ public final class BottomSheetInviteMembersSettingsBinding implements ViewBindin
         // look up, so the code after the block can report exactly which view broke the chain.
         int id;
         missingId: {
-            id = R.ViewIds.button_close;
-            MaterialButton buttonClose = ViewBindings.findChildViewById(rootView, R.ViewIds.button_close);
+            id = R.id.button_close;
+            MaterialButton buttonClose = ViewBindings.findChildViewById(rootView, R.id.button_close);
             if (buttonClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_share_link;
-            AppCompatImageButton buttonShareLink = ViewBindings.findChildViewById(rootView, R.ViewIds.button_share_link);
+            id = R.id.button_share_link;
+            AppCompatImageButton buttonShareLink = ViewBindings.findChildViewById(rootView, R.id.button_share_link);
             if (buttonShareLink == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_show_qr;
-            AppCompatImageButton buttonShowQr = ViewBindings.findChildViewById(rootView, R.ViewIds.button_show_qr);
+            id = R.id.button_show_qr;
+            AppCompatImageButton buttonShowQr = ViewBindings.findChildViewById(rootView, R.id.button_show_qr);
             if (buttonShowQr == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.container_available_members_count;
-            LinearLayout containerAvailableMembersCount = ViewBindings.findChildViewById(rootView, R.ViewIds.container_available_members_count);
+            id = R.id.container_available_members_count;
+            LinearLayout containerAvailableMembersCount = ViewBindings.findChildViewById(rootView, R.id.container_available_members_count);
             if (containerAvailableMembersCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ic_members_count;
-            AppCompatImageView icMembersCount = ViewBindings.findChildViewById(rootView, R.ViewIds.ic_members_count);
+            id = R.id.ic_members_count;
+            AppCompatImageView icMembersCount = ViewBindings.findChildViewById(rootView, R.id.ic_members_count);
             if (icMembersCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.invite_friends_tip;
-            TextView inviteFriendsTip = ViewBindings.findChildViewById(rootView, R.ViewIds.invite_friends_tip);
+            id = R.id.invite_friends_tip;
+            TextView inviteFriendsTip = ViewBindings.findChildViewById(rootView, R.id.invite_friends_tip);
             if (inviteFriendsTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.share_qr_tip;
-            TextView shareQrTip = ViewBindings.findChildViewById(rootView, R.ViewIds.share_qr_tip);
+            id = R.id.share_qr_tip;
+            TextView shareQrTip = ViewBindings.findChildViewById(rootView, R.id.share_qr_tip);
             if (shareQrTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_how_many_members_are_available;
-            TextView textHowManyMembersAreAvailable = ViewBindings.findChildViewById(rootView, R.ViewIds.text_how_many_members_are_available);
+            id = R.id.text_how_many_members_are_available;
+            TextView textHowManyMembersAreAvailable = ViewBindings.findChildViewById(rootView, R.id.text_how_many_members_are_available);
             if (textHowManyMembersAreAvailable == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_users_count_limit_reached;
-            TextView textUsersCountLimitReached = ViewBindings.findChildViewById(rootView, R.ViewIds.text_users_count_limit_reached);
+            id = R.id.text_users_count_limit_reached;
+            TextView textUsersCountLimitReached = ViewBindings.findChildViewById(rootView, R.id.text_users_count_limit_reached);
             if (textUsersCountLimitReached == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView3;
-            TextView textView3 = ViewBindings.findChildViewById(rootView, R.ViewIds.textView3);
+            id = R.id.textView3;
+            TextView textView3 = ViewBindings.findChildViewById(rootView, R.id.textView3);
             if (textView3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
-            TextView title = ViewBindings.findChildViewById(rootView, R.ViewIds.title);
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view;
-            View view = ViewBindings.findChildViewById(rootView, R.ViewIds.view);
+            id = R.id.view;
+            View view = ViewBindings.findChildViewById(rootView, R.id.view);
             if (view == null) {
                 break missingId;
             }

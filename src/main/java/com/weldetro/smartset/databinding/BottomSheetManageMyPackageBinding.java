@@ -71,32 +71,32 @@ public final class BottomSheetManageMyPackageBinding implements ViewBinding {
         // absent, and later lookups are skipped.
         int id;
         missingId: {
-            id = R.ViewIds.btnClose;
-            AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, R.ViewIds.btnClose);
+            id = R.id.btnClose;
+            AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, R.id.btnClose);
             if (btnClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btnSignInOrCreateAccount;
-            MaterialButton btnSignInOrCreateAccount = ViewBindings.findChildViewById(rootView, R.ViewIds.btnSignInOrCreateAccount);
+            id = R.id.btnSignInOrCreateAccount;
+            MaterialButton btnSignInOrCreateAccount = ViewBindings.findChildViewById(rootView, R.id.btnSignInOrCreateAccount);
             if (btnSignInOrCreateAccount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.description;
-            TextView description = ViewBindings.findChildViewById(rootView, R.ViewIds.description);
+            id = R.id.description;
+            TextView description = ViewBindings.findChildViewById(rootView, R.id.description);
             if (description == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView6;
-            AppCompatImageView imageView6 = ViewBindings.findChildViewById(rootView, R.ViewIds.imageView6);
+            id = R.id.imageView6;
+            AppCompatImageView imageView6 = ViewBindings.findChildViewById(rootView, R.id.imageView6);
             if (imageView6 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
-            TextView title = ViewBindings.findChildViewById(rootView, R.ViewIds.title);
+            id = R.id.title;
+            TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
             if (title == null) {
                 break missingId;
             }

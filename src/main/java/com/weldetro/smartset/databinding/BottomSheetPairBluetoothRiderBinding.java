@@ -66,20 +66,20 @@ public final class BottomSheetPairBluetoothRiderBinding implements ViewBinding {
         // is absent.
         int id;
         missingId: {
-            id = R.ViewIds.pair_bluetooth_rider_non_cardo_headset;
-            LinearLayout pairBluetoothRiderNonCardoHeadset = ViewBindings.findChildViewById(rootView, R.ViewIds.pair_bluetooth_rider_non_cardo_headset);
+            id = R.id.pair_bluetooth_rider_non_cardo_headset;
+            LinearLayout pairBluetoothRiderNonCardoHeadset = ViewBindings.findChildViewById(rootView, R.id.pair_bluetooth_rider_non_cardo_headset);
             if (pairBluetoothRiderNonCardoHeadset == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pair_bluetooth_rider_title;
-            TextView pairBluetoothRiderTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.pair_bluetooth_rider_title);
+            id = R.id.pair_bluetooth_rider_title;
+            TextView pairBluetoothRiderTitle = ViewBindings.findChildViewById(rootView, R.id.pair_bluetooth_rider_title);
             if (pairBluetoothRiderTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pair_bluetooth_riders_cardo_headset;
-            LinearLayout pairBluetoothRidersCardoHeadset = ViewBindings.findChildViewById(rootView, R.ViewIds.pair_bluetooth_riders_cardo_headset);
+            id = R.id.pair_bluetooth_riders_cardo_headset;
+            LinearLayout pairBluetoothRidersCardoHeadset = ViewBindings.findChildViewById(rootView, R.id.pair_bluetooth_riders_cardo_headset);
             if (pairBluetoothRidersCardoHeadset == null) {
                 break missingId;
             }

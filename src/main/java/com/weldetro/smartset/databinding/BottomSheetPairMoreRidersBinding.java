@@ -84,14 +84,14 @@ public final class BottomSheetPairMoreRidersBinding implements ViewBinding {
         // is absent.
         int id;
         missingId: {
-            id = R.ViewIds.add_riders_lock_icon;
-            AppCompatImageView addRidersLockIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.add_riders_lock_icon);
+            id = R.id.add_riders_lock_icon;
+            AppCompatImageView addRidersLockIcon = ViewBindings.findChildViewById(rootView, R.id.add_riders_lock_icon);
             if (addRidersLockIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageView8;
-            AppCompatImageView imageView8 = ViewBindings.findChildViewById(rootView, R.ViewIds.imageView8);
+            id = R.id.imageView8;
+            AppCompatImageView imageView8 = ViewBindings.findChildViewById(rootView, R.id.imageView8);
             if (imageView8 == null) {
                 break missingId;
             }
@@ -102,32 +102,32 @@ public final class BottomSheetPairMoreRidersBinding implements ViewBinding {
             // The root cast above runs before this lookup. A root that is not a RelativeLayout
             // throws ClassCastException before the remaining views are checked, and no
             // missing-view message is produced for them.
-            id = R.ViewIds.pair_more_riders_icon;
-            AppCompatImageView pairMoreRidersIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.pair_more_riders_icon);
+            id = R.id.pair_more_riders_icon;
+            AppCompatImageView pairMoreRidersIcon = ViewBindings.findChildViewById(rootView, R.id.pair_more_riders_icon);
             if (pairMoreRidersIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pair_more_riders_layout;
-            LinearLayout pairMoreRidersLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.pair_more_riders_layout);
+            id = R.id.pair_more_riders_layout;
+            LinearLayout pairMoreRidersLayout = ViewBindings.findChildViewById(rootView, R.id.pair_more_riders_layout);
             if (pairMoreRidersLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pair_more_riders_text;
-            TextView pairMoreRidersText = ViewBindings.findChildViewById(rootView, R.ViewIds.pair_more_riders_text);
+            id = R.id.pair_more_riders_text;
+            TextView pairMoreRidersText = ViewBindings.findChildViewById(rootView, R.id.pair_more_riders_text);
             if (pairMoreRidersText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pair_new_passenger_text;
-            TextView pairNewPassengerText = ViewBindings.findChildViewById(rootView, R.ViewIds.pair_new_passenger_text);
+            id = R.id.pair_new_passenger_text;
+            TextView pairNewPassengerText = ViewBindings.findChildViewById(rootView, R.id.pair_new_passenger_text);
             if (pairNewPassengerText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.pair_passenger_layout;
-            ConstraintLayout pairPassengerLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.pair_passenger_layout);
+            id = R.id.pair_passenger_layout;
+            ConstraintLayout pairPassengerLayout = ViewBindings.findChildViewById(rootView, R.id.pair_passenger_layout);
             if (pairPassengerLayout == null) {
                 break missingId;
             }

@@ -97,49 +97,49 @@ public final class CustomEditTextBinding implements ViewBinding {
     // Lookups run in this fixed order, so when several views are missing only the first one is
     // named in the exception.
     missingId: {
-      id = R.ViewIds.action_image_view;
+      id = R.id.action_image_view;
       AppCompatImageView actionImageView = ViewBindings.findChildViewById(rootView, id);
       if (actionImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.click_view;
+      id = R.id.click_view;
       View clickView = ViewBindings.findChildViewById(rootView, id);
       if (clickView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.counter_text_view;
+      id = R.id.counter_text_view;
       TextView counterTextView = ViewBindings.findChildViewById(rootView, id);
       if (counterTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_text;
+      id = R.id.edit_text;
       AppCompatEditText editText = ViewBindings.findChildViewById(rootView, id);
       if (editText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.error_text_view;
+      id = R.id.error_text_view;
       TextView errorTextView = ViewBindings.findChildViewById(rootView, id);
       if (errorTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint_text_view;
+      id = R.id.hint_text_view;
       TextView hintTextView = ViewBindings.findChildViewById(rootView, id);
       if (hintTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.left_drawable_image_view;
+      id = R.id.left_drawable_image_view;
       AppCompatImageView leftDrawableImageView = ViewBindings.findChildViewById(rootView, id);
       if (leftDrawableImageView == null) {
         break missingId;

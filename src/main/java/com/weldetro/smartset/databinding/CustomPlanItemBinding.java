@@ -140,91 +140,91 @@ public final class CustomPlanItemBinding implements ViewBinding {
     // Each lookup records its id before searching, so on the first null result the labelled block
     // exits with that id. Later views are not checked, and only one missing id is ever reported.
     missingId: {
-      id = R.ViewIds.discount_text;
+      id = R.id.discount_text;
       TextView discountText = ViewBindings.findChildViewById(rootView, id);
       if (discountText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expand_plan_button;
+      id = R.id.expand_plan_button;
       FrameLayout expandPlanButton = ViewBindings.findChildViewById(rootView, id);
       if (expandPlanButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expand_plan_features;
+      id = R.id.expand_plan_features;
       FrameLayout expandPlanFeatures = ViewBindings.findChildViewById(rootView, id);
       if (expandPlanFeatures == null) {
         break missingId;
       }
 
-      id = R.ViewIds.expand_plan_features_icon;
+      id = R.id.expand_plan_features_icon;
       AppCompatImageView expandPlanFeaturesIcon = ViewBindings.findChildViewById(rootView, id);
       if (expandPlanFeaturesIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.free_trial;
+      id = R.id.free_trial;
       TextView freeTrial = ViewBindings.findChildViewById(rootView, id);
       if (freeTrial == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inside_constraint;
+      id = R.id.inside_constraint;
       ConstraintLayout insideConstraint = ViewBindings.findChildViewById(rootView, id);
       if (insideConstraint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.month_year_tab_layout;
+      id = R.id.month_year_tab_layout;
       TabLayout monthYearTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (monthYearTabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.package_description;
+      id = R.id.package_description;
       TextView packageDescription = ViewBindings.findChildViewById(rootView, id);
       if (packageDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.package_features_description;
+      id = R.id.package_features_description;
       RecyclerView packageFeaturesDescription = ViewBindings.findChildViewById(rootView, id);
       if (packageFeaturesDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plan_cancel_by;
+      id = R.id.plan_cancel_by;
       TextView planCancelBy = ViewBindings.findChildViewById(rootView, id);
       if (planCancelBy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plan_icon;
+      id = R.id.plan_icon;
       AppCompatImageView planIcon = ViewBindings.findChildViewById(rootView, id);
       if (planIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plan_name;
+      id = R.id.plan_name;
       TextView planName = ViewBindings.findChildViewById(rootView, id);
       if (planName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plan_price;
+      id = R.id.plan_price;
       TextView planPrice = ViewBindings.findChildViewById(rootView, id);
       if (planPrice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.plan_price_old;
+      id = R.id.plan_price_old;
       TextView planPriceOld = ViewBindings.findChildViewById(rootView, id);
       if (planPriceOld == null) {
         break missingId;
       }
 
-      id = R.ViewIds.unlock_package;
+      id = R.id.unlock_package;
       MaterialButton unlockPackage = ViewBindings.findChildViewById(rootView, id);
       if (unlockPackage == null) {
         break missingId;

@@ -79,25 +79,25 @@ public final class CustomViewMySpinNotSupportedDeviceBinding implements ViewBind
     // Checks run in this order. When more than one view is missing, only the first in this
     // sequence appears in the exception message.
     missingId: {
-      id = R.ViewIds.custom_view_my_spin_not_supported_device_image;
+      id = R.id.custom_view_my_spin_not_supported_device_image;
       AppCompatImageView customViewMySpinNotSupportedDeviceImage = ViewBindings.findChildViewById(rootView, id);
       if (customViewMySpinNotSupportedDeviceImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_view_my_spin_not_supported_device_name;
+      id = R.id.custom_view_my_spin_not_supported_device_name;
       TextView customViewMySpinNotSupportedDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (customViewMySpinNotSupportedDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_icon_container;
+      id = R.id.device_icon_container;
       FrameLayout deviceIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (deviceIconContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_icon;
+      id = R.id.update_icon;
       AppCompatImageView updateIcon = ViewBindings.findChildViewById(rootView, id);
       if (updateIcon == null) {
         break missingId;

@@ -66,13 +66,13 @@ public final class DeviceConnectedBinding implements ViewBinding {
     // bluetooth_icon is checked first, so if both views are missing the exception names
     // bluetooth_icon.
     missingId: {
-      id = R.ViewIds.bluetooth_icon;
+      id = R.id.bluetooth_icon;
       AppCompatImageView bluetoothIcon = ViewBindings.findChildViewById(rootView, id);
       if (bluetoothIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_image;
+      id = R.id.device_image;
       AppCompatImageView deviceImage = ViewBindings.findChildViewById(rootView, id);
       if (deviceImage == null) {
         break missingId;

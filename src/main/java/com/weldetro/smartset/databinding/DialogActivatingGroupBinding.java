@@ -67,13 +67,13 @@ public final class DialogActivatingGroupBinding implements ViewBinding {
     // progress is looked up before title, so if both are missing only progress is named in the
     // exception.
     missingId: {
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

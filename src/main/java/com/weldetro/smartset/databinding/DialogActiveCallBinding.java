@@ -92,31 +92,31 @@ public final class DialogActiveCallBinding implements ViewBinding {
     int id;
     // Lookups run in this order, and only the first missing id is reported.
     missingId: {
-      id = R.ViewIds.active_call_dialog_end_button;
+      id = R.id.active_call_dialog_end_button;
       LinearLayout activeCallDialogEndButton = ViewBindings.findChildViewById(rootView, id);
       if (activeCallDialogEndButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_active_call_contact_info;
+      id = R.id.dialog_active_call_contact_info;
       TextView dialogActiveCallContactInfo = ViewBindings.findChildViewById(rootView, id);
       if (dialogActiveCallContactInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_active_call_phone_icon;
+      id = R.id.dialog_active_call_phone_icon;
       AppCompatImageView dialogActiveCallPhoneIcon = ViewBindings.findChildViewById(rootView, id);
       if (dialogActiveCallPhoneIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_active_call_phone_text;
+      id = R.id.dialog_active_call_phone_text;
       TextView dialogActiveCallPhoneText = ViewBindings.findChildViewById(rootView, id);
       if (dialogActiveCallPhoneText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
@@ -124,7 +124,7 @@ public final class DialogActiveCallBinding implements ViewBinding {
 
       // The result is held in rootView2 because the method parameter is already called rootView.
       // Both are passed to the constructor as different views.
-      id = R.ViewIds.root_view;
+      id = R.id.root_view;
       LinearLayout rootView2 = ViewBindings.findChildViewById(rootView, id);
       if (rootView2 == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class DialogAddPhotoBinding implements ViewBinding {
     // id always holds the last looked-up ID, so on a break the message names the first missing
     // view in lookup order.
     missingId: {
-      id = R.ViewIds.cancel_btn;
+      id = R.id.cancel_btn;
       MaterialButton cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.choose_from_gallery;
+      id = R.id.choose_from_gallery;
       AppCompatTextView chooseFromGallery = ViewBindings.findChildViewById(rootView, id);
       if (chooseFromGallery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.delete_photo;
+      id = R.id.delete_photo;
       AppCompatTextView deletePhoto = ViewBindings.findChildViewById(rootView, id);
       if (deletePhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.take_photo;
+      id = R.id.take_photo;
       AppCompatTextView takePhoto = ViewBindings.findChildViewById(rootView, id);
       if (takePhoto == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class DialogAddVehicleBinding implements ViewBinding {
     // Checks run in field order. Reordering them changes which ID is reported when several views
     // are missing.
     missingId: {
-      id = R.ViewIds.btn_add_helmet;
+      id = R.id.btn_add_helmet;
       AppCompatTextView btnAddHelmet = ViewBindings.findChildViewById(rootView, id);
       if (btnAddHelmet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_add_vehicle;
+      id = R.id.btn_add_vehicle;
       AppCompatTextView btnAddVehicle = ViewBindings.findChildViewById(rootView, id);
       if (btnAddVehicle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_btn;
+      id = R.id.cancel_btn;
       MaterialButton cancelBtn = ViewBindings.findChildViewById(rootView, id);
       if (cancelBtn == null) {
         break missingId;

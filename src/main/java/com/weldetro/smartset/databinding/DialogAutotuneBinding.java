@@ -96,7 +96,7 @@ public final class DialogAutotuneBinding implements ViewBinding {
     // There are eight lookups. A layout missing both the second and third right images reports
     // only autotune_dialog_second_right_image, the first miss in this order.
     missingId: {
-      id = R.ViewIds.auto_tune_configured_presets_description;
+      id = R.id.auto_tune_configured_presets_description;
       // Lookup is by ID only. A view with this ID but another type fails with ClassCastException
       // here, not with the missing-ID error.
       TextView autoTuneConfiguredPresetsDescription = ViewBindings.findChildViewById(rootView, id);
@@ -104,43 +104,43 @@ public final class DialogAutotuneBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.autotune_dialog_antenna_icon;
+      id = R.id.autotune_dialog_antenna_icon;
       AppCompatImageView autotuneDialogAntennaIcon = ViewBindings.findChildViewById(rootView, id);
       if (autotuneDialogAntennaIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.autotune_dialog_first_left_img;
+      id = R.id.autotune_dialog_first_left_img;
       AppCompatImageView autotuneDialogFirstLeftImg = ViewBindings.findChildViewById(rootView, id);
       if (autotuneDialogFirstLeftImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.autotune_dialog_first_right_image;
+      id = R.id.autotune_dialog_first_right_image;
       AppCompatImageView autotuneDialogFirstRightImage = ViewBindings.findChildViewById(rootView, id);
       if (autotuneDialogFirstRightImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.autotune_dialog_second_left_img;
+      id = R.id.autotune_dialog_second_left_img;
       AppCompatImageView autotuneDialogSecondLeftImg = ViewBindings.findChildViewById(rootView, id);
       if (autotuneDialogSecondLeftImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.autotune_dialog_second_right_image;
+      id = R.id.autotune_dialog_second_right_image;
       AppCompatImageView autotuneDialogSecondRightImage = ViewBindings.findChildViewById(rootView, id);
       if (autotuneDialogSecondRightImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.autotune_dialog_third_left_img;
+      id = R.id.autotune_dialog_third_left_img;
       AppCompatImageView autotuneDialogThirdLeftImg = ViewBindings.findChildViewById(rootView, id);
       if (autotuneDialogThirdLeftImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.autotune_dialog_third_right_image;
+      id = R.id.autotune_dialog_third_right_image;
       AppCompatImageView autotuneDialogThirdRightImage = ViewBindings.findChildViewById(rootView, id);
       if (autotuneDialogThirdRightImage == null) {
         break missingId;

@@ -77,32 +77,32 @@ public final class DialogBackgroundLocationSettingsBinding implements ViewBindin
     // Lookup order is cancel, description, go_to_settings_button, location_container, title. Only
     // the first absent view is reported.
     missingId: {
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.go_to_settings_button;
+      id = R.id.go_to_settings_button;
       TextView goToSettingsButton = ViewBindings.findChildViewById(rootView, id);
       if (goToSettingsButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.location_container;
+      id = R.id.location_container;
       LinearLayoutCompat locationContainer = ViewBindings.findChildViewById(rootView, id);
       if (locationContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
-      // R.ViewIds.title is also used by the BLE pairing dialog's binding. IDs need only be unique
+      id = R.id.title;
+      // R.id.title is also used by the BLE pairing dialog's binding. IDs need only be unique
       // within the inflated tree.
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

@@ -88,37 +88,37 @@ public final class DialogBeforeOtaUpdateBinding implements ViewBinding {
     missingId: {
       // IDs here mix camelCase (btnClose, textView10) and snake_case (ota_update_icon). Each must
       // match the android:id name in the layout exactly.
-      id = R.ViewIds.btnClose;
+      id = R.id.btnClose;
       AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnStartUpdating;
+      id = R.id.btnStartUpdating;
       MaterialButton btnStartUpdating = ViewBindings.findChildViewById(rootView, id);
       if (btnStartUpdating == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llInfo;
+      id = R.id.llInfo;
       NotificationView llInfo = ViewBindings.findChildViewById(rootView, id);
       if (llInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ota_update_icon;
+      id = R.id.ota_update_icon;
       AppCompatImageView otaUpdateIcon = ViewBindings.findChildViewById(rootView, id);
       if (otaUpdateIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView10;
+      id = R.id.textView10;
       TextView textView10 = ViewBindings.findChildViewById(rootView, id);
       if (textView10 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView7;
+      id = R.id.textView7;
       TextView textView7 = ViewBindings.findChildViewById(rootView, id);
       if (textView7 == null) {
         break missingId;
@@ -129,7 +129,7 @@ public final class DialogBeforeOtaUpdateBinding implements ViewBinding {
       return new DialogBeforeOtaUpdateBinding((ConstraintLayout) rootView, btnClose, btnStartUpdating,
           llInfo, otaUpdateIcon, textView10, textView7);
     }
-    // Reached only via break. id then holds the ID that failed, for example R.ViewIds.llInfo if
+    // Reached only via break. id then holds the ID that failed, for example R.id.llInfo if
     // the notification view is absent.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

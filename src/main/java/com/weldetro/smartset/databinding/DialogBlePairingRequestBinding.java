@@ -92,7 +92,7 @@ public final class DialogBlePairingRequestBinding implements ViewBinding {
     missingId: {
       // Looked up before the root is cast, so a missing bottom_buttons_container is reported even
       // when the root is not a ConstraintLayout.
-      id = R.ViewIds.bottom_buttons_container;
+      id = R.id.bottom_buttons_container;
       LinearLayout bottomButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonsContainer == null) {
         break missingId;
@@ -101,25 +101,25 @@ public final class DialogBlePairingRequestBinding implements ViewBinding {
       // The root view itself carries the "fragment" id
       ConstraintLayout fragment = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.image_view;
+      id = R.id.image_view;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_description_container;
+      id = R.id.top_description_container;
       LinearLayout topDescriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (topDescriptionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.try_again_button;
+      id = R.id.try_again_button;
       // tryAgainButton is a FrameLayout, so the layout element must be a FrameLayout or a
       // subclass.
       FrameLayout tryAgainButton = ViewBindings.findChildViewById(rootView, id);
@@ -127,7 +127,7 @@ public final class DialogBlePairingRequestBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.update_error_description;
+      id = R.id.update_error_description;
       TextView updateErrorDescription = ViewBindings.findChildViewById(rootView, id);
       if (updateErrorDescription == null) {
         break missingId;

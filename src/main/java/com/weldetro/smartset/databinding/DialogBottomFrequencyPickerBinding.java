@@ -84,7 +84,7 @@ public final class DialogBottomFrequencyPickerBinding implements ViewBinding {
     // Each lookup stores its id before the null check. A break therefore leaves id naming the
     // first missing view, and lookups run in this fixed order.
     missingId: {
-      id = R.ViewIds.dialog_fragment_pick_frequency_after_dot_picker;
+      id = R.id.dialog_fragment_pick_frequency_after_dot_picker;
       // The lookup is generic, so a view with this id but of another class fails with
       // ClassCastException here instead of breaking out.
       NumberPicker dialogFragmentPickFrequencyAfterDotPicker = ViewBindings.findChildViewById(rootView, id);
@@ -92,19 +92,19 @@ public final class DialogBottomFrequencyPickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_fragment_pick_frequency_before_dot_picker;
+      id = R.id.dialog_fragment_pick_frequency_before_dot_picker;
       NumberPicker dialogFragmentPickFrequencyBeforeDotPicker = ViewBindings.findChildViewById(rootView, id);
       if (dialogFragmentPickFrequencyBeforeDotPicker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_fragment_pick_frequency_cancel_button;
+      id = R.id.dialog_fragment_pick_frequency_cancel_button;
       TextView dialogFragmentPickFrequencyCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (dialogFragmentPickFrequencyCancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_fragment_pick_frequency_done_button;
+      id = R.id.dialog_fragment_pick_frequency_done_button;
       TextView dialogFragmentPickFrequencyDoneButton = ViewBindings.findChildViewById(rootView, id);
       if (dialogFragmentPickFrequencyDoneButton == null) {
         break missingId;

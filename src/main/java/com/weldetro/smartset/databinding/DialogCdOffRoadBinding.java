@@ -74,25 +74,25 @@ public final class DialogCdOffRoadBinding implements ViewBinding {
     // The first lookup that returns null breaks out with id still set to that view's id. Later
     // views are not searched.
     missingId: {
-      id = R.ViewIds.continue_setup_button;
+      id = R.id.continue_setup_button;
       MaterialButton continueSetupButton = ViewBindings.findChildViewById(rootView, id);
       if (continueSetupButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.exit_button;
+      id = R.id.exit_button;
       MaterialButton exitButton = ViewBindings.findChildViewById(rootView, id);
       if (exitButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -77,25 +77,25 @@ public final class DialogChargeYourLazerUnitsBinding implements ViewBinding {
     // Lookups run in this order, and id is assigned before each one. So when several views are
     // absent, only the first is reported.
     missingId: {
-      id = R.ViewIds.action_button;
+      id = R.id.action_button;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device_image;
+      id = R.id.iv_device_image;
       AppCompatImageView ivDeviceImage = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -62,13 +62,13 @@ public final class DialogCountryNotSupportedBinding implements ViewBinding {
     int id;
     // A break leaves id set to the view that was not found. ok_button is checked before title.
     missingId: {
-      id = R.ViewIds.ok_button;
+      id = R.id.ok_button;
       TextView okButton = ViewBindings.findChildViewById(rootView, id);
       if (okButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

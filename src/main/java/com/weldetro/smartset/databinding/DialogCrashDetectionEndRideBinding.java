@@ -76,25 +76,25 @@ public final class DialogCrashDetectionEndRideBinding implements ViewBinding {
     // Four required children are looked up in order. The first null breaks out with id still
     // holding that view's id.
     missingId: {
-      id = R.ViewIds.endRiding;
+      id = R.id.endRiding;
       MaterialButton endRiding = ViewBindings.findChildViewById(rootView, id);
       if (endRiding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.logo;
+      id = R.id.logo;
       AppCompatImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.stillRiding;
+      id = R.id.stillRiding;
       MaterialButton stillRiding = ViewBindings.findChildViewById(rootView, id);
       if (stillRiding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

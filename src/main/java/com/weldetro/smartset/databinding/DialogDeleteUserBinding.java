@@ -82,13 +82,13 @@ public final class DialogDeleteUserBinding implements ViewBinding {
     // Each step sets id before searching, so a break reports the first missing view. Lookups run
     // from action_button through title.
     missingId: {
-      id = R.ViewIds.action_button;
+      id = R.id.action_button;
       MaterialButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel_button;
+      id = R.id.cancel_button;
       // A view found with this id but not a MaterialButton throws ClassCastException instead of
       // breaking out.
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
@@ -96,19 +96,19 @@ public final class DialogDeleteUserBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_device_image;
+      id = R.id.iv_device_image;
       AppCompatImageView ivDeviceImage = ViewBindings.findChildViewById(rootView, id);
       if (ivDeviceImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

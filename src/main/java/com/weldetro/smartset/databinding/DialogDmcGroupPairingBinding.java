@@ -83,31 +83,31 @@ public final class DialogDmcGroupPairingBinding implements ViewBinding {
     // Lookups run in field order, and id is set before each search. A break therefore leaves id
     // naming the first view not found.
     missingId: {
-      id = R.ViewIds.ivPairingDmc;
+      id = R.id.ivPairingDmc;
       AppCompatImageView ivPairingDmc = ViewBindings.findChildViewById(rootView, id);
       if (ivPairingDmc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searching_for_group_dialog_connected_riders_quantity;
+      id = R.id.searching_for_group_dialog_connected_riders_quantity;
       TextView searchingForGroupDialogConnectedRidersQuantity = ViewBindings.findChildViewById(rootView, id);
       if (searchingForGroupDialogConnectedRidersQuantity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searching_for_group_dialog_content;
+      id = R.id.searching_for_group_dialog_content;
       TextView searchingForGroupDialogContent = ViewBindings.findChildViewById(rootView, id);
       if (searchingForGroupDialogContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searching_for_group_dialog_finish_button;
+      id = R.id.searching_for_group_dialog_finish_button;
       TextView searchingForGroupDialogFinishButton = ViewBindings.findChildViewById(rootView, id);
       if (searchingForGroupDialogFinishButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.searching_for_group_dialog_top;
+      id = R.id.searching_for_group_dialog_top;
       // The result must be a RelativeLayout. A view with this id of another class throws
       // ClassCastException rather than breaking out.
       RelativeLayout searchingForGroupDialogTop = ViewBindings.findChildViewById(rootView, id);

@@ -69,19 +69,19 @@ public final class DialogFragmentRadioBinding implements ViewBinding {
     // Lookups stop at the first absent view, so only that one is reported and later ids go
     // unchecked.
     missingId: {
-      id = R.ViewIds.radio_dialog_auto_tune;
+      id = R.id.radio_dialog_auto_tune;
       LinearLayout radioDialogAutoTune = ViewBindings.findChildViewById(rootView, id);
       if (radioDialogAutoTune == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_dialog_edit_presets;
+      id = R.id.radio_dialog_edit_presets;
       LinearLayout radioDialogEditPresets = ViewBindings.findChildViewById(rootView, id);
       if (radioDialogEditPresets == null) {
         break missingId;
       }
 
-      id = R.ViewIds.radio_dialog_reset;
+      id = R.id.radio_dialog_reset;
       LinearLayout radioDialogReset = ViewBindings.findChildViewById(rootView, id);
       if (radioDialogReset == null) {
         break missingId;

@@ -90,37 +90,37 @@ public final class DialogGarageAnnouncementBinding implements ViewBinding {
     // Views are checked in field order. When several are missing, the error names only the
     // earliest in that order.
     missingId: {
-      id = R.ViewIds.announcement_bg;
+      id = R.id.announcement_bg;
       AppCompatImageView announcementBg = ViewBindings.findChildViewById(rootView, id);
       if (announcementBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.announcement_content;
+      id = R.id.announcement_content;
       TextView announcementContent = ViewBindings.findChildViewById(rootView, id);
       if (announcementContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.announcement_title;
+      id = R.id.announcement_title;
       TextView announcementTitle = ViewBindings.findChildViewById(rootView, id);
       if (announcementTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.negative_btn;
+      id = R.id.negative_btn;
       MaterialButton negativeBtn = ViewBindings.findChildViewById(rootView, id);
       if (negativeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.positive_btn;
+      id = R.id.positive_btn;
       MaterialButton positiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (positiveBtn == null) {
         break missingId;

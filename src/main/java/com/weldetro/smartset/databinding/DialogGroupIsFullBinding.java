@@ -70,19 +70,19 @@ public final class DialogGroupIsFullBinding implements ViewBinding {
     int id;
     // A missing view aborts at once, and later ids are not checked.
     missingId: {
-      id = R.ViewIds.button_got_it;
+      id = R.id.button_got_it;
       MaterialButton buttonGotIt = ViewBindings.findChildViewById(rootView, id);
       if (buttonGotIt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -76,25 +76,25 @@ public final class DialogGroupLimitReachedBinding implements ViewBinding {
     // Lookup stops at the first missing view. If several are absent, only the earliest in this
     // order is named.
     missingId: {
-      id = R.id_2.description;
+      id = R.id.description;
       AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.id_2.got_it;
+      id = R.id.got_it;
       MaterialButton gotIt = ViewBindings.findChildViewById(rootView, id);
       if (gotIt == null) {
         break missingId;
       }
 
-      id = R.id_2.imageView19;
+      id = R.id.imageView19;
       ImageView imageView19 = ViewBindings.findChildViewById(rootView, id);
       if (imageView19 == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

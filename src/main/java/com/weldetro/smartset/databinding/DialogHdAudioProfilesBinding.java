@@ -77,26 +77,26 @@ public final class DialogHdAudioProfilesBinding implements ViewBinding {
     int id;
     // The first absent view ends the checks. Its id alone goes into the error.
     missingId: {
-      id = R.ViewIds.got_it;
+      id = R.id.got_it;
       MaterialButton gotIt = ViewBindings.findChildViewById(rootView, id);
       if (gotIt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hd_audio_profile_description;
+      id = R.id.hd_audio_profile_description;
       TextView hdAudioProfileDescription = ViewBindings.findChildViewById(rootView, id);
       if (hdAudioProfileDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hd_audio_profile_title;
+      id = R.id.hd_audio_profile_title;
       TextView hdAudioProfileTitle = ViewBindings.findChildViewById(rootView, id);
       if (hdAudioProfileTitle == null) {
         break missingId;
       }
 
       // Checked last, so a missing image is reported only once the button and both texts exist.
-      id = R.ViewIds.hd_profile_image;
+      id = R.id.hd_profile_image;
       AppCompatImageView hdProfileImage = ViewBindings.findChildViewById(rootView, id);
       if (hdProfileImage == null) {
         break missingId;

@@ -78,19 +78,19 @@ public final class DialogIncompatibleUnitDialogBinding implements ViewBinding {
     // Each lookup is assigned to its declared type. A view under a listed id with another class
     // throws ClassCastException rather than being reported as missing.
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.got_it;
+      id = R.id.got_it;
       MaterialButton gotIt = ViewBindings.findChildViewById(rootView, id);
       if (gotIt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_info;
+      id = R.id.iv_info;
       AppCompatImageView ivInfo = ViewBindings.findChildViewById(rootView, id);
       if (ivInfo == null) {
         break missingId;
@@ -98,7 +98,7 @@ public final class DialogIncompatibleUnitDialogBinding implements ViewBinding {
 
       // Reached only when description, gotIt and ivInfo were all found. A null here names title in
       // the error.
-      id = R.ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

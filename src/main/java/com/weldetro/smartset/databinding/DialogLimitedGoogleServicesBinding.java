@@ -74,19 +74,19 @@ public final class DialogLimitedGoogleServicesBinding implements ViewBinding {
     int id;
     // Order is description, gotIt, imageView, title. The first one absent is the only one named.
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.got_it;
+      id = R.id.got_it;
       TextView gotIt = ViewBindings.findChildViewById(rootView, id);
       if (gotIt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView;
+      id = R.id.imageView;
       // Declared as AppCompatImageView, so a view of another class under this id throws
       // ClassCastException.
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
@@ -94,7 +94,7 @@ public final class DialogLimitedGoogleServicesBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -77,19 +77,19 @@ public final class DialogLocationDisabledBinding implements ViewBinding {
     // The checks run cancel, description, enable, title. The error names only the first absent
     // view.
     missingId: {
-      id = R.ViewIds.cancel_button;
+      id = R.id.cancel_button;
       MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.enable_location_button;
+      id = R.id.enable_location_button;
       // Both buttons are required. Removing either from the layout makes bind throw, not leave a
       // null field.
       MaterialButton enableLocationButton = ViewBindings.findChildViewById(rootView, id);
@@ -97,7 +97,7 @@ public final class DialogLocationDisabledBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

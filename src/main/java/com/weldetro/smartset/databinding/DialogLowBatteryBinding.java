@@ -87,37 +87,37 @@ public final class DialogLowBatteryBinding implements ViewBinding {
         // Lookups run in field order, so only the first absent id is reported even when several
         // are missing.
         missingId: {
-            id = R.ViewIds.device_type_image;
+            id = R.id.device_type_image;
             AppCompatImageView deviceTypeImage = ViewBindings.findChildViewById(rootView, id);
             if (deviceTypeImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.low_battery_description;
+            id = R.id.low_battery_description;
             TextView lowBatteryDescription = ViewBindings.findChildViewById(rootView, id);
             if (lowBatteryDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.low_battery_indicator;
+            id = R.id.low_battery_indicator;
             AppCompatImageView lowBatteryIndicator = ViewBindings.findChildViewById(rootView, id);
             if (lowBatteryIndicator == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.low_battery_indicator_two_batteries;
+            id = R.id.low_battery_indicator_two_batteries;
             AppCompatImageView lowBatteryIndicatorTwoBatteries = ViewBindings.findChildViewById(rootView, id);
             if (lowBatteryIndicatorTwoBatteries == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.new_firmware_title;
+            id = R.id.new_firmware_title;
             TextView newFirmwareTitle = ViewBindings.findChildViewById(rootView, id);
             if (newFirmwareTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.okay_btn;
+            id = R.id.okay_btn;
             LinearLayout okayBtn = ViewBindings.findChildViewById(rootView, id);
             if (okayBtn == null) {
                 break missingId;

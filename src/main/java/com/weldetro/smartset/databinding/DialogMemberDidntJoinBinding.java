@@ -75,25 +75,25 @@ public final class DialogMemberDidntJoinBinding implements ViewBinding {
         // The first view not found ends the block, and its id names the error. Later ids are not
         // checked.
         missingId: {
-            id = R.ViewIds.button_got_it;
+            id = R.id.button_got_it;
             MaterialButton buttonGotIt = ViewBindings.findChildViewById(rootView, id);
             if (buttonGotIt == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_info;
+            id = R.id.icon_info;
             ImageView iconInfo = ViewBindings.findChildViewById(rootView, id);
             if (iconInfo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.subtitle;
+            id = R.id.subtitle;
             AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
             if (subtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

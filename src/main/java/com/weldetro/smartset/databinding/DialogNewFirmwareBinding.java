@@ -79,7 +79,7 @@ public final class DialogNewFirmwareBinding implements ViewBinding {
         // Ids are tried in field order. The id left in id when the block breaks is the one
         // reported.
         missingId: {
-            id = R.ViewIds.device_type_image;
+            id = R.id.device_type_image;
             // A view found with this id but of another class fails on assignment with
             // ClassCastException.
             AppCompatImageView deviceTypeImage = ViewBindings.findChildViewById(rootView, id);
@@ -87,25 +87,25 @@ public final class DialogNewFirmwareBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.install_now_btn;
+            id = R.id.install_now_btn;
             TextView installNowBtn = ViewBindings.findChildViewById(rootView, id);
             if (installNowBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.new_firmware_description;
+            id = R.id.new_firmware_description;
             TextView newFirmwareDescription = ViewBindings.findChildViewById(rootView, id);
             if (newFirmwareDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.new_firmware_title;
+            id = R.id.new_firmware_title;
             TextView newFirmwareTitle = ViewBindings.findChildViewById(rootView, id);
             if (newFirmwareTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.remind_me_later_btn;
+            id = R.id.remind_me_later_btn;
             TextView remindMeLaterBtn = ViewBindings.findChildViewById(rootView, id);
             if (remindMeLaterBtn == null) {
                 break missingId;

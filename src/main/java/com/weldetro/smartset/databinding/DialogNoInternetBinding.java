@@ -73,25 +73,25 @@ public final class DialogNoInternetBinding implements ViewBinding {
         int id;
         // Only the first missing view is reported, in the order below.
         missingId: {
-            id = R.ViewIds.cancel;
+            id = R.id.cancel;
             MaterialButton cancel = ViewBindings.findChildViewById(rootView, id);
             if (cancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.description;
+            id = R.id.description;
             TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.try_again_button;
+            id = R.id.try_again_button;
             MaterialButton tryAgainButton = ViewBindings.findChildViewById(rootView, id);
             if (tryAgainButton == null) {
                 break missingId;

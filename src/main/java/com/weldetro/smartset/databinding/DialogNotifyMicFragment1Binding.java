@@ -59,7 +59,7 @@ public final class DialogNotifyMicFragment1Binding implements ViewBinding {
         // A missing view breaks out with its id for the error message.
         int id;
         missingId: {
-            id = R.ViewIds.frag1_animation;
+            id = R.id.frag1_animation;
             LottieAnimationView frag1Animation = ViewBindings.findChildViewById(rootView, id);
             if (frag1Animation == null) {
                 break missingId;

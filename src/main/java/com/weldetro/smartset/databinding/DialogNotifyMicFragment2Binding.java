@@ -59,7 +59,7 @@ public final class DialogNotifyMicFragment2Binding implements ViewBinding {
         // A missing view breaks out with its id for the error message.
         int id;
         missingId: {
-            id = R.ViewIds.frag2_animation;
+            id = R.id.frag2_animation;
             LottieAnimationView frag2Animation = ViewBindings.findChildViewById(rootView, id);
             if (frag2Animation == null) {
                 break missingId;

@@ -95,51 +95,51 @@ public final class DialogNotifyMicMuteBinding implements ViewBinding {
         // Eight lookups in field order. The first one to fail stops the rest and is the only id
         // named.
         missingId: {
-            id = R.ViewIds.button_continue;
+            id = R.id.button_continue;
             MaterialButton buttonContinue = ViewBindings.findChildViewById(rootView, id);
             if (buttonContinue == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.close_button;
+            id = R.id.close_button;
             ImageButton closeButton = ViewBindings.findChildViewById(rootView, id);
             if (closeButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.details_text;
+            id = R.id.details_text;
             TextView detailsText = ViewBindings.findChildViewById(rootView, id);
             if (detailsText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dots_container;
+            id = R.id.dots_container;
             LinearLayout dotsContainer = ViewBindings.findChildViewById(rootView, id);
             if (dotsContainer == null) {
                 break missingId;
             }
 
             // Both step containers are required even though only one may be shown at a time.
-            id = R.ViewIds.dots_step1;
+            id = R.id.dots_step1;
             LinearLayout dotsStep1 = ViewBindings.findChildViewById(rootView, id);
             if (dotsStep1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dots_step2;
+            id = R.id.dots_step2;
             LinearLayout dotsStep2 = ViewBindings.findChildViewById(rootView, id);
             if (dotsStep2 == null) {
                 break missingId;
             }
 
             // The id constant keeps the layout's own spelling, unlike the other ids here.
-            id = R.ViewIds.pagerView;
+            id = R.id.pagerView;
             ViewPager2 pagerView = ViewBindings.findChildViewById(rootView, id);
             if (pagerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_text;
+            id = R.id.title_text;
             TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;

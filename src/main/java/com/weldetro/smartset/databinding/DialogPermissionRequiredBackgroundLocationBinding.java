@@ -76,25 +76,25 @@ public final class DialogPermissionRequiredBackgroundLocationBinding implements 
     missingId: {
       // Lookups run in field order. If several views are missing, only the first one found missing
       // is reported, for example button_go_to_settings ahead of cancel.
-      id = R.ViewIds.button_go_to_settings;
+      id = R.id.button_go_to_settings;
       MaterialButton buttonGoToSettings = ViewBindings.findChildViewById(rootView, id);
       if (buttonGoToSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cancel;
+      id = R.id.cancel;
       MaterialButton cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

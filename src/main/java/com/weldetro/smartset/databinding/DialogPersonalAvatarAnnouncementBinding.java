@@ -81,7 +81,7 @@ public final class DialogPersonalAvatarAnnouncementBinding implements ViewBindin
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.announcement_bg;
+      id = R.id.announcement_bg;
       // The generic lookup casts to the declared type. A layout tag that does not match, such as a
       // plain ImageView here, throws ClassCastException instead of reporting a missing view.
       ShapeableImageView announcementBg = ViewBindings.findChildViewById(rootView, id);
@@ -89,25 +89,25 @@ public final class DialogPersonalAvatarAnnouncementBinding implements ViewBindin
         break missingId;
       }
 
-      id = R.ViewIds.announcement_content;
+      id = R.id.announcement_content;
       TextView announcementContent = ViewBindings.findChildViewById(rootView, id);
       if (announcementContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.announcement_title;
+      id = R.id.announcement_title;
       TextView announcementTitle = ViewBindings.findChildViewById(rootView, id);
       if (announcementTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.negative_btn;
+      id = R.id.negative_btn;
       AppCompatTextView negativeBtn = ViewBindings.findChildViewById(rootView, id);
       if (negativeBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.positive_btn;
+      id = R.id.positive_btn;
       MaterialButton positiveBtn = ViewBindings.findChildViewById(rootView, id);
       if (positiveBtn == null) {
         break missingId;

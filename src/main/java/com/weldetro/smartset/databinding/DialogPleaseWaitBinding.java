@@ -62,7 +62,7 @@ public final class DialogPleaseWaitBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.progress;
+      id = R.id.progress;
       ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class DialogPleaseWaitBinding implements ViewBinding {
 
       // The title id is shared with other dialogs. The lookup is limited to this root, so it
       // resolves this layout's title only.
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

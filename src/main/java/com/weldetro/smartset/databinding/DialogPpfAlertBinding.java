@@ -79,27 +79,27 @@ public final class DialogPpfAlertBinding implements ViewBinding {
     // Only required views set id, so the exception never names btContactSupport.
     missingId: {
       // Optional view: may be absent from the layout.
-      MaterialButton btContactSupport = ViewBindings.findChildViewById(rootView, R.ViewIds.btContactSupport);
+      MaterialButton btContactSupport = ViewBindings.findChildViewById(rootView, R.id.btContactSupport);
 
-      id = R.ViewIds.btGotIt;
+      id = R.id.btGotIt;
       MaterialButton btGotIt = ViewBindings.findChildViewById(rootView, id);
       if (btGotIt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView5;
+      id = R.id.imageView5;
       AppCompatImageView imageView5 = ViewBindings.findChildViewById(rootView, id);
       if (imageView5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -100,25 +100,25 @@ public final class DialogPpfAnnouncementBinding implements ViewBinding {
     missingId: {
       // Lookups run in field order, from btn_close to title. With several views missing, the
       // message names only the first.
-      id = R.ViewIds.btn_close;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.custom_bg;
+      id = R.id.custom_bg;
       ImageView customBg = ViewBindings.findChildViewById(rootView, id);
       if (customBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pt_custom;
+      id = R.id.iv_pt_custom;
       ImageView ivPtCustom = ViewBindings.findChildViewById(rootView, id);
       if (ivPtCustom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.lets_ride_button;
+      id = R.id.lets_ride_button;
       MaterialButton letsRideButton = ViewBindings.findChildViewById(rootView, id);
       if (letsRideButton == null) {
         break missingId;
@@ -126,13 +126,13 @@ public final class DialogPpfAnnouncementBinding implements ViewBinding {
 
       // This nested ConstraintLayout is found by id under the root. It is separate from rootView,
       // which is the cast root.
-      id = R.ViewIds.ppf_eol_announcement_content;
+      id = R.id.ppf_eol_announcement_content;
       ConstraintLayout ppfEolAnnouncementContent = ViewBindings.findChildViewById(rootView, id);
       if (ppfEolAnnouncementContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rv_list_of_features;
+      id = R.id.rv_list_of_features;
       // The declared type must match the layout tag. A mismatch throws ClassCastException rather
       // than the missing-view exception.
       RecyclerView rvListOfFeatures = ViewBindings.findChildViewById(rootView, id);
@@ -140,19 +140,19 @@ public final class DialogPpfAnnouncementBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView14;
+      id = R.id.textView14;
       TextView textView14 = ViewBindings.findChildViewById(rootView, id);
       if (textView14 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -75,19 +75,19 @@ public final class DialogPrivateChatUnavailableBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.button_got_it;
+      id = R.id.button_got_it;
       MaterialButton buttonGotIt = ViewBindings.findChildViewById(rootView, id);
       if (buttonGotIt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_info;
+      id = R.id.icon_info;
       ImageView iconInfo = ViewBindings.findChildViewById(rootView, id);
       if (iconInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       // subtitle and title are AppCompatTextView. Layout tags of another type throw
       // ClassCastException here.
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
@@ -95,7 +95,7 @@ public final class DialogPrivateChatUnavailableBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

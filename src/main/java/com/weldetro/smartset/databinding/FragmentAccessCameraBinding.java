@@ -64,19 +64,19 @@ public final class FragmentAccessCameraBinding implements ViewBinding {
         // id always holds the lookup being tried, so a break reports the first missing view in
         // this order.
         missingId: {
-            id = R.ViewIds.allow_access_btn;
+            id = R.id.allow_access_btn;
             LinearLayout allowAccessBtn = ViewBindings.findChildViewById(rootView, id);
             if (allowAccessBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.allow_access_txt;
+            id = R.id.allow_access_txt;
             TextView allowAccessTxt = ViewBindings.findChildViewById(rootView, id);
             if (allowAccessTxt == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.jbl_logo;
+            id = R.id.jbl_logo;
             AppCompatImageView jblLogo = ViewBindings.findChildViewById(rootView, id);
             if (jblLogo == null) {
                 break missingId;

@@ -152,67 +152,67 @@ public final class FragmentAccidentDetectedBinding implements ViewBinding {
         // Any break leaves this block with id still set to the view that failed, which the code
         // after the block turns into the message.
         missingId: {
-            id = R.ViewIds.accidentDetectedDescription;
+            id = R.id.accidentDetectedDescription;
             TextView accidentDetectedDescription = ViewBindings.findChildViewById(rootView, id);
             if (accidentDetectedDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.accidentDetectedTitle;
+            id = R.id.accidentDetectedTitle;
             TextView accidentDetectedTitle = ViewBindings.findChildViewById(rootView, id);
             if (accidentDetectedTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cancel;
+            id = R.id.cancel;
             MaterialButton cancel = ViewBindings.findChildViewById(rootView, id);
             if (cancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.circle_bg;
+            id = R.id.circle_bg;
             View circleBg = ViewBindings.findChildViewById(rootView, id);
             if (circleBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_abbreviation;
+            id = R.id.contact_abbreviation;
             TextView contactAbbreviation = ViewBindings.findChildViewById(rootView, id);
             if (contactAbbreviation == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_container;
+            id = R.id.contact_container;
             LinearLayoutCompat contactContainer = ViewBindings.findChildViewById(rootView, id);
             if (contactContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_description;
+            id = R.id.contact_description;
             TextView contactDescription = ViewBindings.findChildViewById(rootView, id);
             if (contactDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_main_container;
+            id = R.id.contact_main_container;
             ConstraintLayout contactMainContainer = ViewBindings.findChildViewById(rootView, id);
             if (contactMainContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_name;
+            id = R.id.contact_name;
             TextView contactName = ViewBindings.findChildViewById(rootView, id);
             if (contactName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_number;
+            id = R.id.contact_number;
             TextView contactNumber = ViewBindings.findChildViewById(rootView, id);
             if (contactNumber == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.ignore_text_view;
+            id = R.id.ignore_text_view;
             TextView ignoreTextView = ViewBindings.findChildViewById(rootView, id);
             if (ignoreTextView == null) {
                 break missingId;
@@ -221,7 +221,7 @@ public final class FragmentAccidentDetectedBinding implements ViewBinding {
             // Each included layout is first found as a plain View, then bound by its own class.
             // That nested bind can throw its own missing-view exception for a child inside the
             // include. It does so before any later top-level id here is checked.
-            id = R.ViewIds.item_hint_cd_onboarding_cancel_tip_container;
+            id = R.id.item_hint_cd_onboarding_cancel_tip_container;
             View itemHintCdOnboardingCancelTipContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemHintCdOnboardingCancelTipContainer == null) {
                 break missingId;
@@ -230,21 +230,21 @@ public final class FragmentAccidentDetectedBinding implements ViewBinding {
             // further down this method.
             ItemHintCdOnboardingCancelTipBinding binditemHintCdOnboardingCancelTipContainer = ItemHintCdOnboardingCancelTipBinding.bind(itemHintCdOnboardingCancelTipContainer);
 
-            id = R.ViewIds.item_hint_cd_onboarding_contact_tip_container;
+            id = R.id.item_hint_cd_onboarding_contact_tip_container;
             View itemHintCdOnboardingContactTipContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemHintCdOnboardingContactTipContainer == null) {
                 break missingId;
             }
             ItemHintCdOnboardingContactTipBinding binditemHintCdOnboardingContactTipContainer = ItemHintCdOnboardingContactTipBinding.bind(itemHintCdOnboardingContactTipContainer);
 
-            id = R.ViewIds.item_hint_cd_onboarding_timer_tip_container;
+            id = R.id.item_hint_cd_onboarding_timer_tip_container;
             View itemHintCdOnboardingTimerTipContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemHintCdOnboardingTimerTipContainer == null) {
                 break missingId;
             }
             ItemHintCdOnboardingTimerTipBinding binditemHintCdOnboardingTimerTipContainer = ItemHintCdOnboardingTimerTipBinding.bind(itemHintCdOnboardingTimerTipContainer);
 
-            id = R.ViewIds.item_hint_cd_onboarding_voice_command_container;
+            id = R.id.item_hint_cd_onboarding_voice_command_container;
             View itemHintCdOnboardingVoiceCommandContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemHintCdOnboardingVoiceCommandContainer == null) {
                 break missingId;
@@ -253,55 +253,55 @@ public final class FragmentAccidentDetectedBinding implements ViewBinding {
 
             // From here on the lookups are plain views again. Their order matters only in deciding
             // which missing id is named first.
-            id = R.ViewIds.lottieAnimationView;
+            id = R.id.lottieAnimationView;
             LottieAnimationView lottieAnimationView = ViewBindings.findChildViewById(rootView, id);
             if (lottieAnimationView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.mask;
+            id = R.id.mask;
             FrameLayout mask = ViewBindings.findChildViewById(rootView, id);
             if (mask == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.secondsTextView;
+            id = R.id.secondsTextView;
             TextView secondsTextView = ViewBindings.findChildViewById(rootView, id);
             if (secondsTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.send_sos_now;
+            id = R.id.send_sos_now;
             MaterialButton sendSosNow = ViewBindings.findChildViewById(rootView, id);
             if (sendSosNow == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.timer_container;
+            id = R.id.timer_container;
             ConstraintLayout timerContainer = ViewBindings.findChildViewById(rootView, id);
             if (timerContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.timerIndicator;
+            id = R.id.timerIndicator;
             CircularProgressIndicator timerIndicator = ViewBindings.findChildViewById(rootView, id);
             if (timerIndicator == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.timerTextView;
+            id = R.id.timerTextView;
             TextView timerTextView = ViewBindings.findChildViewById(rootView, id);
             if (timerTextView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tip3_text;
+            id = R.id.tip3_text;
             TextView tip3Text = ViewBindings.findChildViewById(rootView, id);
             if (tip3Text == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tip_voice_command_container;
+            id = R.id.tip_voice_command_container;
             LinearLayoutCompat tipVoiceCommandContainer = ViewBindings.findChildViewById(rootView, id);
             if (tipVoiceCommandContainer == null) {
                 break missingId;

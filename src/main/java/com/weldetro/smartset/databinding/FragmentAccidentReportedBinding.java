@@ -63,25 +63,25 @@ public final class FragmentAccidentReportedBinding implements ViewBinding {
         // The four views are checked in this order, and the first null one ends the block with id
         // naming it.
         missingId: {
-            id = R.ViewIds.image_complete;
+            id = R.id.image_complete;
             AppCompatImageView imageComplete = ViewBindings.findChildViewById(rootView, id);
             if (imageComplete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.no_crashed_occurred_button;
+            id = R.id.no_crashed_occurred_button;
             MaterialButton noCrashedOccurredButton = ViewBindings.findChildViewById(rootView, id);
             if (noCrashedOccurredButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textView18;
+            id = R.id.textView18;
             TextView textView18 = ViewBindings.findChildViewById(rootView, id);
             if (textView18 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.there_was_a_crash_button;
+            id = R.id.there_was_a_crash_button;
             MaterialButton thereWasACrashButton = ViewBindings.findChildViewById(rootView, id);
             if (thereWasACrashButton == null) {
                 break missingId;

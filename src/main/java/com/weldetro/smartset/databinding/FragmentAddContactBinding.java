@@ -106,19 +106,19 @@ public final class FragmentAddContactBinding implements ViewBinding {
         // id is reassigned before every lookup, so after a break it names exactly the view that
         // was not found.
         missingId: {
-            id = R.ViewIds.back_btn;
+            id = R.id.back_btn;
             ImageButton backBtn = ViewBindings.findChildViewById(rootView, id);
             if (backBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contact_name_edit_text;
+            id = R.id.contact_name_edit_text;
             CardoEditText contactNameEditText = ViewBindings.findChildViewById(rootView, id);
             if (contactNameEditText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.contacts_icon;
+            id = R.id.contacts_icon;
             AppCompatImageView contactsIcon = ViewBindings.findChildViewById(rootView, id);
             if (contactsIcon == null) {
                 break missingId;
@@ -126,49 +126,49 @@ public final class FragmentAddContactBinding implements ViewBinding {
 
             // Typed as CardoEditText, not a text view. Changing this view's class in the layout
             // needs the field type changed to match, or binding throws ClassCastException.
-            id = R.ViewIds.country_phone_code;
+            id = R.id.country_phone_code;
             CardoEditText countryPhoneCode = ViewBindings.findChildViewById(rootView, id);
             if (countryPhoneCode == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.msg_provider_container;
+            id = R.id.msg_provider_container;
             ConstraintLayout msgProviderContainer = ViewBindings.findChildViewById(rootView, id);
             if (msgProviderContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.msg_provider_description;
+            id = R.id.msg_provider_description;
             AppCompatTextView msgProviderDescription = ViewBindings.findChildViewById(rootView, id);
             if (msgProviderDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.msg_provider_error;
+            id = R.id.msg_provider_error;
             AppCompatTextView msgProviderError = ViewBindings.findChildViewById(rootView, id);
             if (msgProviderError == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.msg_provider_image;
+            id = R.id.msg_provider_image;
             AppCompatImageView msgProviderImage = ViewBindings.findChildViewById(rootView, id);
             if (msgProviderImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.msg_provider_title;
+            id = R.id.msg_provider_title;
             AppCompatTextView msgProviderTitle = ViewBindings.findChildViewById(rootView, id);
             if (msgProviderTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.phone_edit_text;
+            id = R.id.phone_edit_text;
             CardoEditText phoneEditText = ViewBindings.findChildViewById(rootView, id);
             if (phoneEditText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.save_button;
+            id = R.id.save_button;
             MaterialButton saveButton = ViewBindings.findChildViewById(rootView, id);
             if (saveButton == null) {
                 break missingId;
@@ -176,13 +176,13 @@ public final class FragmentAddContactBinding implements ViewBinding {
 
             // title and toolbar are broad ids. If one occurs more than once under the root,
             // whichever match the lookup reaches first is bound.
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;

@@ -58,7 +58,7 @@ public final class FragmentAddMyGarageItemBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.add_button;
+      id = R.id.add_button;
       AppCompatImageView addButton = ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;

@@ -157,7 +157,7 @@ public final class FragmentAddNewProductBinding implements ViewBinding {
     missingId: {
       // id is set before each lookup so that, after a break, it names exactly the view that was
       // not found.
-      id = R.ViewIds.add_photo_button;
+      id = R.id.add_photo_button;
       // findChildViewById searches below rootView, so a matching id on the root itself does not
       // count. If the layout repeats an id, only one of those views is bound.
       ImageButton addPhotoButton = ViewBindings.findChildViewById(rootView, id);
@@ -165,73 +165,73 @@ public final class FragmentAddNewProductBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.add_photo_layout;
+      id = R.id.add_photo_layout;
       LinearLayout addPhotoLayout = ViewBindings.findChildViewById(rootView, id);
       if (addPhotoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_photo_text;
+      id = R.id.add_photo_text;
       TextView addPhotoText = ViewBindings.findChildViewById(rootView, id);
       if (addPhotoText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.complete_product_setup_btn;
+      id = R.id.complete_product_setup_btn;
       MaterialButton completeProductSetupBtn = ViewBindings.findChildViewById(rootView, id);
       if (completeProductSetupBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_photo_btn;
+      id = R.id.edit_photo_btn;
       ImageButton editPhotoBtn = ViewBindings.findChildViewById(rootView, id);
       if (editPhotoBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_brand;
+      id = R.id.et_brand;
       CardoEditText etBrand = ViewBindings.findChildViewById(rootView, id);
       if (etBrand == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_model;
+      id = R.id.et_model;
       CardoEditText etModel = ViewBindings.findChildViewById(rootView, id);
       if (etModel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_model_typable;
+      id = R.id.et_model_typable;
       CardoEditText etModelTypable = ViewBindings.findChildViewById(rootView, id);
       if (etModelTypable == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_year;
+      id = R.id.et_year;
       CardoEditText etYear = ViewBindings.findChildViewById(rootView, id);
       if (etYear == null) {
         break missingId;
       }
 
-      id = R.ViewIds.et_year_of_purchase;
+      id = R.id.et_year_of_purchase;
       CardoEditText etYearOfPurchase = ViewBindings.findChildViewById(rootView, id);
       if (etYearOfPurchase == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photo_image_view;
+      id = R.id.photo_image_view;
       AppCompatImageView photoImageView = ViewBindings.findChildViewById(rootView, id);
       if (photoImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photo_layout;
+      id = R.id.photo_layout;
       CardView photoLayout = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.product_type_selector;
+      id = R.id.product_type_selector;
       // The result is cast to the declared type of this local. If the layout puts another view
       // class under this id, this throws ClassCastException instead of the missing-view error.
       ProductTypeSelectableGridView productTypeSelector = ViewBindings.findChildViewById(rootView, id);
@@ -239,37 +239,37 @@ public final class FragmentAddNewProductBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.progress_loading;
+      id = R.id.progress_loading;
       FrameLayout progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_loading_image;
+      id = R.id.progress_loading_image;
       FrameLayout progressLoadingImage = ViewBindings.findChildViewById(rootView, id);
       if (progressLoadingImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.scroll_view;
+      id = R.id.scroll_view;
       NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_details;
+      id = R.id.tv_product_details;
       AppCompatTextView tvProductDetails = ViewBindings.findChildViewById(rootView, id);
       if (tvProductDetails == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_product_type;
+      id = R.id.tv_product_type;
       AppCompatTextView tvProductType = ViewBindings.findChildViewById(rootView, id);
       if (tvProductType == null) {
         break missingId;

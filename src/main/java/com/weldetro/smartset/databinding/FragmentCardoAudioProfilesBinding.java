@@ -95,52 +95,52 @@ public final class FragmentCardoAudioProfilesBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. The exception therefore names
     // only that one, even if later ids are also absent.
     missingId: {
-      id = R.ViewIds.audio_profiles_lock_icon;
+      id = R.id.audio_profiles_lock_icon;
       AppCompatImageView audioProfilesLockIcon = ViewBindings.findChildViewById(rootView, id);
       if (audioProfilesLockIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.audio_profiles_switcher;
+      id = R.id.audio_profiles_switcher;
       SwitchCompat audioProfilesSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (audioProfilesSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.disabled_profiles_hint_container;
+      id = R.id.disabled_profiles_hint_container;
       RelativeLayout disabledProfilesHintContainer = ViewBindings.findChildViewById(rootView, id);
       if (disabledProfilesHintContainer == null) {
         break missingId;
       }
 
-      // FragmentCardoAudioProfilesTabLayoutBinding looks up the same R.ViewIds.fragment constant.
+      // FragmentCardoAudioProfilesTabLayoutBinding looks up the same R.id.fragment constant.
       // Each layout needs its own view with this id, and here that view must be a FrameLayout or
       // the assignment throws ClassCastException.
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profiles_container;
+      id = R.id.profiles_container;
       LinearLayout profilesContainer = ViewBindings.findChildViewById(rootView, id);
       if (profilesContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sound_by_jbl_image_view;
+      id = R.id.sound_by_jbl_image_view;
       AppCompatImageView soundByJblImageView = ViewBindings.findChildViewById(rootView, id);
       if (soundByJblImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switcher_text;
+      id = R.id.switcher_text;
       TextView switcherText = ViewBindings.findChildViewById(rootView, id);
       if (switcherText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.upgrade_to_jbl_button;
+      id = R.id.upgrade_to_jbl_button;
       RelativeLayout upgradeToJblButton = ViewBindings.findChildViewById(rootView, id);
       if (upgradeToJblButton == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class FragmentCardoAudioProfilesTabLayoutBinding implements ViewBin
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.fragment;
+      id = R.id.fragment;
       FrameLayout fragment = ViewBindings.findChildViewById(rootView, id);
       if (fragment == null) {
         break missingId;
       }
 
-      id = R.ViewIds.profile_tab_layout;
+      id = R.id.profile_tab_layout;
       TabLayout profileTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (profileTabLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sound_by_jbl_image_view;
+      id = R.id.sound_by_jbl_image_view;
       AppCompatImageView soundByJblImageView = ViewBindings.findChildViewById(rootView, id);
       if (soundByJblImageView == null) {
         break missingId;

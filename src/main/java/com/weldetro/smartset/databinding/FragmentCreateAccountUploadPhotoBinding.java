@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -105,55 +104,55 @@ public final class FragmentCreateAccountUploadPhotoBinding implements ViewBindin
     // Views are fetched in field order; the first absent one leaves the block with id still set to
     // its ID, so later lookups are skipped.
     missingId: {
-      id = ViewIds.button_continue;
+      id = R.id.button_continue;
       MaterialButton buttonContinue = ViewBindings.findChildViewById(rootView, id);
       if (buttonContinue == null) {
         break missingId;
       }
 
-      id = ViewIds.button_sign_in;
+      id = R.id.button_sign_in;
       TextView buttonSignIn = ViewBindings.findChildViewById(rootView, id);
       if (buttonSignIn == null) {
         break missingId;
       }
 
-      id = ViewIds.content;
+      id = R.id.content;
       AppCompatTextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = ViewIds.iv_edit_photo;
+      id = R.id.iv_edit_photo;
       AppCompatImageView ivEditPhoto = ViewBindings.findChildViewById(rootView, id);
       if (ivEditPhoto == null) {
         break missingId;
       }
 
-      id = ViewIds.layout_sing_in;
+      id = R.id.layout_sing_in;
       LinearLayout layoutSingIn = ViewBindings.findChildViewById(rootView, id);
       if (layoutSingIn == null) {
         break missingId;
       }
 
-      id = ViewIds.profile_image;
+      id = R.id.profile_image;
       AppCompatImageView profileImage = ViewBindings.findChildViewById(rootView, id);
       if (profileImage == null) {
         break missingId;
       }
 
-      id = ViewIds.sign_up_progress;
+      id = R.id.sign_up_progress;
       ProgressBar signUpProgress = ViewBindings.findChildViewById(rootView, id);
       if (signUpProgress == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_profile_photo;
+      id = R.id.tv_profile_photo;
       TextView tvProfilePhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvProfilePhoto == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.weldetro.smartset.custom_view.edit_text.CardoEditText;
 import com.google.android.material.button.MaterialButton;
 
@@ -90,32 +89,32 @@ public final class FragmentCreateGroupNameBinding implements ViewBinding {
     int id;
     // The first missing view breaks out with id naming it; nothing after it is looked up.
     missingId: {
-      id = ViewIds.background_image;
+      id = R.id.background_image;
       AppCompatImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = ViewIds.button_next;
+      id = R.id.button_next;
       MaterialButton buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = ViewIds.groupNameInput;
+      id = R.id.groupNameInput;
       CardoEditText groupNameInput = ViewBindings.findChildViewById(rootView, id);
       if (groupNameInput == null) {
         break missingId;
       }
 
-      id = ViewIds.icon_back;
+      id = R.id.icon_back;
       AppCompatImageView iconBack = ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
 
       // Only the included layout's root is checked here as a plain View.
-      id = ViewIds.progress_bar;
+      id = R.id.progress_bar;
       View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
@@ -124,13 +123,13 @@ public final class FragmentCreateGroupNameBinding implements ViewBinding {
       // missing, before step_counter is looked up.
       VoipViewLoadingBinding binding_progressBar = VoipViewLoadingBinding.bind(progressBar);
 
-      id = ViewIds.step_counter;
+      id = R.id.step_counter;
       TextView stepCounter = ViewBindings.findChildViewById(rootView, id);
       if (stepCounter == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -83,31 +83,31 @@ public final class FragmentCreateJoinVoipBinding implements ViewBinding {
     // id is reassigned before each lookup, so when the block exits early it holds the first id
     // that was not found.
     missingId: {
-      id = R.id_2.bg_image;
+      id = R.id.bg_image;
       ImageView bgImage = ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
-      id = R.id_2.create_new_group_btn;
+      id = R.id.create_new_group_btn;
       MaterialButton createNewGroupBtn = ViewBindings.findChildViewById(rootView, id);
       if (createNewGroupBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.id_2.join_group_btn;
+      id = R.id.join_group_btn;
       MaterialButton joinGroupBtn = ViewBindings.findChildViewById(rootView, id);
       if (joinGroupBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -85,37 +84,37 @@ public final class FragmentCustomActionRecordBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null, leaving id on the missing view for
     // the message.
     missingId: {
-      id = ViewIds.close_button;
+      id = R.id.close_button;
       MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
-      id = ViewIds.deleteContainer;
+      id = R.id.deleteContainer;
       LinearLayoutCompat deleteContainer = ViewBindings.findChildViewById(rootView, id);
       if (deleteContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.recordingDetails;
+      id = R.id.recordingDetails;
       TextView recordingDetails = ViewBindings.findChildViewById(rootView, id);
       if (recordingDetails == null) {
         break missingId;
       }
 
-      id = ViewIds.recordingName;
+      id = R.id.recordingName;
       TextView recordingName = ViewBindings.findChildViewById(rootView, id);
       if (recordingName == null) {
         break missingId;
       }
 
-      id = ViewIds.renameContainer;
+      id = R.id.renameContainer;
       LinearLayoutCompat renameContainer = ViewBindings.findChildViewById(rootView, id);
       if (renameContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.shareContainer;
+      id = R.id.shareContainer;
       LinearLayoutCompat shareContainer = ViewBindings.findChildViewById(rootView, id);
       if (shareContainer == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.weldetro.smartset.custom_view.buttons.DMCBridgeMediumButton;
 
 /**
@@ -73,13 +72,13 @@ public final class FragmentDmcActiveCallBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, leaving id on that view for the exception.
     missingId: {
-      id = ViewIds.bridge_btn;
+      id = R.id.bridge_btn;
       DMCBridgeMediumButton bridgeBtn = ViewBindings.findChildViewById(rootView, id);
       if (bridgeBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.dmc_message;
+      id = R.id.dmc_message;
       TextView dmcMessage = ViewBindings.findChildViewById(rootView, id);
       if (dmcMessage == null) {
         break missingId;
@@ -89,7 +88,7 @@ public final class FragmentDmcActiveCallBinding implements ViewBinding {
       // is taken by cast with no null check; fragmentTwo and the root are the same object.
       LinearLayout fragmentTwo = (LinearLayout) rootView;
 
-      id = ViewIds.private_btn;
+      id = R.id.private_btn;
       DMCBridgeMediumButton privateBtn = ViewBindings.findChildViewById(rootView, id);
       if (privateBtn == null) {
         break missingId;

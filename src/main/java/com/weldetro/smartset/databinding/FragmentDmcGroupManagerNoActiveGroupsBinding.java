@@ -145,85 +145,85 @@ public final class FragmentDmcGroupManagerNoActiveGroupsBinding implements ViewB
         // the first missing view in this order. Reordering the lookups changes which id is
         // reported when several are missing.
         missingId: {
-            id = R.ViewIds.bridge_btn_text;
+            id = R.id.bridge_btn_text;
             TextView bridgeBtnText = ViewBindings.findChildViewById(rootView, id);
             if (bridgeBtnText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bt_start_grouping;
+            id = R.id.bt_start_grouping;
             MaterialButton btStartGrouping = ViewBindings.findChildViewById(rootView, id);
             if (btStartGrouping == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buttons_container;
+            id = R.id.buttons_container;
             LinearLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
             if (buttonsContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buttons_guideline;
+            id = R.id.buttons_guideline;
             View buttonsGuideline = ViewBindings.findChildViewById(rootView, id);
             if (buttonsGuideline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.create_new_group_btn;
+            id = R.id.create_new_group_btn;
             LinearLayout createNewGroupBtn = ViewBindings.findChildViewById(rootView, id);
             if (createNewGroupBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dmc_bridge_btn_icon;
+            id = R.id.dmc_bridge_btn_icon;
             AppCompatImageView dmcBridgeBtnIcon = ViewBindings.findChildViewById(rootView, id);
             if (dmcBridgeBtnIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_dmc_group_icon;
+            id = R.id.fragment_dmc_group_icon;
             AppCompatImageView fragmentDmcGroupIcon = ViewBindings.findChildViewById(rootView, id);
             if (fragmentDmcGroupIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_dmc_group_text;
+            id = R.id.fragment_dmc_group_text;
             TextView fragmentDmcGroupText = ViewBindings.findChildViewById(rootView, id);
             if (fragmentDmcGroupText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.join_group_btn;
+            id = R.id.join_group_btn;
             LinearLayout joinGroupBtn = ViewBindings.findChildViewById(rootView, id);
             if (joinGroupBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.join_group_btn_icon;
+            id = R.id.join_group_btn_icon;
             AppCompatImageView joinGroupBtnIcon = ViewBindings.findChildViewById(rootView, id);
             if (joinGroupBtnIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.join_group_btn_text;
+            id = R.id.join_group_btn_text;
             TextView joinGroupBtnText = ViewBindings.findChildViewById(rootView, id);
             if (joinGroupBtnText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.left_button;
+            id = R.id.left_button;
             RelativeLayout leftButton = ViewBindings.findChildViewById(rootView, id);
             if (leftButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.right_button;
+            id = R.id.right_button;
             RelativeLayout rightButton = ViewBindings.findChildViewById(rootView, id);
             if (rightButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.top_container;
+            id = R.id.top_container;
             LinearLayout topContainer = ViewBindings.findChildViewById(rootView, id);
             if (topContainer == null) {
                 break missingId;

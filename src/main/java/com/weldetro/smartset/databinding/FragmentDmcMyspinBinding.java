@@ -65,7 +65,7 @@ public final class FragmentDmcMyspinBinding implements ViewBinding {
         // Only recycler_view is looked up by id. findChildViewById searches the children of
         // rootView, so the root itself could not be found this way.
         missingId: {
-            id = R.ViewIds.recycler_view;
+            id = R.id.recycler_view;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;

@@ -57,7 +57,7 @@ public final class FragmentEditIntercomGroupImageBinding implements ViewBinding 
         // id holds the view id last looked up; it is reported if that view is missing.
         int id;
         missingId: {
-            id = R.ViewIds.upload_fragment;
+            id = R.id.upload_fragment;
             // Typed as plain View because it is wrapped by the nested binding below rather than
             // exposed directly.
             View uploadFragment = ViewBindings.findChildViewById(rootView, id);

@@ -87,19 +87,19 @@ public final class FragmentEditIntercomGroupNameBinding implements ViewBinding {
         // id holds the view id last looked up; it is reported if that view is missing.
         int id;
         missingId: {
-            id = R.ViewIds.background_image;
+            id = R.id.background_image;
             AppCompatImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
             if (backgroundImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_next;
+            id = R.id.button_next;
             MaterialButton buttonNext = ViewBindings.findChildViewById(rootView, id);
             if (buttonNext == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.group_name_input;
+            id = R.id.group_name_input;
             // The generic lookup takes its type from the variable. A view of another class under
             // group_name_input fails here with ClassCastException, not at the null check.
             CardoEditText groupNameInput = ViewBindings.findChildViewById(rootView, id);
@@ -107,19 +107,19 @@ public final class FragmentEditIntercomGroupNameBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.header;
+            id = R.id.header;
             ConstraintLayout header = ViewBindings.findChildViewById(rootView, id);
             if (header == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.icon_cross;
+            id = R.id.icon_cross;
             AppCompatImageView iconCross = ViewBindings.findChildViewById(rootView, id);
             if (iconCross == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress_bar;
+            id = R.id.progress_bar;
             View progressBar = ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
@@ -128,7 +128,7 @@ public final class FragmentEditIntercomGroupNameBinding implements ViewBinding {
             // layout is therefore reported ahead of a missing title.
             VoipViewLoadingBinding binprogressBar = VoipViewLoadingBinding.bind(progressBar);
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

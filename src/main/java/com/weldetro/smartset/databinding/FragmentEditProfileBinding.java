@@ -126,7 +126,7 @@ public final class FragmentEditProfileBinding implements ViewBinding {
         // id holds the view id last looked up; it is reported if that view is missing.
         int id;
         missingId: {
-            id = R.ViewIds.back_btn;
+            id = R.id.back_btn;
             // findChildViewById returns whatever type the variable declares. A view of another
             // class under back_btn throws ClassCastException here instead of reaching the null
             // check.
@@ -135,55 +135,55 @@ public final class FragmentEditProfileBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.bt_delete_account;
+            id = R.id.bt_delete_account;
             Button btDeleteAccount = ViewBindings.findChildViewById(rootView, id);
             if (btDeleteAccount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_activities;
+            id = R.id.et_activities;
             CardoEditText etActivities = ViewBindings.findChildViewById(rootView, id);
             if (etActivities == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_country;
+            id = R.id.et_country;
             CardoEditText etCountry = ViewBindings.findChildViewById(rootView, id);
             if (etCountry == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_last_name;
+            id = R.id.et_last_name;
             CardoEditText etLastName = ViewBindings.findChildViewById(rootView, id);
             if (etLastName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.et_name;
+            id = R.id.et_name;
             CardoEditText etName = ViewBindings.findChildViewById(rootView, id);
             if (etName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_edit_photo;
+            id = R.id.iv_edit_photo;
             AppCompatImageView ivEditPhoto = ViewBindings.findChildViewById(rootView, id);
             if (ivEditPhoto == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.profile_image;
+            id = R.id.profile_image;
             AppCompatImageView profileImage = ViewBindings.findChildViewById(rootView, id);
             if (profileImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress_loading;
+            id = R.id.progress_loading;
             FrameLayout progressLoading = ViewBindings.findChildViewById(rootView, id);
             if (progressLoading == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.progress_loading_image;
+            id = R.id.progress_loading_image;
             FrameLayout progressLoadingImage = ViewBindings.findChildViewById(rootView, id);
             if (progressLoadingImage == null) {
                 break missingId;
@@ -191,19 +191,19 @@ public final class FragmentEditProfileBinding implements ViewBinding {
 
             // The id toolbar is bound as a ConstraintLayout, so callers get ConstraintLayout
             // methods on it, not toolbar-widget ones.
-            id = R.ViewIds.toolbar;
+            id = R.id.toolbar;
             ConstraintLayout toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar_action;
+            id = R.id.toolbar_action;
             AppCompatTextView toolbarAction = ViewBindings.findChildViewById(rootView, id);
             if (toolbarAction == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.toolbar_title;
+            id = R.id.toolbar_title;
             AppCompatTextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;

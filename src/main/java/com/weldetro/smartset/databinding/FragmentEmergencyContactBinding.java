@@ -104,55 +104,55 @@ public final class FragmentEmergencyContactBinding implements ViewBinding {
     // id always holds the last id tried, so breaking out reports exactly that view. The lookup
     // order decides which name is reported when several views are missing.
     missingId: {
-      id = R.ViewIds.abbreviation;
+      id = R.id.abbreviation;
       TextView abbreviation = ViewBindings.findChildViewById(rootView, id);
       if (abbreviation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_emergency_contact;
+      id = R.id.add_emergency_contact;
       TextView addEmergencyContact = ViewBindings.findChildViewById(rootView, id);
       if (addEmergencyContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg_image;
+      id = R.id.bg_image;
       AppCompatImageView bgImage = ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.block_contact;
+      id = R.id.block_contact;
       ConstraintLayout blockContact = ViewBindings.findChildViewById(rootView, id);
       if (blockContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_contact;
+      id = R.id.name_contact;
       TextView nameContact = ViewBindings.findChildViewById(rootView, id);
       if (nameContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_button;
+      id = R.id.next_button;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.number_contact;
+      id = R.id.number_contact;
       TextView numberContact = ViewBindings.findChildViewById(rootView, id);
       if (numberContact == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

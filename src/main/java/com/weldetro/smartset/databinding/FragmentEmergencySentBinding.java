@@ -108,37 +108,37 @@ public final class FragmentEmergencySentBinding implements ViewBinding {
     // Each step writes id before its lookup, so a break leaves id naming the view that is absent.
     // The first absent view in this order is the only one reported.
     missingId: {
-      id = R.ViewIds.call_contact_button;
+      id = R.id.call_contact_button;
       MaterialButton callContactButton = ViewBindings.findChildViewById(rootView, id);
       if (callContactButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close;
+      id = R.id.close;
       MaterialButton close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_container;
+      id = R.id.contact_container;
       LinearLayoutCompat contactContainer = ViewBindings.findChildViewById(rootView, id);
       if (contactContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_main_container;
+      id = R.id.contact_main_container;
       ConstraintLayout contactMainContainer = ViewBindings.findChildViewById(rootView, id);
       if (contactMainContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_name;
+      id = R.id.contact_name;
       TextView contactName = ViewBindings.findChildViewById(rootView, id);
       if (contactName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.contact_number;
+      id = R.id.contact_number;
       TextView contactNumber = ViewBindings.findChildViewById(rootView, id);
       if (contactNumber == null) {
         break missingId;
@@ -146,25 +146,25 @@ public final class FragmentEmergencySentBinding implements ViewBinding {
 
       // imageView10, textView21 and textView24 are required like the others. Dropping any of these
       // ids from the layout makes bind throw.
-      id = R.ViewIds.imageView10;
+      id = R.id.imageView10;
       AppCompatImageView imageView10 = ViewBindings.findChildViewById(rootView, id);
       if (imageView10 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sms_sent_text_view;
+      id = R.id.sms_sent_text_view;
       TextView smsSentTextView = ViewBindings.findChildViewById(rootView, id);
       if (smsSentTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView21;
+      id = R.id.textView21;
       TextView textView21 = ViewBindings.findChildViewById(rootView, id);
       if (textView21 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView24;
+      id = R.id.textView24;
       TextView textView24 = ViewBindings.findChildViewById(rootView, id);
       if (textView24 == null) {
         break missingId;

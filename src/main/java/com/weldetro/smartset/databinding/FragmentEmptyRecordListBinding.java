@@ -72,7 +72,7 @@ public final class FragmentEmptyRecordListBinding implements ViewBinding {
     // Only description and imageView4 can be reported missing. The container is the root and is
     // never looked up.
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
@@ -81,7 +81,7 @@ public final class FragmentEmptyRecordListBinding implements ViewBinding {
       // The root layout itself is the empty record container.
       LinearLayoutCompat emptyRecordContainer = (LinearLayoutCompat) rootView;
 
-      id = R.ViewIds.imageView4;
+      id = R.id.imageView4;
       AppCompatImageView imageView4 = ViewBindings.findChildViewById(rootView, id);
       if (imageView4 == null) {
         break missingId;

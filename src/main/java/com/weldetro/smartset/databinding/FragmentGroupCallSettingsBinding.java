@@ -91,37 +91,37 @@ public final class FragmentGroupCallSettingsBinding implements ViewBinding {
     // id is updated before each lookup, so after a break it names the absent view. Reordering the
     // steps changes which name is reported when more than one view is missing.
     missingId: {
-      id = R.ViewIds.auto_start_button;
+      id = R.id.auto_start_button;
       LinearLayout autoStartButton = ViewBindings.findChildViewById(rootView, id);
       if (autoStartButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.auto_start_check;
+      id = R.id.auto_start_check;
       AppCompatImageView autoStartCheck = ViewBindings.findChildViewById(rootView, id);
       if (autoStartCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manually_start_button;
+      id = R.id.manually_start_button;
       LinearLayout manuallyStartButton = ViewBindings.findChildViewById(rootView, id);
       if (manuallyStartButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.manually_start_check;
+      id = R.id.manually_start_check;
       AppCompatImageView manuallyStartCheck = ViewBindings.findChildViewById(rootView, id);
       if (manuallyStartCheck == null) {
         break missingId;
       }
 
-      id = R.ViewIds.option_description;
+      id = R.id.option_description;
       TextView optionDescription = ViewBindings.findChildViewById(rootView, id);
       if (optionDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.system_switch_top_divider;
+      id = R.id.system_switch_top_divider;
       // This field is typed as plain View, so any view class under system_switch_top_divider
       // satisfies the lookup. Only its absence fails.
       View systemSwitchTopDivider = ViewBindings.findChildViewById(rootView, id);
@@ -131,7 +131,7 @@ public final class FragmentGroupCallSettingsBinding implements ViewBinding {
 
       // The title id is also used by other layouts. The lookup only searches below rootView, so
       // only this layout's title is found.
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -76,13 +76,13 @@ public final class FragmentHomeConnectedBinding implements ViewBinding {
     int id;
     // id names the last required view tried, so a break reports exactly that view.
     missingId: {
-      id = R.ViewIds.bg_connected;
+      id = R.id.bg_connected;
       AppCompatImageView bgConnected = ViewBindings.findChildViewById(rootView, id);
       if (bgConnected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_image;
+      id = R.id.device_image;
       AppCompatImageView deviceImage = ViewBindings.findChildViewById(rootView, id);
       if (deviceImage == null) {
         break missingId;
@@ -90,11 +90,11 @@ public final class FragmentHomeConnectedBinding implements ViewBinding {
 
       // The custom logo is optional and may be absent from the layout.
       AppCompatImageView ivCustomLogo = ViewBindings.findChildViewById(rootView,
-          R.ViewIds.iv_custom_logo);
+          R.id.iv_custom_logo);
 
       // The optional logo lookup never writes id, so a missing logo cannot trigger the exception.
       // id now moves on to title.
-      id = R.ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -83,13 +83,13 @@ public final class FragmentHomeConnectingBinding implements ViewBinding {
     // Only the animation, the without-unit container and the toolbar container can end up in the
     // exception. Their order here decides which one is named first.
     missingId: {
-      id = R.ViewIds.connecting_animation;
+      id = R.id.connecting_animation;
       LottieAnimationView connectingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (connectingAnimation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.continue_without_unit_container;
+      id = R.id.continue_without_unit_container;
       View continueWithoutUnitContainer = ViewBindings.findChildViewById(rootView, id);
       if (continueWithoutUnitContainer == null) {
         break missingId;
@@ -100,13 +100,13 @@ public final class FragmentHomeConnectingBinding implements ViewBinding {
 
       // Description and title are optional and may be absent from the layout.
       AppCompatTextView description = ViewBindings.findChildViewById(rootView,
-          R.ViewIds.description);
+          R.id.description);
 
       // Neither this lookup nor the description lookup writes id, so their absence never reaches
       // the error message.
-      AppCompatTextView title = ViewBindings.findChildViewById(rootView, R.ViewIds.title);
+      AppCompatTextView title = ViewBindings.findChildViewById(rootView, R.id.title);
 
-      id = R.ViewIds.toolbar_container;
+      id = R.id.toolbar_container;
       View toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;

@@ -93,7 +93,7 @@ public final class FragmentHomeDisconnectedBinding implements ViewBinding {
     // Each required view is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.ViewIds.continue_without_unit_container;
+      id = R.id.continue_without_unit_container;
       View continueWithoutUnitContainer = ViewBindings.findChildViewById(rootView, id);
       if (continueWithoutUnitContainer == null) {
         break missingId;
@@ -102,34 +102,34 @@ public final class FragmentHomeDisconnectedBinding implements ViewBinding {
       // children are reached through that nested object.
       ItemHomeWithoutUnitBinding binding_continueWithoutUnitContainer = ItemHomeWithoutUnitBinding.bind(continueWithoutUnitContainer);
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      Guideline guideline = ViewBindings.findChildViewById(rootView, R.ViewIds.guideline);
+      Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.guideline);
 
-      id = R.ViewIds.imageView17;
+      id = R.id.imageView17;
       AppCompatImageView imageView17 = ViewBindings.findChildViewById(rootView, id);
       if (imageView17 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       AppCompatTextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_container;
+      id = R.id.toolbar_container;
       View toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }
       ItemHomeToolbarBinding binding_toolbarContainer = ItemHomeToolbarBinding.bind(toolbarContainer);
 
-      id = R.ViewIds.try_again_button;
+      id = R.id.try_again_button;
       MaterialButton tryAgainButton = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;

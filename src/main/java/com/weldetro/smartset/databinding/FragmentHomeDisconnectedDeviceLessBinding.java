@@ -161,7 +161,7 @@ public final class FragmentHomeDisconnectedDeviceLessBinding implements ViewBind
     // set of views reaches the constructor. Adding a view means adding a lookup here, a field, and
     // a constructor argument in the matching position.
     missingId: {
-      id = R.ViewIds.activity_home_settings_btn;
+      id = R.id.activity_home_settings_btn;
       // Each local's declared type is the cast target for the generic lookup. If the layout puts a
       // different view class under this ID, the assignment throws ClassCastException instead of
       // reporting a missing view.
@@ -170,103 +170,103 @@ public final class FragmentHomeDisconnectedDeviceLessBinding implements ViewBind
         break missingId;
       }
 
-      id = R.ViewIds.appCompatImageView;
+      id = R.id.appCompatImageView;
       AppCompatImageView appCompatImageView = ViewBindings.findChildViewById(rootView, id);
       if (appCompatImageView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.appCompatTextView;
+      id = R.id.appCompatTextView;
       AppCompatTextView appCompatTextView = ViewBindings.findChildViewById(rootView, id);
       if (appCompatTextView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bg_image;
+      id = R.id.bg_image;
       AppCompatImageView bgImage = ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.bt_connect_unit;
+      id = R.id.bt_connect_unit;
       MaterialButton btConnectUnit = ViewBindings.findChildViewById(rootView, id);
       if (btConnectUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_selected_device;
+      id = R.id.btn_selected_device;
       ConstraintLayout btnSelectedDevice = ViewBindings.findChildViewById(rootView, id);
       if (btnSelectedDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.constraintLayout4;
+      id = R.id.constraintLayout4;
       ConstraintLayout constraintLayout4 = ViewBindings.findChildViewById(rootView, id);
       if (constraintLayout4 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.guideline9;
+      id = R.id.guideline9;
       Guideline guideline9 = ViewBindings.findChildViewById(rootView, id);
       if (guideline9 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image;
+      id = R.id.image;
       AppCompatImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_arrow;
+      id = R.id.image_arrow;
       AppCompatImageView imageArrow = ViewBindings.findChildViewById(rootView, id);
       if (imageArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.intercomBtn;
+      id = R.id.intercomBtn;
       ConstraintLayout intercomBtn = ViewBindings.findChildViewById(rootView, id);
       if (intercomBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_arrow;
+      id = R.id.iv_arrow;
       AppCompatImageView ivArrow = ViewBindings.findChildViewById(rootView, id);
       if (ivArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_selected_device;
+      id = R.id.iv_selected_device;
       AppCompatImageView ivSelectedDevice = ViewBindings.findChildViewById(rootView, id);
       if (ivSelectedDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mainContainer;
+      id = R.id.mainContainer;
       ConstraintLayout mainContainer = ViewBindings.findChildViewById(rootView, id);
       if (mainContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_unit_section;
+      id = R.id.no_unit_section;
       ConstraintLayout noUnitSection = ViewBindings.findChildViewById(rootView, id);
       if (noUnitSection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_container;
+      id = R.id.top_container;
       ConstraintLayout topContainer = ViewBindings.findChildViewById(rootView, id);
       if (topContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_not_connected;
+      id = R.id.tv_not_connected;
       AppCompatTextView tvNotConnected = ViewBindings.findChildViewById(rootView, id);
       if (tvNotConnected == null) {
         break missingId;
@@ -274,13 +274,13 @@ public final class FragmentHomeDisconnectedDeviceLessBinding implements ViewBind
 
       // Typed as plain TextView, so any TextView subclass in the layout, AppCompatTextView
       // included, binds here, unlike tvNotConnected above.
-      id = R.ViewIds.tv_selected_device;
+      id = R.id.tv_selected_device;
       TextView tvSelectedDevice = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectedDevice == null) {
         break missingId;
       }
 
-      id = R.ViewIds.visit_web_to_discover;
+      id = R.id.visit_web_to_discover;
       ConstraintLayout visitWebToDiscover = ViewBindings.findChildViewById(rootView, id);
       if (visitWebToDiscover == null) {
         break missingId;

@@ -265,163 +265,163 @@ public final class FragmentHomeFullBinding implements ViewBinding {
     // id is reassigned before every lookup, so when the block is left early it still holds the ID
     // of the view that was not found, and that ID is the one named in the exception.
     missingId: {
-      id = R.ViewIds.activity_home_device_battery;
+      id = R.id.activity_home_device_battery;
       // findChildViewById searches the views below rootView, not rootView itself.
       BatteryView activityHomeDeviceBattery = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeDeviceBattery == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_device_battery_L_text;
+      id = R.id.activity_home_device_battery_L_text;
       TextView activityHomeDeviceBatteryLText = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeDeviceBatteryLText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_device_battery_R_text;
+      id = R.id.activity_home_device_battery_R_text;
       TextView activityHomeDeviceBatteryRText = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeDeviceBatteryRText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_device_battery_secondary;
+      id = R.id.activity_home_device_battery_secondary;
       BatteryView activityHomeDeviceBatterySecondary = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeDeviceBatterySecondary == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_device_name;
+      id = R.id.activity_home_device_name;
       TextView activityHomeDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_device_secondary_battery_container;
+      id = R.id.activity_home_device_secondary_battery_container;
       LinearLayout activityHomeDeviceSecondaryBatteryContainer = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeDeviceSecondaryBatteryContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_quick_access_button_layout;
+      id = R.id.activity_home_quick_access_button_layout;
       // No null check here: this view is optional and may be null in the result, as are the other
       // lookups below that lack a check.
       CardView activityHomeQuickAccessButtonLayout = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.activity_home_settings_btn;
+      id = R.id.activity_home_settings_btn;
       FrameLayout activityHomeSettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeSettingsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_toolbar;
+      id = R.id.activity_home_toolbar;
       RelativeLayout activityHomeToolbar = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.buttons_container;
+      id = R.id.buttons_container;
       ConstraintLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.cardView3;
+      id = R.id.cardView3;
       CardView cardView3 = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.cardView4;
+      id = R.id.cardView4;
       CardView cardView4 = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.cardView5;
+      id = R.id.cardView5;
       CardView cardView5 = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.cardView6;
+      id = R.id.cardView6;
       CardView cardView6 = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.constraintLayout;
+      id = R.id.constraintLayout;
       ConstraintLayout constraintLayout = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.device_name_container;
+      id = R.id.device_name_container;
       LinearLayout deviceNameContainer = ViewBindings.findChildViewById(rootView, id);
       if (deviceNameContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_home_device_icon;
+      id = R.id.fragment_home_device_icon;
       AppCompatImageView fragmentHomeDeviceIcon = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_home_intercom_btn;
+      id = R.id.fragment_home_intercom_btn;
       View fragmentHomeIntercomBtn = ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeIntercomBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_home_left_container;
+      id = R.id.fragment_home_left_container;
       ConstraintLayout fragmentHomeLeftContainer = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_home_music_btn;
+      id = R.id.fragment_home_music_btn;
       View fragmentHomeMusicBtn = ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeMusicBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_home_phone_btn;
+      id = R.id.fragment_home_phone_btn;
       View fragmentHomePhoneBtn = ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomePhoneBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_home_quick_access_btn;
+      id = R.id.fragment_home_quick_access_btn;
       RelativeLayout fragmentHomeQuickAccessBtn = ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeQuickAccessBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_home_radio_btn;
+      id = R.id.fragment_home_radio_btn;
       View fragmentHomeRadioBtn = ViewBindings.findChildViewById(rootView, id);
       if (fragmentHomeRadioBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_home_right_container;
+      id = R.id.fragment_home_right_container;
       ConstraintLayout fragmentHomeRightContainer = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_voice_recording_quick_access_btn;
+      id = R.id.fragment_voice_recording_quick_access_btn;
       RelativeLayout fragmentVoiceRecordingQuickAccessBtn = ViewBindings.findChildViewById(rootView, id);
       if (fragmentVoiceRecordingQuickAccessBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.frame_home_full_land;
+      id = R.id.frame_home_full_land;
       CardView frameHomeFullLand = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.guidelineHorizontal;
+      id = R.id.guidelineHorizontal;
       Guideline guidelineHorizontal = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.guidelineVertical;
+      id = R.id.guidelineVertical;
       Guideline guidelineVertical = ViewBindings.findChildViewById(rootView, id);
       if (guidelineVertical == null) {
         break missingId;
       }
 
-      id = R.ViewIds.home_settings_icon;
+      id = R.id.home_settings_icon;
       AppCompatImageView homeSettingsIcon = ViewBindings.findChildViewById(rootView, id);
       if (homeSettingsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.intercomIcon;
+      id = R.id.intercomIcon;
       AppCompatImageView intercomIcon = ViewBindings.findChildViewById(rootView, id);
       if (intercomIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_custom_logo;
+      id = R.id.iv_custom_logo;
       AppCompatImageView ivCustomLogo = ViewBindings.findChildViewById(rootView, id);
       if (ivCustomLogo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.quickAccessIcon;
+      id = R.id.quickAccessIcon;
       AppCompatImageView quickAccessIcon = ViewBindings.findChildViewById(rootView, id);
       if (quickAccessIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.safety_container;
+      id = R.id.safety_container;
       View safetyContainer = ViewBindings.findChildViewById(rootView, id);
       if (safetyContainer == null) {
         break missingId;
@@ -430,7 +430,7 @@ public final class FragmentHomeFullBinding implements ViewBinding {
       // as a raw View.
       SafetyModeCrashDetectionBinding binding_safetyContainer = SafetyModeCrashDetectionBinding.bind(safetyContainer);
 
-      id = R.ViewIds.safety_mode_manual_container;
+      id = R.id.safety_mode_manual_container;
       View safetyModeManualContainer = ViewBindings.findChildViewById(rootView, id);
       ItemCrashDetectionStatusManualBinding binding_safetyModeManualContainer;
       // The nested binding is built only when the optional include is present. Otherwise the field
@@ -441,22 +441,22 @@ public final class FragmentHomeFullBinding implements ViewBinding {
         binding_safetyModeManualContainer = null;
       }
 
-      id = R.ViewIds.space;
+      id = R.id.space;
       Space space = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.space_cd;
+      id = R.id.space_cd;
       Space spaceCd = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.toolbar;
+      id = R.id.toolbar;
       RelativeLayout toolbar = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.voiceRecording;
+      id = R.id.voiceRecording;
       CardView voiceRecording = ViewBindings.findChildViewById(rootView, id);
       if (voiceRecording == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voiceRecordingIcon;
+      id = R.id.voiceRecordingIcon;
       AppCompatImageView voiceRecordingIcon = ViewBindings.findChildViewById(rootView, id);
       if (voiceRecordingIcon == null) {
         break missingId;

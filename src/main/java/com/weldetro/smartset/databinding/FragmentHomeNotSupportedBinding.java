@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.weldetro.smartset.custom_view.BatteryView;
 
 /**
@@ -98,49 +97,49 @@ public final class FragmentHomeNotSupportedBinding implements ViewBinding {
     // Each step sets id before its lookup, so on break id names the view that was absent. The
     // order of checks decides which id is reported when several views are missing.
     missingId: {
-      id = ViewIds.activity_home_device_battery;
+      id = R.id.activity_home_device_battery;
       BatteryView activityHomeDeviceBattery = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeDeviceBattery == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_home_device_name;
+      id = R.id.activity_home_device_name;
       TextView activityHomeDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeDeviceName == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_home_settings_btn;
+      id = R.id.activity_home_settings_btn;
       FrameLayout activityHomeSettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeSettingsBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_home_toolbar;
+      id = R.id.activity_home_toolbar;
       RelativeLayout activityHomeToolbar = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = ViewIds.device_icon;
+      id = R.id.device_icon;
       AppCompatImageView deviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (deviceIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.image_container;
+      id = R.id.image_container;
       View imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.open_app_title;
+      id = R.id.open_app_title;
       TextView openAppTitle = ViewBindings.findChildViewById(rootView, id);
       if (openAppTitle == null) {
         break missingId;

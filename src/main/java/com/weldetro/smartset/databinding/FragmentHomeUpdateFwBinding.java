@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * The root must be a RelativeLayout. bind casts it only after every lookup passes, so another root
@@ -94,34 +93,34 @@ public final class FragmentHomeUpdateFwBinding implements ViewBinding {
     missingId: {
       // The descriptionText lookup does not set id and never breaks, so its absence can never be
       // the reported missing view.
-      id = ViewIds.description_container;
+      id = R.id.description_container;
       LinearLayout descriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
       // Optional: absent in some layout variants.
-      TextView descriptionText = ViewBindings.findChildViewById(rootView, ViewIds.description_text);
+      TextView descriptionText = ViewBindings.findChildViewById(rootView, R.id.description_text);
 
-      id = ViewIds.device_icon;
+      id = R.id.device_icon;
       AppCompatImageView deviceIcon = ViewBindings.findChildViewById(rootView, id);
       if (deviceIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.device_icon_container;
+      id = R.id.device_icon_container;
       FrameLayout deviceIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (deviceIconContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.image_container;
+      id = R.id.image_container;
       RelativeLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
       if (imageContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       View toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
@@ -130,7 +129,7 @@ public final class FragmentHomeUpdateFwBinding implements ViewBinding {
       // exception from that call is not caught and propagates out of this bind.
       HomeToolbarBinding binding_toolbar = HomeToolbarBinding.bind(toolbar);
 
-      id = ViewIds.ufw_description;
+      id = R.id.ufw_description;
       TextView ufwDescription = ViewBindings.findChildViewById(rootView, id);
       if (ufwDescription == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.weldetro.smartset.custom_view.buttons.DMCBridgeMediumButton;
 
 /**
@@ -87,25 +86,25 @@ public final class FragmentIntercomActiveCallBinding implements ViewBinding {
     // Breaks out with the id of the first missing required view.
     int id;
     missingId: {
-      id = ViewIds.button_channel_a;
+      id = R.id.button_channel_a;
       DMCBridgeMediumButton buttonChannelA = ViewBindings.findChildViewById(rootView, id);
       if (buttonChannelA == null) {
         break missingId;
       }
 
-      id = ViewIds.button_channel_b;
+      id = R.id.button_channel_b;
       DMCBridgeMediumButton buttonChannelB = ViewBindings.findChildViewById(rootView, id);
       if (buttonChannelB == null) {
         break missingId;
       }
 
-      id = ViewIds.button_channel_c;
+      id = R.id.button_channel_c;
       DMCBridgeMediumButton buttonChannelC = ViewBindings.findChildViewById(rootView, id);
       if (buttonChannelC == null) {
         break missingId;
       }
 
-      id = ViewIds.buttons_parent_layout;
+      id = R.id.buttons_parent_layout;
       LinearLayout buttonsParentLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsParentLayout == null) {
         break missingId;
@@ -116,7 +115,7 @@ public final class FragmentIntercomActiveCallBinding implements ViewBinding {
       // intercom_description is checked.
       LinearLayout fragmentTwo = (LinearLayout) rootView;
 
-      id = ViewIds.intercom_description;
+      id = R.id.intercom_description;
       TextView intercomDescription = ViewBindings.findChildViewById(rootView, id);
       if (intercomDescription == null) {
         break missingId;

@@ -224,181 +224,181 @@ public final class FragmentIntercomActiveGroupBinding implements ViewBinding {
         // view must follow the same order: assign id, look up, then check for null. When several
         // views are missing, only the first in this sequence is reported.
         missingId: {
-            id = R.ViewIds.active_group_capacity;
+            id = R.id.active_group_capacity;
             TextView activeGroupCapacity = ViewBindings.findChildViewById(rootView, id);
              if (activeGroupCapacity == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.active_group_icon;
+            id = R.id.active_group_icon;
             AppCompatImageView activeGroupIcon = ViewBindings.findChildViewById(rootView, id);
              if (activeGroupIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.active_group_toolbar;
+            id = R.id.active_group_toolbar;
             LinearLayout activeGroupToolbar = ViewBindings.findChildViewById(rootView, id);
              if (activeGroupToolbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.add_riders_btn;
+            id = R.id.add_riders_btn;
             TextView addRidersBtn = ViewBindings.findChildViewById(rootView, id);
              if (addRidersBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.add_riders_btn_landscape;
+            id = R.id.add_riders_btn_landscape;
             TextView addRidersBtnLandscape = ViewBindings.findChildViewById(rootView, id);
              if (addRidersBtnLandscape == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.add_riders_container;
+            id = R.id.add_riders_container;
             LinearLayout addRidersContainer = ViewBindings.findChildViewById(rootView, id);
              if (addRidersContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.add_riders_landscape_container;
+            id = R.id.add_riders_landscape_container;
             LinearLayout addRidersLandscapeContainer = ViewBindings.findChildViewById(rootView, id);
              if (addRidersLandscapeContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.add_riders_lock_icon;
+            id = R.id.add_riders_lock_icon;
             AppCompatImageView addRidersLockIcon = ViewBindings.findChildViewById(rootView, id);
              if (addRidersLockIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.add_riders_lock_icon_landscape;
+            id = R.id.add_riders_lock_icon_landscape;
             AppCompatImageView addRidersLockIconLandscape = ViewBindings.findChildViewById(rootView, id);
              if (addRidersLockIconLandscape == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottom_buttons_layout;
+            id = R.id.bottom_buttons_layout;
             LinearLayout bottomButtonsLayout = ViewBindings.findChildViewById(rootView, id);
              if (bottomButtonsLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_divider;
+            id = R.id.btn_divider;
             View btnDivider = ViewBindings.findChildViewById(rootView, id);
              if (btnDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.capacity_container;
+            id = R.id.capacity_container;
             RelativeLayout capacityContainer = ViewBindings.findChildViewById(rootView, id);
              if (capacityContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.capacity_text;
+            id = R.id.capacity_text;
             TextView capacityText = ViewBindings.findChildViewById(rootView, id);
              if (capacityText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.dmc_delete_btn;
+            id = R.id.dmc_delete_btn;
             AppCompatImageView dmcDeleteBtn = ViewBindings.findChildViewById(rootView, id);
              if (dmcDeleteBtn == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.edit_group;
+            id = R.id.edit_group;
             FrameLayout editGroup = ViewBindings.findChildViewById(rootView, id);
              if (editGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.edit_text_divider;
+            id = R.id.edit_text_divider;
             View editTextDivider = ViewBindings.findChildViewById(rootView, id);
              if (editTextDivider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_intercom_cancel_button;
+            id = R.id.fragment_intercom_cancel_button;
             Button fragmentIntercomCancelButton = ViewBindings.findChildViewById(rootView, id);
              if (fragmentIntercomCancelButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.full_group_hint_layout;
+            id = R.id.full_group_hint_layout;
             RelativeLayout fullGroupHintLayout = ViewBindings.findChildViewById(rootView, id);
              if (fullGroupHintLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.group_bridge;
+            id = R.id.group_bridge;
             MediumButtonWithoutShadow groupBridge = ViewBindings.findChildViewById(rootView, id);
              if (groupBridge == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.group_mute;
+            id = R.id.group_mute;
             MediumButtonWithoutShadow groupMute = ViewBindings.findChildViewById(rootView, id);
              if (groupMute == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.group_name;
+            id = R.id.group_name;
             EditText groupName = ViewBindings.findChildViewById(rootView, id);
              if (groupName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.group_name_container;
+            id = R.id.group_name_container;
             LinearLayout groupNameContainer = ViewBindings.findChildViewById(rootView, id);
              if (groupNameContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.group_private;
+            id = R.id.group_private;
             MediumButtonWithoutShadow groupPrivate = ViewBindings.findChildViewById(rootView, id);
              if (groupPrivate == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.group_role;
+            id = R.id.group_role;
             TextView groupRole = ViewBindings.findChildViewById(rootView, id);
              if (groupRole == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.margin_list_portrait;
+            id = R.id.margin_list_portrait;
             View marginListPortrait = ViewBindings.findChildViewById(rootView, id);
              if (marginListPortrait == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.padding_top_landscape;
+            id = R.id.padding_top_landscape;
             View paddingTopLandscape = ViewBindings.findChildViewById(rootView, id);
              if (paddingTopLandscape == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.padding_top_portrait;
+            id = R.id.padding_top_portrait;
             View paddingTopPortrait = ViewBindings.findChildViewById(rootView, id);
              if (paddingTopPortrait == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.riders_rv;
+            id = R.id.riders_rv;
             RecyclerView ridersRv = ViewBindings.findChildViewById(rootView, id);
              if (ridersRv == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.role_container;
+            id = R.id.role_container;
             LinearLayout roleContainer = ViewBindings.findChildViewById(rootView, id);
              if (roleContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.save_button;
+            id = R.id.save_button;
             Button saveButton = ViewBindings.findChildViewById(rootView, id);
              if (saveButton == null) {
                 break missingId;
@@ -416,7 +416,7 @@ public final class FragmentIntercomActiveGroupBinding implements ViewBinding {
                     paddingTopLandscape, paddingTopPortrait, ridersRv, roleContainer, saveButton);
         }
         // Reached only through a break. getResourceName turns the numeric id into its full
-        // resource name for the message; id here always comes from R.ViewIds.
+        // resource name for the message; id here always comes from R.id.
         String missingId = rootView.getResources().getResourceName(id);
         // Throws rather than returning null, so a caller never holds a partly bound instance.
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -76,25 +76,25 @@ public final class FragmentIntercomAnnouncementBinding implements ViewBinding {
         // id is updated before each lookup, so the thrown message names the first absent view in
         // this order.
         missingId: {
-            id = R.ViewIds.description;
+            id = R.id.description;
             TextView description = ViewBindings.findChildViewById(rootView, id);
              if (description == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_announcement_bg;
+            id = R.id.iv_announcement_bg;
             AppCompatImageView ivAnnouncementBg = ViewBindings.findChildViewById(rootView, id);
              if (ivAnnouncementBg == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.next_button;
+            id = R.id.next_button;
             MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
              if (nextButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
              if (title == null) {
                 break missingId;

@@ -167,109 +167,109 @@ public final class FragmentIntercomGroupMainSettingsBinding implements ViewBindi
         // The lookup order decides what is reported when several ids are missing: only the first
         // absent one in this sequence appears in the message.
         missingId: {
-            id = R.ViewIds.button_close;
+            id = R.id.button_close;
             MaterialButton buttonClose = ViewBindings.findChildViewById(rootView, id);
              if (buttonClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_edit_group_image;
+            id = R.id.button_edit_group_image;
             AppCompatButton buttonEditGroupImage = ViewBindings.findChildViewById(rootView, id);
              if (buttonEditGroupImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_edit_group_name;
+            id = R.id.button_edit_group_name;
             AppCompatButton buttonEditGroupName = ViewBindings.findChildViewById(rootView, id);
              if (buttonEditGroupName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_invite_friends;
+            id = R.id.button_invite_friends;
             AppCompatImageView buttonInviteFriends = ViewBindings.findChildViewById(rootView, id);
              if (buttonInviteFriends == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_leave_group;
+            id = R.id.button_leave_group;
             AppCompatButton buttonLeaveGroup = ViewBindings.findChildViewById(rootView, id);
              if (buttonLeaveGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_private_chat;
+            id = R.id.button_private_chat;
             AppCompatImageView buttonPrivateChat = ViewBindings.findChildViewById(rootView, id);
              if (buttonPrivateChat == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_remove_members;
+            id = R.id.button_remove_members;
             AppCompatButton buttonRemoveMembers = ViewBindings.findChildViewById(rootView, id);
              if (buttonRemoveMembers == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_set_group_as_default;
+            id = R.id.button_set_group_as_default;
             AppCompatButton buttonSetGroupAsDefault = ViewBindings.findChildViewById(rootView, id);
              if (buttonSetGroupAsDefault == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buttons_container;
+            id = R.id.buttons_container;
             LinearLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
              if (buttonsContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.default_mark;
+            id = R.id.default_mark;
             AppCompatImageView defaultMark = ViewBindings.findChildViewById(rootView, id);
              if (defaultMark == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divider;
+            id = R.id.divider;
             View divider = ViewBindings.findChildViewById(rootView, id);
              if (divider == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.invite_friends_tip;
+            id = R.id.invite_friends_tip;
             TextView inviteFriendsTip = ViewBindings.findChildViewById(rootView, id);
              if (inviteFriendsTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.private_chat_container;
+            id = R.id.private_chat_container;
             RelativeLayout privateChatContainer = ViewBindings.findChildViewById(rootView, id);
              if (privateChatContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.private_chat_tip;
+            id = R.id.private_chat_tip;
             TextView privateChatTip = ViewBindings.findChildViewById(rootView, id);
              if (privateChatTip == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.separator;
+            id = R.id.separator;
             View separator = ViewBindings.findChildViewById(rootView, id);
              if (separator == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
              if (title == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title_container;
+            id = R.id.title_container;
             LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
              if (titleContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.view;
+            id = R.id.view;
             View view = ViewBindings.findChildViewById(rootView, id);
              if (view == null) {
                 break missingId;
@@ -284,7 +284,7 @@ public final class FragmentIntercomGroupMainSettingsBinding implements ViewBindi
                     privateChatTip, separator, title, titleContainer, view);
         }
         // Reached only by a break. getResourceName turns the numeric id into its full resource
-        // name; id here always comes from R.ViewIds.
+        // name; id here always comes from R.id.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

@@ -80,25 +80,25 @@ public final class FragmentIntercomGroupSetupCompletedBinding implements ViewBin
     // Each lookup stores its id before checking, so a break leaves id naming the first missing
     // view. Views after it are never checked.
     missingId: {
-      id = R.ViewIds.background_image;
+      id = R.id.background_image;
       AppCompatImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.success_icon;
+      id = R.id.success_icon;
       LottieAnimationView successIcon = ViewBindings.findChildViewById(rootView, id);
       if (successIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView3;
+      id = R.id.textView3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

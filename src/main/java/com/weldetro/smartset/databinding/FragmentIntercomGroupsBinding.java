@@ -66,7 +66,7 @@ public final class FragmentIntercomGroupsBinding implements ViewBinding {
       // root that is not a RelativeLayout throws ClassCastException here, before any lookup.
       RelativeLayout fragmentIntercomGroupsRoot = (RelativeLayout) rootView;
 
-      id = R.ViewIds.groups_container;
+      id = R.id.groups_container;
       FrameLayout groupsContainer = ViewBindings.findChildViewById(rootView, id);
       if (groupsContainer == null) {
         break missingId;

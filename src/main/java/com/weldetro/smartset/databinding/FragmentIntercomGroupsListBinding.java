@@ -99,13 +99,13 @@ public final class FragmentIntercomGroupsListBinding implements ViewBinding {
     // skips the rest, so reordering the checks changes which id an error reports when several are
     // missing.
     missingId: {
-      id = R.ViewIds.buttons_layout;
+      id = R.id.buttons_layout;
       LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (buttonsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider_bottom;
+      id = R.id.divider_bottom;
       // Typed as plain View, so any view type carrying this id is accepted. The typed lookups
       // throw ClassCastException if the layout gives their id to an incompatible view.
       View dividerBottom = ViewBindings.findChildViewById(rootView, id);
@@ -113,13 +113,13 @@ public final class FragmentIntercomGroupsListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.groups_list_rv;
+      id = R.id.groups_list_rv;
       RecyclerView groupsListRv = ViewBindings.findChildViewById(rootView, id);
       if (groupsListRv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leave_group;
+      id = R.id.leave_group;
       // leaveGroup, pairMaster and pairMember share the custom button type, so the layout must use
       // that class for all three ids.
       MediumButtonWithoutShadow leaveGroup = ViewBindings.findChildViewById(rootView, id);
@@ -127,31 +127,31 @@ public final class FragmentIntercomGroupsListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.leaving_groups_tv;
+      id = R.id.leaving_groups_tv;
       TextView leavingGroupsTv = ViewBindings.findChildViewById(rootView, id);
       if (leavingGroupsTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.list_progress;
+      id = R.id.list_progress;
       ProgressBar listProgress = ViewBindings.findChildViewById(rootView, id);
       if (listProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pair_master;
+      id = R.id.pair_master;
       MediumButtonWithoutShadow pairMaster = ViewBindings.findChildViewById(rootView, id);
       if (pairMaster == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pair_member;
+      id = R.id.pair_member;
       MediumButtonWithoutShadow pairMember = ViewBindings.findChildViewById(rootView, id);
       if (pairMember == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_divider;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class FragmentIntercomMyspinBinding implements ViewBinding {
     int id;
     missingId: {
       // The list is the only lookup, so it is the only id an error from this method can name.
-      id = R.ViewIds.fragment_bt_channels_list;
+      id = R.id.fragment_bt_channels_list;
       RecyclerView fragmentBtChannelsList = ViewBindings.findChildViewById(rootView, id);
       if (fragmentBtChannelsList == null) {
         break missingId;

@@ -78,7 +78,7 @@ public final class FragmentIntercomScreenBluetoothBinding implements ViewBinding
     // Lookups run in field order and stop at the first missing view, leaving its id for the error
     // message.
     missingId: {
-      id = R.ViewIds.channels_list;
+      id = R.id.channels_list;
       RecyclerView channelsList = ViewBindings.findChildViewById(rootView, id);
       if (channelsList == null) {
         break missingId;
@@ -86,26 +86,26 @@ public final class FragmentIntercomScreenBluetoothBinding implements ViewBinding
 
       // Unlike the same-named field in the myspin binding, fragment_two_my_spin here is a child
       // RelativeLayout found by lookup, not the root.
-      id = R.ViewIds.fragment_two_my_spin;
+      id = R.id.fragment_two_my_spin;
       RelativeLayout fragmentTwoMySpin = ViewBindings.findChildViewById(rootView, id);
       if (fragmentTwoMySpin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint_layout;
+      id = R.id.hint_layout;
       RelativeLayout hintLayout = ViewBindings.findChildViewById(rootView, id);
       if (hintLayout == null) {
         break missingId;
       }
 
       // Bound as a TextView, so any TextView subclass in the layout satisfies this field.
-      id = R.ViewIds.hint_ok_btn;
+      id = R.id.hint_ok_btn;
       TextView hintOkBtn = ViewBindings.findChildViewById(rootView, id);
       if (hintOkBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.hint_text;
+      id = R.id.hint_text;
       TextView hintText = ViewBindings.findChildViewById(rootView, id);
       if (hintText == null) {
         break missingId;

@@ -96,13 +96,13 @@ public final class FragmentInviteFriendsBinding implements ViewBinding {
     // Nine lookups run in field order. The first absent id breaks out and the rest are never
     // checked, so one call reports at most one missing view.
     missingId: {
-      id = R.ViewIds.background_image;
+      id = R.id.background_image;
       AppCompatImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_complete;
+      id = R.id.button_complete;
       // buttonComplete and buttonShowQr are bound as MaterialButton. The intercom invite binding
       // binds button_show_qr as an ImageButton, so each layout must keep the type its own binding
       // expects or the assignment throws ClassCastException.
@@ -111,31 +111,31 @@ public final class FragmentInviteFriendsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.button_share_link;
+      id = R.id.button_share_link;
       ImageButton buttonShareLink = ViewBindings.findChildViewById(rootView, id);
       if (buttonShareLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_show_qr;
+      id = R.id.button_show_qr;
       MaterialButton buttonShowQr = ViewBindings.findChildViewById(rootView, id);
       if (buttonShowQr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_back;
+      id = R.id.icon_back;
       AppCompatImageView iconBack = ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_friends_tip;
+      id = R.id.invite_friends_tip;
       TextView inviteFriendsTip = ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendsTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_counter;
+      id = R.id.step_counter;
       TextView stepCounter = ViewBindings.findChildViewById(rootView, id);
       if (stepCounter == null) {
         break missingId;
@@ -143,13 +143,13 @@ public final class FragmentInviteFriendsBinding implements ViewBinding {
 
       // textView3 and title reuse ids from the group setup completed binding. Each binding
       // searches only beneath its own root, so the shared ids do not collide.
-      id = R.ViewIds.textView3;
+      id = R.id.textView3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

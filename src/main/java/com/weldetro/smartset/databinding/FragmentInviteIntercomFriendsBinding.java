@@ -101,25 +101,25 @@ public final class FragmentInviteIntercomFriendsBinding implements ViewBinding {
     // Ten lookups run in field order and the first missing one ends the search. Its id stays in id
     // for the error, so adding or reordering views changes which failure is reported first.
     missingId: {
-      id = R.ViewIds.background_image;
+      id = R.id.background_image;
       AppCompatImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_complete;
+      id = R.id.button_complete;
       MaterialButton buttonComplete = ViewBindings.findChildViewById(rootView, id);
       if (buttonComplete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_share_link;
+      id = R.id.button_share_link;
       ImageButton buttonShareLink = ViewBindings.findChildViewById(rootView, id);
       if (buttonShareLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_show_qr;
+      id = R.id.button_show_qr;
       // Bound as ImageButton here while the plain invite binding uses MaterialButton for the same
       // id. A layout that swaps the widget type throws ClassCastException on this assignment.
       ImageButton buttonShowQr = ViewBindings.findChildViewById(rootView, id);
@@ -127,13 +127,13 @@ public final class FragmentInviteIntercomFriendsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.icon_back;
+      id = R.id.icon_back;
       AppCompatImageView iconBack = ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_friends_tip;
+      id = R.id.invite_friends_tip;
       TextView inviteFriendsTip = ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendsTip == null) {
         break missingId;
@@ -141,25 +141,25 @@ public final class FragmentInviteIntercomFriendsBinding implements ViewBinding {
 
       // share_qr_tip is required only by this binding. A layout lacking it fails here with its
       // name in the message.
-      id = R.ViewIds.share_qr_tip;
+      id = R.id.share_qr_tip;
       TextView shareQrTip = ViewBindings.findChildViewById(rootView, id);
       if (shareQrTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.step_counter;
+      id = R.id.step_counter;
       TextView stepCounter = ViewBindings.findChildViewById(rootView, id);
       if (stepCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView3;
+      id = R.id.textView3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

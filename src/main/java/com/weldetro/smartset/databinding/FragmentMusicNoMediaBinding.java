@@ -83,31 +83,31 @@ public final class FragmentMusicNoMediaBinding implements ViewBinding {
     // The first missing view leaves the block. Only that one is reported, and the later lookups
     // are not run.
     missingId: {
-      id = R.ViewIds.btn_no_permission_play_all;
+      id = R.id.btn_no_permission_play_all;
       TextView btnNoPermissionPlayAll = ViewBindings.findChildViewById(rootView, id);
       if (btnNoPermissionPlayAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btn_no_permission_select_files;
+      id = R.id.btn_no_permission_select_files;
       TextView btnNoPermissionSelectFiles = ViewBindings.findChildViewById(rootView, id);
       if (btnNoPermissionSelectFiles == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_permission_description;
+      id = R.id.no_permission_description;
       TextView noPermissionDescription = ViewBindings.findChildViewById(rootView, id);
       if (noPermissionDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_permission_icon;
+      id = R.id.no_permission_icon;
       AppCompatImageView noPermissionIcon = ViewBindings.findChildViewById(rootView, id);
       if (noPermissionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_permission_title;
+      id = R.id.no_permission_title;
       TextView noPermissionTitle = ViewBindings.findChildViewById(rootView, id);
       if (noPermissionTitle == null) {
         break missingId;

@@ -145,13 +145,13 @@ public final class FragmentMusicPlayerBinding implements ViewBinding {
     // Lookups run in field order, and the first null leaves the block. A layout missing several
     // views reports only the earliest one.
     missingId: {
-      id = R.ViewIds.fragment_music_player_artist;
+      id = R.id.fragment_music_player_artist;
       TextView fragmentMusicPlayerArtist = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMusicPlayerArtist == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_music_player_cover;
+      id = R.id.fragment_music_player_cover;
       AppCompatImageView fragmentMusicPlayerCover = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMusicPlayerCover == null) {
         break missingId;
@@ -159,59 +159,59 @@ public final class FragmentMusicPlayerBinding implements ViewBinding {
 
       // Optional: not present in every layout variant.
       CardViewSquare fragmentMusicPlayerCoverContainer = ViewBindings.findChildViewById(rootView,
-          R.ViewIds.fragment_music_player_cover_container);
+          R.id.fragment_music_player_cover_container);
 
       // The cover-container lookup above neither sets id nor breaks out. A null result goes to the
       // constructor as is and never fails binding.
-      id = R.ViewIds.fragment_music_player_current_song_pos;
+      id = R.id.fragment_music_player_current_song_pos;
       TextView fragmentMusicPlayerCurrentSongPos = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMusicPlayerCurrentSongPos == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_music_player_music_info_layout;
+      id = R.id.fragment_music_player_music_info_layout;
       LinearLayout fragmentMusicPlayerMusicInfoLayout = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMusicPlayerMusicInfoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_music_player_next_btn;
+      id = R.id.fragment_music_player_next_btn;
       MediumButtonMusic fragmentMusicPlayerNextBtn = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMusicPlayerNextBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_music_player_play_pause;
+      id = R.id.fragment_music_player_play_pause;
       MediumButtonMusic fragmentMusicPlayerPlayPause = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMusicPlayerPlayPause == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_music_player_previous_btn;
+      id = R.id.fragment_music_player_previous_btn;
       MediumButtonMusic fragmentMusicPlayerPreviousBtn = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMusicPlayerPreviousBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_music_player_seekbar;
+      id = R.id.fragment_music_player_seekbar;
       SeekBar fragmentMusicPlayerSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMusicPlayerSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_music_player_song_length;
+      id = R.id.fragment_music_player_song_length;
       TextView fragmentMusicPlayerSongLength = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMusicPlayerSongLength == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_music_player_title;
+      id = R.id.fragment_music_player_title;
       TextView fragmentMusicPlayerTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentMusicPlayerTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.music_player_buttons_container;
+      id = R.id.music_player_buttons_container;
       LinearLayout musicPlayerButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (musicPlayerButtonsContainer == null) {
         break missingId;
@@ -219,25 +219,25 @@ public final class FragmentMusicPlayerBinding implements ViewBinding {
 
       // sharingButton is typed only as View, so any view type carrying this ID satisfies the
       // lookup.
-      id = R.ViewIds.sharing_button;
+      id = R.id.sharing_button;
       View sharingButton = ViewBindings.findChildViewById(rootView, id);
       if (sharingButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sharing_button_container;
+      id = R.id.sharing_button_container;
       CardView sharingButtonContainer = ViewBindings.findChildViewById(rootView, id);
       if (sharingButtonContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sharing_icon;
+      id = R.id.sharing_icon;
       AppCompatImageView sharingIcon = ViewBindings.findChildViewById(rootView, id);
       if (sharingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sharing_icon_lock;
+      id = R.id.sharing_icon_lock;
       AppCompatImageView sharingIconLock = ViewBindings.findChildViewById(rootView, id);
       if (sharingIconLock == null) {
         break missingId;

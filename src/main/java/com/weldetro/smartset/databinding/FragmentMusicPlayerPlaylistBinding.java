@@ -80,25 +80,25 @@ public final class FragmentMusicPlayerPlaylistBinding implements ViewBinding {
     missingId: {
       // All four views are required, including the empty view and its icon and text. Binding fails
       // if any of them is absent, even when the list always has items.
-      id = R.ViewIds.empty_view;
+      id = R.id.empty_view;
       RelativeLayout emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_speed_dial_no_results_no_contacts_icon;
+      id = R.id.fragment_speed_dial_no_results_no_contacts_icon;
       AppCompatImageView fragmentSpeedDialNoResultsNoContactsIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSpeedDialNoResultsNoContactsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_speed_dial_no_results_no_contacts_text;
+      id = R.id.fragment_speed_dial_no_results_no_contacts_text;
       TextView fragmentSpeedDialNoResultsNoContactsText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSpeedDialNoResultsNoContactsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.playlist_rv;
+      id = R.id.playlist_rv;
       RecyclerView playlistRv = ViewBindings.findChildViewById(rootView, id);
       if (playlistRv == null) {
         break missingId;

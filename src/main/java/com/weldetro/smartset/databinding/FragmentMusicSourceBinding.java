@@ -57,7 +57,7 @@ public final class FragmentMusicSourceBinding implements ViewBinding {
     // The lookup sets id first, so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.music_source_recycler_view;
+      id = R.id.music_source_recycler_view;
       RecyclerView musicSourceRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (musicSourceRecyclerView == null) {
         break missingId;

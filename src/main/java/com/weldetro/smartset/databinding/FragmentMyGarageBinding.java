@@ -77,32 +77,32 @@ public final class FragmentMyGarageBinding implements ViewBinding {
     int id;
     // The first missing view ends the block, and later lookups are not run.
     missingId: {
-      id = R.ViewIds.btn_add_product;
+      id = R.id.btn_add_product;
       TextView btnAddProduct = ViewBindings.findChildViewById(rootView, id);
       if (btnAddProduct == null) {
         break missingId;
       }
 
       // divider is typed as a plain View, so any view with this ID satisfies the lookup.
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.helmet_recycler_view;
+      id = R.id.helmet_recycler_view;
       RecyclerView helmetRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (helmetRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.motorcycle_recycler_view;
+      id = R.id.motorcycle_recycler_view;
       RecyclerView motorcycleRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (motorcycleRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.my_garage_title;
+      id = R.id.my_garage_title;
       TextView myGarageTitle = ViewBindings.findChildViewById(rootView, id);
       if (myGarageTitle == null) {
         break missingId;

@@ -62,7 +62,7 @@ public final class FragmentMyGarageEmptyBinding implements ViewBinding {
     // Each lookup sets id first, so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R.ViewIds.add_product_button;
+      id = R.id.add_product_button;
       AppCompatTextView addProductButton = ViewBindings.findChildViewById(rootView, id);
       if (addProductButton == null) {
         break missingId;
@@ -70,7 +70,7 @@ public final class FragmentMyGarageEmptyBinding implements ViewBinding {
 
       // FragmentMyGarageBinding also looks up my_garage_title. Each binding searches only below
       // its own root, so the two do not collide.
-      id = R.ViewIds.my_garage_title;
+      id = R.id.my_garage_title;
       TextView myGarageTitle = ViewBindings.findChildViewById(rootView, id);
       if (myGarageTitle == null) {
         break missingId;

@@ -100,25 +100,25 @@ public final class FragmentMyGarageOnboardingFinishedBinding implements ViewBind
         // Any break leaves id holding the id whose lookup failed. Lookups run in this order, so
         // only the first missing view is reported and later ones are not checked.
         missingId: {
-            id = R.ViewIds.add_product_button;
+            id = R.id.add_product_button;
             AppCompatTextView addProductButton = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (addProductButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_add_more;
+            id = R.id.btn_add_more;
             MaterialButton btnAddMore = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnAddMore == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.btn_complete;
+            id = R.id.btn_complete;
             MaterialButton btnComplete = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (btnComplete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.divider;
+            id = R.id.divider;
             // Typed as plain View, so a view of any class under this id is accepted. The other
             // lookups throw ClassCastException, not the missing-view error, when the found view
             // has another class.
@@ -127,25 +127,25 @@ public final class FragmentMyGarageOnboardingFinishedBinding implements ViewBind
                 break missingId;
             }
 
-            id = R.ViewIds.garage_updated_title;
+            id = R.id.garage_updated_title;
             AppCompatTextView garageUpdatedTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (garageUpdatedTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.helmet_recycler_view;
+            id = R.id.helmet_recycler_view;
             RecyclerView helmetRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (helmetRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.motorcycle_recycler_view;
+            id = R.id.motorcycle_recycler_view;
             RecyclerView motorcycleRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (motorcycleRecyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.product_lists_container;
+            id = R.id.product_lists_container;
             LinearLayoutCompat productListsContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
             if (productListsContainer == null) {
                 break missingId;

@@ -73,7 +73,7 @@ public final class FragmentNoPermissionListRecordBinding implements ViewBinding 
         // Each lookup records its id first so that a missing view can be reported by name.
         int id;
         missingId: {
-            id = R.ViewIds.description;
+            id = R.id.description;
             TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
@@ -84,13 +84,13 @@ public final class FragmentNoPermissionListRecordBinding implements ViewBinding 
             // emptyRecordContainer is the same object that getRoot() returns.
             LinearLayoutCompat emptyRecordContainer = (LinearLayoutCompat) rootView;
 
-            id = R.ViewIds.imageView4;
+            id = R.id.imageView4;
             AppCompatImageView imageView4 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (imageView4 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.permission_text_view;
+            id = R.id.permission_text_view;
             TextView permissionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (permissionTextView == null) {
                 break missingId;

@@ -86,13 +86,13 @@ public final class FragmentOnboardingAllSetUpBinding implements ViewBinding {
         // A break carries the last assigned id to the error below. Once one view is missing, the
         // views after it in this order are not checked.
         missingId: {
-            id = R.ViewIds.bottom_container;
+            id = R.id.bottom_container;
             ConstraintLayout bottomContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.device_type_image;
+            id = R.id.device_type_image;
             AppCompatImageView deviceTypeImage = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (deviceTypeImage == null) {
                 break missingId;
@@ -102,7 +102,7 @@ public final class FragmentOnboardingAllSetUpBinding implements ViewBinding {
             // fragment always holds the same object as getRoot().
             ConstraintLayout fragment = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.guideline;
+            id = R.id.guideline;
             // A view of another class under this id throws ClassCastException instead of the
             // missing-view error.
             Guideline guideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
@@ -110,13 +110,13 @@ public final class FragmentOnboardingAllSetUpBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.new_firmware_version_description;
+            id = R.id.new_firmware_version_description;
             TextView newFirmwareVersionDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newFirmwareVersionDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.new_firmware_version_title;
+            id = R.id.new_firmware_version_title;
             TextView newFirmwareVersionTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (newFirmwareVersionTitle == null) {
                 break missingId;

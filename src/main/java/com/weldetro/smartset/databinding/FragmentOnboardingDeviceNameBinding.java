@@ -88,13 +88,13 @@ public final class FragmentOnboardingDeviceNameBinding implements ViewBinding {
         // Every break exits with id set to the failed lookup's id, and that id is named in the
         // exception. Lookups stop at the first missing view, so one error reports one view.
         missingId: {
-            id = R.ViewIds.activity_onboarding_device_name_title;
+            id = R.id.activity_onboarding_device_name_title;
             TextView activityOnboardingDeviceNameTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (activityOnboardingDeviceNameTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_onboarding_device_name_clear_button;
+            id = R.id.fragment_onboarding_device_name_clear_button;
             // The casts are checked at runtime. If a view under one of these ids has a different
             // class, a ClassCastException is thrown instead of the missing-view message.
             AppCompatImageView fragmentOnboardingDeviceNameClearButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
@@ -102,19 +102,19 @@ public final class FragmentOnboardingDeviceNameBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_onboarding_device_name_count;
+            id = R.id.fragment_onboarding_device_name_count;
             TextView fragmentOnboardingDeviceNameCount = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentOnboardingDeviceNameCount == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_onboarding_device_name_edit_text;
+            id = R.id.fragment_onboarding_device_name_edit_text;
             TextInputEditText fragmentOnboardingDeviceNameEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
             if (fragmentOnboardingDeviceNameEditText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_onboarding_device_name_edit_view;
+            id = R.id.fragment_onboarding_device_name_edit_view;
             // Declared as plain View, so this id may name a view of any class without a cast
             // failure.
             View fragmentOnboardingDeviceNameEditView = ViewBindings.findChildViewById(rootView, id);
@@ -122,7 +122,7 @@ public final class FragmentOnboardingDeviceNameBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_onboarding_hint_message;
+            id = R.id.fragment_onboarding_hint_message;
             TextView fragmentOnboardingHintMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentOnboardingHintMessage == null) {
                 break missingId;

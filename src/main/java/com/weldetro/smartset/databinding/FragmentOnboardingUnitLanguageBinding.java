@@ -100,7 +100,7 @@ public final class FragmentOnboardingUnitLanguageBinding implements ViewBinding 
         // A break jumps past the return with id still holding the failed lookup's id. Lookups run
         // in this order, so only the first missing view is reported.
         missingId: {
-            id = R.ViewIds.current_language_container;
+            id = R.id.current_language_container;
             // Each cast is checked at runtime. A view of another class under the id throws
             // ClassCastException here rather than reaching the missing-view error.
             RelativeLayout currentLanguageContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
@@ -108,43 +108,43 @@ public final class FragmentOnboardingUnitLanguageBinding implements ViewBinding 
                 break missingId;
             }
 
-            id = R.ViewIds.current_language_icon;
+            id = R.id.current_language_icon;
             AppCompatImageView currentLanguageIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (currentLanguageIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.current_language_original_text;
+            id = R.id.current_language_original_text;
             TextView currentLanguageOriginalText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (currentLanguageOriginalText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.cvUnitLanguage;
+            id = R.id.cvUnitLanguage;
             CardView cvUnitLanguage = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (cvUnitLanguage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.drop_down_icon;
+            id = R.id.drop_down_icon;
             AppCompatImageView dropDownIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
             if (dropDownIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_onboarding_unit_language_recycler;
+            id = R.id.fragment_onboarding_unit_language_recycler;
             RecyclerView fragmentOnboardingUnitLanguageRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentOnboardingUnitLanguageRecycler == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_onboarding_unit_language_title;
+            id = R.id.fragment_onboarding_unit_language_title;
             TextView fragmentOnboardingUnitLanguageTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (fragmentOnboardingUnitLanguageTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.fragment_onboarding_unit_language_view;
+            id = R.id.fragment_onboarding_unit_language_view;
             // Declared as plain View without a cast, so a view of any class under this id is
             // accepted.
             View fragmentOnboardingUnitLanguageView = ViewBindings.findChildViewById(rootView, id);

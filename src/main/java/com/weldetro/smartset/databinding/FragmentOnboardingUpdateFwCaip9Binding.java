@@ -119,55 +119,55 @@ public final class FragmentOnboardingUpdateFwCaip9Binding implements ViewBinding
         missingId: {
             // The result is cast to the declared field type; a view with this ID but of another
             // class throws ClassCastException instead of the missing-view error.
-            id = R.ViewIds.bottom_buttons_container;
+            id = R.id.bottom_buttons_container;
             LinearLayout bottomButtonsContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomButtonsContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bt_got_it;
+            id = R.id.bt_got_it;
             FrameLayout btGotIt = ViewBindings.findChildViewById(rootView, id);
             if (btGotIt == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.description_container;
+            id = R.id.description_container;
             LinearLayout descriptionContainer = ViewBindings.findChildViewById(rootView, id);
             if (descriptionContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.device_icon_container;
+            id = R.id.device_icon_container;
             ConstraintLayout deviceIconContainer = ViewBindings.findChildViewById(rootView, id);
             if (deviceIconContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.image_container;
+            id = R.id.image_container;
             ConstraintLayout imageContainer = ViewBindings.findChildViewById(rootView, id);
             if (imageContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_onboarding_update_fw_device;
+            id = R.id.iv_onboarding_update_fw_device;
             AppCompatImageView ivOnboardingUpdateFwDevice = ViewBindings.findChildViewById(rootView, id);
             if (ivOnboardingUpdateFwDevice == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_onboarding_update_fw_description;
+            id = R.id.tv_onboarding_update_fw_description;
             TextView tvOnboardingUpdateFwDescription = ViewBindings.findChildViewById(rootView, id);
             if (tvOnboardingUpdateFwDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_onboarding_update_fw_subtitle;
+            id = R.id.tv_onboarding_update_fw_subtitle;
             TextView tvOnboardingUpdateFwSubtitle = ViewBindings.findChildViewById(rootView, id);
             if (tvOnboardingUpdateFwSubtitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.tv_onboarding_update_fw_title;
+            id = R.id.tv_onboarding_update_fw_title;
             TextView tvOnboardingUpdateFwTitle = ViewBindings.findChildViewById(rootView, id);
             if (tvOnboardingUpdateFwTitle == null) {
                 break missingId;

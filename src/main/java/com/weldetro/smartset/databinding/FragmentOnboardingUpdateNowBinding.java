@@ -152,31 +152,31 @@ public final class FragmentOnboardingUpdateNowBinding implements ViewBinding
         missingId: {
             // The found view is cast to the declared type; an ID present on a view of another
             // class throws ClassCastException rather than the missing-view error.
-            id = R.ViewIds.animation_image_view;
+            id = R.id.animation_image_view;
             LottieAnimationView animationImageView = ViewBindings.findChildViewById(rootView, id);
             if (animationImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.back_button;
+            id = R.id.back_button;
             FrameLayout backButton = ViewBindings.findChildViewById(rootView, id);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottom_buttons_container;
+            id = R.id.bottom_buttons_container;
             LinearLayout bottomButtonsContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomButtonsContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottom_container;
+            id = R.id.bottom_container;
             ConstraintLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.device_type_image;
+            id = R.id.device_type_image;
             AppCompatImageView deviceTypeImage = ViewBindings.findChildViewById(rootView, id);
             if (deviceTypeImage == null) {
                 break missingId;
@@ -190,55 +190,55 @@ public final class FragmentOnboardingUpdateNowBinding implements ViewBinding
 
             // Guideline is a View in the hierarchy, so it is required like any other child;
             // removing it from the layout makes bind() throw.
-            id = R.ViewIds.guideline;
+            id = R.id.guideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageBackground;
+            id = R.id.imageBackground;
             AppCompatImageView imageBackground = ViewBindings.findChildViewById(rootView, id);
             if (imageBackground == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_custom_logo;
+            id = R.id.iv_custom_logo;
             AppCompatImageView ivCustomLogo = ViewBindings.findChildViewById(rootView, id);
             if (ivCustomLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.notificationView;
+            id = R.id.notificationView;
             NotificationView notificationView = ViewBindings.findChildViewById(rootView, id);
             if (notificationView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.relativeLayout3;
+            id = R.id.relativeLayout3;
             RelativeLayout relativeLayout3 = ViewBindings.findChildViewById(rootView, id);
             if (relativeLayout3 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.skip_button;
+            id = R.id.skip_button;
             MaterialButton skipButton = ViewBindings.findChildViewById(rootView, id);
             if (skipButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.update_now_button;
+            id = R.id.update_now_button;
             MaterialButton updateNowButton = ViewBindings.findChildViewById(rootView, id);
             if (updateNowButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.update_now_version_description;
+            id = R.id.update_now_version_description;
             TextView updateNowVersionDescription = ViewBindings.findChildViewById(rootView, id);
             if (updateNowVersionDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.update_now_version_title;
+            id = R.id.update_now_version_title;
             TextView updateNowVersionTitle = ViewBindings.findChildViewById(rootView, id);
             if (updateNowVersionTitle == null) {
                 break missingId;

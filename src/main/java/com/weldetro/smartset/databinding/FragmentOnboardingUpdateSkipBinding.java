@@ -129,25 +129,25 @@ public final class FragmentOnboardingUpdateSkipBinding implements ViewBinding
         missingId: {
             // The result is cast to the declared type; a view with this ID but of another class
             // throws ClassCastException instead.
-            id = R.ViewIds.animation_image_view;
+            id = R.id.animation_image_view;
             LottieAnimationView animationImageView = ViewBindings.findChildViewById(rootView, id);
             if (animationImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottom_buttons_container;
+            id = R.id.bottom_buttons_container;
             LinearLayout bottomButtonsContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomButtonsContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.bottom_container;
+            id = R.id.bottom_container;
             ConstraintLayout bottomContainer = ViewBindings.findChildViewById(rootView, id);
             if (bottomContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.device_type_image;
+            id = R.id.device_type_image;
             AppCompatImageView deviceTypeImage = ViewBindings.findChildViewById(rootView, id);
             if (deviceTypeImage == null) {
                 break missingId;
@@ -158,37 +158,37 @@ public final class FragmentOnboardingUpdateSkipBinding implements ViewBinding
             // ClassCastException here.
             ConstraintLayout fragment = (ConstraintLayout) rootView;
 
-            id = R.ViewIds.guideline;
+            id = R.id.guideline;
             Guideline guideline = ViewBindings.findChildViewById(rootView, id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.iv_custom_logo;
+            id = R.id.iv_custom_logo;
             AppCompatImageView ivCustomLogo = ViewBindings.findChildViewById(rootView, id);
             if (ivCustomLogo == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.new_firmware_version_description;
+            id = R.id.new_firmware_version_description;
             TextView newFirmwareVersionDescription = ViewBindings.findChildViewById(rootView, id);
             if (newFirmwareVersionDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.new_firmware_version_title;
+            id = R.id.new_firmware_version_title;
             TextView newFirmwareVersionTitle = ViewBindings.findChildViewById(rootView, id);
             if (newFirmwareVersionTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.skip_button;
+            id = R.id.skip_button;
             MaterialButton skipButton = ViewBindings.findChildViewById(rootView, id);
             if (skipButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.update_now_button;
+            id = R.id.update_now_button;
             MaterialButton updateNowButton = ViewBindings.findChildViewById(rootView, id);
             if (updateNowButton == null) {
                 break missingId;

@@ -99,37 +99,37 @@ public final class FragmentPermissionBinding implements ViewBinding
         // Lookups stop at the first null, so only one missing view is reported even if several are
         // absent.
         missingId: {
-            id = R.ViewIds.bg_image;
+            id = R.id.bg_image;
             AppCompatImageView bgImage = ViewBindings.findChildViewById(rootView, id);
             if (bgImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.description;
+            id = R.id.description;
             TextView description = ViewBindings.findChildViewById(rootView, id);
             if (description == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.nested_scroll_view;
+            id = R.id.nested_scroll_view;
             NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
             if (nestedScrollView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.next_button;
+            id = R.id.next_button;
             MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.permission_container;
+            id = R.id.permission_container;
             LinearLayoutCompat permissionContainer = ViewBindings.findChildViewById(rootView, id);
             if (permissionContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.title;
+            id = R.id.title;
             TextView title = ViewBindings.findChildViewById(rootView, id);
             if (title == null) {
                 break missingId;

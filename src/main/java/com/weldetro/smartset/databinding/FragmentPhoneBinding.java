@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binding for fragment_phone. Only the contacts list is guaranteed. The other four views are
@@ -85,22 +84,22 @@ public final class FragmentPhoneBinding implements ViewBinding {
     // Each id is stored before its lookup. A break therefore leaves id naming the missing view,
     // and the throw below reports that view.
     missingId: {
-      id = ViewIds.activity_phone_screen_bottom_buttons_layout;
+      id = R.id.activity_phone_screen_bottom_buttons_layout;
       LinearLayout activityPhoneScreenBottomButtonsLayout = ViewBindings.findChildViewById(rootView, id);
 
-      id = ViewIds.activity_phone_screen_bottom_divider;
+      id = R.id.activity_phone_screen_bottom_divider;
       View activityPhoneScreenBottomDivider = ViewBindings.findChildViewById(rootView, id);
 
-      id = ViewIds.activity_phone_screen_contacts_layout;
+      id = R.id.activity_phone_screen_contacts_layout;
       RecyclerView activityPhoneScreenContactsLayout = ViewBindings.findChildViewById(rootView, id);
       if (activityPhoneScreenContactsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.activity_phone_scren_redial_btn;
+      id = R.id.activity_phone_scren_redial_btn;
       LinearLayout activityPhoneScrenRedialBtn = ViewBindings.findChildViewById(rootView, id);
 
-      id = ViewIds.activity_phone_scren_voice_dial_btn;
+      id = R.id.activity_phone_scren_voice_dial_btn;
       LinearLayout activityPhoneScrenVoiceDialBtn = ViewBindings.findChildViewById(rootView, id);
 
       // The cast throws ClassCastException if the bound root is not a RelativeLayout.

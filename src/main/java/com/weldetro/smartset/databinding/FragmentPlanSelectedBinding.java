@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binding for fragment_plan_selected. Every view is required and bind() throws if any is absent,
@@ -92,37 +91,37 @@ public final class FragmentPlanSelectedBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. id then still holds that
     // view's id for the error message.
     missingId: {
-      id = ViewIds.check_mark_icon;
+      id = R.id.check_mark_icon;
       AppCompatImageView checkMarkIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkMarkIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.close;
+      id = R.id.close;
       AppCompatImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = ViewIds.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.device_container;
+      id = R.id.device_container;
       ConstraintLayout deviceContainer = ViewBindings.findChildViewById(rootView, id);
       if (deviceContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.join_the_subscription_subtitle;
+      id = R.id.join_the_subscription_subtitle;
       TextView joinTheSubscriptionSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (joinTheSubscriptionSubtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.join_the_subscription_title;
+      id = R.id.join_the_subscription_title;
       TextView joinTheSubscriptionTitle = ViewBindings.findChildViewById(rootView, id);
       if (joinTheSubscriptionTitle == null) {
         break missingId;

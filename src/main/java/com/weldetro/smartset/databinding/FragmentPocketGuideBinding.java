@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -89,43 +88,43 @@ public final class FragmentPocketGuideBinding implements ViewBinding {
     // updated before each lookup, so the error names the first view not found. For example, it
     // names skip_button when every earlier view exists.
     missingId: {
-      id = ViewIds.install_unit;
+      id = R.id.install_unit;
       LinearLayoutCompat installUnit = ViewBindings.findChildViewById(rootView, id);
       if (installUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.operate_unit;
+      id = R.id.operate_unit;
       LinearLayoutCompat operateUnit = ViewBindings.findChildViewById(rootView, id);
       if (operateUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.pocket_guide_videos;
+      id = R.id.pocket_guide_videos;
       RecyclerView pocketGuideVideos = ViewBindings.findChildViewById(rootView, id);
       if (pocketGuideVideos == null) {
         break missingId;
       }
 
-      id = ViewIds.safety_unit;
+      id = R.id.safety_unit;
       LinearLayoutCompat safetyUnit = ViewBindings.findChildViewById(rootView, id);
       if (safetyUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.separator;
+      id = R.id.separator;
       View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
-      id = ViewIds.skip_button;
+      id = R.id.skip_button;
       MaterialButton skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = ViewIds.textView16;
+      id = R.id.textView16;
       TextView textView16 = ViewBindings.findChildViewById(rootView, id);
       if (textView16 == null) {
         break missingId;

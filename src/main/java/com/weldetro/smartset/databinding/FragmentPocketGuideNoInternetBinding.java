@@ -11,7 +11,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -62,13 +61,13 @@ public final class FragmentPocketGuideNoInternetBinding implements ViewBinding {
     // skip_button is checked before try_again_button, so if both are absent the message names
     // skip_button.
     missingId: {
-      id = ViewIds.skip_button;
+      id = R.id.skip_button;
       MaterialButton skipButton = ViewBindings.findChildViewById(rootView, id);
       if (skipButton == null) {
         break missingId;
       }
 
-      id = ViewIds.try_again_button;
+      id = R.id.try_again_button;
       MaterialButton tryAgainButton = ViewBindings.findChildViewById(rootView, id);
       if (tryAgainButton == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.weldetro.smartset.custom_view.edit_text.CardoEditText;
 import com.weldetro.smartset.custom_view.toolbar.MaterialToolbarView;
 
@@ -80,19 +79,19 @@ public final class FragmentProductDetailsListDialogBinding implements ViewBindin
     // rv_product_details_list, toolbar. The first absent view is reported, and later ones are not
     // looked up.
     missingId: {
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.divider_toolbar;
+      id = R.id.divider_toolbar;
       View dividerToolbar = ViewBindings.findChildViewById(rootView, id);
       if (dividerToolbar == null) {
         break missingId;
       }
 
-      id = ViewIds.other_edit_text;
+      id = R.id.other_edit_text;
       // This assignment compiles because findChildViewById is generic. A view with this id but of
       // another type fails here with ClassCastException.
       CardoEditText otherEditText = ViewBindings.findChildViewById(rootView, id);
@@ -100,13 +99,13 @@ public final class FragmentProductDetailsListDialogBinding implements ViewBindin
         break missingId;
       }
 
-      id = ViewIds.rv_product_details_list;
+      id = R.id.rv_product_details_list;
       RecyclerView rvProductDetailsList = ViewBindings.findChildViewById(rootView, id);
       if (rvProductDetailsList == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       MaterialToolbarView toolbar = ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -88,7 +87,7 @@ public final class FragmentPurchasePackageGuideBinding implements ViewBinding {
     int id;
     // id is set before each lookup, so on a break it names the missing view for the message below.
     missingId: {
-      id = ViewIds.lets_ride_button;
+      id = R.id.lets_ride_button;
       MaterialButton letsRideButton = ViewBindings.findChildViewById(rootView, id);
       if (letsRideButton == null) {
         break missingId;
@@ -99,31 +98,31 @@ public final class FragmentPurchasePackageGuideBinding implements ViewBinding {
 
       // The root cast above runs before these lookups. A root that is not a ConstraintLayout
       // therefore throws ClassCastException before any remaining view is checked.
-      id = ViewIds.playButton;
+      id = R.id.playButton;
       AppCompatImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = ViewIds.quick_guide;
+      id = R.id.quick_guide;
       TextView quickGuide = ViewBindings.findChildViewById(rootView, id);
       if (quickGuide == null) {
         break missingId;
       }
 
-      id = ViewIds.quick_guide_title;
+      id = R.id.quick_guide_title;
       TextView quickGuideTitle = ViewBindings.findChildViewById(rootView, id);
       if (quickGuideTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.thumbnailBackgroundView;
+      id = R.id.thumbnailBackgroundView;
       View thumbnailBackgroundView = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailBackgroundView == null) {
         break missingId;
       }
 
-      id = ViewIds.youTubeThumbnailView;
+      id = R.id.youTubeThumbnailView;
       AppCompatImageView youTubeThumbnailView = ViewBindings.findChildViewById(rootView, id);
       if (youTubeThumbnailView == null) {
         break missingId;

@@ -161,10 +161,10 @@ public final class FragmentQuickAccessAudioMusicWithoutIcBinding implements View
     // are missing only the first one is reported.
     missingId: {
       // Optional in some layout variants, so no null check
-      id = R.ViewIds.activity_quick_access_big_album_art_container;
+      id = R.id.activity_quick_access_big_album_art_container;
       CardView activityQuickAccessBigAlbumArtContainer = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.activity_quick_access_music_info;
+      id = R.id.activity_quick_access_music_info;
       LinearLayout activityQuickAccessMusicInfo = ViewBindings.findChildViewById(rootView, id);
       if (activityQuickAccessMusicInfo == null) {
         break missingId;
@@ -173,79 +173,79 @@ public final class FragmentQuickAccessAudioMusicWithoutIcBinding implements View
       // Like the album art container, this and the next four lookups are optional. They reassign
       // id without a check. That does no harm, because id is read only after a break, and only a
       // required lookup can break.
-      id = R.ViewIds.activity_quick_access_music_info_container;
+      id = R.id.activity_quick_access_music_info_container;
       RelativeLayout activityQuickAccessMusicInfoContainer = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_audio_music_without_ic_cover;
+      id = R.id.fragment_quick_access_audio_music_without_ic_cover;
       AppCompatImageView fragmentQuickAccessAudioMusicWithoutIcCover = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_audio_music_without_ic_singer;
+      id = R.id.fragment_quick_access_audio_music_without_ic_singer;
       TextView fragmentQuickAccessAudioMusicWithoutIcSinger = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_audio_music_without_ic_song_icon;
+      id = R.id.fragment_quick_access_audio_music_without_ic_song_icon;
       AppCompatImageView fragmentQuickAccessAudioMusicWithoutIcSongIcon = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_audio_music_without_ic_song_info;
+      id = R.id.fragment_quick_access_audio_music_without_ic_song_info;
       TextView fragmentQuickAccessAudioMusicWithoutIcSongInfo = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_audio_music_without_ic_song_name;
+      id = R.id.fragment_quick_access_audio_music_without_ic_song_name;
       TextView fragmentQuickAccessAudioMusicWithoutIcSongName = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_music_next;
+      id = R.id.fragment_quick_access_music_next;
       MediumButtonMusic fragmentQuickAccessMusicNext = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_no_access_text;
+      id = R.id.fragment_quick_access_music_no_access_text;
       TextView fragmentQuickAccessMusicNoAccessText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicNoAccessText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_play_stop;
+      id = R.id.fragment_quick_access_music_play_stop;
       MediumButtonMusic fragmentQuickAccessMusicPlayStop = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicPlayStop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_previous;
+      id = R.id.fragment_quick_access_music_previous;
       MediumButtonMusic fragmentQuickAccessMusicPrevious = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicPrevious == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_radio_switcher;
+      id = R.id.fragment_quick_access_music_radio_switcher;
       MusicSwitchButton fragmentQuickAccessMusicRadioSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicRadioSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_switcher;
+      id = R.id.fragment_quick_access_music_switcher;
       MusicSwitchButton fragmentQuickAccessMusicSwitcher = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicSwitcher == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_switcher_container;
+      id = R.id.fragment_quick_access_music_switcher_container;
       LinearLayout fragmentQuickAccessMusicSwitcherContainer = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicSwitcherContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_title;
+      id = R.id.fragment_quick_access_music_title;
       TextView fragmentQuickAccessMusicTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_without_ic_no_access_btn;
+      id = R.id.fragment_quick_access_music_without_ic_no_access_btn;
       TextView fragmentQuickAccessMusicWithoutIcNoAccessBtn = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicWithoutIcNoAccessBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_without_ic_no_access_view;
+      id = R.id.fragment_quick_access_music_without_ic_no_access_view;
       View fragmentQuickAccessMusicWithoutIcNoAccessView = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicWithoutIcNoAccessView == null) {
         break missingId;

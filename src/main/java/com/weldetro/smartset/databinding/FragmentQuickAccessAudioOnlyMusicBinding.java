@@ -154,10 +154,10 @@ public final class FragmentQuickAccessAudioOnlyMusicBinding implements ViewBindi
     // lookup. Checks run top to bottom, so with several views missing only the first is reported.
     missingId: {
       // Optional in some layout variants, so no null check
-      id = R.ViewIds.activity_quick_access_big_album_art_container;
+      id = R.id.activity_quick_access_big_album_art_container;
       CardView activityQuickAccessBigAlbumArtContainer = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.activity_quick_access_freecom_1_without_fm_info;
+      id = R.id.activity_quick_access_freecom_1_without_fm_info;
       View activityQuickAccessFreecom1WithoutFmInfo = ViewBindings.findChildViewById(rootView, id);
       if (activityQuickAccessFreecom1WithoutFmInfo == null) {
         break missingId;
@@ -165,47 +165,47 @@ public final class FragmentQuickAccessAudioOnlyMusicBinding implements ViewBindi
 
       // This and the later optional lookups reassign id without a break, so they never change the
       // reported ID.
-      id = R.ViewIds.activity_quick_access_freecom_1_without_fm_info_layout;
+      id = R.id.activity_quick_access_freecom_1_without_fm_info_layout;
       RelativeLayout activityQuickAccessFreecom1WithoutFmInfoLayout = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_audio_only_music_music_cover;
+      id = R.id.fragment_quick_access_audio_only_music_music_cover;
       AppCompatImageView fragmentQuickAccessAudioOnlyMusicMusicCover = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_audio_only_music_singer;
+      id = R.id.fragment_quick_access_audio_only_music_singer;
       TextView fragmentQuickAccessAudioOnlyMusicSinger = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_audio_only_music_song_icon;
+      id = R.id.fragment_quick_access_audio_only_music_song_icon;
       AppCompatImageView fragmentQuickAccessAudioOnlyMusicSongIcon = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_audio_only_music_song_info;
+      id = R.id.fragment_quick_access_audio_only_music_song_info;
       TextView fragmentQuickAccessAudioOnlyMusicSongInfo = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_audio_only_music_song_name;
+      id = R.id.fragment_quick_access_audio_only_music_song_name;
       TextView fragmentQuickAccessAudioOnlyMusicSongName = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_music_next;
+      id = R.id.fragment_quick_access_music_next;
       MediumButtonMusic fragmentQuickAccessMusicNext = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_no_access_btn;
+      id = R.id.fragment_quick_access_music_no_access_btn;
       TextView fragmentQuickAccessMusicNoAccessBtn = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicNoAccessBtn == null) {
         break missingId;
       }
 
       // Optional, so a layout variant without this view still binds.
-      id = R.ViewIds.fragment_quick_access_music_no_access_logo;
+      id = R.id.fragment_quick_access_music_no_access_logo;
       CardView fragmentQuickAccessMusicNoAccessLogo = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_music_no_access_text;
+      id = R.id.fragment_quick_access_music_no_access_text;
       TextView fragmentQuickAccessMusicNoAccessText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicNoAccessText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_no_access_view;
+      id = R.id.fragment_quick_access_music_no_access_view;
       // The generic lookup result is cast to RelativeLayout on assignment. A view of another class
       // under this ID throws ClassCastException instead of the missing-view error.
       RelativeLayout fragmentQuickAccessMusicNoAccessView = ViewBindings.findChildViewById(rootView, id);
@@ -213,22 +213,22 @@ public final class FragmentQuickAccessAudioOnlyMusicBinding implements ViewBindi
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_only_view;
+      id = R.id.fragment_quick_access_music_only_view;
       RelativeLayout fragmentQuickAccessMusicOnlyView = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.fragment_quick_access_music_play_stop;
+      id = R.id.fragment_quick_access_music_play_stop;
       MediumButtonMusic fragmentQuickAccessMusicPlayStop = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicPlayStop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_previous;
+      id = R.id.fragment_quick_access_music_previous;
       MediumButtonMusic fragmentQuickAccessMusicPrevious = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicPrevious == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_quick_access_music_title;
+      id = R.id.fragment_quick_access_music_title;
       TextView fragmentQuickAccessMusicTitle = ViewBindings.findChildViewById(rootView, id);
       if (fragmentQuickAccessMusicTitle == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -76,7 +75,7 @@ public final class FragmentReconnectUnitBinding implements ViewBinding {
     // On leaving the block early, id holds the first view that was not found.
     int id;
     missingId: {
-      id = ViewIds.close_button;
+      id = R.id.close_button;
       // The view type is inferred from the variable, so a view with this id of another class fails
       // with ClassCastException rather than returning null.
       MaterialButton closeButton = ViewBindings.findChildViewById(rootView, id);
@@ -84,19 +83,19 @@ public final class FragmentReconnectUnitBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.goto_settings_button;
+      id = R.id.goto_settings_button;
       MaterialButton gotoSettingsButton = ViewBindings.findChildViewById(rootView, id);
       if (gotoSettingsButton == null) {
         break missingId;
       }
 
-      id = ViewIds.new_firmware_version_title;
+      id = R.id.new_firmware_version_title;
       TextView newFirmwareVersionTitle = ViewBindings.findChildViewById(rootView, id);
       if (newFirmwareVersionTitle == null) {
         break missingId;
       }
 
-      id = ViewIds.top_description_container;
+      id = R.id.top_description_container;
       LinearLayout topDescriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (topDescriptionContainer == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.weldetro.smartset.base.custom_view.BaseCircleButton;
 
 /**
@@ -94,7 +93,7 @@ public final class FragmentRecordPlayerBinding implements ViewBinding {
     // On leaving the block early, id holds the first view that was not found.
     int id;
     missingId: {
-      id = ViewIds.buttonFastForward;
+      id = R.id.buttonFastForward;
       // The type is taken from the variable, so a view with this id of another class throws
       // ClassCastException instead of being reported as missing.
       AppCompatImageView buttonFastForward = ViewBindings.findChildViewById(rootView, id);
@@ -102,44 +101,44 @@ public final class FragmentRecordPlayerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.buttonPlayPause;
+      id = R.id.buttonPlayPause;
       // The lookup matches by id only; the view under this id must be a BaseCircleButton.
       BaseCircleButton buttonPlayPause = ViewBindings.findChildViewById(rootView, id);
       if (buttonPlayPause == null) {
         break missingId;
       }
 
-      id = ViewIds.buttonRewind;
+      id = R.id.buttonRewind;
       AppCompatImageView buttonRewind = ViewBindings.findChildViewById(rootView, id);
       if (buttonRewind == null) {
         break missingId;
       }
 
-      id = ViewIds.trackCurrentPos;
+      id = R.id.trackCurrentPos;
       TextView trackCurrentPos = ViewBindings.findChildViewById(rootView, id);
       if (trackCurrentPos == null) {
         break missingId;
       }
 
-      id = ViewIds.trackDate;
+      id = R.id.trackDate;
       TextView trackDate = ViewBindings.findChildViewById(rootView, id);
       if (trackDate == null) {
         break missingId;
       }
 
-      id = ViewIds.trackDuration;
+      id = R.id.trackDuration;
       TextView trackDuration = ViewBindings.findChildViewById(rootView, id);
       if (trackDuration == null) {
         break missingId;
       }
 
-      id = ViewIds.trackSeekbar;
+      id = R.id.trackSeekbar;
       SeekBar trackSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (trackSeekbar == null) {
         break missingId;
       }
 
-      id = ViewIds.trackTitle;
+      id = R.id.trackTitle;
       TextView trackTitle = ViewBindings.findChildViewById(rootView, id);
       if (trackTitle == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -106,7 +105,7 @@ public final class FragmentRemoveMembersBinding implements ViewBinding {
     // On leaving the block early, id holds the first view that was not found.
     int id;
     missingId: {
-      id = ViewIds.button_remove;
+      id = R.id.button_remove;
       // The type is inferred from the variable, so a view with this id of another class throws
       // ClassCastException rather than counting as missing.
       MaterialButton buttonRemove = ViewBindings.findChildViewById(rootView, id);
@@ -114,7 +113,7 @@ public final class FragmentRemoveMembersBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.button_reset_all;
+      id = R.id.button_reset_all;
       TextView buttonResetAll = ViewBindings.findChildViewById(rootView, id);
       if (buttonResetAll == null) {
         break missingId;
@@ -122,50 +121,50 @@ public final class FragmentRemoveMembersBinding implements ViewBinding {
 
       // All three containers must exist in the layout. A container hidden through visibility is
       // still found; removing it from the layout makes bind throw.
-      id = ViewIds.container_no_members_are_selected;
+      id = R.id.container_no_members_are_selected;
       LinearLayout containerNoMembersAreSelected = ViewBindings.findChildViewById(rootView, id);
       if (containerNoMembersAreSelected == null) {
         break missingId;
       }
 
-      id = ViewIds.container_selected_members;
+      id = R.id.container_selected_members;
       LinearLayout containerSelectedMembers = ViewBindings.findChildViewById(rootView, id);
       if (containerSelectedMembers == null) {
         break missingId;
       }
 
-      id = ViewIds.container_some_members_are_selected;
+      id = R.id.container_some_members_are_selected;
       LinearLayout containerSomeMembersAreSelected = ViewBindings.findChildViewById(rootView, id);
       if (containerSomeMembersAreSelected == null) {
         break missingId;
       }
 
-      id = ViewIds.cross_icon;
+      id = R.id.cross_icon;
       AppCompatImageButton crossIcon = ViewBindings.findChildViewById(rootView, id);
       if (crossIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.members_to_remove;
+      id = R.id.members_to_remove;
       // Only the view is found here; no adapter or layout manager is set on it.
       RecyclerView membersToRemove = ViewBindings.findChildViewById(rootView, id);
       if (membersToRemove == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.text_how_many_members_are_selected;
+      id = R.id.text_how_many_members_are_selected;
       TextView textHowManyMembersAreSelected = ViewBindings.findChildViewById(rootView, id);
       if (textHowManyMembersAreSelected == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -16,7 +16,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Holds the views of fragment_safety_mode_conditions. bind returns an instance only after all nine
@@ -102,7 +101,7 @@ public final class FragmentSafetyModeConditionsBinding implements ViewBinding {
     missingId: {
       // close_button is the same id constant used by other layouts; each binding searches only its
       // own tree, and here the view must be an AppCompatImageView.
-      id = ViewIds.close_button;
+      id = R.id.close_button;
       // The type is inferred from the variable, so a view of another class under this id throws
       // ClassCastException instead of being reported as missing.
       AppCompatImageView closeButton = ViewBindings.findChildViewById(rootView, id);
@@ -110,25 +109,25 @@ public final class FragmentSafetyModeConditionsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.close_button_assistent;
+      id = R.id.close_button_assistent;
       AppCompatImageView closeButtonAssistent = ViewBindings.findChildViewById(rootView, id);
       if (closeButtonAssistent == null) {
         break missingId;
       }
 
-      id = ViewIds.faq_btn;
+      id = R.id.faq_btn;
       LinearLayoutCompat faqBtn = ViewBindings.findChildViewById(rootView, id);
       if (faqBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.imageView12;
+      id = R.id.imageView12;
       AppCompatImageView imageView12 = ViewBindings.findChildViewById(rootView, id);
       if (imageView12 == null) {
         break missingId;
       }
 
-      id = ViewIds.nested_scroll_view;
+      id = R.id.nested_scroll_view;
       // The scroll view and the list inside the layout are both required, so removing either makes
       // bind fail.
       NestedScrollView nestedScrollView = ViewBindings.findChildViewById(rootView, id);
@@ -136,25 +135,25 @@ public final class FragmentSafetyModeConditionsBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = ViewIds.textView23;
+      id = R.id.textView23;
       TextView textView23 = ViewBindings.findChildViewById(rootView, id);
       if (textView23 == null) {
         break missingId;
       }
 
-      id = ViewIds.textView25;
+      id = R.id.textView25;
       TextView textView25 = ViewBindings.findChildViewById(rootView, id);
       if (textView25 == null) {
         break missingId;
       }
 
-      id = ViewIds.youtube_btn;
+      id = R.id.youtube_btn;
       LinearLayoutCompat youtubeBtn = ViewBindings.findChildViewById(rootView, id);
       if (youtubeBtn == null) {
         break missingId;

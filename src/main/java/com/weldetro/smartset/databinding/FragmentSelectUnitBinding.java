@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.google.android.material.button.MaterialButton;
 
 /**
@@ -95,19 +94,19 @@ public final class FragmentSelectUnitBinding implements ViewBinding {
     // On leaving the block early, id holds the first view that was not found.
     int id;
     missingId: {
-      id = ViewIds.content_container;
+      id = R.id.content_container;
       ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.next_button;
+      id = R.id.next_button;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = ViewIds.not_fount_layout;
+      id = R.id.not_fount_layout;
       // The included layout is found as a plain View under the include's id, then wrapped by its
       // own binding below.
       View notFountLayout = ViewBindings.findChildViewById(rootView, id);
@@ -118,19 +117,19 @@ public final class FragmentSelectUnitBinding implements ViewBinding {
       // message below and the lookups that follow.
       LayoutUnitNotFoundBinding binding_notFountLayout = LayoutUnitNotFoundBinding.bind(notFountLayout);
 
-      id = ViewIds.progress_loading;
+      id = R.id.progress_loading;
       FrameLayout progressLoading = ViewBindings.findChildViewById(rootView, id);
       if (progressLoading == null) {
         break missingId;
       }
 
-      id = ViewIds.rv_units;
+      id = R.id.rv_units;
       RecyclerView rvUnits = ViewBindings.findChildViewById(rootView, id);
       if (rvUnits == null) {
         break missingId;
       }
 
-      id = ViewIds.toolbar;
+      id = R.id.toolbar;
       // Like not_fount_layout, the toolbar is an included layout found by the include's id and
       // wrapped by its own binding.
       View toolbar = ViewBindings.findChildViewById(rootView, id);
@@ -139,13 +138,13 @@ public final class FragmentSelectUnitBinding implements ViewBinding {
       }
       FlatToolbarBinding binding_toolbar = FlatToolbarBinding.bind(toolbar);
 
-      id = ViewIds.tv_select_unit;
+      id = R.id.tv_select_unit;
       AppCompatTextView tvSelectUnit = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectUnit == null) {
         break missingId;
       }
 
-      id = ViewIds.tv_select_unit_description;
+      id = R.id.tv_select_unit_description;
       AppCompatTextView tvSelectUnitDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvSelectUnitDescription == null) {
         break missingId;

@@ -106,43 +106,43 @@ public final class FragmentSetupPrivateChatBinding implements ViewBinding {
     // missing, in the order of the checks below.
     int id;
     missingId: {
-      id = R.ViewIds.button_reset_all;
+      id = R.id.button_reset_all;
       TextView buttonResetAll = ViewBindings.findChildViewById(rootView, id);
       if (buttonResetAll == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_save_private_chat;
+      id = R.id.button_save_private_chat;
       MaterialButton buttonSavePrivateChat = ViewBindings.findChildViewById(rootView, id);
       if (buttonSavePrivateChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_selected_members;
+      id = R.id.container_selected_members;
       LinearLayout containerSelectedMembers = ViewBindings.findChildViewById(rootView, id);
       if (containerSelectedMembers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.container_some_members_are_selected;
+      id = R.id.container_some_members_are_selected;
       LinearLayout containerSomeMembersAreSelected = ViewBindings.findChildViewById(rootView, id);
       if (containerSomeMembersAreSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cross_icon;
+      id = R.id.cross_icon;
       AppCompatImageButton crossIcon = ViewBindings.findChildViewById(rootView, id);
       if (crossIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.members_to_remove;
+      id = R.id.members_to_remove;
       RecyclerView membersToRemove = ViewBindings.findChildViewById(rootView, id);
       if (membersToRemove == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       // The included layout's root is looked up as a plain View. It is then handed to
       // VoipViewLoadingBinding.bind, which builds the nested binding stored in the field.
       View progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -153,19 +153,19 @@ public final class FragmentSetupPrivateChatBinding implements ViewBinding {
       // propagates unchanged.
       VoipViewLoadingBinding binding_progressBar = VoipViewLoadingBinding.bind(progressBar);
 
-      id = R.ViewIds.text_how_many_members_are_selected;
+      id = R.id.text_how_many_members_are_selected;
       TextView textHowManyMembersAreSelected = ViewBindings.findChildViewById(rootView, id);
       if (textHowManyMembersAreSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       // Typed as plain View, so any widget carrying this ID satisfies the check.
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {

@@ -145,93 +145,93 @@ public final class FragmentSpeedDialBinding implements ViewBinding {
     // first missing view in this order.
     int id;
     missingId: {
-      id = R.ViewIds.contacts_recycler_view;
+      id = R.id.contacts_recycler_view;
       RecyclerView contactsRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (contactsRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dial_icon;
+      id = R.id.dial_icon;
       AppCompatImageView dialIcon = ViewBindings.findChildViewById(rootView, id);
       if (dialIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_speed_dial_bottom_buttons_layout;
+      id = R.id.fragment_speed_dial_bottom_buttons_layout;
       LinearLayout fragmentSpeedDialBottomButtonsLayout = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSpeedDialBottomButtonsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_speed_dial_no_permission_layout;
+      id = R.id.fragment_speed_dial_no_permission_layout;
       LinearLayout fragmentSpeedDialNoPermissionLayout = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSpeedDialNoPermissionLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_speed_dial_no_results_no_contacts_icon;
+      id = R.id.fragment_speed_dial_no_results_no_contacts_icon;
       AppCompatImageView fragmentSpeedDialNoResultsNoContactsIcon = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSpeedDialNoResultsNoContactsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_speed_dial_no_results_no_contacts_layout;
+      id = R.id.fragment_speed_dial_no_results_no_contacts_layout;
       RelativeLayout fragmentSpeedDialNoResultsNoContactsLayout = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSpeedDialNoResultsNoContactsLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_speed_dial_no_results_no_contacts_text;
+      id = R.id.fragment_speed_dial_no_results_no_contacts_text;
       TextView fragmentSpeedDialNoResultsNoContactsText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSpeedDialNoResultsNoContactsText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_speed_dial_redial_btn;
+      id = R.id.fragment_speed_dial_redial_btn;
       // Typed as plain View, so any widget with this ID passes the check.
       View fragmentSpeedDialRedialBtn = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSpeedDialRedialBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_speed_dial_top_name_matches_divider;
+      id = R.id.fragment_speed_dial_top_name_matches_divider;
       View fragmentSpeedDialTopNameMatchesDivider = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSpeedDialTopNameMatchesDivider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_speed_dial_top_name_matches_text;
+      id = R.id.fragment_speed_dial_top_name_matches_text;
       TextView fragmentSpeedDialTopNameMatchesText = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSpeedDialTopNameMatchesText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.fragment_speed_dial_voice_dial_btn;
+      id = R.id.fragment_speed_dial_voice_dial_btn;
       // Typed as plain View, like the redial button, so its concrete widget type is not checked.
       View fragmentSpeedDialVoiceDialBtn = ViewBindings.findChildViewById(rootView, id);
       if (fragmentSpeedDialVoiceDialBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.grant_permission_link;
+      id = R.id.grant_permission_link;
       TextView grantPermissionLink = ViewBindings.findChildViewById(rootView, id);
       if (grantPermissionLink == null) {
         break missingId;
       }
 
-      id = R.ViewIds.keypad_btn;
+      id = R.id.keypad_btn;
       RelativeLayout keypadBtn = ViewBindings.findChildViewById(rootView, id);
       if (keypadBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_contacts_icon;
+      id = R.id.no_contacts_icon;
       AppCompatImageView noContactsIcon = ViewBindings.findChildViewById(rootView, id);
       if (noContactsIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.no_contacts_permission_error;
+      id = R.id.no_contacts_permission_error;
       TextView noContactsPermissionError = ViewBindings.findChildViewById(rootView, id);
       if (noContactsPermissionError == null) {
         break missingId;
@@ -243,7 +243,7 @@ public final class FragmentSpeedDialBinding implements ViewBinding {
 
       // Optional view: not present in every layout variant, may be null
       FrameLayout speedDialBottomButtonsContainer = ViewBindings.findChildViewById(rootView,
-          R.ViewIds.speed_dial_bottom_buttons_container);
+          R.id.speed_dial_bottom_buttons_container);
 
       // The optional container lookup neither updates id nor breaks to missingId. Its absence
       // therefore never raises an error, and the field simply stays null.

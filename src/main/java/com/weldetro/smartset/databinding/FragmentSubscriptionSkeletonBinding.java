@@ -70,7 +70,7 @@ public final class FragmentSubscriptionSkeletonBinding implements ViewBinding {
     // Lookups run in field order, so only the first missing id is reported, for example
     // "com.weldetro.smartset:id/my_package_skeleton".
     missingId: {
-      id = R.ViewIds.my_package_skeleton;
+      id = R.id.my_package_skeleton;
       View myPackageSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (myPackageSkeleton == null) {
         break missingId;
@@ -79,14 +79,14 @@ public final class FragmentSubscriptionSkeletonBinding implements ViewBinding {
       // looked up here.
       MyPackageSkeletonBinding binding_myPackageSkeleton = MyPackageSkeletonBinding.bind(myPackageSkeleton);
 
-      id = R.ViewIds.plan_list_skeleton;
+      id = R.id.plan_list_skeleton;
       View planListSkeleton = ViewBindings.findChildViewById(rootView, id);
       if (planListSkeleton == null) {
         break missingId;
       }
       PlanListSkeletonBinding binding_planListSkeleton = PlanListSkeletonBinding.bind(planListSkeleton);
 
-      id = R.ViewIds.skeleton_back;
+      id = R.id.skeleton_back;
       AppCompatImageView skeletonBack = ViewBindings.findChildViewById(rootView, id);
       if (skeletonBack == null) {
         break missingId;

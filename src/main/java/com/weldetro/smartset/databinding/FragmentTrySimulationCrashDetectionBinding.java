@@ -81,31 +81,31 @@ public final class FragmentTrySimulationCrashDetectionBinding implements ViewBin
     // Lookups run in field order and stop at the first missing view. If both title and try_later
     // are absent, only title is named.
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView14;
+      id = R.id.imageView14;
       AppCompatImageView imageView14 = ViewBindings.findChildViewById(rootView, id);
       if (imageView14 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.start_simulation;
+      id = R.id.start_simulation;
       MaterialButton startSimulation = ViewBindings.findChildViewById(rootView, id);
       if (startSimulation == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.try_later;
+      id = R.id.try_later;
       MaterialButton tryLater = ViewBindings.findChildViewById(rootView, id);
       if (tryLater == null) {
         break missingId;

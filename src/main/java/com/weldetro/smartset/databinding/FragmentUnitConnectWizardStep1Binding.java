@@ -63,13 +63,13 @@ public final class FragmentUnitConnectWizardStep1Binding implements ViewBinding 
     int id;
     // message is checked before title. If both are missing, the error names message.
     missingId: {
-      id = R.ViewIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

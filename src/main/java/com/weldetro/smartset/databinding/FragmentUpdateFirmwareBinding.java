@@ -101,13 +101,13 @@ public final class FragmentUpdateFirmwareBinding implements ViewBinding {
     // Lookups run in field order, so only the first missing id is reported, for example
     // "com.weldetro.smartset:id/device_type_image".
     missingId: {
-      id = R.ViewIds.bottom_buttons_container;
+      id = R.id.bottom_buttons_container;
       LinearLayout bottomButtonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (bottomButtonsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_type_image;
+      id = R.id.device_type_image;
       AppCompatImageView deviceTypeImage = ViewBindings.findChildViewById(rootView, id);
       if (deviceTypeImage == null) {
         break missingId;
@@ -118,13 +118,13 @@ public final class FragmentUpdateFirmwareBinding implements ViewBinding {
       // but only after the two earlier lookups succeed.
       ConstraintLayout fragment = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.new_firmware_version_title;
+      id = R.id.new_firmware_version_title;
       TextView newFirmwareVersionTitle = ViewBindings.findChildViewById(rootView, id);
       if (newFirmwareVersionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.release_notes_recycler_view;
+      id = R.id.release_notes_recycler_view;
       // A view with this id that is not a RecyclerView throws ClassCastException at this
       // assignment rather than being reported as missing.
       RecyclerView releaseNotesRecyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -132,25 +132,25 @@ public final class FragmentUpdateFirmwareBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.remind_me_later_button;
+      id = R.id.remind_me_later_button;
       MaterialButton remindMeLaterButton = ViewBindings.findChildViewById(rootView, id);
       if (remindMeLaterButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_description_container;
+      id = R.id.top_description_container;
       LinearLayout topDescriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (topDescriptionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.update_firmware_button;
+      id = R.id.update_firmware_button;
       MaterialButton updateFirmwareButton = ViewBindings.findChildViewById(rootView, id);
       if (updateFirmwareButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updating_title;
+      id = R.id.updating_title;
       TextView updatingTitle = ViewBindings.findChildViewById(rootView, id);
       if (updatingTitle == null) {
         break missingId;

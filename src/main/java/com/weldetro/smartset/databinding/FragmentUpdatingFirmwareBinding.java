@@ -107,13 +107,13 @@ public final class FragmentUpdatingFirmwareBinding implements ViewBinding {
     // Lookups run in field order and stop at the first missing view. If both progress_percentage
     // and updating_progress_bar are absent, only progress_percentage is named.
     missingId: {
-      id = R.ViewIds.anim_ota_update;
+      id = R.id.anim_ota_update;
       LottieAnimationView animOtaUpdate = ViewBindings.findChildViewById(rootView, id);
       if (animOtaUpdate == null) {
         break missingId;
       }
 
-      id = R.ViewIds.finish_button;
+      id = R.id.finish_button;
       MaterialButton finishButton = ViewBindings.findChildViewById(rootView, id);
       if (finishButton == null) {
         break missingId;
@@ -124,25 +124,25 @@ public final class FragmentUpdatingFirmwareBinding implements ViewBinding {
       // anim_ota_update and finish_button have been found.
       ConstraintLayout fragment = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.new_firmware_version_title;
+      id = R.id.new_firmware_version_title;
       TextView newFirmwareVersionTitle = ViewBindings.findChildViewById(rootView, id);
       if (newFirmwareVersionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_container;
+      id = R.id.progress_container;
       RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_percentage;
+      id = R.id.progress_percentage;
       TextView progressPercentage = ViewBindings.findChildViewById(rootView, id);
       if (progressPercentage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_description_container;
+      id = R.id.top_description_container;
       // The top_description_container view must be a FrameLayout in this layout. A view of another
       // type with this id throws ClassCastException instead of the missing-view error.
       FrameLayout topDescriptionContainer = ViewBindings.findChildViewById(rootView, id);
@@ -150,19 +150,19 @@ public final class FragmentUpdatingFirmwareBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.updated_fw_version_title;
+      id = R.id.updated_fw_version_title;
       TextView updatedFwVersionTitle = ViewBindings.findChildViewById(rootView, id);
       if (updatedFwVersionTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updating_hints_container;
+      id = R.id.updating_hints_container;
       LinearLayout updatingHintsContainer = ViewBindings.findChildViewById(rootView, id);
       if (updatingHintsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.updating_progress_bar;
+      id = R.id.updating_progress_bar;
       // The updating_progress_bar view must be a CircularProgressBar or a subclass of it. Any
       // other view type with this id throws ClassCastException at this assignment.
       CircularProgressBar updatingProgressBar = ViewBindings.findChildViewById(rootView, id);

@@ -109,49 +109,49 @@ public final class FragmentUploadIntercomGroupImageBinding implements ViewBindin
     // found. Lookups run in field order, which decides which id is reported.
     int id;
     missingId: {
-      id = R.ViewIds.add_image_card;
+      id = R.id.add_image_card;
       AppCompatImageView addImageCard = ViewBindings.findChildViewById(rootView, id);
       if (addImageCard == null) {
         break missingId;
       }
 
-      id = R.ViewIds.add_image_tip;
+      id = R.id.add_image_tip;
       TextView addImageTip = ViewBindings.findChildViewById(rootView, id);
       if (addImageTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.background_image;
+      id = R.id.background_image;
       AppCompatImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_add_image;
+      id = R.id.button_add_image;
       ImageButton buttonAddImage = ViewBindings.findChildViewById(rootView, id);
       if (buttonAddImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_next;
+      id = R.id.button_next;
       MaterialButton buttonNext = ViewBindings.findChildViewById(rootView, id);
       if (buttonNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_image;
+      id = R.id.group_image;
       ShapeableImageView groupImage = ViewBindings.findChildViewById(rootView, id);
       if (groupImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_back;
+      id = R.id.icon_back;
       AppCompatImageView iconBack = ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       // Found as a plain View because progress_bar carries an included layout. Its own binding is
       // built from this view, not from rootView.
       View progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -160,19 +160,19 @@ public final class FragmentUploadIntercomGroupImageBinding implements ViewBindin
       }
       VoipViewLoadingBinding binding_progressBar = VoipViewLoadingBinding.bind(progressBar);
 
-      id = R.ViewIds.step_counter;
+      id = R.id.step_counter;
       TextView stepCounter = ViewBindings.findChildViewById(rootView, id);
       if (stepCounter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView3;
+      id = R.id.textView3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

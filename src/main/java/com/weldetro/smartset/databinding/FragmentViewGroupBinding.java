@@ -85,31 +85,31 @@ public final class FragmentViewGroupBinding implements ViewBinding {
     // order.
     int id;
     missingId: {
-      id = R.ViewIds.banner_no_internet;
+      id = R.id.banner_no_internet;
       InfoBanner bannerNoInternet = ViewBindings.findChildViewById(rootView, id);
       if (bannerNoInternet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_private_chat_ongoing_call;
+      id = R.id.banner_private_chat_ongoing_call;
       LinearLayout bannerPrivateChatOngoingCall = ViewBindings.findChildViewById(rootView, id);
       if (bannerPrivateChatOngoingCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_weak_signal;
+      id = R.id.banner_weak_signal;
       InfoBanner bannerWeakSignal = ViewBindings.findChildViewById(rootView, id);
       if (bannerWeakSignal == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banners_bar;
+      id = R.id.banners_bar;
       FrameLayout bannersBar = ViewBindings.findChildViewById(rootView, id);
       if (bannersBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_content;
+      id = R.id.group_content;
       View groupContent = ViewBindings.findChildViewById(rootView, id);
       if (groupContent == null) {
         break missingId;
@@ -118,7 +118,7 @@ public final class FragmentViewGroupBinding implements ViewBinding {
       // the included layout's views are looked up beneath it.
       VoipLayoutGroupContentBinding binding_groupContent = VoipLayoutGroupContentBinding.bind(groupContent);
 
-      id = R.ViewIds.group_you_have_no_friends_content;
+      id = R.id.group_you_have_no_friends_content;
       View groupYouHaveNoFriendsContent = ViewBindings.findChildViewById(rootView, id);
       if (groupYouHaveNoFriendsContent == null) {
         break missingId;

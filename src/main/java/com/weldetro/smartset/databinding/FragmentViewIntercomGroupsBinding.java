@@ -128,55 +128,55 @@ public final class FragmentViewIntercomGroupsBinding implements ViewBinding {
     // order, that had no matching view.
     int id;
     missingId: {
-      id = R.ViewIds.button_create_group;
+      id = R.id.button_create_group;
       MaterialButton buttonCreateGroup = ViewBindings.findChildViewById(rootView, id);
       if (buttonCreateGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_join_group;
+      id = R.id.button_join_group;
       MaterialButton buttonJoinGroup = ViewBindings.findChildViewById(rootView, id);
       if (buttonJoinGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttons_container;
+      id = R.id.buttons_container;
       LinearLayout buttonsContainer = ViewBindings.findChildViewById(rootView, id);
       if (buttonsContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content_container;
+      id = R.id.content_container;
       ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cross_icon;
+      id = R.id.cross_icon;
       AppCompatImageButton crossIcon = ViewBindings.findChildViewById(rootView, id);
       if (crossIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cross_icon_assist;
+      id = R.id.cross_icon_assist;
       AppCompatImageButton crossIconAssist = ViewBindings.findChildViewById(rootView, id);
       if (crossIconAssist == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_list_container;
+      id = R.id.empty_list_container;
       ConstraintLayout emptyListContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyListContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.empty_result_container;
+      id = R.id.empty_result_container;
       FrameLayout emptyResultContainer = ViewBindings.findChildViewById(rootView, id);
       if (emptyResultContainer == null) {
         break missingId;
@@ -184,31 +184,31 @@ public final class FragmentViewIntercomGroupsBinding implements ViewBinding {
 
       // Ids such as groups, content and title are also used by other layouts. The lookup only
       // searches beneath rootView, so matches in other layouts do not interfere.
-      id = R.ViewIds.groups;
+      id = R.id.groups;
       RecyclerView groups = ViewBindings.findChildViewById(rootView, id);
       if (groups == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_riding;
+      id = R.id.iv_riding;
       ImageView ivRiding = ViewBindings.findChildViewById(rootView, id);
       if (ivRiding == null) {
         break missingId;
       }
 
-      id = R.ViewIds.search_view;
+      id = R.id.search_view;
       SearchView searchView = ViewBindings.findChildViewById(rootView, id);
       if (searchView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_container;
+      id = R.id.toolbar_container;
       ConstraintLayout toolbarContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;

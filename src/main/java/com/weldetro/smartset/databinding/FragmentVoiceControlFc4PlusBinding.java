@@ -70,19 +70,19 @@ public final class FragmentVoiceControlFc4PlusBinding implements ViewBinding {
     int id;
     missingId: {
       // The field name follows this id exactly. Renaming one without the other breaks the lookup.
-      id = R.ViewIds.image_chevron_righ;
+      id = R.id.image_chevron_righ;
       AppCompatImageView imageChevronRigh = ViewBindings.findChildViewById(rootView, id);
       if (imageChevronRigh == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_control_freecom_four_container;
+      id = R.id.voice_control_freecom_four_container;
       RelativeLayout voiceControlFreecomFourContainer = ViewBindings.findChildViewById(rootView, id);
       if (voiceControlFreecomFourContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.voice_control_mode;
+      id = R.id.voice_control_mode;
       TextView voiceControlMode = ViewBindings.findChildViewById(rootView, id);
       if (voiceControlMode == null) {
         break missingId;

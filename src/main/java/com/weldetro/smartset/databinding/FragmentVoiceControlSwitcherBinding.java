@@ -70,19 +70,19 @@ public final class FragmentVoiceControlSwitcherBinding implements ViewBinding {
     int id;
     missingId: {
       // These ids are camelCase in the layout and appear unchanged as field names.
-      id = R.ViewIds.iconLockVoiceControl;
+      id = R.id.iconLockVoiceControl;
       AppCompatImageView iconLockVoiceControl = ViewBindings.findChildViewById(rootView, id);
       if (iconLockVoiceControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.switchVoiceControl;
+      id = R.id.switchVoiceControl;
       SwitchCompat switchVoiceControl = ViewBindings.findChildViewById(rootView, id);
       if (switchVoiceControl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textViewTitle;
+      id = R.id.textViewTitle;
       TextView textViewTitle = ViewBindings.findChildViewById(rootView, id);
       if (textViewTitle == null) {
         break missingId;

@@ -86,37 +86,37 @@ public final class FragmentVoipSetupOnboardingBinding implements ViewBinding {
     // Each lookup stores its id first, so on a break id names the first view that was not found,
     // in the order below.
     missingId: {
-      id = R.ViewIds.bg_image;
+      id = R.id.bg_image;
       AppCompatImageView bgImage = ViewBindings.findChildViewById(rootView, id);
       if (bgImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.important_notes;
+      id = R.id.important_notes;
       LinearLayoutCompat importantNotes = ViewBindings.findChildViewById(rootView, id);
       if (importantNotes == null) {
         break missingId;
       }
 
-      id = R.ViewIds.important_notes_recycler_view;
+      id = R.id.important_notes_recycler_view;
       RecyclerView importantNotesRecyclerView = ViewBindings.findChildViewById(rootView, id);
       if (importantNotesRecyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_button;
+      id = R.id.next_button;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

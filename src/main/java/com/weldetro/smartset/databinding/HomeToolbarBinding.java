@@ -68,13 +68,13 @@ public final class HomeToolbarBinding implements ViewBinding {
     // Holds the id of the lookup in progress, so the exception names the first missing view.
     int id;
     missingId: {
-      id = R.ViewIds.activity_home_device_name;
+      id = R.id.activity_home_device_name;
       TextView activityHomeDeviceName = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeDeviceName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_home_settings_btn;
+      id = R.id.activity_home_settings_btn;
       FrameLayout activityHomeSettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (activityHomeSettingsBtn == null) {
         break missingId;

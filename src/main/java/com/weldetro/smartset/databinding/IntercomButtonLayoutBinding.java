@@ -84,37 +84,37 @@ public final class IntercomButtonLayoutBinding implements ViewBinding {
     // Lookups run in field order and stop at the first null; id then holds that view's id for the
     // message.
     missingId: {
-      id = R.ViewIds.btn_arrow;
+      id = R.id.btn_arrow;
       AppCompatImageView btnArrow = ViewBindings.findChildViewById(rootView, id);
       if (btnArrow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_description;
+      id = R.id.button_description;
       AppCompatTextView buttonDescription = ViewBindings.findChildViewById(rootView, id);
       if (buttonDescription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_title;
+      id = R.id.button_title;
       AppCompatTextView buttonTitle = ViewBindings.findChildViewById(rootView, id);
       if (buttonTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.disabled_mask;
+      id = R.id.disabled_mask;
       View disabledMask = ViewBindings.findChildViewById(rootView, id);
       if (disabledMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_active_group;
+      id = R.id.iv_active_group;
       AppCompatImageView ivActiveGroup = ViewBindings.findChildViewById(rootView, id);
       if (ivActiveGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_intercom_type;
+      id = R.id.iv_intercom_type;
       AppCompatImageView ivIntercomType = ViewBindings.findChildViewById(rootView, id);
       if (ivIntercomType == null) {
         break missingId;

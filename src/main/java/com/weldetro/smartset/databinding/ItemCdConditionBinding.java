@@ -57,7 +57,7 @@ public final class ItemCdConditionBinding implements ViewBinding {
   public static ItemCdConditionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ItemCdImportantNotesBinding implements ViewBinding {
     int id;
     // Checked in order, description then icon; if both are missing, the message names description.
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class ItemCdMethodBinding implements ViewBinding {
     // Lookup order is checkIcon, description, title; id always holds the one being tried, so the
     // error names the first absent view.
     missingId: {
-      id = R.ViewIds.check_icon;
+      id = R.id.check_icon;
       AppCompatImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

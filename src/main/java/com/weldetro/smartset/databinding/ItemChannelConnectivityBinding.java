@@ -86,25 +86,25 @@ public final class ItemChannelConnectivityBinding implements ViewBinding {
     // Seven lookups in field order; the first null breaks out with id still set to that view, so
     // only the first missing one is reported.
     missingId: {
-      id = R.ViewIds.button_set_double_press;
+      id = R.id.button_set_double_press;
       TextView buttonSetDoublePress = ViewBindings.findChildViewById(rootView, id);
       if (buttonSetDoublePress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_set_long_press;
+      id = R.id.button_set_long_press;
       TextView buttonSetLongPress = ViewBindings.findChildViewById(rootView, id);
       if (buttonSetLongPress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_set_short_press;
+      id = R.id.button_set_short_press;
       TextView buttonSetShortPress = ViewBindings.findChildViewById(rootView, id);
       if (buttonSetShortPress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.channel_name;
+      id = R.id.channel_name;
       TextView channelName = ViewBindings.findChildViewById(rootView, id);
       if (channelName == null) {
         break missingId;
@@ -112,19 +112,19 @@ public final class ItemChannelConnectivityBinding implements ViewBinding {
 
       // These three ids are camelCase while the others are snake_case; the R names must match the
       // layout ids exactly.
-      id = R.ViewIds.doublePressTitle;
+      id = R.id.doublePressTitle;
       TextView doublePressTitle = ViewBindings.findChildViewById(rootView, id);
       if (doublePressTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.longPressTitle;
+      id = R.id.longPressTitle;
       TextView longPressTitle = ViewBindings.findChildViewById(rootView, id);
       if (longPressTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.shortPressTitle;
+      id = R.id.shortPressTitle;
       TextView shortPressTitle = ViewBindings.findChildViewById(rootView, id);
       if (shortPressTitle == null) {
         break missingId;

@@ -69,13 +69,13 @@ public final class ItemCountryBinding implements ViewBinding {
     int id;
     // Only countryFlag and countryTitle are looked up; the first one missing is the one reported.
     missingId: {
-      id = R.ViewIds.country_flag;
+      id = R.id.country_flag;
       AppCompatImageView countryFlag = ViewBindings.findChildViewById(rootView, id);
       if (countryFlag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.country_title;
+      id = R.id.country_title;
       TextView countryTitle = ViewBindings.findChildViewById(rootView, id);
       if (countryTitle == null) {
         break missingId;

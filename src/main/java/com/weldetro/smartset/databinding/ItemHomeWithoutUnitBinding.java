@@ -66,11 +66,11 @@ public final class ItemHomeWithoutUnitBinding implements ViewBinding {
     // the exception names it.
     missingId: {
       // Optional view: may be absent in some layout variants.
-      id = R.ViewIds.appCompatTextView4;
+      id = R.id.appCompatTextView4;
       // There is no null check, so appCompatTextView4 may be null and callers must test it.
       AppCompatTextView appCompatTextView4 = ViewBindings.findChildViewById(rootView, id);
 
-      id = R.ViewIds.continue_without_unit;
+      id = R.id.continue_without_unit;
       MaterialButton continueWithoutUnit = ViewBindings.findChildViewById(rootView, id);
       if (continueWithoutUnit == null) {
         break missingId;

@@ -110,55 +110,55 @@ public final class ItemIntercomGroupLayoutBinding implements ViewBinding {
     // The nine children are checked in field order. If several are missing, only the first one hit
     // is named, so fixing one layout id can reveal the next.
     missingId: {
-      id = R.ViewIds.item_intercom_active_group_indicator;
+      id = R.id.item_intercom_active_group_indicator;
       View itemIntercomActiveGroupIndicator = ViewBindings.findChildViewById(rootView, id);
       if (itemIntercomActiveGroupIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_intercom_group_capacity;
+      id = R.id.item_intercom_group_capacity;
       TextView itemIntercomGroupCapacity = ViewBindings.findChildViewById(rootView, id);
       if (itemIntercomGroupCapacity == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_intercom_group_icon;
+      id = R.id.item_intercom_group_icon;
       AppCompatImageView itemIntercomGroupIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemIntercomGroupIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_intercom_group_layout_delete_icon;
+      id = R.id.item_intercom_group_layout_delete_icon;
       AppCompatImageView itemIntercomGroupLayoutDeleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemIntercomGroupLayoutDeleteIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_intercom_group_layout_leave_btn;
+      id = R.id.item_intercom_group_layout_leave_btn;
       RelativeLayout itemIntercomGroupLayoutLeaveBtn = ViewBindings.findChildViewById(rootView, id);
       if (itemIntercomGroupLayoutLeaveBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_intercom_group_main_layout;
+      id = R.id.item_intercom_group_main_layout;
       LinearLayout itemIntercomGroupMainLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemIntercomGroupMainLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_intercom_group_name;
+      id = R.id.item_intercom_group_name;
       TextView itemIntercomGroupName = ViewBindings.findChildViewById(rootView, id);
       if (itemIntercomGroupName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_intercom_group_role;
+      id = R.id.item_intercom_group_role;
       TextView itemIntercomGroupRole = ViewBindings.findChildViewById(rootView, id);
       if (itemIntercomGroupRole == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_intercom_group_select_indicator;
+      id = R.id.item_intercom_group_select_indicator;
       AppCompatImageView itemIntercomGroupSelectIndicator = ViewBindings.findChildViewById(rootView, id);
       if (itemIntercomGroupSelectIndicator == null) {
         break missingId;

@@ -75,14 +75,14 @@ public final class ItemListBinding implements ViewBinding {
     // The body of this method is generated in a way you would not otherwise write.
     int id;
     missingId: {
-      id = R.ViewIds.item_check_icon;
+      id = R.id.item_check_icon;
       AppCompatImageView itemCheckIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemCheckIcon == null) {
         break missingId;
       }
 
       // The divider is required here, so removing item_divider from this layout makes bind throw.
-      id = R.ViewIds.item_divider;
+      id = R.id.item_divider;
       View itemDivider = ViewBindings.findChildViewById(rootView, id);
       if (itemDivider == null) {
         break missingId;
@@ -92,7 +92,7 @@ public final class ItemListBinding implements ViewBinding {
       // the check icon and divider are found but before item_name is checked.
       RelativeLayout itemFmBandRootView = (RelativeLayout) rootView;
 
-      id = R.ViewIds.item_name;
+      id = R.id.item_name;
       TextView itemName = ViewBindings.findChildViewById(rootView, id);
       if (itemName == null) {
         break missingId;

@@ -58,7 +58,7 @@ public final class ItemLogEntryBinding implements ViewBinding {
     int id;
     // With only one lookup, any failure here always reports itemText.
     missingId: {
-      id = R.ViewIds.itemText;
+      id = R.id.itemText;
       TextView itemText = ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;

@@ -64,7 +64,7 @@ public final class ItemMenuLayoutBinding implements ViewBinding {
     missingId: {
       // menu_item_button is the only view looked up by id, so it is the only id a failure can
       // name.
-      id = R.ViewIds.menu_item_button;
+      id = R.id.menu_item_button;
       AppCompatImageView menuItemButton = ViewBindings.findChildViewById(rootView, id);
       if (menuItemButton == null) {
         break missingId;

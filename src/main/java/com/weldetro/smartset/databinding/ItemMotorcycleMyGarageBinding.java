@@ -106,55 +106,55 @@ public final class ItemMotorcycleMyGarageBinding implements ViewBinding {
     // Lookups run in field order, from complete_setup to year. Bind stops at the first null, so
     // only that id appears in the exception.
     missingId: {
-      id = R.ViewIds.complete_setup;
+      id = R.id.complete_setup;
       TextView completeSetup = ViewBindings.findChildViewById(rootView, id);
       if (completeSetup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.complete_setup_icon;
+      id = R.id.complete_setup_icon;
       AppCompatImageView completeSetupIcon = ViewBindings.findChildViewById(rootView, id);
       if (completeSetupIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.model;
+      id = R.id.model;
       TextView model = ViewBindings.findChildViewById(rootView, id);
       if (model == null) {
         break missingId;
       }
 
-      id = R.ViewIds.model_year_container;
+      id = R.id.model_year_container;
       ConstraintLayout modelYearContainer = ViewBindings.findChildViewById(rootView, id);
       if (modelYearContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photo_layout;
+      id = R.id.photo_layout;
       CardView photoLayout = ViewBindings.findChildViewById(rootView, id);
       if (photoLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_no_photo;
+      id = R.id.tv_no_photo;
       TextView tvNoPhoto = ViewBindings.findChildViewById(rootView, id);
       if (tvNoPhoto == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vehicle_image;
+      id = R.id.vehicle_image;
       AppCompatImageView vehicleImage = ViewBindings.findChildViewById(rootView, id);
       if (vehicleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vehicle_image_fallback;
+      id = R.id.vehicle_image_fallback;
       AppCompatImageView vehicleImageFallback = ViewBindings.findChildViewById(rootView, id);
       if (vehicleImageFallback == null) {
         break missingId;
       }
 
-      id = R.ViewIds.year;
+      id = R.id.year;
       TextView year = ViewBindings.findChildViewById(rootView, id);
       if (year == null) {
         break missingId;

@@ -90,33 +90,33 @@ public final class ItemMusicSourceBinding implements ViewBinding {
     // The required ids are checked in the order item_check_icon, item_music_source_image,
     // item_music_source_info, then item_music_source_name. The optional divider never breaks out.
     missingId: {
-      id = R.ViewIds.item_check_icon;
+      id = R.id.item_check_icon;
       AppCompatImageView itemCheckIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemCheckIcon == null) {
         break missingId;
       }
 
       // Optional view: may be absent in some layout variants.
-      id = R.ViewIds.item_divider;
+      id = R.id.item_divider;
       View itemDivider = ViewBindings.findChildViewById(rootView, id);
 
       // The root cast comes after the check icon and divider lookups. A wrong root type throws
       // ClassCastException before the three remaining children are checked.
       RelativeLayout itemMusicSource = (RelativeLayout) rootView;
 
-      id = R.ViewIds.item_music_source_image;
+      id = R.id.item_music_source_image;
       AppCompatImageView itemMusicSourceImage = ViewBindings.findChildViewById(rootView, id);
       if (itemMusicSourceImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_music_source_info;
+      id = R.id.item_music_source_info;
       FrameLayout itemMusicSourceInfo = ViewBindings.findChildViewById(rootView, id);
       if (itemMusicSourceInfo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_music_source_name;
+      id = R.id.item_music_source_name;
       TextView itemMusicSourceName = ViewBindings.findChildViewById(rootView, id);
       if (itemMusicSourceName == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binds the views of item_myspin_bt_channel. Every field is set once in the constructor and is
@@ -84,31 +83,31 @@ public final class ItemMyspinBtChannelBinding implements ViewBinding {
     // A missing view breaks out of the block with its ID left in id.
     int id;
     missingId: {
-      id = ViewIds.paired_channel_active_call_icon;
+      id = R.id.paired_channel_active_call_icon;
       AppCompatImageView pairedChannelActiveCallIcon = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelActiveCallIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_divider;
+      id = R.id.paired_channel_divider;
       View pairedChannelDivider = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_icon;
+      id = R.id.paired_channel_icon;
       AppCompatImageView pairedChannelIcon = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_layout;
+      id = R.id.paired_channel_layout;
       RelativeLayout pairedChannelLayout = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_name;
+      id = R.id.paired_channel_name;
       TextView pairedChannelName = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelName == null) {
         break missingId;

@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.weldetro.smartset.utils.DisabledChildrenTouchLayout;
 
 /**
@@ -116,7 +115,7 @@ public final class ItemPairedBluetoothChannelBinding implements ViewBinding {
     // A missing view breaks out of the block with its ID left in id.
     int id;
     missingId: {
-      id = ViewIds.paired_channel_active_call_icon;
+      id = R.id.paired_channel_active_call_icon;
       // The lookup is generic, so a view with this ID of another type throws ClassCastException on
       // assignment rather than breaking out.
       AppCompatImageView pairedChannelActiveCallIcon = ViewBindings.findChildViewById(rootView, id);
@@ -124,55 +123,55 @@ public final class ItemPairedBluetoothChannelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_delete_button;
+      id = R.id.paired_channel_delete_button;
       AppCompatImageView pairedChannelDeleteButton = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelDeleteButton == null) {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_divider;
+      id = R.id.paired_channel_divider;
       View pairedChannelDivider = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_icon;
+      id = R.id.paired_channel_icon;
       AppCompatImageView pairedChannelIcon = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_kebap_icon;
+      id = R.id.paired_channel_kebap_icon;
       AppCompatImageView pairedChannelKebapIcon = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelKebapIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_layout;
+      id = R.id.paired_channel_layout;
       RelativeLayout pairedChannelLayout = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_name;
+      id = R.id.paired_channel_name;
       EditText pairedChannelName = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelName == null) {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_rename_cancel_button;
+      id = R.id.paired_channel_rename_cancel_button;
       Button pairedChannelRenameCancelButton = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelRenameCancelButton == null) {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_rename_divider;
+      id = R.id.paired_channel_rename_divider;
       View pairedChannelRenameDivider = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelRenameDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_rename_layout;
+      id = R.id.paired_channel_rename_layout;
       // The lookup is cast to DisabledChildrenTouchLayout, so the layout must declare that exact
       // class or a subclass.
       DisabledChildrenTouchLayout pairedChannelRenameLayout = ViewBindings.findChildViewById(rootView, id);
@@ -180,7 +179,7 @@ public final class ItemPairedBluetoothChannelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.paired_channel_rename_save_button;
+      id = R.id.paired_channel_rename_save_button;
       Button pairedChannelRenameSaveButton = ViewBindings.findChildViewById(rootView, id);
       if (pairedChannelRenameSaveButton == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binds the views of item_permission. The root must be a ConstraintLayout, and all four children
@@ -74,25 +73,25 @@ public final class ItemPermissionBinding implements ViewBinding {
     // A missing view breaks out of the block with its ID left in id.
     int id;
     missingId: {
-      id = ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = ViewIds.grantedIcon;
+      id = R.id.grantedIcon;
       ImageView grantedIcon = ViewBindings.findChildViewById(rootView, id);
       if (grantedIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

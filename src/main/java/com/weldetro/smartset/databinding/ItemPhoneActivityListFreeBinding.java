@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binds the views of item_phone_activity_list_free. The root is exposed both as rootView and as
@@ -101,7 +100,7 @@ public final class ItemPhoneActivityListFreeBinding implements ViewBinding {
     // A missing view breaks out of the block with its ID left in id.
     int id;
     missingId: {
-      id = ViewIds.activity_phone_screen_set_btn_layout;
+      id = R.id.activity_phone_screen_set_btn_layout;
       // Despite its name this view must be a TextView. A view of another type with this ID throws
       // ClassCastException, not the missing-view exception.
       TextView activityPhoneScreenSetBtnLayout = ViewBindings.findChildViewById(rootView, id);
@@ -109,25 +108,25 @@ public final class ItemPhoneActivityListFreeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.item_phone_activity_list_not_seted_plus_img;
+      id = R.id.item_phone_activity_list_not_seted_plus_img;
       AppCompatImageView itemPhoneActivityListNotSetedPlusImg = ViewBindings.findChildViewById(rootView, id);
       if (itemPhoneActivityListNotSetedPlusImg == null) {
         break missingId;
       }
 
-      id = ViewIds.phone_activity_list_item_hot_dial_icon;
+      id = R.id.phone_activity_list_item_hot_dial_icon;
       AppCompatImageView phoneActivityListItemHotDialIcon = ViewBindings.findChildViewById(rootView, id);
       if (phoneActivityListItemHotDialIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.phone_activity_list_item_start_icon;
+      id = R.id.phone_activity_list_item_start_icon;
       AppCompatImageView phoneActivityListItemStartIcon = ViewBindings.findChildViewById(rootView, id);
       if (phoneActivityListItemStartIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.phone_list_item_contact_name;
+      id = R.id.phone_list_item_contact_name;
       TextView phoneListItemContactName = ViewBindings.findChildViewById(rootView, id);
       if (phoneListItemContactName == null) {
         break missingId;
@@ -137,7 +136,7 @@ public final class ItemPhoneActivityListFreeBinding implements ViewBinding {
       // ClassCastException before the last three IDs are checked.
       FrameLayout phoneListItemParentLayout = (FrameLayout) rootView;
 
-      id = ViewIds.phone_list_item_phone_number;
+      id = R.id.phone_list_item_phone_number;
       TextView phoneListItemPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (phoneListItemPhoneNumber == null) {
         break missingId;
@@ -145,13 +144,13 @@ public final class ItemPhoneActivityListFreeBinding implements ViewBinding {
 
       // The set button container must be a CardView nested under the root. The root itself is a
       // FrameLayout.
-      id = ViewIds.phone_list_item_set_btn_layout;
+      id = R.id.phone_list_item_set_btn_layout;
       CardView phoneListItemSetBtnLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneListItemSetBtnLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.phone_number_layout;
+      id = R.id.phone_number_layout;
       LinearLayout phoneNumberLayout = ViewBindings.findChildViewById(rootView, id);
       if (phoneNumberLayout == null) {
         break missingId;

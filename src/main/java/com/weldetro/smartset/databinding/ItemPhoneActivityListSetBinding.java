@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binds the views of item_phone_activity_list_set. Unlike the other item bindings, the root is
@@ -94,7 +93,7 @@ public final class ItemPhoneActivityListSetBinding implements ViewBinding {
     // A missing view breaks out of the block with its ID left in id.
     int id;
     missingId: {
-      id = ViewIds.divider_view;
+      id = R.id.divider_view;
       // Lookups search only the root's descendants. A root that is not a ViewGroup finds nothing,
       // so this first ID is reported as missing.
       View dividerView = ViewBindings.findChildViewById(rootView, id);
@@ -102,31 +101,31 @@ public final class ItemPhoneActivityListSetBinding implements ViewBinding {
         break missingId;
       }
 
-      id = ViewIds.kebap_icon;
+      id = R.id.kebap_icon;
       AppCompatImageView kebapIcon = ViewBindings.findChildViewById(rootView, id);
       if (kebapIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.left_icons_container;
+      id = R.id.left_icons_container;
       FrameLayout leftIconsContainer = ViewBindings.findChildViewById(rootView, id);
       if (leftIconsContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.phone_activity_list_item_hot_dial_icon;
+      id = R.id.phone_activity_list_item_hot_dial_icon;
       AppCompatImageView phoneActivityListItemHotDialIcon = ViewBindings.findChildViewById(rootView, id);
       if (phoneActivityListItemHotDialIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.phone_activity_list_item_start_icon;
+      id = R.id.phone_activity_list_item_start_icon;
       AppCompatImageView phoneActivityListItemStartIcon = ViewBindings.findChildViewById(rootView, id);
       if (phoneActivityListItemStartIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.phone_list_item_contact_name;
+      id = R.id.phone_list_item_contact_name;
       TextView phoneListItemContactName = ViewBindings.findChildViewById(rootView, id);
       if (phoneListItemContactName == null) {
         break missingId;
@@ -135,7 +134,7 @@ public final class ItemPhoneActivityListSetBinding implements ViewBinding {
       // No cast is applied, so this line cannot fail. The field is the same object as rootView.
       View phoneListItemParentLayout = rootView;
 
-      id = ViewIds.phone_list_item_phone_number;
+      id = R.id.phone_list_item_phone_number;
       TextView phoneListItemPhoneNumber = ViewBindings.findChildViewById(rootView, id);
       if (phoneListItemPhoneNumber == null) {
         break missingId;

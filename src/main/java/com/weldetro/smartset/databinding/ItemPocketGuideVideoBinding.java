@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Typed references to the views of item_pocket_guide_video. Every public field is non-null once
@@ -81,19 +80,19 @@ public final class ItemPocketGuideVideoBinding implements ViewBinding {
     // Each lookup records its id so the first missing view can be reported by name.
     int id;
     missingId: {
-      id = ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = ViewIds.playButton;
+      id = R.id.playButton;
       AppCompatImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton == null) {
         break missingId;
       }
 
-      id = ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -103,7 +102,7 @@ public final class ItemPocketGuideVideoBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException here, not the missing-view error.
       ConstraintLayout videoContainer = (ConstraintLayout) rootView;
 
-      id = ViewIds.youTubeThumbnailView;
+      id = R.id.youTubeThumbnailView;
       AppCompatImageView youTubeThumbnailView = ViewBindings.findChildViewById(rootView, id);
       if (youTubeThumbnailView == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binding for item_ppf_eol_announcement_feature. Only title is looked up, and a root that is not a
@@ -58,7 +57,7 @@ public final class ItemPpfEolAnnouncementFeatureBinding implements ViewBinding {
     // Breaking out of this block skips the return and reaches the error path with id set to the
     // view that was not found.
     missingId: {
-      id = ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binding for item_radio_empty_preset. itemEmptyPresetRootLayout and the root are the same
@@ -74,13 +73,13 @@ public final class ItemRadioEmptyPresetBinding implements ViewBinding {
 
       // Java requires id to be assigned before any break reaches the error path, so every null
       // check must follow an assignment to id.
-      id = ViewIds.plus_icon_empty_preset;
+      id = R.id.plus_icon_empty_preset;
       AppCompatImageView plusIconEmptyPreset = ViewBindings.findChildViewById(rootView, id);
       if (plusIconEmptyPreset == null) {
         break missingId;
       }
 
-      id = ViewIds.press_to_add_text_empty_preset;
+      id = R.id.press_to_add_text_empty_preset;
       TextView pressToAddTextEmptyPreset = ViewBindings.findChildViewById(rootView, id);
       if (pressToAddTextEmptyPreset == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binding for item_radio_empty_preset_edit_mode. Its only field is a child RelativeLayout found by
@@ -62,7 +61,7 @@ public final class ItemRadioEmptyPresetEditModeBinding implements ViewBinding {
     missingId: {
       // ItemRadioPresetBinding binds the same id. Each binding searches only under its own root,
       // so the two do not interfere.
-      id = ViewIds.item_preset_parent_layout;
+      id = R.id.item_preset_parent_layout;
       RelativeLayout itemPresetParentLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemPresetParentLayout == null) {
         break missingId;

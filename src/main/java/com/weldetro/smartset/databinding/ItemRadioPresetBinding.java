@@ -15,7 +15,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binding for item_radio_preset. All seven fields are looked up by id, and the root itself is
@@ -93,37 +92,37 @@ public final class ItemRadioPresetBinding implements ViewBinding {
     // the first in this sequence is named, so item_frequency_mhz is reported before
     // item_preset_delete.
     missingId: {
-      id = ViewIds.item_frequency_edit;
+      id = R.id.item_frequency_edit;
       AppCompatImageView itemFrequencyEdit = ViewBindings.findChildViewById(rootView, id);
       if (itemFrequencyEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.item_frequency_mhz;
+      id = R.id.item_frequency_mhz;
       TextView itemFrequencyMhz = ViewBindings.findChildViewById(rootView, id);
       if (itemFrequencyMhz == null) {
         break missingId;
       }
 
-      id = ViewIds.item_preset_delete;
+      id = R.id.item_preset_delete;
       FrameLayout itemPresetDelete = ViewBindings.findChildViewById(rootView, id);
       if (itemPresetDelete == null) {
         break missingId;
       }
 
-      id = ViewIds.item_preset_delete_btn;
+      id = R.id.item_preset_delete_btn;
       AppCompatImageView itemPresetDeleteBtn = ViewBindings.findChildViewById(rootView, id);
       if (itemPresetDeleteBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.item_preset_frequency;
+      id = R.id.item_preset_frequency;
       TextView itemPresetFrequency = ViewBindings.findChildViewById(rootView, id);
       if (itemPresetFrequency == null) {
         break missingId;
       }
 
-      id = ViewIds.item_preset_frequency_container;
+      id = R.id.item_preset_frequency_container;
       LinearLayout itemPresetFrequencyContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemPresetFrequencyContainer == null) {
         break missingId;
@@ -131,7 +130,7 @@ public final class ItemRadioPresetBinding implements ViewBinding {
 
       // ItemRadioEmptyPresetEditModeBinding binds this same id, so both preset layouts expose the
       // parent container under one name.
-      id = ViewIds.item_preset_parent_layout;
+      id = R.id.item_preset_parent_layout;
       RelativeLayout itemPresetParentLayout = ViewBindings.findChildViewById(rootView, id);
       if (itemPresetParentLayout == null) {
         break missingId;

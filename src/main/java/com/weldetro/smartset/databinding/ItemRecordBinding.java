@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binding for item_record. The root must be a ConstraintLayout, and actionContainer and actionIcon
@@ -78,25 +77,25 @@ public final class ItemRecordBinding implements ViewBinding {
     // Each failed check breaks to the shared error path below with id naming that view. For
     // example, a missing recordName is reported by its resource name.
     missingId: {
-      id = ViewIds.actionContainer;
+      id = R.id.actionContainer;
       FrameLayout actionContainer = ViewBindings.findChildViewById(rootView, id);
       if (actionContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.actionIcon;
+      id = R.id.actionIcon;
       AppCompatImageView actionIcon = ViewBindings.findChildViewById(rootView, id);
       if (actionIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.recordInfo;
+      id = R.id.recordInfo;
       TextView recordInfo = ViewBindings.findChildViewById(rootView, id);
       if (recordInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.recordName;
+      id = R.id.recordName;
       TextView recordName = ViewBindings.findChildViewById(rootView, id);
       if (recordName == null) {
         break missingId;

@@ -12,7 +12,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binding for item_release_note. getRoot and itemVolumeLevelsRoot return the same LinearLayout.
@@ -65,7 +64,7 @@ public final class ItemReleaseNoteBinding implements ViewBinding {
       LinearLayout itemVolumeLevelsRoot = (LinearLayout) rootView;
 
       // This is the only lookup, so the error path can only ever name release_note_description.
-      id = ViewIds.release_note_description;
+      id = R.id.release_note_description;
       TextView releaseNoteDescription = ViewBindings.findChildViewById(rootView, id);
       if (releaseNoteDescription == null) {
         break missingId;

@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binding for item_safety_mode_condition: two TextViews and an image, all required, under a
@@ -73,19 +72,19 @@ public final class ItemSafetyModeConditionBinding implements ViewBinding {
     // Lookups run description, image, name. The first null one is named in the exception, and the
     // later ones are not checked.
     missingId: {
-      id = ViewIds.description_condition;
+      id = R.id.description_condition;
       TextView descriptionCondition = ViewBindings.findChildViewById(rootView, id);
       if (descriptionCondition == null) {
         break missingId;
       }
 
-      id = ViewIds.image_condition;
+      id = R.id.image_condition;
       AppCompatImageView imageCondition = ViewBindings.findChildViewById(rootView, id);
       if (imageCondition == null) {
         break missingId;
       }
 
-      id = ViewIds.name_condition;
+      id = R.id.name_condition;
       TextView nameCondition = ViewBindings.findChildViewById(rootView, id);
       if (nameCondition == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 import com.chauthai.swipereveallayout.SwipeRevealLayout;
 
 /**
@@ -103,37 +102,37 @@ public final class ItemSongInfoPlaylistBinding implements ViewBinding {
     // A missing view leaves the block with its id for the error below.
     int id;
     missingId: {
-      id = ViewIds.item_intercom_group_layout_delete_icon;
+      id = R.id.item_intercom_group_layout_delete_icon;
       AppCompatImageView itemIntercomGroupLayoutDeleteIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemIntercomGroupLayoutDeleteIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.item_song_info_artist;
+      id = R.id.item_song_info_artist;
       TextView itemSongInfoArtist = ViewBindings.findChildViewById(rootView, id);
       if (itemSongInfoArtist == null) {
         break missingId;
       }
 
-      id = ViewIds.item_song_info_container;
+      id = R.id.item_song_info_container;
       LinearLayout itemSongInfoContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemSongInfoContainer == null) {
         break missingId;
       }
 
-      id = ViewIds.item_song_info_duration;
+      id = R.id.item_song_info_duration;
       TextView itemSongInfoDuration = ViewBindings.findChildViewById(rootView, id);
       if (itemSongInfoDuration == null) {
         break missingId;
       }
 
-      id = ViewIds.item_song_info_name;
+      id = R.id.item_song_info_name;
       TextView itemSongInfoName = ViewBindings.findChildViewById(rootView, id);
       if (itemSongInfoName == null) {
         break missingId;
       }
 
-      id = ViewIds.item_song_info_remove_btn;
+      id = R.id.item_song_info_remove_btn;
       RelativeLayout itemSongInfoRemoveBtn = ViewBindings.findChildViewById(rootView, id);
       if (itemSongInfoRemoveBtn == null) {
         break missingId;
@@ -144,7 +143,7 @@ public final class ItemSongInfoPlaylistBinding implements ViewBinding {
       // below is also missing.
       SwipeRevealLayout itemSongInfoSwipeRevealLayout = (SwipeRevealLayout) rootView;
 
-      id = ViewIds.item_song_state_icon;
+      id = R.id.item_song_state_icon;
       AppCompatImageView itemSongStateIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemSongStateIcon == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binding for item_speed_dial_contact with a RelativeLayout root. All nine child views are
@@ -103,56 +102,56 @@ public final class ItemSpeedDialContactBinding implements ViewBinding {
     // A missing view leaves the block with its id for the error below.
     int id;
     missingId: {
-      id = ViewIds.contact_info;
+      id = R.id.contact_info;
       LinearLayout contactInfo = ViewBindings.findChildViewById(rootView, id);
       if (contactInfo == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_name_tv;
+      id = R.id.contact_name_tv;
       TextView contactNameTv = ViewBindings.findChildViewById(rootView, id);
       if (contactNameTv == null) {
         break missingId;
       }
 
-      id = ViewIds.contact_number_tv;
+      id = R.id.contact_number_tv;
       TextView contactNumberTv = ViewBindings.findChildViewById(rootView, id);
       if (contactNumberTv == null) {
         break missingId;
       }
 
-      id = ViewIds.favorite_contact_indicator;
+      id = R.id.favorite_contact_indicator;
       AppCompatImageView favoriteContactIndicator = ViewBindings.findChildViewById(rootView, id);
       if (favoriteContactIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.favorite_dial_indicator;
+      id = R.id.favorite_dial_indicator;
       AppCompatImageView favoriteDialIndicator = ViewBindings.findChildViewById(rootView, id);
       if (favoriteDialIndicator == null) {
         break missingId;
       }
 
       // Typed as a plain View, so a view of any class with this id satisfies the lookup.
-      id = ViewIds.header_divider;
+      id = R.id.header_divider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
-      id = ViewIds.hot_dial_contact_indicator;
+      id = R.id.hot_dial_contact_indicator;
       AppCompatImageView hotDialContactIndicator = ViewBindings.findChildViewById(rootView, id);
       if (hotDialContactIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.speed_dial_indicator;
+      id = R.id.speed_dial_indicator;
       AppCompatImageView speedDialIndicator = ViewBindings.findChildViewById(rootView, id);
       if (speedDialIndicator == null) {
         break missingId;
       }
 
-      id = ViewIds.sticky_header;
+      id = R.id.sticky_header;
       TextView stickyHeader = ViewBindings.findChildViewById(rootView, id);
       if (stickyHeader == null) {
         break missingId;

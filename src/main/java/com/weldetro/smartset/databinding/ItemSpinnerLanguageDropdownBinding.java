@@ -13,7 +13,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binding for item_spinner_language_dropdown with a LinearLayout root and three required children.
@@ -73,19 +72,19 @@ public final class ItemSpinnerLanguageDropdownBinding implements ViewBinding {
     // A missing view leaves the block with its id for the error below.
     int id;
     missingId: {
-      id = ViewIds.item_language_english_text;
+      id = R.id.item_language_english_text;
       TextView itemLanguageEnglishText = ViewBindings.findChildViewById(rootView, id);
       if (itemLanguageEnglishText == null) {
         break missingId;
       }
 
-      id = ViewIds.item_language_icon;
+      id = R.id.item_language_icon;
       AppCompatImageView itemLanguageIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemLanguageIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.item_language_original_text;
+      id = R.id.item_language_original_text;
       TextView itemLanguageOriginalText = ViewBindings.findChildViewById(rootView, id);
       if (itemLanguageOriginalText == null) {
         break missingId;

@@ -14,7 +14,6 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.weldetro.smartset.R;
-import com.weldetro.smartset.R.ViewIds;
 
 /**
  * Binding for item_unpaired_bluetooth_channel with a FrameLayout root. All six children are
@@ -93,37 +92,37 @@ public final class ItemUnpairedBluetoothChannelBinding implements ViewBinding {
     int id;
     missingId: {
       // This child is typed as a plain View, so any view class carrying this id passes the check.
-      id = ViewIds.item_unpaired_bluetooth_channel;
+      id = R.id.item_unpaired_bluetooth_channel;
       View itemUnpairedBluetoothChannel = ViewBindings.findChildViewById(rootView, id);
       if (itemUnpairedBluetoothChannel == null) {
         break missingId;
       }
 
-      id = ViewIds.unpaired_bluetooth_channel_free_text;
+      id = R.id.unpaired_bluetooth_channel_free_text;
       TextView unpairedBluetoothChannelFreeText = ViewBindings.findChildViewById(rootView, id);
       if (unpairedBluetoothChannelFreeText == null) {
         break missingId;
       }
 
-      id = ViewIds.unpaired_bluetooth_channel_icon;
+      id = R.id.unpaired_bluetooth_channel_icon;
       AppCompatImageView unpairedBluetoothChannelIcon = ViewBindings.findChildViewById(rootView, id);
       if (unpairedBluetoothChannelIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.unpaired_bluetooth_channel_pair_btn;
+      id = R.id.unpaired_bluetooth_channel_pair_btn;
       LinearLayout unpairedBluetoothChannelPairBtn = ViewBindings.findChildViewById(rootView, id);
       if (unpairedBluetoothChannelPairBtn == null) {
         break missingId;
       }
 
-      id = ViewIds.unpaired_channel_pair_icon;
+      id = R.id.unpaired_channel_pair_icon;
       AppCompatImageView unpairedChannelPairIcon = ViewBindings.findChildViewById(rootView, id);
       if (unpairedChannelPairIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.unpaired_channel_pair_text;
+      id = R.id.unpaired_channel_pair_text;
       TextView unpairedChannelPairText = ViewBindings.findChildViewById(rootView, id);
       if (unpairedChannelPairText == null) {
         break missingId;

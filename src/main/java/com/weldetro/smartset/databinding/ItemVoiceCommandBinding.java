@@ -79,25 +79,25 @@ public final class ItemVoiceCommandBinding implements ViewBinding {
         // view that was not found.
         int id;
         missingId: {
-            id = R.ViewIds.description_container;
+            id = R.id.description_container;
             LinearLayout descriptionContainer = ViewBindings.findChildViewById(rootView, id);
             if (descriptionContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_voice_command_description;
+            id = R.id.item_voice_command_description;
             TextView itemVoiceCommandDescription = ViewBindings.findChildViewById(rootView, id);
             if (itemVoiceCommandDescription == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_voice_command_name;
+            id = R.id.item_voice_command_name;
             TextView itemVoiceCommandName = ViewBindings.findChildViewById(rootView, id);
             if (itemVoiceCommandName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_voice_command_switcher;
+            id = R.id.item_voice_command_switcher;
             SwitchCompat itemVoiceCommandSwitcher = ViewBindings.findChildViewById(rootView, id);
             if (itemVoiceCommandSwitcher == null) {
                 break missingId;

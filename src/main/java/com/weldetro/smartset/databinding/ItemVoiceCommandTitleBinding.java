@@ -72,19 +72,19 @@ public final class ItemVoiceCommandTitleBinding implements ViewBinding {
         // reported.
         int id;
         missingId: {
-            id = R.ViewIds.item_voice_command_title_header;
+            id = R.id.item_voice_command_title_header;
             TextView itemVoiceCommandTitleHeader = ViewBindings.findChildViewById(rootView, id);
             if (itemVoiceCommandTitleHeader == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_voice_command_title_name;
+            id = R.id.item_voice_command_title_name;
             TextView itemVoiceCommandTitleName = ViewBindings.findChildViewById(rootView, id);
             if (itemVoiceCommandTitleName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_voice_command_title_title_name;
+            id = R.id.item_voice_command_title_title_name;
             TextView itemVoiceCommandTitleTitleName = ViewBindings.findChildViewById(rootView, id);
             if (itemVoiceCommandTitleTitleName == null) {
                 break missingId;

@@ -96,7 +96,7 @@ public final class ItemVolumeAnnouncementsBinding implements ViewBinding {
         // lookups changes which view is named when several are absent.
         int id;
         missingId: {
-            id = R.ViewIds.system_announcement_switcher;
+            id = R.id.system_announcement_switcher;
             // findChildViewById searches only the root's descendants, not the root itself. It
             // returns null when rootView is not a ViewGroup, so a non-group root fails on this
             // first lookup.
@@ -105,37 +105,37 @@ public final class ItemVolumeAnnouncementsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.systems_annonuncements_switcher_container;
+            id = R.id.systems_annonuncements_switcher_container;
             RelativeLayout systemsAnnonuncementsSwitcherContainer = ViewBindings.findChildViewById(rootView, id);
             if (systemsAnnonuncementsSwitcherContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.voice_commands_list_container;
+            id = R.id.voice_commands_list_container;
             LinearLayout voiceCommandsListContainer = ViewBindings.findChildViewById(rootView, id);
             if (voiceCommandsListContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.volume_down_icon;
+            id = R.id.volume_down_icon;
             AppCompatImageView volumeDownIcon = ViewBindings.findChildViewById(rootView, id);
             if (volumeDownIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.volume_level_section_title;
+            id = R.id.volume_level_section_title;
             TextView volumeLevelSectionTitle = ViewBindings.findChildViewById(rootView, id);
             if (volumeLevelSectionTitle == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.volume_level_seekbar;
+            id = R.id.volume_level_seekbar;
             AppCompatSeekBar volumeLevelSeekbar = ViewBindings.findChildViewById(rootView, id);
             if (volumeLevelSeekbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.volume_level_seekbar_container;
+            id = R.id.volume_level_seekbar_container;
             RelativeLayout volumeLevelSeekbarContainer = ViewBindings.findChildViewById(rootView, id);
             if (volumeLevelSeekbarContainer == null) {
                 break missingId;

@@ -89,31 +89,31 @@ public final class ItemVolumeBinding implements ViewBinding {
         // Holds the ID under lookup, so the exception below names the first missing view.
         int id;
         missingId: {
-            id = R.ViewIds.item_volume_announcements_voice_command_name;
+            id = R.id.item_volume_announcements_voice_command_name;
             TextView itemVolumeAnnouncementsVoiceCommandName = ViewBindings.findChildViewById(rootView, id);
             if (itemVolumeAnnouncementsVoiceCommandName == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_volume_announcements_voice_commands_list_container;
+            id = R.id.item_volume_announcements_voice_commands_list_container;
             LinearLayout itemVolumeAnnouncementsVoiceCommandsListContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemVolumeAnnouncementsVoiceCommandsListContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_volume_announcements_voice_control_container;
+            id = R.id.item_volume_announcements_voice_control_container;
             RelativeLayout itemVolumeAnnouncementsVoiceControlContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemVolumeAnnouncementsVoiceControlContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_volume_announcements_volume_level_seekbar;
+            id = R.id.item_volume_announcements_volume_level_seekbar;
             AppCompatSeekBar itemVolumeAnnouncementsVolumeLevelSeekbar = ViewBindings.findChildViewById(rootView, id);
             if (itemVolumeAnnouncementsVolumeLevelSeekbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_volume_icon;
+            id = R.id.item_volume_icon;
             AppCompatImageView itemVolumeIcon = ViewBindings.findChildViewById(rootView, id);
             if (itemVolumeIcon == null) {
                 break missingId;

@@ -102,19 +102,19 @@ public final class ItemVolumeIntercomBackgroundMixingCaip64Binding implements Vi
         // ID goes into the exception message.
         int id;
         missingId: {
-            id = R.ViewIds.item_audio_mixing_volume_intercom_progress;
+            id = R.id.item_audio_mixing_volume_intercom_progress;
             TextView itemAudioMixingVolumeIntercomProgress = ViewBindings.findChildViewById(rootView, id);
             if (itemAudioMixingVolumeIntercomProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_background_volume_intercom_progress;
+            id = R.id.item_background_volume_intercom_progress;
             TextView itemBackgroundVolumeIntercomProgress = ViewBindings.findChildViewById(rootView, id);
             if (itemBackgroundVolumeIntercomProgress == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_intercom_active_speaker_volume_level_seekbar;
+            id = R.id.item_intercom_active_speaker_volume_level_seekbar;
             // The result is cast to the declared type. If a view of another type carries this ID,
             // ClassCastException is thrown instead of the missing-view error.
             DiscreteCustomSeekBar itemIntercomActiveSpeakerVolumeLevelSeekbar = ViewBindings.findChildViewById(rootView, id);
@@ -122,13 +122,13 @@ public final class ItemVolumeIntercomBackgroundMixingCaip64Binding implements Vi
                 break missingId;
             }
 
-            id = R.ViewIds.item_intercom_bg_music_volume_level_seekbar;
+            id = R.id.item_intercom_bg_music_volume_level_seekbar;
             DiscreteCustomSeekBar itemIntercomBgMusicVolumeLevelSeekbar = ViewBindings.findChildViewById(rootView, id);
             if (itemIntercomBgMusicVolumeLevelSeekbar == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_intercom_volume_level_seekbar;
+            id = R.id.item_intercom_volume_level_seekbar;
             AppCompatSeekBar itemIntercomVolumeLevelSeekbar = ViewBindings.findChildViewById(rootView, id);
             if (itemIntercomVolumeLevelSeekbar == null) {
                 break missingId;
@@ -136,19 +136,19 @@ public final class ItemVolumeIntercomBackgroundMixingCaip64Binding implements Vi
 
             // The same ID is also used in item_volume. The search covers only this root's
             // descendants, so it finds the view in this layout.
-            id = R.ViewIds.item_volume_announcements_voice_commands_list_container;
+            id = R.id.item_volume_announcements_voice_commands_list_container;
             LinearLayout itemVolumeAnnouncementsVoiceCommandsListContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemVolumeAnnouncementsVoiceCommandsListContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_volume_announcements_voice_control_container;
+            id = R.id.item_volume_announcements_voice_control_container;
             RelativeLayout itemVolumeAnnouncementsVoiceControlContainer = ViewBindings.findChildViewById(rootView, id);
             if (itemVolumeAnnouncementsVoiceControlContainer == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.item_volume_intercom_icon;
+            id = R.id.item_volume_intercom_icon;
             AppCompatImageView itemVolumeIntercomIcon = ViewBindings.findChildViewById(rootView, id);
             if (itemVolumeIntercomIcon == null) {
                 break missingId;

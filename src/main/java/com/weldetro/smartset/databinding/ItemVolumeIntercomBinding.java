@@ -91,37 +91,37 @@ public final class ItemVolumeIntercomBinding implements ViewBinding {
     // The first absent view leaves this block with its id still held in id. Later lookups are
     // skipped, so only that one view is reported even if several are missing.
     missingId: {
-      id = R.ViewIds.item_volume_announcements_voice_commands_list_container;
+      id = R.id.item_volume_announcements_voice_commands_list_container;
       LinearLayout itemVolumeAnnouncementsVoiceCommandsListContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemVolumeAnnouncementsVoiceCommandsListContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_volume_announcements_voice_control_container;
+      id = R.id.item_volume_announcements_voice_control_container;
       RelativeLayout itemVolumeAnnouncementsVoiceControlContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemVolumeAnnouncementsVoiceControlContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_volume_intercom_bg_music_volume_level_seekbar;
+      id = R.id.item_volume_intercom_bg_music_volume_level_seekbar;
       AppCompatSeekBar itemVolumeIntercomBgMusicVolumeLevelSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (itemVolumeIntercomBgMusicVolumeLevelSeekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_volume_intercom_icon;
+      id = R.id.item_volume_intercom_icon;
       AppCompatImageView itemVolumeIntercomIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemVolumeIntercomIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_volume_intercom_progress_bg_music;
+      id = R.id.item_volume_intercom_progress_bg_music;
       TextView itemVolumeIntercomProgressBgMusic = ViewBindings.findChildViewById(rootView, id);
       if (itemVolumeIntercomProgressBgMusic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_volume_intercom_volume_level_seekbar;
+      id = R.id.item_volume_intercom_volume_level_seekbar;
       AppCompatSeekBar itemVolumeIntercomVolumeLevelSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (itemVolumeIntercomVolumeLevelSeekbar == null) {
         break missingId;

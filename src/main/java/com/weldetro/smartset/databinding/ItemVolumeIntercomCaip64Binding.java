@@ -91,25 +91,25 @@ public final class ItemVolumeIntercomCaip64Binding implements ViewBinding {
     // Lookups run in field order and the first miss ends the block. If both high_sens_title and a
     // later view are absent, only high_sens_title is named.
     missingId: {
-      id = R.ViewIds.high_sens_title;
+      id = R.id.high_sens_title;
       TextView highSensTitle = ViewBindings.findChildViewById(rootView, id);
       if (highSensTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_volume_announcements_voice_commands_list_container;
+      id = R.id.item_volume_announcements_voice_commands_list_container;
       LinearLayout itemVolumeAnnouncementsVoiceCommandsListContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemVolumeAnnouncementsVoiceCommandsListContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_volume_announcements_voice_control_container;
+      id = R.id.item_volume_announcements_voice_control_container;
       RelativeLayout itemVolumeAnnouncementsVoiceControlContainer = ViewBindings.findChildViewById(rootView, id);
       if (itemVolumeAnnouncementsVoiceControlContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_volume_intercom_bg_music_volume_level_seekbar;
+      id = R.id.item_volume_intercom_bg_music_volume_level_seekbar;
       // The found view is cast to DiscreteCustomSeekBar on assignment. A plain seek bar under this
       // id throws ClassCastException instead of being reported as missing.
       DiscreteCustomSeekBar itemVolumeIntercomBgMusicVolumeLevelSeekbar = ViewBindings.findChildViewById(rootView, id);
@@ -117,13 +117,13 @@ public final class ItemVolumeIntercomCaip64Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.item_volume_intercom_icon;
+      id = R.id.item_volume_intercom_icon;
       AppCompatImageView itemVolumeIntercomIcon = ViewBindings.findChildViewById(rootView, id);
       if (itemVolumeIntercomIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_volume_intercom_volume_level_seekbar;
+      id = R.id.item_volume_intercom_volume_level_seekbar;
       AppCompatSeekBar itemVolumeIntercomVolumeLevelSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (itemVolumeIntercomVolumeLevelSeekbar == null) {
         break missingId;

@@ -63,13 +63,13 @@ public final class ItemVolumeSensetivityBinding implements ViewBinding {
     int id;
     // check_icon is looked up first, so it is the one named when both views are absent.
     missingId: {
-      id = R.ViewIds.check_icon;
+      id = R.id.check_icon;
       AppCompatImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
       if (checkIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_text;
+      id = R.id.item_text;
       TextView itemText = ViewBindings.findChildViewById(rootView, id);
       if (itemText == null) {
         break missingId;

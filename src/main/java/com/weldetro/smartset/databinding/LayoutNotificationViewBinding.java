@@ -67,7 +67,7 @@ public final class LayoutNotificationViewBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.imageIcon;
+      id = R.id.imageIcon;
       AppCompatImageView imageIcon = ViewBindings.findChildViewById(rootView, id);
       if (imageIcon == null) {
         break missingId;
@@ -77,7 +77,7 @@ public final class LayoutNotificationViewBinding implements ViewBinding {
       // after this line still names textMessage, not the container.
       LinearLayout layoutContainer = (LinearLayout) rootView;
 
-      id = R.ViewIds.textMessage;
+      id = R.id.textMessage;
       TextView textMessage = ViewBindings.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;

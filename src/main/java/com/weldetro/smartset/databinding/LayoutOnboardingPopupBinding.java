@@ -75,19 +75,19 @@ public final class LayoutOnboardingPopupBinding implements ViewBinding {
     // The first missing view breaks out with its id kept. The order here, close button, then card,
     // then message, decides which name is reported.
     missingId: {
-      id = R.ViewIds.button_close;
+      id = R.id.button_close;
       AppCompatImageView buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.card_view_container;
+      id = R.id.card_view_container;
       CardView cardViewContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardViewContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.message;
+      id = R.id.message;
       TextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -71,19 +71,19 @@ public final class LayoutUnitNotFoundBinding implements ViewBinding {
     // Each lookup stores its id before searching. A break therefore always leaves the id of the
     // view that was not found.
     missingId: {
-      id = R.ViewIds.bt_connect_unit;
+      id = R.id.bt_connect_unit;
       MaterialButton btConnectUnit = ViewBindings.findChildViewById(rootView, id);
       if (btConnectUnit == null) {
         break missingId;
       }
 
-      id = R.ViewIds.imageView9;
+      id = R.id.imageView9;
       AppCompatImageView imageView9 = ViewBindings.findChildViewById(rootView, id);
       if (imageView9 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView26;
+      id = R.id.textView26;
       // This is cast to AppCompatTextView on assignment. A plain TextView under this id throws
       // ClassCastException instead of the missing-view error.
       AppCompatTextView textView26 = ViewBindings.findChildViewById(rootView, id);

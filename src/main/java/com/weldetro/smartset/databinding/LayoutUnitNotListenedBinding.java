@@ -64,13 +64,13 @@ public final class LayoutUnitNotListenedBinding implements ViewBinding {
     int id;
     // The button is looked up before the text, so it is the one named when both are absent.
     missingId: {
-      id = R.ViewIds.btn_back_to_connection;
+      id = R.id.btn_back_to_connection;
       AppCompatButton btnBackToConnection = ViewBindings.findChildViewById(rootView, id);
       if (btnBackToConnection == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_not_listened;
+      id = R.id.tv_not_listened;
       AppCompatTextView tvNotListened = ViewBindings.findChildViewById(rootView, id);
       if (tvNotListened == null) {
         break missingId;

@@ -148,80 +148,80 @@ public final class MaterialDesignToolbarBinding implements ViewBinding {
     // Views are checked one at a time in this order, and only the first missing one is reported.
     // Fixing it can expose the next.
     missingId: {
-      id = R.ViewIds.items_recycler;
+      id = R.id.items_recycler;
       // findChildViewById searches the root's descendants, not the root itself.
       RecyclerView itemsRecycler = ViewBindings.findChildViewById(rootView, id);
       if (itemsRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_shadow_view;
+      id = R.id.material_design_shadow_view;
       View materialDesignShadowView = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignShadowView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_hint;
+      id = R.id.material_design_toolbar_hint;
       TextView materialDesignToolbarHint = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_left_icon;
+      id = R.id.material_design_toolbar_left_icon;
       AppCompatImageView materialDesignToolbarLeftIcon = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarLeftIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_left_icon_container;
+      id = R.id.material_design_toolbar_left_icon_container;
       FrameLayout materialDesignToolbarLeftIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarLeftIconContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_main_view;
+      id = R.id.material_design_toolbar_main_view;
       RelativeLayout materialDesignToolbarMainView = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarMainView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_name_icon;
+      id = R.id.material_design_toolbar_name_icon;
       AppCompatImageView materialDesignToolbarNameIcon = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarNameIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_right_icon;
+      id = R.id.material_design_toolbar_right_icon;
       AppCompatImageView materialDesignToolbarRightIcon = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarRightIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_right_icon_container;
+      id = R.id.material_design_toolbar_right_icon_container;
       FrameLayout materialDesignToolbarRightIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarRightIconContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_right_icon_second_btn;
+      id = R.id.material_design_toolbar_right_icon_second_btn;
       FrameLayout materialDesignToolbarRightIconSecondBtn = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarRightIconSecondBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_right_icon_second_icon;
+      id = R.id.material_design_toolbar_right_icon_second_icon;
       AppCompatImageView materialDesignToolbarRightIconSecondIcon = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarRightIconSecondIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_right_text;
+      id = R.id.material_design_toolbar_right_text;
       TextView materialDesignToolbarRightText = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarRightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_right_text_container;
+      id = R.id.material_design_toolbar_right_text_container;
       FrameLayout materialDesignToolbarRightTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarRightTextContainer == null) {
         break missingId;
@@ -232,13 +232,13 @@ public final class MaterialDesignToolbarBinding implements ViewBinding {
       // instead of the missing-view error.
       RelativeLayout materialDesignToolbarRootView = (RelativeLayout) rootView;
 
-      id = R.ViewIds.material_design_toolbar_search_field;
+      id = R.id.material_design_toolbar_search_field;
       MaterialSearchView materialDesignToolbarSearchField = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarSearchField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_title;
+      id = R.id.material_design_toolbar_title;
       TextView materialDesignToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarTitle == null) {
         break missingId;

@@ -125,49 +125,49 @@ public final class MaterialDesignToolbarNewBinding implements ViewBinding {
     // Each lookup sets id before searching, so a break always leaves the id of the first missing
     // view. Views after it are never checked.
     missingId: {
-      id = R.ViewIds.material_design_toolbar_hint;
+      id = R.id.material_design_toolbar_hint;
       TextView materialDesignToolbarHint = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_left_icon;
+      id = R.id.material_design_toolbar_left_icon;
       AppCompatImageView materialDesignToolbarLeftIcon = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarLeftIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_left_icon_container;
+      id = R.id.material_design_toolbar_left_icon_container;
       FrameLayout materialDesignToolbarLeftIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarLeftIconContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_main_view;
+      id = R.id.material_design_toolbar_main_view;
       RelativeLayout materialDesignToolbarMainView = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarMainView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_right_icon;
+      id = R.id.material_design_toolbar_right_icon;
       AppCompatImageView materialDesignToolbarRightIcon = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarRightIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_right_icon_container;
+      id = R.id.material_design_toolbar_right_icon_container;
       FrameLayout materialDesignToolbarRightIconContainer = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarRightIconContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_right_text;
+      id = R.id.material_design_toolbar_right_text;
       TextView materialDesignToolbarRightText = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarRightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_right_text_container;
+      id = R.id.material_design_toolbar_right_text_container;
       FrameLayout materialDesignToolbarRightTextContainer = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarRightTextContainer == null) {
         break missingId;
@@ -177,19 +177,19 @@ public final class MaterialDesignToolbarNewBinding implements ViewBinding {
       // not a CardView throws ClassCastException here.
       CardView materialDesignToolbarRootView = (CardView) rootView;
 
-      id = R.ViewIds.material_design_toolbar_search_field;
+      id = R.id.material_design_toolbar_search_field;
       MaterialSearchView materialDesignToolbarSearchField = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarSearchField == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_search_icon;
+      id = R.id.material_design_toolbar_search_icon;
       AppCompatImageView materialDesignToolbarSearchIcon = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarSearchIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.material_design_toolbar_title;
+      id = R.id.material_design_toolbar_title;
       TextView materialDesignToolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (materialDesignToolbarTitle == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class MyGarageMaterialToolbarBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing id, and the error below reports only that one.
     missingId: {
-      id = R.ViewIds.toolbar_left_icon;
+      id = R.id.toolbar_left_icon;
       AppCompatImageView toolbarLeftIcon = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLeftIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_right_icon;
+      id = R.id.toolbar_right_icon;
       AppCompatImageView toolbarRightIcon = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRightIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_right_text;
+      id = R.id.toolbar_right_text;
       TextView toolbarRightText = ViewBindings.findChildViewById(rootView, id);
       if (toolbarRightText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_search_view;
+      id = R.id.toolbar_search_view;
       MaterialSearchView toolbarSearchView = ViewBindings.findChildViewById(rootView, id);
       if (toolbarSearchView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.toolbar_title;
+      id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;

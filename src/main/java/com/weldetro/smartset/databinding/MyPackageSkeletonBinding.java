@@ -79,37 +79,37 @@ public final class MyPackageSkeletonBinding implements ViewBinding {
     int id;
     // All six ids are required. The first one missing ends the search and is named in the error.
     missingId: {
-      id = R.ViewIds.manage_subscription;
+      id = R.id.manage_subscription;
       View manageSubscription = ViewBindings.findChildViewById(rootView, id);
       if (manageSubscription == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view1;
+      id = R.id.view1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view2;
+      id = R.id.view2;
       View view2 = ViewBindings.findChildViewById(rootView, id);
       if (view2 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view3;
+      id = R.id.view3;
       View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view5;
+      id = R.id.view5;
       View view5 = ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_background;
+      id = R.id.view_background;
       View viewBackground = ViewBindings.findChildViewById(rootView, id);
       if (viewBackground == null) {
         break missingId;

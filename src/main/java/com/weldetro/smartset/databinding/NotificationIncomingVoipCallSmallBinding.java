@@ -100,49 +100,49 @@ public final class NotificationIncomingVoipCallSmallBinding implements ViewBindi
     // Tracks the current lookup's id for the error message after the labelled block.
     int id;
     missingId: {
-      id = R.ViewIds.answer_btn;
+      id = R.id.answer_btn;
       LinearLayout answerBtn = ViewBindings.findChildViewById(rootView, id);
       if (answerBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.buttons;
+      id = R.id.buttons;
       LinearLayout buttons = ViewBindings.findChildViewById(rootView, id);
       if (buttons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.decline_btn;
+      id = R.id.decline_btn;
       LinearLayout declineBtn = ViewBindings.findChildViewById(rootView, id);
       if (declineBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notification_body;
+      id = R.id.notification_body;
       TextView notificationBody = ViewBindings.findChildViewById(rootView, id);
       if (notificationBody == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notification_title;
+      id = R.id.notification_title;
       TextView notificationTitle = ViewBindings.findChildViewById(rootView, id);
       if (notificationTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.photo;
+      id = R.id.photo;
       AppCompatImageView photo = ViewBindings.findChildViewById(rootView, id);
       if (photo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.text_wrap;
+      id = R.id.text_wrap;
       LinearLayout textWrap = ViewBindings.findChildViewById(rootView, id);
       if (textWrap == null) {
         break missingId;

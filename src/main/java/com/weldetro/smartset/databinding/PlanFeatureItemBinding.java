@@ -74,19 +74,19 @@ public final class PlanFeatureItemBinding implements ViewBinding {
     // Set before each lookup so a break leaves the failing id here.
     int id;
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.package_features_name;
+      id = R.id.package_features_name;
       TextView packageFeaturesName = ViewBindings.findChildViewById(rootView, id);
       if (packageFeaturesName == null) {
         break missingId;

@@ -63,14 +63,14 @@ public final class PlanListSkeletonBinding implements ViewBinding {
     int id;
     // id tracks the current lookup, so the message names the first missing child.
     missingId: {
-      id = R.ViewIds.view3;
+      id = R.id.view3;
       ShimmerFrameLayout view3;
       view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view4;
+      id = R.id.view4;
       ShimmerFrameLayout view4;
       view4 = ViewBindings.findChildViewById(rootView, id);
       if (view4 == null) {

@@ -65,7 +65,7 @@ public final class ProductDetailsListItemBinding implements ViewBinding {
     // Each break leaves id at the failed lookup. Order matters, since only the first missing view
     // is reported.
     missingId: {
-      id = R.ViewIds.iv_checkmark;
+      id = R.id.iv_checkmark;
       AppCompatImageView ivCheckmark;
       // Searches the root's descendants, not the root itself.
       ivCheckmark = ViewBindings.findChildViewById(rootView, id);
@@ -73,7 +73,7 @@ public final class ProductDetailsListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.name_text_view;
+      id = R.id.name_text_view;
       TextView nameTextView;
       nameTextView = ViewBindings.findChildViewById(rootView, id);
       if (nameTextView == null) {

@@ -57,7 +57,7 @@ public final class ProductOtherDetailsItemBinding implements ViewBinding {
   public static ProductOtherDetailsItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.tv_other;
+      id = R.id.tv_other;
       AppCompatTextView tvOther;
       // Searches descendants only. A tv_other ID on the root itself would not match and leads to
       // the exception below.

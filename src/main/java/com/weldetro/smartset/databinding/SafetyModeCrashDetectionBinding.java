@@ -64,7 +64,7 @@ public final class SafetyModeCrashDetectionBinding implements ViewBinding {
       // that is not a LinearLayoutCompat throws ClassCastException.
       LinearLayoutCompat safetyMode = (LinearLayoutCompat) rootView;
 
-      id = R.ViewIds.safety_mode_status;
+      id = R.id.safety_mode_status;
       // Searches below the root only.
       TextView safetyModeStatus = ViewBindings.findChildViewById(rootView, id);
       if (safetyModeStatus == null) {

@@ -72,14 +72,14 @@ public final class SelectUnitToolbarBinding implements ViewBinding {
 
       // Lookups run back_button, then title. id keeps the one that failed, so the message names
       // it.
-      id = R.ViewIds.back_button;
+      id = R.id.back_button;
       FrameLayout backButton;
       backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title;
       // Only descendants are searched, so the root cannot satisfy the title lookup.
       title = ViewBindings.findChildViewById(rootView, id);

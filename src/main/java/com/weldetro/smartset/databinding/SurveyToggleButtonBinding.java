@@ -74,7 +74,7 @@ public final class SurveyToggleButtonBinding implements ViewBinding {
     // Lookups run in field order. The first null breaks out with id still set to that view, so
     // only one missing ID is reported even if several are absent.
     missingId: {
-      id = R.ViewIds.iv_checkmark;
+      id = R.id.iv_checkmark;
       AppCompatImageView ivCheckmark;
       // Searches descendants only, never the root view.
       ivCheckmark = ViewBindings.findChildViewById(rootView, id);
@@ -82,21 +82,21 @@ public final class SurveyToggleButtonBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.iv_star;
+      id = R.id.iv_star;
       AppCompatImageView ivStar;
       ivStar = ViewBindings.findChildViewById(rootView, id);
       if (ivStar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_survey_option_icon;
+      id = R.id.iv_survey_option_icon;
       AppCompatImageView ivSurveyOptionIcon;
       ivSurveyOptionIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivSurveyOptionIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_survey_option;
+      id = R.id.tv_survey_option;
       TextView tvSurveyOption;
       tvSurveyOption = ViewBindings.findChildViewById(rootView, id);
       if (tvSurveyOption == null) {

@@ -74,14 +74,14 @@ public final class ViewCompressorSettingBinding implements ViewBinding {
     // Views are checked in the order seekbar, titleDivider, tvTitle, tvValue. id is left at the
     // first one not found, and that name goes into the exception.
     missingId: {
-      id = R.ViewIds.seekbar;
+      id = R.id.seekbar;
       FloatSeekBar seekbar;
       seekbar = ViewBindings.findChildViewById(rootView, id);
       if (seekbar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titleDivider;
+      id = R.id.titleDivider;
       View titleDivider;
       // Typed as plain View, so any view with this ID is accepted.
       titleDivider = ViewBindings.findChildViewById(rootView, id);
@@ -89,14 +89,14 @@ public final class ViewCompressorSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle;
       tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvValue;
+      id = R.id.tvValue;
       TextView tvValue;
       tvValue = ViewBindings.findChildViewById(rootView, id);
       if (tvValue == null) {

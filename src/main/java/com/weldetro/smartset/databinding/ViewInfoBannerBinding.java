@@ -68,7 +68,7 @@ public final class ViewInfoBannerBinding implements ViewBinding {
     // id records the lookup in progress, so a break reports the first of icon, subtitle and title
     // that is absent.
     missingId: {
-      id = R.ViewIds.icon;
+      id = R.id.icon;
       AppCompatImageView icon;
       // Only descendants are searched, and the root itself never matches.
       icon = ViewBindings.findChildViewById(rootView, id);
@@ -76,14 +76,14 @@ public final class ViewInfoBannerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle;
       subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title;
       title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {

@@ -109,55 +109,55 @@ public final class ViewIntercomTopbarBinding implements ViewBinding {
     // the checks decides which ID the error reports.
     int id;
     missingId: {
-      id = R.ViewIds.description;
+      id = R.id.description;
       TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_image;
+      id = R.id.group_image;
       ShapeableImageView groupImage = ViewBindings.findChildViewById(rootView, id);
       if (groupImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_title;
+      id = R.id.group_title;
       TextView groupTitle = ViewBindings.findChildViewById(rootView, id);
       if (groupTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_back;
+      id = R.id.icon_back;
       AppCompatImageView iconBack = ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_group_list;
+      id = R.id.icon_group_list;
       LinearLayout iconGroupList = ViewBindings.findChildViewById(rootView, id);
       if (iconGroupList == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_help;
+      id = R.id.icon_help;
       AppCompatImageView iconHelp = ViewBindings.findChildViewById(rootView, id);
       if (iconHelp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_more;
+      id = R.id.icon_more;
       AppCompatImageView iconMore = ViewBindings.findChildViewById(rootView, id);
       if (iconMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholder_icon;
+      id = R.id.placeholder_icon;
       AppCompatImageView placeholderIcon = ViewBindings.findChildViewById(rootView, id);
       if (placeholderIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.titles_container;
+      id = R.id.titles_container;
       LinearLayout titlesContainer = ViewBindings.findChildViewById(rootView, id);
       if (titlesContainer == null) {
         break missingId;

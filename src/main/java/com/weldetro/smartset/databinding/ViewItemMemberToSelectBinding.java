@@ -81,32 +81,32 @@ public final class ViewItemMemberToSelectBinding implements ViewBinding {
     // in the order below.
     int id;
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inactive_view;
+      id = R.id.inactive_view;
       // Typed as plain View, so a view of any class with this ID is accepted.
       View inactiveView = ViewBindings.findChildViewById(rootView, id);
       if (inactiveView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.is_selected;
+      id = R.id.is_selected;
       AppCompatImageView isSelected = ViewBindings.findChildViewById(rootView, id);
       if (isSelected == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholder;
+      id = R.id.placeholder;
       AppCompatImageView placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_participant_name;
+      id = R.id.view_participant_name;
       AppCompatTextView viewParticipantName = ViewBindings.findChildViewById(rootView, id);
       if (viewParticipantName == null) {
         break missingId;

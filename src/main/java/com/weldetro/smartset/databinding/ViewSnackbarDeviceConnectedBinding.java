@@ -71,19 +71,19 @@ public final class ViewSnackbarDeviceConnectedBinding implements ViewBinding {
     // fields are declared.
     int id;
     missingId: {
-      id = R.ViewIds.btn_close;
+      id = R.id.btn_close;
       AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.device_connected_title;
+      id = R.id.device_connected_title;
       AppCompatTextView deviceConnectedTitle = ViewBindings.findChildViewById(rootView, id);
       if (deviceConnectedTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_unit_connected;
+      id = R.id.iv_unit_connected;
       AppCompatImageView ivUnitConnected = ViewBindings.findChildViewById(rootView, id);
       if (ivUnitConnected == null) {
         break missingId;

@@ -75,25 +75,25 @@ public final class ViewSnackbarDeviceDisconnectedBinding implements ViewBinding 
     // view.
     int id;
     missingId: {
-      id = R.ViewIds.btn_close;
+      id = R.id.btn_close;
       AppCompatImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connection_lost_content;
+      id = R.id.connection_lost_content;
       AppCompatTextView connectionLostContent = ViewBindings.findChildViewById(rootView, id);
       if (connectionLostContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.connection_lost_title;
+      id = R.id.connection_lost_title;
       AppCompatTextView connectionLostTitle = ViewBindings.findChildViewById(rootView, id);
       if (connectionLostTitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_no_unit;
+      id = R.id.iv_no_unit;
       AppCompatImageView ivNoUnit = ViewBindings.findChildViewById(rootView, id);
       if (ivNoUnit == null) {
         break missingId;

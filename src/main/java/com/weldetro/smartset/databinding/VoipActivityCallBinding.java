@@ -65,13 +65,13 @@ public final class VoipActivityCallBinding implements ViewBinding {
     // Set before each lookup, so a failure reports the view that was being searched for.
     int id;
     missingId: {
-      id = R.ViewIds.participants_container_view;
+      id = R.id.participants_container_view;
       ParticipantsContainerView participantsContainerView = ViewBindings.findChildViewById(rootView, id);
       if (participantsContainerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.user_view;
+      id = R.id.user_view;
       UserView userView = ViewBindings.findChildViewById(rootView, id);
       if (userView == null) {
         break missingId;

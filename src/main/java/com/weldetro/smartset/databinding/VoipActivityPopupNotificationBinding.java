@@ -96,7 +96,7 @@ public final class VoipActivityPopupNotificationBinding implements ViewBinding {
     // absent view stops the rest.
     int id;
     missingId: {
-      id = R.ViewIds.button_cancel;
+      id = R.id.button_cancel;
       // If the view with this ID is not an ImageButton, this assignment throws ClassCastException
       // instead of breaking out.
       ImageButton buttonCancel = ViewBindings.findChildViewById(rootView, id);
@@ -104,43 +104,43 @@ public final class VoipActivityPopupNotificationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.button_join;
+      id = R.id.button_join;
       ImageButton buttonJoin = ViewBindings.findChildViewById(rootView, id);
       if (buttonJoin == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_image;
+      id = R.id.group_image;
       ShapeableImageView groupImage = ViewBindings.findChildViewById(rootView, id);
       if (groupImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_placeholder;
+      id = R.id.image_placeholder;
       AppCompatImageView imagePlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (imagePlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_cancel_call;
+      id = R.id.label_cancel_call;
       TextView labelCancelCall = ViewBindings.findChildViewById(rootView, id);
       if (labelCancelCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.label_join_call;
+      id = R.id.label_join_call;
       TextView labelJoinCall = ViewBindings.findChildViewById(rootView, id);
       if (labelJoinCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title_caller;
+      id = R.id.title_caller;
       TextView titleCaller = ViewBindings.findChildViewById(rootView, id);
       if (titleCaller == null) {
         break missingId;

@@ -79,25 +79,25 @@ public final class VoipAlertPermissionBinding implements ViewBinding {
     // Lookups run in the order below. The first one that returns null breaks out with id still
     // naming that view, and the later views are not looked up.
     missingId: {
-      id = R.ViewIds.button_go_to_settings;
+      id = R.id.button_go_to_settings;
       Button buttonGoToSettings = ViewBindings.findChildViewById(rootView, id);
       if (buttonGoToSettings == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_not_now;
+      id = R.id.button_not_now;
       Button buttonNotNow = ViewBindings.findChildViewById(rootView, id);
       if (buttonNotNow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -96,7 +96,7 @@ public final class VoipBottomSheetInCallBinding implements ViewBinding {
     // Views are checked in field order. On the first null, id still names that view, and the
     // remaining lookups are skipped.
     missingId: {
-      id = R.ViewIds.button_call_inactive_members;
+      id = R.id.button_call_inactive_members;
       // A view with this id but of another class makes this assignment throw ClassCastException
       // rather than break out.
       MaterialButton buttonCallInactiveMembers = ViewBindings.findChildViewById(rootView, id);
@@ -104,37 +104,37 @@ public final class VoipBottomSheetInCallBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.button_invite_members;
+      id = R.id.button_invite_members;
       MaterialButton buttonInviteMembers = ViewBindings.findChildViewById(rootView, id);
       if (buttonInviteMembers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_leave_call;
+      id = R.id.button_leave_call;
       AppCompatImageButton buttonLeaveCall = ViewBindings.findChildViewById(rootView, id);
       if (buttonLeaveCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_mute;
+      id = R.id.button_mute;
       AppCompatImageButton buttonMute = ViewBindings.findChildViewById(rootView, id);
       if (buttonMute == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_private_chat;
+      id = R.id.button_private_chat;
       AppCompatImageButton buttonPrivateChat = ViewBindings.findChildViewById(rootView, id);
       if (buttonPrivateChat == null) {
         break missingId;
       }
 
-      id = R.ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       // The search is limited to rootView, so the same id name used in other layouts does not
       // clash here.
       View view = ViewBindings.findChildViewById(rootView, id);

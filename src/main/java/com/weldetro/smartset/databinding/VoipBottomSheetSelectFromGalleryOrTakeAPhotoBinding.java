@@ -76,13 +76,13 @@ public final class VoipBottomSheetSelectFromGalleryOrTakeAPhotoBinding implement
     // The first lookup that returns null breaks out here, leaving id set to that view so the
     // thrown message names it.
     missingId: {
-      id = R.ViewIds.button_cancel;
+      id = R.id.button_cancel;
       MaterialButton buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_choose_from_gallery;
+      id = R.id.button_choose_from_gallery;
       // An id that resolves to a view that is not an AppCompatButton throws ClassCastException at
       // this assignment.
       AppCompatButton buttonChooseFromGallery = ViewBindings.findChildViewById(rootView, id);
@@ -90,7 +90,7 @@ public final class VoipBottomSheetSelectFromGalleryOrTakeAPhotoBinding implement
         break missingId;
       }
 
-      id = R.ViewIds.button_take_a_photo;
+      id = R.id.button_take_a_photo;
       AppCompatButton buttonTakeAPhoto = ViewBindings.findChildViewById(rootView, id);
       if (buttonTakeAPhoto == null) {
         break missingId;

@@ -85,13 +85,13 @@ public final class VoipBottomSheetSetGroupAsDefaultBinding implements ViewBindin
     // Order matters for the error. When several views are missing, only the first one in this
     // order is named, because the first null breaks out.
     missingId: {
-      id = R.ViewIds.button_no;
+      id = R.id.button_no;
       MaterialButton buttonNo = ViewBindings.findChildViewById(rootView, id);
       if (buttonNo == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_yes;
+      id = R.id.button_yes;
       MaterialButton buttonYes = ViewBindings.findChildViewById(rootView, id);
       if (buttonYes == null) {
         break missingId;
@@ -99,19 +99,19 @@ public final class VoipBottomSheetSetGroupAsDefaultBinding implements ViewBindin
 
       // The search covers only views under rootView, so subtitle, title and view can share names
       // with other layouts.
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view;
+      id = R.id.view;
       View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;

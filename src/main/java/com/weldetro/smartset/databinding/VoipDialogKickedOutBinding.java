@@ -79,13 +79,13 @@ public final class VoipDialogKickedOutBinding implements ViewBinding {
     // Each null lookup breaks out with id naming that view. Views after the first missing one are
     // never checked.
     missingId: {
-      id = R.ViewIds.button_got_it;
+      id = R.id.button_got_it;
       MaterialButton buttonGotIt = ViewBindings.findChildViewById(rootView, id);
       if (buttonGotIt == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_info;
+      id = R.id.icon_info;
       // If the view with this id is not an AppCompatImageView, this assignment throws
       // ClassCastException instead of reporting it missing.
       AppCompatImageView iconInfo = ViewBindings.findChildViewById(rootView, id);
@@ -93,13 +93,13 @@ public final class VoipDialogKickedOutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -78,13 +78,13 @@ public final class VoipDialogQrCodeBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null, and id, left at that view's id, names it in the exception.
     missingId: {
-      id = R.ViewIds.icon_back;
+      id = R.id.icon_back;
       AppCompatImageView iconBack = ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_qr_code;
+      id = R.id.invite_qr_code;
       // A view with this id that is not an AppCompatImageView makes this assignment throw
       // ClassCastException.
       AppCompatImageView inviteQrCode = ViewBindings.findChildViewById(rootView, id);
@@ -92,13 +92,13 @@ public final class VoipDialogQrCodeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -82,19 +82,19 @@ public final class VoipDialogShareFeedbackBinding implements ViewBinding {
     // Five lookups run in this order. The first null breaks out with id naming that view, and
     // later ones are skipped, so only one missing view is reported.
     missingId: {
-      id = R.ViewIds.button_close;
+      id = R.id.button_close;
       MaterialButton buttonClose = ViewBindings.findChildViewById(rootView, id);
       if (buttonClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_share;
+      id = R.id.button_share;
       MaterialButton buttonShare = ViewBindings.findChildViewById(rootView, id);
       if (buttonShare == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_tip;
+      id = R.id.icon_tip;
       // Any view with this id that is not an AppCompatImageView throws ClassCastException here
       // rather than being reported missing.
       AppCompatImageView iconTip = ViewBindings.findChildViewById(rootView, id);
@@ -104,13 +104,13 @@ public final class VoipDialogShareFeedbackBinding implements ViewBinding {
 
       // Only views under rootView are searched, so subtitle and title here are independent of the
       // same names in other layouts.
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class VoipLayoutGroupContentBinding implements ViewBinding {
     // Each view is looked up in turn, and the first one not found jumps to the throw below. id
     // keeps that view's id for the message.
     missingId: {
-      id = R.ViewIds.button_join_call;
+      id = R.id.button_join_call;
       MaterialButton buttonJoinCall = ViewBindings.findChildViewById(rootView, id);
       if (buttonJoinCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.call_controls;
+      id = R.id.call_controls;
       LinearLayout callControls = ViewBindings.findChildViewById(rootView, id);
       if (callControls == null) {
         break missingId;
       }
 
-      id = R.ViewIds.content;
+      id = R.id.content;
       ConstraintLayout content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.ViewIds.members;
+      id = R.id.members;
       RecyclerView members = ViewBindings.findChildViewById(rootView, id);
       if (members == null) {
         break missingId;
       }
 
-      id = R.ViewIds.sheet_in_call;
+      id = R.id.sheet_in_call;
       View sheetInCall = ViewBindings.findChildViewById(rootView, id);
       if (sheetInCall == null) {
         break missingId;

@@ -88,13 +88,13 @@ public final class VoipLayoutGroupYouHaveNoFriendsContentBinding implements View
     // Views are checked from button_join_call through title. If several are missing, only the
     // first in this order is reported, because id is overwritten before each lookup.
     missingId: {
-      id = R.ViewIds.button_join_call;
+      id = R.id.button_join_call;
       MaterialButton buttonJoinCall = ViewBindings.findChildViewById(rootView, id);
       if (buttonJoinCall == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_share_link;
+      id = R.id.button_share_link;
       // The found view is cast to the declared type on assignment. button_share_link must be an
       // ImageButton, while the other two buttons must be MaterialButton, or ClassCastException
       // follows.
@@ -103,31 +103,31 @@ public final class VoipLayoutGroupYouHaveNoFriendsContentBinding implements View
         break missingId;
       }
 
-      id = R.ViewIds.button_show_qr;
+      id = R.id.button_show_qr;
       MaterialButton buttonShowQr = ViewBindings.findChildViewById(rootView, id);
       if (buttonShowQr == null) {
         break missingId;
       }
 
-      id = R.ViewIds.invite_friends_tip;
+      id = R.id.invite_friends_tip;
       TextView inviteFriendsTip = ViewBindings.findChildViewById(rootView, id);
       if (inviteFriendsTip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.members_count_label;
+      id = R.id.members_count_label;
       TextView membersCountLabel = ViewBindings.findChildViewById(rootView, id);
       if (membersCountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.textView3;
+      id = R.id.textView3;
       TextView textView3 = ViewBindings.findChildViewById(rootView, id);
       if (textView3 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -110,7 +110,7 @@ public final class VoipLayoutJoinGroupContentBinding implements ViewBinding {
     // Lookups run from bg_icon through title, and the first view not found breaks to the throw.
     // Reordering the lookups changes which id gets reported when several are missing.
     missingId: {
-      id = R.ViewIds.bg_icon;
+      id = R.id.bg_icon;
       // findChildViewById casts to the declared type on assignment. A view with this id of another
       // type throws ClassCastException here instead of reaching the missing-view message.
       AppCompatImageView bgIcon = ViewBindings.findChildViewById(rootView, id);
@@ -118,61 +118,61 @@ public final class VoipLayoutJoinGroupContentBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.button_cancel;
+      id = R.id.button_cancel;
       MaterialButton buttonCancel = ViewBindings.findChildViewById(rootView, id);
       if (buttonCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_join_group;
+      id = R.id.button_join_group;
       MaterialButton buttonJoinGroup = ViewBindings.findChildViewById(rootView, id);
       if (buttonJoinGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description_container;
+      id = R.id.description_container;
       ConstraintLayout descriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_image;
+      id = R.id.group_image;
       ShapeableImageView groupImage = ViewBindings.findChildViewById(rootView, id);
       if (groupImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_back;
+      id = R.id.icon_back;
       AppCompatImageView iconBack = ViewBindings.findChildViewById(rootView, id);
       if (iconBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_placeholder;
+      id = R.id.image_placeholder;
       AppCompatImageView imagePlaceholder = ViewBindings.findChildViewById(rootView, id);
       if (imagePlaceholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.members_count_label;
+      id = R.id.members_count_label;
       TextView membersCountLabel = ViewBindings.findChildViewById(rootView, id);
       if (membersCountLabel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.members_count_label_layout;
+      id = R.id.members_count_label_layout;
       LinearLayout membersCountLabelLayout = ViewBindings.findChildViewById(rootView, id);
       if (membersCountLabelLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -86,37 +86,37 @@ public final class VoipNotificationInCallBinding implements ViewBinding {
       // app_icon, notification_subtitle and notification_title are the same ids that
       // VoipNotificationInCallCollapsedBinding looks up. Renaming one in one layout breaks only
       // the binding for that layout.
-      id = R.ViewIds.app_icon;
+      id = R.id.app_icon;
       ImageView appIcon = ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.leave_button;
+      id = R.id.leave_button;
       LinearLayout leaveButton = ViewBindings.findChildViewById(rootView, id);
       if (leaveButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mute_button;
+      id = R.id.mute_button;
       LinearLayout muteButton = ViewBindings.findChildViewById(rootView, id);
       if (muteButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.mute_button_text;
+      id = R.id.mute_button_text;
       TextView muteButtonText = ViewBindings.findChildViewById(rootView, id);
       if (muteButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notification_subtitle;
+      id = R.id.notification_subtitle;
       TextView notificationSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (notificationSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notification_title;
+      id = R.id.notification_title;
       TextView notificationTitle = ViewBindings.findChildViewById(rootView, id);
       if (notificationTitle == null) {
         break missingId;

@@ -69,19 +69,19 @@ public final class VoipNotificationInCallCollapsedBinding implements ViewBinding
     // The three lookups run in order, and the first one missing breaks to the throw. id keeps its
     // id for the message.
     missingId: {
-      id = R.ViewIds.app_icon;
+      id = R.id.app_icon;
       ImageView appIcon = ViewBindings.findChildViewById(rootView, id);
       if (appIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notification_subtitle;
+      id = R.id.notification_subtitle;
       TextView notificationSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (notificationSubtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.notification_title;
+      id = R.id.notification_title;
       TextView notificationTitle = ViewBindings.findChildViewById(rootView, id);
       if (notificationTitle == null) {
         break missingId;

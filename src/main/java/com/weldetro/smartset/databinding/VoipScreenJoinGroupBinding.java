@@ -60,7 +60,7 @@ public final class VoipScreenJoinGroupBinding implements ViewBinding {
   public static VoipScreenJoinGroupBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.ViewIds.join_group_content;
+      id = R.id.join_group_content;
       View joinGroupContent = ViewBindings.findChildViewById(rootView, id);
       if (joinGroupContent == null) {
         break missingId;
@@ -69,7 +69,7 @@ public final class VoipScreenJoinGroupBinding implements ViewBinding {
       // therefore surfaces first, naming an inner id, even if progress_bar is also missing.
       VoipLayoutJoinGroupContentBinding binding_joinGroupContent = VoipLayoutJoinGroupContentBinding.bind(joinGroupContent);
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       View progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

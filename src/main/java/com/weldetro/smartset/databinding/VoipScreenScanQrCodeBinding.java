@@ -96,37 +96,37 @@ public final class VoipScreenScanQrCodeBinding implements ViewBinding {
     // Any break leaves this block with id still naming the failed lookup. Only the first missing
     // view in this order is reported, and later views are never searched.
     missingId: {
-      id = R.ViewIds.container;
+      id = R.id.container;
       ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_close;
+      id = R.id.icon_close;
       AppCompatImageView iconClose = ViewBindings.findChildViewById(rootView, id);
       if (iconClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overlay;
+      id = R.id.overlay;
       View overlay = ViewBindings.findChildViewById(rootView, id);
       if (overlay == null) {
         break missingId;
       }
 
-      id = R.ViewIds.overlay_bg;
+      id = R.id.overlay_bg;
       AppCompatImageView overlayBg = ViewBindings.findChildViewById(rootView, id);
       if (overlayBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.previewView_finder;
+      id = R.id.previewView_finder;
       PreviewView previewViewFinder = ViewBindings.findChildViewById(rootView, id);
       if (previewViewFinder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.progress_bar;
+      id = R.id.progress_bar;
       // The included loading layout is found as a plain View and wrapped by its own binding, which
       // requires it to be a FrameLayout.
       View progressBar = ViewBindings.findChildViewById(rootView, id);
@@ -135,13 +135,13 @@ public final class VoipScreenScanQrCodeBinding implements ViewBinding {
       }
       VoipViewLoadingBinding binding_progressBar = VoipViewLoadingBinding.bind(progressBar);
 
-      id = R.ViewIds.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.ViewIds.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

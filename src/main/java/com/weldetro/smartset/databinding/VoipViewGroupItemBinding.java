@@ -104,7 +104,7 @@ public final class VoipViewGroupItemBinding implements ViewBinding {
     // A break on the first missing view leaves id naming it, and the views after it are not looked
     // up.
     missingId: {
-      id = R.ViewIds.add_image_card;
+      id = R.id.add_image_card;
       // findChildViewById searches rootView's children, so an id set on the root itself would not
       // be found this way.
       AppCompatImageView addImageCard = ViewBindings.findChildViewById(rootView, id);
@@ -112,43 +112,43 @@ public final class VoipViewGroupItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.ViewIds.content_container;
+      id = R.id.content_container;
       ConstraintLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.description;
+      id = R.id.description;
       AppCompatTextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_image;
+      id = R.id.group_image;
       ShapeableImageView groupImage = ViewBindings.findChildViewById(rootView, id);
       if (groupImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.group_name;
+      id = R.id.group_name;
       TextView groupName = ViewBindings.findChildViewById(rootView, id);
       if (groupName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ic_members;
+      id = R.id.ic_members;
       AppCompatImageView icMembers = ViewBindings.findChildViewById(rootView, id);
       if (icMembers == null) {
         break missingId;
       }
 
-      id = R.ViewIds.in_call_marker;
+      id = R.id.in_call_marker;
       View inCallMarker = ViewBindings.findChildViewById(rootView, id);
       if (inCallMarker == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_remove_btn;
+      id = R.id.item_remove_btn;
       RelativeLayout itemRemoveBtn = ViewBindings.findChildViewById(rootView, id);
       if (itemRemoveBtn == null) {
         break missingId;

@@ -121,79 +121,79 @@ public final class VoipViewMemberBinding implements ViewBinding {
     // Each view is looked up in turn. The first null one breaks out with id still naming it, and
     // the views after it are never searched.
     missingId: {
-      id = R.ViewIds.avatar;
+      id = R.id.avatar;
       ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.icon_private_member;
+      id = R.id.icon_private_member;
       AppCompatImageView iconPrivateMember = ViewBindings.findChildViewById(rootView, id);
       if (iconPrivateMember == null) {
         break missingId;
       }
 
-      id = R.ViewIds.inactive_view;
+      id = R.id.inactive_view;
       View inactiveView = ViewBindings.findChildViewById(rootView, id);
       if (inactiveView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.is_bridge_member_image;
+      id = R.id.is_bridge_member_image;
       AppCompatImageView isBridgeMemberImage = ViewBindings.findChildViewById(rootView, id);
       if (isBridgeMemberImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.is_invited_to_call_indicator_image;
+      id = R.id.is_invited_to_call_indicator_image;
       AppCompatImageView isInvitedToCallIndicatorImage = ViewBindings.findChildViewById(rootView, id);
       if (isInvitedToCallIndicatorImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.is_muted_indicator_image;
+      id = R.id.is_muted_indicator_image;
       AppCompatImageView isMutedIndicatorImage = ViewBindings.findChildViewById(rootView, id);
       if (isMutedIndicatorImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loader;
+      id = R.id.loader;
       ProgressBar loader = ViewBindings.findChildViewById(rootView, id);
       if (loader == null) {
         break missingId;
       }
 
-      id = R.ViewIds.member_state;
+      id = R.id.member_state;
       TextView memberState = ViewBindings.findChildViewById(rootView, id);
       if (memberState == null) {
         break missingId;
       }
 
-      id = R.ViewIds.name_container;
+      id = R.id.name_container;
       LinearLayout nameContainer = ViewBindings.findChildViewById(rootView, id);
       if (nameContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.placeholder;
+      id = R.id.placeholder;
       AppCompatImageView placeholder = ViewBindings.findChildViewById(rootView, id);
       if (placeholder == null) {
         break missingId;
       }
 
-      id = R.ViewIds.private_member_indicator;
+      id = R.id.private_member_indicator;
       AppCompatImageView privateMemberIndicator = ViewBindings.findChildViewById(rootView, id);
       if (privateMemberIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.speaking_indicator_image;
+      id = R.id.speaking_indicator_image;
       AppCompatImageView speakingIndicatorImage = ViewBindings.findChildViewById(rootView, id);
       if (speakingIndicatorImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_participant_name;
+      id = R.id.view_participant_name;
       // view_participant_name is also used in voip_view_participant. The lookup only searches
       // below this root, so the two do not collide.
       TextView viewParticipantName = ViewBindings.findChildViewById(rootView, id);

@@ -63,13 +63,13 @@ public final class VoipViewParticipantBinding implements ViewBinding {
     int id;
     // The container is checked before the name, so it is the one reported when both are missing.
     missingId: {
-      id = R.ViewIds.view_participant_container;
+      id = R.id.view_participant_container;
       LinearLayout viewParticipantContainer = ViewBindings.findChildViewById(rootView, id);
       if (viewParticipantContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_participant_name;
+      id = R.id.view_participant_name;
       TextView viewParticipantName = ViewBindings.findChildViewById(rootView, id);
       if (viewParticipantName == null) {
         break missingId;
