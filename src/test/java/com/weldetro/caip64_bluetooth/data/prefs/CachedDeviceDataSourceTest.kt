@@ -1,13 +1,13 @@
 package com.weldetro.caip64_bluetooth.data.prefs
 
 import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import com.weldetro.caip64_bluetooth.models.CachedDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -16,7 +16,7 @@ class CachedDeviceDataSourceTest {
 
     @Test
     fun lastConnectedHeadsetSurvivesANewDataSourceAndClears() {
-        val context = ApplicationProvider.getApplicationContext<Application>()
+        val context = RuntimeEnvironment.getApplication()
         val device = CachedDevice(supportsOnlyBleConnection = true, address = "00:11:22:33:44:55")
         CachedDeviceDataSource(context).saveConnected(device)
 
