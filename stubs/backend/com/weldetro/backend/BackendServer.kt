@@ -65,7 +65,7 @@ class BackendServer(val apiKey: String = API_KEY) {
     private class Session(val socket: WebSocket, val userId: String) { val topics = mutableSetOf<String>() }
 
     private val server = MockWebServer()
-    private val gson = GsonBuilder().serializeNulls().create()
+    private val gson = GsonBuilder().serializeNulls().disableHtmlEscaping().create()
     private val secret = UUID.randomUUID().toString().toByteArray()
     private var keepAliveTimer: Timer? = null
     private var nextId = 1
@@ -73,7 +73,7 @@ class BackendServer(val apiKey: String = API_KEY) {
     /** Where the server would push to a phone: (store push token, FCM data map of type + base64 payload). */
     var push: (token: String, data: Map<String, String>) -> Unit = { _, _ -> }
 
-    val url: String get() = server.url("/").toString()
+    val url: String get() = "http://127.0.0.1:${server.port}/"
 
     private val users = LinkedHashMap<String, JsonObject>()
     private val tokens = HashMap<String, String>()
