@@ -758,7 +758,7 @@ class BackendServer(val apiKey: String = API_KEY) {
         }
         override fun onMessage(webSocket: WebSocket, text: String) = synchronized(this@BackendServer) {
             val s = session ?: return@synchronized
-            val msg = JsonParser.parseString(text).asJsonObject
+            val msg = runCatching { JsonParser.parseString(text).asJsonObject }.getOrNull() ?: return@synchronized send(s, "SYSTEM", "ERROR", obj("message" to "Not JSON"))
             val body = msg.o("message") ?: msg.o("infoMessage") ?: JsonObject()
             val topics = (body.get("msg_types") ?: body.get("topics"))?.takeIf { it.isJsonArray }?.asJsonArray?.map { it.asString }.orEmpty()
             when (msg.s("action")) {
