@@ -30,6 +30,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import com.weldetro.smartset.domain.models.garage.ProductBrand
+import com.weldetro.smartset.domain.models.garage.ProductModel
 
 class MyGarageViewModel(
     private val myGarageRepository: MyGarageRepository,
@@ -572,3 +574,31 @@ class MyGarageViewModel(
         }
     }
 }
+
+const val pageSize = 30
+const val MY_GARAGE_VIEWMODEL_TAG = "MyGarageViewModel"
+const val FINAL_IMAGE_FILE_SIZE_TAG = "FinalImageFileSize"
+
+internal fun ProductModel.toProductModelItem() = ProductDetailsInfoItem.ProductModelItem(
+        modelName, modelId
+)
+
+internal fun ProductBrand.toProductBrandItem() = ProductDetailsInfoItem.ProductBrandItem(
+        name, brandId
+)
+
+/**
+ * Both image fields become null when the product has no image data. Arguments are positional, so
+ * their order must follow the ProductItem constructor.
+ */
+fun Product.toProductItem() = ProductItem(
+        id,
+        imageData?.imageId,
+        imageData?.url,
+        type,
+        brandId,
+        brand,
+        modelId,
+        model,
+        year
+)

@@ -170,3 +170,8 @@ class AccidentDetectedActivity : AppCompatActivity() {
     }
 
 }
+
+/**
+ * Key for passing the accident id; its value is its own name.
+ */
+const val ACCIDENT_ID = "ACCIDENT_ID"

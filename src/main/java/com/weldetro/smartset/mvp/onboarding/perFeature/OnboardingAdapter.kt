@@ -42,3 +42,9 @@ class OnboardingAdapter : RecyclerView.Adapter<PageHolder>() {
         return 2
     }
 }
+
+/**
+ * View type ids for the two onboarding pages; they must stay distinct.
+ */
+private const val FIRST_PAGE_VIEW_TYPE = 0
+private const val SECOND_PAGE_VIEW_TYPE = 1

@@ -155,3 +155,8 @@ class ActivationDeviceCustomActivity : BaseViewActivity() {
 
     override fun startActiveCallActivity() {}
 }
+
+/**
+ * Width-to-height ratio of 1.3, private to this file.
+ */
+private const val CORRELATION_BETWEEN_WIDTH_AND_HEIGHT = 1.3

@@ -242,3 +242,8 @@ class GroupFragment : BaseViewFragment() {
         binding = null
     }
 }
+
+/**
+ * Fixed at three and private to this file, so only this file depends on it.
+ */
+private const val MEMBERS_SPAN_COUNT = 3

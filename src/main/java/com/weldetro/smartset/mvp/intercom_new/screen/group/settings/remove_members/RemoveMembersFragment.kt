@@ -167,3 +167,8 @@ class RemoveMembersFragment : FullScreenBottomSheetDialogFragment() {
         .setView(dialogBinding.root)
         .create()
 }
+
+/**
+ * Top-level private, so only code in this file can read this span count.
+ */
+private const val MEMBERS_TO_REMOVE_SPAN_COUNT = 3
