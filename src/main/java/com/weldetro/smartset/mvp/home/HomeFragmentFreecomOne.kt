@@ -4,16 +4,27 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import com.weldetro.smartset.R
 import com.weldetro.smartset.base.view.BaseViewFragment
+import com.weldetro.smartset.custom_view.BatteryView
 import com.weldetro.smartset.device.services.configs.DeviceType
 import com.weldetro.smartset.utils.DeviceTypeUtils
-import kotlinx.android.synthetic.main.fragment_home_fc1_with_fm.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class HomeFragmentFreecomOne : BaseViewFragment(), UpdateHomeConnectedFragmentsWithDeviceInfoListener {
 
     private var homeScreenActivityListener: ChangeHomeScreenActivityListener? = null
+    private val activity_home_settings_btn get() = requireView().findViewById<View>(R.id.activity_home_settings_btn)
+    private val fragment_home_fc_quick_access_btn get() = requireView().findViewById<View>(R.id.fragment_home_fc_quick_access_btn)
+    private val fragment_home_fc_phone_btn get() = requireView().findViewById<View>(R.id.fragment_home_fc_phone_btn)
+    private val fragment_home_fc_music_btn get() = requireView().findViewById<View>(R.id.fragment_home_fc_music_btn)
+    private val fragment_home_fc_fm_btn get() = requireView().findViewById<View>(R.id.fragment_home_fc_fm_btn)
+    private val activity_home_device_name get() = view?.findViewById<TextView>(R.id.activity_home_device_name)
+    private val fragment_home_device_icon get() = view?.findViewById<ImageView>(R.id.fragment_home_device_icon)
+    private val activity_home_device_battery get() = view?.findViewById<BatteryView>(R.id.activity_home_device_battery)
+    private val home_settings_icon get() = view?.findViewById<ImageView>(R.id.home_settings_icon)
 
     companion object {
         val TAG: String = "HomeFragmentFreecomOne"

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import androidx.activity.viewModels
 import com.weldetro.smartset.R
 import com.weldetro.smartset.base.view.BaseViewActivity
+import com.weldetro.smartset.custom_view.toolbar.MaterialToolbarView
 import com.weldetro.smartset.extensions.hide
 import com.weldetro.smartset.extensions.hideKeyboard
 import com.weldetro.smartset.extensions.show
@@ -19,13 +21,15 @@ import com.weldetro.smartset.utils.MusicSourceUtils
 import com.dalvivik.proconnect.mvp.music.MusicScreenState
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.miguelcatalan.materialsearchview.MaterialSearchView
-import kotlinx.android.synthetic.main.activity_music.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class MusicActivity : BaseViewActivity(), MusicActivityInteractionListener,
     SpotifyMusicSourceChooserListener, MaterialSearchView.SearchViewListener, SpotifyMusicDialogsCancelListener {
 
     private var onSearchChangeListener: OnSearchChangeListener? = null
+    private val toolbar get() = findViewById<MaterialToolbarView>(R.id.toolbar)
+    private val no_music_access_layout get() = findViewById<View>(R.id.no_music_access_layout)
+    private val music_player_allow_access get() = findViewById<View>(R.id.music_player_allow_access)
 
     private var musicState: MusicScreenState = MusicScreenState.PLAYER
 

@@ -9,7 +9,9 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.SeekBar
+import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
@@ -17,6 +19,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.bumptech.glide.Glide
 import com.weldetro.smartset.R
 import com.weldetro.smartset.base.view.BaseFragment
+import com.weldetro.smartset.custom_view.buttons.MediumButtonMusic
 import com.weldetro.smartset.extensions.disable
 import com.weldetro.smartset.extensions.enable
 import com.weldetro.smartset.extensions.hide
@@ -30,8 +33,6 @@ import com.weldetro.smartset.mvp.quick_access.audio.PlayButtonState
 import com.weldetro.smartset.mvp.quick_access.audio.music.MusicPresenter
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
-import kotlinx.android.synthetic.main.fragment_music_player.*
-
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class MusicPlayerFragment : BaseFragment<MusicPresenter>(), IMusicView,
@@ -42,6 +43,21 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(), IMusicView,
      * pulled away from the user's finger.
      */
     private var isSeekBarTrackingByUser = false
+    private val fragment_music_player_artist get() = requireView().findViewById<TextView>(R.id.fragment_music_player_artist)
+    private val fragment_music_player_cover get() = requireView().findViewById<ImageView>(R.id.fragment_music_player_cover)
+    private val fragment_music_player_current_song_pos get() = requireView().findViewById<TextView>(R.id.fragment_music_player_current_song_pos)
+    private val fragment_music_player_next_btn get() = requireView().findViewById<MediumButtonMusic>(R.id.fragment_music_player_next_btn)
+    private val fragment_music_player_play_pause get() = requireView().findViewById<MediumButtonMusic>(R.id.fragment_music_player_play_pause)
+    private val fragment_music_player_previous_btn get() = requireView().findViewById<MediumButtonMusic>(R.id.fragment_music_player_previous_btn)
+    private val fragment_music_player_seekbar get() = requireView().findViewById<SeekBar>(R.id.fragment_music_player_seekbar)
+    private val fragment_music_player_song_length get() = requireView().findViewById<TextView>(R.id.fragment_music_player_song_length)
+    private val fragment_music_player_title get() = requireView().findViewById<TextView>(R.id.fragment_music_player_title)
+    private val sharing_button get() = requireView().findViewById<View>(R.id.sharing_button)
+    private val sharing_icon get() = requireView().findViewById<ImageView>(R.id.sharing_icon)
+    private val fragment_music_player_music_info_layout get() = view?.findViewById<View>(R.id.fragment_music_player_music_info_layout)
+    private val fragment_music_player_music_access_layout get() = view?.findViewById<View>(R.id.fragment_music_player_music_access_layout)
+    private val fragment_music_player_allow_access get() = view?.findViewById<View>(R.id.fragment_music_player_allow_access)
+    private val sharing_button_container get() = view?.findViewById<View>(R.id.sharing_button_container)
     private var spotifyConnectingProgressDialog: MaterialDialog? = null
     private var spotifyNotInstalledDialog: MaterialDialog? = null
     private var spotifyNotLoggedInDialog: MaterialDialog? = null

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.weldetro.smartset.R
 import com.weldetro.smartset.base.view.BaseFragment
 import com.weldetro.smartset.extensions.hide
@@ -15,7 +16,6 @@ import com.weldetro.smartset.mvp.music.music_source.MusicSource
 import com.weldetro.smartset.mvp.quick_access.audio.IMusicView
 import com.weldetro.smartset.mvp.quick_access.audio.PlayButtonState
 import com.weldetro.smartset.mvp.quick_access.audio.music.MusicPresenter
-import kotlinx.android.synthetic.main.fragment_music_player_playlist.*
 
 class MusicPlaylistFragment :
     BaseFragment<MusicPresenter>(),
@@ -35,6 +35,8 @@ class MusicPlaylistFragment :
     }
 
     private var musicPlayerSongsListAdapter: MusicPlayerSongsListAdapter? = null
+    private val fragment_music_player_playlist_rv get() = requireView().findViewById<RecyclerView>(R.id.fragment_music_player_playlist_rv)
+    private val fragment_speed_dial_no_results_no_contacts_layout get() = view?.findViewById<View>(R.id.fragment_speed_dial_no_results_no_contacts_layout)
 
     var enablePlaylistOnCreate = true
     var enableScrollToSelectedSong: Boolean = false

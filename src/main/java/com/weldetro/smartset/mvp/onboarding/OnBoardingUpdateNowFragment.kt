@@ -4,6 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.TextView
 
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.Language
 import com.weldetro.smartset.R
@@ -11,14 +14,18 @@ import com.weldetro.smartset.base.view.BaseFragment
 import com.weldetro.smartset.utils.AuthorizationState
 import com.weldetro.smartset.utils.DeviceTypeUtils
 
-import kotlinx.android.synthetic.main.fragment_onboarding_update_now.*
-
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class OnBoardingUpdateNowFragment : BaseFragment<OnBoardingPresenter>() {
 
     private var selectedLanguage: Language? = null
     private var useCancelAsDismiss = false
+    private val update_now_button get() = requireView().findViewById<Button>(R.id.update_now_button)
+    private val skip_button get() = requireView().findViewById<Button>(R.id.skip_button)
+    private val back_button get() = requireView().findViewById<View>(R.id.back_button)
+    private val device_type_image get() = requireView().findViewById<ImageView>(R.id.device_type_image)
+    private val update_now_version_title get() = requireView().findViewById<TextView>(R.id.update_now_version_title)
+    private val update_now_version_description get() = requireView().findViewById<TextView>(R.id.update_now_version_description)
 
     override fun onCreateView(
         inflater: LayoutInflater,

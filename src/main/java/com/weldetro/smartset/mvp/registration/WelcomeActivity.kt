@@ -2,14 +2,17 @@ package com.weldetro.smartset.mvp.registration
 
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.weldetro.smartset.R
-import kotlinx.android.synthetic.main.activity_welcome.*
 import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class WelcomeActivity : AppCompatActivity() {
 
     private var signUpEnabled = true
+    private val button_skip get() = findViewById<Button>(R.id.button_skip)
+    private val button_sign_in get() = findViewById<Button>(R.id.button_sign_in)
+    private val button_sign_up get() = findViewById<Button>(R.id.button_sign_up)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

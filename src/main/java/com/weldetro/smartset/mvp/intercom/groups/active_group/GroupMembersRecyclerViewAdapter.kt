@@ -4,7 +4,10 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 
+import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 
 import com.weldetro.bluetooth.packet.messeges.services.GroupingRecord
@@ -13,9 +16,6 @@ import com.weldetro.smartset.R
 import com.weldetro.smartset.base.custom_view.BaseAdapter
 import com.weldetro.smartset.extensions.hide
 import com.weldetro.smartset.extensions.show
-
-import kotlinx.android.synthetic.main.item_activity_set_private_chat_on_range.view.*
-import kotlinx.android.synthetic.main.item_activity_set_private_chat_out_of_range.view.*
 
 import org.jetbrains.anko.textColor
 
@@ -31,6 +31,13 @@ class GroupMembersRecyclerViewAdapter(private val context: Context?,
     private var groumMemberList: List<Rider> = ArrayList()
     private val groupMemberClickListener = OnGroupMemberClickListener()
     private var isPrivateChatActive = false
+    private val View.item_intercom_group_member_root_view get() = findViewById<CardView>(R.id.item_intercom_group_member_root_view)
+    private val View.group_member_name_on_range get() = findViewById<TextView>(R.id.group_member_name_on_range)
+    private val View.group_member_icon_on_range get() = findViewById<ImageView>(R.id.group_member_icon_on_range)
+    private val View.group_member_alert_on_range get() = findViewById<View>(R.id.group_member_alert_on_range)
+    private val View.group_member_name_out_of_range get() = findViewById<TextView>(R.id.group_member_name_out_of_range)
+    private val View.group_member_icon_out_of_range get() = findViewById<View>(R.id.group_member_icon_out_of_range)
+    private val View.group_member_alert_out_of_range get() = findViewById<View>(R.id.group_member_alert_out_of_range)
 
     init {
         if(currentDMCGroupInfo.riderList!=null){

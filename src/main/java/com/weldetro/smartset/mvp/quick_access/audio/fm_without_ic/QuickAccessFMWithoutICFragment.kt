@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
 import com.weldetro.smartset.R
 import com.weldetro.smartset.base.view.BaseFragment
+import com.weldetro.smartset.custom_view.buttons.MediumButtonRadio
+import com.weldetro.smartset.custom_view.buttons.MusicSwitchButton
 import com.weldetro.smartset.mvp.quick_access.QuickAccessAudioWithoutICFragmentChangeListener
 import com.weldetro.smartset.mvp.quick_access.audio.IFMView
 import com.weldetro.smartset.mvp.quick_access.audio.PlayButtonState
 import com.weldetro.smartset.mvp.quick_access.audio.fm.QuickAccessFMPresenter
-
-import kotlinx.android.synthetic.main.fragment_quick_access_audio_fm_without_ic.*
-import kotlinx.android.synthetic.main.fragment_quick_access_audio_fm_without_ic.view.*
 
 class QuickAccessFMWithoutICFragment :
     BaseFragment<QuickAccessFMPresenter>(),
@@ -22,6 +22,12 @@ class QuickAccessFMWithoutICFragment :
     private var fragmentChangeListener: QuickAccessAudioWithoutICFragmentChangeListener? = null
     // No-op until onPlayButtonHeight sets it. A later call replaces the earlier callback.
     private var onPlayButtonHeightCallBack: (Int) -> Unit = {}
+    private val View.fragment_quick_access_fm_play_stop get() = findViewById<MediumButtonRadio>(R.id.fragment_quick_access_fm_play_stop)
+    private val fragment_quick_access_fm_play_stop get() = requireView().fragment_quick_access_fm_play_stop
+    private val fragment_quick_access_fm_music_switcher get() = requireView().findViewById<MusicSwitchButton>(R.id.fragment_quick_access_fm_music_switcher)
+    private val fragment_quick_access_fm_next get() = requireView().findViewById<MediumButtonRadio>(R.id.fragment_quick_access_fm_next)
+    private val fragment_quick_access_fm_previous get() = requireView().findViewById<MediumButtonRadio>(R.id.fragment_quick_access_fm_previous)
+    private val fragment_quick_access_fm_station get() = requireView().findViewById<TextView>(R.id.fragment_quick_access_fm_station)
 
     companion object {
         fun newInstance(): QuickAccessFMWithoutICFragment {
