@@ -77,7 +77,7 @@ class HomePresenter(
         view?.bindMusicServiceToActivity()
     }
 
-    override fun onChanged(deviceNameService: DeviceNameService?) {
+    override fun onChanged(deviceNameService: DeviceNameService) {
         // A null value is ignored.
         deviceNameService ?: return
         updateDeviceName()

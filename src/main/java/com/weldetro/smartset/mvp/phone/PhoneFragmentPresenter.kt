@@ -34,7 +34,7 @@ class PhoneFragmentPresenter : BasePresenter<IPhoneFragmentView>(), Observer<Spe
         )
     }
 
-    override fun onChanged(t: SpeedDialService?) {
+    override fun onChanged(t: SpeedDialService) {
         // A null number sends no update to the view.
         t?.speedDialNumber?.let { speedDialNumber ->
             getView()?.onSpeedDialNumberUpdate(speedDialNumber)

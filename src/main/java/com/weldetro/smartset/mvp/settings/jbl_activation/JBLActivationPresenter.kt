@@ -25,7 +25,7 @@ class JBLActivationPresenter : BasePresenter<IAudioProfilesView>() {
 
     // region LiveData
     private val equalizerProfilesObserver = object : Observer<EqualizerProfilesService> {
-        override fun onChanged(equalizerProfilesService: EqualizerProfilesService?) {
+        override fun onChanged(equalizerProfilesService: EqualizerProfilesService) {
             // Updates with no service or no profile are dropped, and nothing reaches a detached
             // view.
             equalizerProfilesService?.equalizerProfile?.let {

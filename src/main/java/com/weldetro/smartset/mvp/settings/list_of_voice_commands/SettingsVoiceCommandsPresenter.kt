@@ -23,7 +23,7 @@ class SettingsVoiceCommandsPresenter(val context: Context): BasePresenter<IVoice
      * Runs on every config change; nothing happens while the service or its current language is
      * null.
      */
-    override fun onChanged(t: DeviceConfigsService?) {
+    override fun onChanged(t: DeviceConfigsService) {
         t?.let { deviceConfigsService ->
             deviceConfigsService.currentLanguage?.let { supportedLanguage ->
                 val list = if (DeviceSupportUtils.newASRCommandsFamily.contains(deviceConfigsService.deviceType)) {
