@@ -279,8 +279,8 @@ class MusicPlaylistFragment :
             mPresenter?.getSongsPlaylist()?.filter {
                 // For example, "ABC" matches an artist "xabcx". A song whose artist and title are
                 // both null never matches.
-                it.artist?.toLowerCase()?.contains(text.toLowerCase()) == true
-                    || it.title?.toLowerCase()?.contains(text.toLowerCase()) == true
+                it.artist?.lowercase()?.contains(text.lowercase()) == true
+                    || it.title?.lowercase()?.contains(text.lowercase()) == true
             }.also {
                 // A null playlist also shows the no-results view.
                 if (it.isNullOrEmpty()) {
