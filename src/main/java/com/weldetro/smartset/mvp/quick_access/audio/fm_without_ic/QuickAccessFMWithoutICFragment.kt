@@ -23,7 +23,7 @@ class QuickAccessFMWithoutICFragment :
     // No-op until onPlayButtonHeight sets it. A later call replaces the earlier callback.
     private var onPlayButtonHeightCallBack: (Int) -> Unit = {}
     private val View.fragment_quick_access_fm_play_stop get() = findViewById<MediumButtonRadio>(R.id.fragment_quick_access_fm_play_stop)
-    private val fragment_quick_access_fm_play_stop get() = requireView().fragment_quick_access_fm_play_stop
+    private val fragment_quick_access_fm_play_stop get() = requireView().findViewById<MediumButtonRadio>(R.id.fragment_quick_access_fm_play_stop)
     private val fragment_quick_access_fm_music_switcher get() = requireView().findViewById<MusicSwitchButton>(R.id.fragment_quick_access_fm_music_switcher)
     private val fragment_quick_access_fm_next get() = requireView().findViewById<MediumButtonRadio>(R.id.fragment_quick_access_fm_next)
     private val fragment_quick_access_fm_previous get() = requireView().findViewById<MediumButtonRadio>(R.id.fragment_quick_access_fm_previous)
