@@ -14,7 +14,7 @@ import com.weldetro.smartset.mvp.garage.state.UiState
 import com.weldetro.smartset.mvp.unit_select.adapter.items.UnitItem
 import com.weldetro.smartset.mvp.unit_select.adapter.items.toUnitItem
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

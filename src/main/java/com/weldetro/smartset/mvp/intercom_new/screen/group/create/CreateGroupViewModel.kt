@@ -14,7 +14,7 @@ import com.pelrorel.voip.core.group.dto.DeviceDto
 import com.pelrorel.voip.core.group.usecase.create.CreateGroupUseCase
 import com.pelrorel.voip.core.group.usecase.upload_image.UploadGroupImageUseCase
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted

@@ -10,7 +10,7 @@ import com.pelrorel.voip.core.group.usecase.ObserveGroupUseCase
 import com.pelrorel.voip.core.group.usecase.delete_members.DeleteMembersUseCase
 
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
