@@ -37,6 +37,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
+/**
+ * Long literal, unlike MAX_RETRY_COUNT, which is an Int count.
+ */
+private const val RETRY_DELAY = 5000L
+private const val TAG = "CrashDetectionCaipService"
+private const val MAX_RETRY_COUNT = 5
+
 internal class CrashDetectionCaipService(
     private val crashDetectionServiceHelper: CrashDetectionServiceHelper,
     private val crashDetectionPreferenceDataSource: CrashDetectionPreferenceDataSource,
