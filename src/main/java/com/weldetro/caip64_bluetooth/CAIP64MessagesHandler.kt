@@ -89,7 +89,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 
 import org.greenrobot.eventbus.EventBus
 
-class CAIP64MessagesHandler(
+internal class CAIP64MessagesHandler(
     private val deviceStateListener: DeviceStateListener,
     private val sendingMessagesListener: SendingMessagesListener
 ) : MessagesHandler {
@@ -671,7 +671,7 @@ class CAIP64MessagesHandler(
         speedDialUpdate = UpdateSpeedDial(data)
         notifyListeners(speedDialUpdate)
         if (isGetParamsForFirstTime) {
-            sendEventToHeadset(GetConfigParams(GetConfigParams.getAllNeededParams()))
+            sendEventToHeadset(GetConfigParams(GetConfigParams.allNeededParams))
             isGetParamsForFirstTime = false
         }
     }
@@ -846,7 +846,7 @@ class CAIP64MessagesHandler(
      * example, 12 held against 12 required passes, 11 does not.
      */
     private fun checkIfAllConfigsAreFetched() {
-        if (configsParamsHolder.paramsListConfig.size >= GetConfigParams.getRequiredParams().size && isNotConnectedBefore) {
+        if (configsParamsHolder.paramsListConfig.size >= GetConfigParams.requiredParams.size && isNotConnectedBefore) {
             // Delivered on the main thread 4 s after the threshold is reached, not as soon as it
             // is reached.
             coroutineScope.launch(Dispatchers.Main) {

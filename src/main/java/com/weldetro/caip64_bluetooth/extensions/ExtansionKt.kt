@@ -147,3 +147,10 @@ fun Double.getRightPart():Int{
     return  this.toString().substring(this.toString().indexOf(".") + 1).toInt()
 
 }
+
+internal val Byte.bitBoolMap: SparseBooleanArray
+    get() = getBitBoolMap()
+
+internal fun bitfieldsToByte(bits: SparseBooleanArray, bitRange: IntProgression) = bits.bitfieldsToByte(bitRange)
+
+internal fun bitfieldsToInt(positions: List<Byte>) = positions.bitfieldsToInt()

@@ -17,7 +17,7 @@ open class BluetoothPacket : CAIPProtocol {
      * Subclasses override this to supply payload bytes; the default is empty, leaving just the
      * opcode.
      */
-    open fun getPayloadData() = mutableListOf<Byte>()
+    open fun getPayloadData(): List<Byte>? = mutableListOf()
 
     /**
      * The frame is the opcode followed by the payload; version and zero padding are not written.
@@ -25,7 +25,7 @@ open class BluetoothPacket : CAIPProtocol {
     override fun byteArrayToSend(): ByteArray {
         val byteArray = mutableListOf<Byte>()
         byteArray.add(opcode)
-        byteArray.addAll(getPayloadData())
+        byteArray.addAll(getPayloadData().orEmpty())
 
         return byteArray.toByteArray()
     }

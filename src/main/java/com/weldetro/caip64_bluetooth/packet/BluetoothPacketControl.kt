@@ -4,7 +4,7 @@ open class BluetoothPacketControl : BluetoothPacket(), CAIPProtocol {
     override val opcode: Byte
         get() = Opcode.CAIP_CONTROL.rawValue
 
-    open fun getExtraFieldIfApplicable() = mutableListOf<Byte>()
+    open fun getExtraFieldIfApplicable(): List<Byte>? = mutableListOf()
 
     /**
      * Frame layout is opcode, event high byte, event low byte, extra length, then extra bytes;
@@ -17,8 +17,8 @@ open class BluetoothPacketControl : BluetoothPacket(), CAIPProtocol {
         byteArray.add((getEvent().and(0xFF)).toByte())
         // The length is a single byte, so more than 255 extra bytes would wrap.
         // getExtraFieldIfApplicable() is called twice and must return the same bytes both times.
-        byteArray.add((getExtraFieldIfApplicable().size).toByte())
-        byteArray.addAll(getExtraFieldIfApplicable())
+        byteArray.add((getExtraFieldIfApplicable().orEmpty().size).toByte())
+        byteArray.addAll(getExtraFieldIfApplicable().orEmpty())
 
         return byteArray.toByteArray()
     }

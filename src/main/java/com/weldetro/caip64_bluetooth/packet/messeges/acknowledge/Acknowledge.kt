@@ -18,8 +18,7 @@ class Acknowledge(
      * Layout: acknowledged opcode, result, then a length byte and the payload bytes only when the
      * payload is non-empty.
      */
-    override val payloadData: List<Byte>
-        get() = buildList {
+    override fun getPayloadData(): List<Byte> = buildList {
             add(opcodeAcknowledge.rawValue)
             add(result.value)
 

@@ -59,6 +59,6 @@ class CrashDetectionState(
         Log.d("CrashDetectionState","dataArray - $dataArray")
     }
 
-    override fun getOpcode(): Opcode = Opcode.CAIP_CRASH_DETECTION_STATE
+    override val opcode: Opcode get() = Opcode.CAIP_CRASH_DETECTION_STATE
 
 }

@@ -25,7 +25,7 @@ class CrashDetectionStateAck(val state: Int) : BluetoothPacket() {
     }
 
 
-    override fun getOpcode(): Byte = Opcode.CAIP_CRASH_DETECTION_STATE_REC_ACK.rawValue
+    override val opcode: Byte get() = Opcode.CAIP_CRASH_DETECTION_STATE_REC_ACK.rawValue
 
 
 }

@@ -17,12 +17,12 @@ class AmITalkingStateReceived(
         private set
 
 
-    override fun getOpcode(): Opcode = Opcode.CAIP_AM_I_TALKING_STATE
+    override val opcode: Opcode get() = Opcode.CAIP_AM_I_TALKING_STATE
     init {
         // An unknown byte leaves talkingState null. Bytes sign-extend, so 0x80 becomes -128 before
         // comparison.
         talkingState = TalkingState.entries.firstOrNull {
-            it.value == payloadData[talking_state_offset].toInt()
+            it.value == payloadData[talking_state_offset]
         }
         Log.d(TAG, "talkingState - $talkingState")
     }

@@ -18,7 +18,7 @@ class DMCDeleteGroupNew(
 
     private val TAG = "DMCDeleteGroupNew"
 
-    override fun getOpcode(): Byte = Opcode.CAIP_DMC_GROUP_DELETE.rawValue
+    override val opcode: Byte get() = Opcode.CAIP_DMC_GROUP_DELETE.rawValue
 
     override fun getPayloadData(): List<Byte> {
         val data = mutableListOf<Byte>()

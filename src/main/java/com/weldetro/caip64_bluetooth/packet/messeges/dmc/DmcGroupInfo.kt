@@ -21,7 +21,7 @@ class DmcGroupInfo(
 
     val TAG = "DmcGroupInfo"
 
-    override fun getOpcode(): Byte = Opcode.CAIP_DMC_GROUP_INFO.rawValue
+    override val opcode: Byte get() = Opcode.CAIP_DMC_GROUP_INFO.rawValue
 
     /**
      * The order of appends fixes the wire layout: call id, capabilities, creator address, then the

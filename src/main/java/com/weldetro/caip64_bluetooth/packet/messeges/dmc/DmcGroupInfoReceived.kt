@@ -82,5 +82,5 @@ class DmcGroupInfoReceived(
         logger.log(TAG, dmcGroupInfoData.toString())
     }
 
-    override fun getOpcode(): Opcode = Opcode.CAIP_DMC_GROUP_INFO
+    override val opcode: Opcode get() = Opcode.CAIP_DMC_GROUP_INFO
 }

@@ -38,8 +38,7 @@ class DmcGroupMemberList(
     /**
      * The payload data of the message.
      */
-    override val payloadData: List<Byte>
-        get() = buildList {
+    override fun getPayloadData(): List<Byte> = buildList {
             // Header order is fixed: sequence number, total members, members in this packet, then
             // addresses. The getter rebuilds the list on every read of payloadData.
             add(sequenceNumber)

@@ -18,8 +18,7 @@ class DmcPrivateChatPlusStateMessage(private val state: DmcPrivateChatPlusState)
     /**
      * The payload data of the message.
      */
-    override val payloadData: List<Byte>
-        get() = buildList {
+    override fun getPayloadData(): List<Byte> = buildList {
             // The payload is exactly one byte, the state's value. It is rebuilt on every read.
             add(state.value)
         }

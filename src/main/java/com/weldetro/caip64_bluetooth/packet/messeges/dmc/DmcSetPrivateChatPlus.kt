@@ -34,8 +34,7 @@ class DmcSetPrivateChatPlus(
     /**
      * The payload data of the message.
      */
-    override val payloadData: List<Byte>
-        get() = buildList {
+    override fun getPayloadData(): List<Byte> = buildList {
             // Header order is fixed: sequence number, total members, members in this packet, then
             // addresses. The getter rebuilds this on every read, so each read logs again.
             add(sequenceNumber)

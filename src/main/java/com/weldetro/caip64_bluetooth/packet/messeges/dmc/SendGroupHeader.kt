@@ -8,8 +8,7 @@ internal class SendGroupHeader(private val groupHeader: GroupHeader?) : Bluetoot
     override val opcode: Byte
         get() = Opcode.CAIP_SEND_GROUP_HEADER.rawValue
 
-    override val payloadData: List<Byte>
-        get() {
+    override fun getPayloadData(): List<Byte> {
             val list = mutableListOf<Byte>()
             // A null header still produces the opcode with an empty payload rather than failing.
             groupHeader?.let { list.addAll(it.dataToSend()) }

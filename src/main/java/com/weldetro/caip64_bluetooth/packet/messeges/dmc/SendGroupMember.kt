@@ -8,6 +8,5 @@ internal class SendGroupMember(private val groupMember: GroupMember) : Bluetooth
     override val opcode: Byte
         get() = Opcode.CAIP_SEND_GROUP_NAME.rawValue
 
-    override val payloadData: List<Byte>
-        get() = groupMember.dataToSend()
+    override fun getPayloadData(): List<Byte> = groupMember.dataToSend()
 }

@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Asks the device to change its bridge state; the extra field is one byte, the state's raw value.
  */
 class SetDMCBridge(val setState : BridgeSetState) : BluetoothPacketControl() {
-    override val event: Int
-        get() = CAIPCommands.Event_Other_Bridge.rawFlag
+    override fun getEvent(): Int = CAIPCommands.Event_Other_Bridge.rawFlag
 
     override fun getExtraFieldIfApplicable(): MutableList<Byte> {
         return mutableListOf<Byte>().apply {

@@ -4,14 +4,12 @@ import com.weldetro.caip64_bluetooth.packet.BluetoothPacketControl
 import com.weldetro.caip64_bluetooth.packet.CAIPCommands
 
 internal class SetDMCMobileBridge(val setState: BridgeSetState) : BluetoothPacketControl() {
-    override val event: Int
-        get() = CAIPCommands.Event_DMC_Mobile_Bridge.rawFlag
+    override fun getEvent(): Int = CAIPCommands.Event_DMC_Mobile_Bridge.rawFlag
 
     /**
      * Always a one-byte extra field holding the bridge state value, never null.
      */
-    override val extraFieldIfApplicable: List<Byte>?
-        get() {
+    override fun getExtraFieldIfApplicable(): List<Byte>? {
             val list = mutableListOf<Byte>()
             list.add(setState.value)
             return list

@@ -4,14 +4,12 @@ import com.weldetro.caip64_bluetooth.packet.BluetoothPacketControl
 import com.weldetro.caip64_bluetooth.packet.CAIPCommands
 
 internal class SetDMCMute(val state: MuteState) : BluetoothPacketControl() {
-    override val event: Int
-        get() = CAIPCommands.Event_DMC_Toggle_Mute.rawFlag
+    override fun getEvent(): Int = CAIPCommands.Event_DMC_Toggle_Mute.rawFlag
 
     /**
      * Always one byte: 1 for MUTE, 0 for UN_MUTE.
      */
-    override val extraFieldIfApplicable: List<Byte>?
-        get() {
+    override fun getExtraFieldIfApplicable(): List<Byte>? {
             val list = mutableListOf<Byte>()
             list.add(state.value)
             return list

@@ -4,14 +4,12 @@ import com.weldetro.caip64_bluetooth.packet.BluetoothPacketControl
 import com.weldetro.caip64_bluetooth.packet.CAIPCommands
 
 internal class SetDMCtoIntercomBridge(val setState: BridgeSetState) : BluetoothPacketControl() {
-    override val event: Int
-        get() = CAIPCommands.Event_DMC_BT_IC_Bridge.rawFlag
+    override fun getEvent(): Int = CAIPCommands.Event_DMC_BT_IC_Bridge.rawFlag
 
     /**
      * Same one-byte layout as SetDMCMobileBridge, with only the event flag differing.
      */
-    override val extraFieldIfApplicable: List<Byte>?
-        get() {
+    override fun getExtraFieldIfApplicable(): List<Byte>? {
             val list = mutableListOf<Byte>()
             list.add(setState.value)
             return list

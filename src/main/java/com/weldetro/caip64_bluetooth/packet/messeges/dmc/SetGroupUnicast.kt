@@ -19,8 +19,7 @@ internal class SetGroupUnicast(
     override val opcode: Byte
         get() = Opcode.CAIP_TOGGLE_GROUP_UNICAST.rawValue
 
-    override val payloadData: List<Byte>
-        get() {
+    override fun getPayloadData(): List<Byte> {
             val list = mutableListOf<Byte>()
             // Member bitmask, high byte first
             val mask = bitfieldsToInt(idList)

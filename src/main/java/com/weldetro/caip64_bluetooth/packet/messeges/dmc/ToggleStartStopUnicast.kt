@@ -8,8 +8,7 @@ internal class ToggleStartStopUnicast(private val parameter: UnicastParameter?) 
     override val opcode: Byte
         get() = Opcode.CAIP_TOGGLE_GROUP_UNICAST.rawValue
 
-    override val payloadData: List<Byte>
-        get() {
+    override fun getPayloadData(): List<Byte> {
             val list = mutableListOf<Byte>()
             // A zero two-byte member mask, then the optional parameter byte, in the same layout
             // and opcode as SetGroupUnicast.

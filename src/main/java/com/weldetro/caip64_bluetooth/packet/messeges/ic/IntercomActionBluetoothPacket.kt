@@ -8,7 +8,7 @@ class IntercomActionBluetoothPacket(
     private val intercomAction: IntercomAction
 ) : BluetoothPacket() {
 
-    override fun getOpcode(): Byte = Opcode.CAIP_INTERCOM_ACTION.rawValue
+    override val opcode: Byte get() = Opcode.CAIP_INTERCOM_ACTION.rawValue
 
     /**
      * Payload is exactly one byte, the action's value.

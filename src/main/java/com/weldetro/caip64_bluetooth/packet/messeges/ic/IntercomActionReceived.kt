@@ -9,7 +9,7 @@ class IntercomActionReceived(data: List<Byte>) : ReceivedMessage(data) {
 
     override val TAG: String = "IntercomSelectedReceived"
 
-    override fun getOpcode(): Opcode = Opcode.CAIP_INTERCOM_ACTION
+    override val opcode: Opcode get() = Opcode.CAIP_INTERCOM_ACTION
 
     /**
      * Declared before init so it is already 1 when init reads it.

@@ -9,7 +9,7 @@ class IntercomSelectedTypeReceived(data: List<Byte>) : ReceivedMessage(data) {
 
     override val TAG: String = "IntercomSelectedReceived"
 
-    override fun getOpcode(): Opcode = Opcode.CAIP_INTERCOM_SELECTED
+    override val opcode: Opcode get() = Opcode.CAIP_INTERCOM_SELECTED
 
     /**
      * Declared before init so it is already 1 when init reads it.

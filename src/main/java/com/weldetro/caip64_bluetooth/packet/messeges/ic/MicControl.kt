@@ -6,7 +6,7 @@ import com.weldetro.caip64_bluetooth.packet.messeges.ic.data.MicState
 
 class MicControl(private val micState: MicState) : BluetoothPacket() {
 
-    override fun getOpcode(): Byte = Opcode.CAIP_MIC_STATE.rawValue
+    override val opcode: Byte get() = Opcode.CAIP_MIC_STATE.rawValue
 
     /**
      * Payload is exactly one byte, the mic state's value.

@@ -6,7 +6,7 @@ import com.weldetro.caip64_bluetooth.packet.messeges.ic.data.MicState
 
 class MicControlAck(private val micState: MicState) : BluetoothPacket() {
 
-    override fun getOpcode(): Byte = Opcode.CAIP_MIC_STATE_ACK.rawValue
+    override val opcode: Byte get() = Opcode.CAIP_MIC_STATE_ACK.rawValue
 
     /**
      * Same one-byte payload as MicControl, but sent under the ack opcode.

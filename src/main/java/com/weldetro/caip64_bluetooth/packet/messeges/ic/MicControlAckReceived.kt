@@ -9,7 +9,7 @@ class MicControlAckReceived(data: List<Byte>): ReceivedMessage(data) {
 
     override val TAG: String = "MicControlAckReceived"
 
-    override fun getOpcode(): Opcode = Opcode.CAIP_MIC_STATE_ACK
+    override val opcode: Opcode get() = Opcode.CAIP_MIC_STATE_ACK
 
     private val mic_offset = 1
     var micState: MicState? = null

@@ -9,7 +9,7 @@ class MicControlReceived(data: List<Byte>): ReceivedMessage(data) {
 
     override val TAG: String = "MicControlReceived"
 
-    override fun getOpcode(): Opcode = Opcode.CAIP_MIC_STATE
+    override val opcode: Opcode get() = Opcode.CAIP_MIC_STATE
 
     private val mic_offset = 1
     var micState: MicState? = null

@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Takes no arguments, so every instance reports the same stop event.
  */
 class StopICPairing : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_Fc_Intercom_Stop_Pairing.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_Fc_Intercom_Stop_Pairing.rawFlag
         }
 }

@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * One event toggles between A2DP and FM. No target source is passed.
  */
 class A2DPtoFMToggle : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_A2DP_Fm_Toggle.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_A2DP_Fm_Toggle.rawFlag
         }
 }

@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Starts a hold. FastForwardRelease sends the matching release event.
  */
 class FastForwardPress : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_Avrcp_FastForward_Press.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_Avrcp_FastForward_Press.rawFlag
         }
 }

@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Ends the hold begun by FastForwardPress, which sends a separate press event.
  */
 class FastForwardRelease : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_Avrcp_FastForward_Release.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_Avrcp_FastForward_Release.rawFlag
         }
 }

@@ -7,9 +7,8 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * The flag is the current state. True sends Stop, while false or null sends Start.
  */
 class MusicSharingToggle(val isSharingActive: Boolean?) : BluetoothPacketControl() {
-    override val event: Int
-        get() = if (isSharingActive == true)
-            CAIPCommands.Event_MS_Stop.getRawFlag()
+    override fun getEvent(): Int = if (isSharingActive == true)
+            CAIPCommands.Event_MS_Stop.rawFlag
         else
-            CAIPCommands.Event_MS_Start.getRawFlag()
+            CAIPCommands.Event_MS_Start.rawFlag
 }

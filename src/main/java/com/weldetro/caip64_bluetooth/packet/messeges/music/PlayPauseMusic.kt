@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * One event covers both play and pause. The class does not say which.
  */
 class PlayPauseMusic: BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_Avrcp_Play_Pause.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_Avrcp_Play_Pause.rawFlag
         }
 }

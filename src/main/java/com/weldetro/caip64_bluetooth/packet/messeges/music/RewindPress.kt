@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Starts a hold. RewindRelease sends the matching release event.
  */
 class RewindPress : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_Avrcp_Rewind_Press.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_Avrcp_Rewind_Press.rawFlag
         }
 }

@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Ends the hold begun by RewindPress, which sends a separate press event.
  */
 class RewindRelease : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_Avrcp_Rewind_Release.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_Avrcp_Rewind_Release.rawFlag
         }
 }

@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Backward counterpart of SkipForwardMusic. Both take no arguments.
  */
 class SkipBackwardMusic : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_Avrcp_Skip_Backward.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_Avrcp_Skip_Backward.rawFlag
         }
 }

@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Forward counterpart of SkipBackwardMusic. No track index is passed.
  */
 class SkipForwardMusic : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_Avrcp_Skip_Forward.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_Avrcp_Skip_Forward.rawFlag
         }
 }

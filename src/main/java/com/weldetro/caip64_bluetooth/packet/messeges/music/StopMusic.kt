@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Unlike PlayPauseMusic, which toggles, this class always reports the stop event.
  */
 class StopMusic : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_Avrcp_Stop.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_Avrcp_Stop.rawFlag
         }
 }

@@ -5,8 +5,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
 import com.weldetro.caip64_bluetooth.packet.messeges.phone.data.InternetState
 
 class InternetConnectionState(private val state: InternetState) : BluetoothPacketControl(){
-    override val event: Int
-        get() = CAIPCommands.Event_Internet_Connection_State.getRawFlag()
+    override fun getEvent(): Int = CAIPCommands.Event_Internet_Connection_State.rawFlag
 
     /**
      * The extra field is exactly one byte. If state.value is wider than a byte, toByte keeps only

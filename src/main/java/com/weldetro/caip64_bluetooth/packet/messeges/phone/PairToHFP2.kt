@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Counterpart of PairToHFP1. Only the event code differs.
  */
 class PairToHFP2 : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.EVENT_CONNECTIVITY_PAIR_HFP2.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.EVENT_CONNECTIVITY_PAIR_HFP2.rawFlag
         }
 }

@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Answering, rejecting and ending a call are three separate classes with distinct events.
  */
 class PhoneAnswerCall: BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_HFP_Answer.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_HFP_Answer.rawFlag
         }
 }

@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * No number is passed. The event names a stored number instead.
  */
 class PhoneCallSpeedDial : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_HFP_Dial_Stored_Number.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_HFP_Dial_Stored_Number.rawFlag
         }
 }

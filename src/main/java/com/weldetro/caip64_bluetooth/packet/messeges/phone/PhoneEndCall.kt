@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Distinct from PhoneRejectCall, which sends Event_HFP_Reject instead.
  */
 class PhoneEndCall : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_HFP_Cancel_End.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_HFP_Cancel_End.rawFlag
         }
 }

@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Distinct from PhoneEndCall. This class sends the reject event, not Event_HFP_Cancel_End.
  */
 class PhoneRejectCall : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_HFP_Reject.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_HFP_Reject.rawFlag
         }
 }

@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Takes no number. Only the event code is set here.
  */
 class RedialNumber : BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_HFP_Last_Number_Redial.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_HFP_Last_Number_Redial.rawFlag
         }
 }

@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Takes no argument, so no single device can be chosen.
  */
 class ResetPairedDevicesList: BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_Reset_Paired_Devices_List.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_Reset_Paired_Devices_List.rawFlag
         }
 }

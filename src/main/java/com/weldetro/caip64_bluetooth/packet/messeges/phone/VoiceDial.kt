@@ -7,8 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Takes no arguments. Only the event code is set here.
  */
 class VoiceDial :BluetoothPacketControl(){
-    override val event: Int
-        get() {
-            return CAIPCommands.Event_HFP_Initate_Voice_Dial.getRawFlag()
+    override fun getEvent(): Int {
+            return CAIPCommands.Event_HFP_Initate_Voice_Dial.rawFlag
         }
 }

@@ -7,6 +7,5 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  * Counterpart of VolumeDown. Both take no level argument.
  */
 class VolumeUP : BluetoothPacketControl() {
-    override val event: Int
-        get() = CAIPCommands.Event_Other_Volume_Up.getRawFlag()
+    override fun getEvent(): Int = CAIPCommands.Event_Other_Volume_Up.rawFlag
 }

@@ -46,5 +46,5 @@ class SubscribeToServicesResponse(data: List<Byte>): BluetoothPacket() {
         }
     }
 
-    override fun getOpcode() = Opcode.CAIP_SERVICE_SET.rawValue
+    override val opcode get() = Opcode.CAIP_SERVICE_SET.rawValue
 }

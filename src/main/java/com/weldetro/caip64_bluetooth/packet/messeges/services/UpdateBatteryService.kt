@@ -10,9 +10,9 @@ import com.weldetro.caip64_bluetooth.packet.messeges.settings.ReceivedMessage
 
 class UpdateBatteryService(data: List<Byte>) : ReceivedMessage(data) {
 
-    override fun getTAG(): String = "BatteryService"
+    override val TAG: String get() = "BatteryService"
 
-    override fun getOpcode() = Opcode.CAIP_SRVC_BATTERY
+    override val opcode get() = Opcode.CAIP_SRVC_BATTERY
 
     private val battery_offset  = 1
     private val is_charging_offset = 7
@@ -30,7 +30,7 @@ class UpdateBatteryService(data: List<Byte>) : ReceivedMessage(data) {
         val bitsMap = payloadData[battery_offset].getBitBoolMap()
         isCharging = bitsMap[is_charging_offset]
         // For example, 0xE4 means charging, with the low seven bits 0x64 giving 100.
-        batteryPercent = bitsMap.bitfieldsToByte(charge_offset)
+        batteryPercent = bitsMap.bitfieldsToByte(charge_offset).toInt()
 
         // If reading offset 2 throws, for example on a shorter payload, isMasterDevice keeps its
         // default of true.
@@ -38,8 +38,8 @@ class UpdateBatteryService(data: List<Byte>) : ReceivedMessage(data) {
             isMasterDevice = payloadData[device_side_offset].toInt() == 0
         } catch (_: Exception) {}
 
-        Log.d(getTAG(), "isCharging - " + isCharging)
-        Log.d(getTAG(), "batteryCharge - " + batteryPercent)
-        Log.d(getTAG(), "isMasterDevice - " + isMasterDevice)
+        Log.d(TAG, "isCharging - " + isCharging)
+        Log.d(TAG, "batteryCharge - " + batteryPercent)
+        Log.d(TAG, "isMasterDevice - " + isMasterDevice)
     }
 }

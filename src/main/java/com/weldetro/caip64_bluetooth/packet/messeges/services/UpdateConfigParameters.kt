@@ -78,5 +78,5 @@ class UpdateConfigParameters(data: List<Byte>): ReceivedMessage(data) {
         }
     }
 
-    override fun getOpcode() = Opcode.CAIP_UPDATE_PARAM
+    override val opcode get() = Opcode.CAIP_UPDATE_PARAM
 }

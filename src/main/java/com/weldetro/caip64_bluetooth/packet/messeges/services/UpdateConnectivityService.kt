@@ -6,8 +6,8 @@ import com.weldetro.caip64_bluetooth.packet.messeges.settings.ReceivedMessage
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.ConnectivityModule
 
 class UpdateConnectivityService(data: List<Byte>): ReceivedMessage(data) {
-    override fun getTAG(): String = "ConnectivityService"
-    override fun getOpcode() = Opcode.CAIP_SRVC_CONNECTIVITY
+    override val TAG: String get() = "ConnectivityService"
+    override val opcode get() = Opcode.CAIP_SRVC_CONNECTIVITY
 
     private val module_offset  = 1
     private val channel_offset  = 2
@@ -40,7 +40,7 @@ class UpdateConnectivityService(data: List<Byte>): ReceivedMessage(data) {
         // Index 10 is the last byte read, so data needs at least 11 bytes. Otherwise every field
         // keeps its default: a null module and zero bytes.
         if (data.size > 10) {
-            connectivityModule = ConnectivityModule.from(payloadData[module_offset])
+            connectivityModule = ConnectivityModule.from(payloadData[module_offset].toInt())
             channel = payloadData[channel_offset]
             logicChannel = payloadData[logic_channel_offset]
             channelPriority = payloadData[channel_priority_offset]
@@ -51,10 +51,10 @@ class UpdateConnectivityService(data: List<Byte>): ReceivedMessage(data) {
             btAddressLapMid = payloadData[bt_address_lap_mid_offset]
             btAddressLapLow = payloadData[bt_address_lap_low_offset]
 
-            Log.d(getTAG(), "connectivityModule - " + connectivityModule?.name)
-            Log.d(getTAG(), "channel - " + channel)
-            Log.d(getTAG(), "logicChannel - " + logicChannel)
-            Log.d(getTAG(), "channelPriority - " + channelPriority)
+            Log.d(TAG, "connectivityModule - " + connectivityModule?.name)
+            Log.d(TAG, "channel - " + channel)
+            Log.d(TAG, "logicChannel - " + logicChannel)
+            Log.d(TAG, "channelPriority - " + channelPriority)
         }
     }
 }

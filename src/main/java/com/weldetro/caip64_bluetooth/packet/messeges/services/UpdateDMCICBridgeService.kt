@@ -6,8 +6,8 @@ import com.weldetro.caip64_bluetooth.packet.messeges.settings.ReceivedMessage
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.BridgeState
 
 class UpdateDMCICBridgeService(data: List<Byte>): ReceivedMessage(data) {
-    override fun getTAG(): String = "UpdateICBridgeService"
-    override fun getOpcode() = Opcode.CAIP_SRVC_DMC_BT_IC_BRIDGE
+    override val TAG: String get() = "UpdateICBridgeService"
+    override val opcode get() = Opcode.CAIP_SRVC_DMC_BT_IC_BRIDGE
 
     private val state_offset  = 1
     /**
@@ -20,7 +20,7 @@ class UpdateDMCICBridgeService(data: List<Byte>): ReceivedMessage(data) {
 
     init {
         state = parseState(data[state_offset].toInt())
-        Log.d(getTAG(), "state - " + state)
+        Log.d(TAG, "state - " + state)
     }
 
     private fun parseState(bitfield: Int): BridgeState? {

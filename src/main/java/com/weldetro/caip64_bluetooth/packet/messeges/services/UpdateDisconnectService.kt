@@ -6,8 +6,8 @@ import com.weldetro.caip64_bluetooth.packet.messeges.settings.ReceivedMessage
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.Disconnect
 
 class UpdateDisconnectService(data: List<Byte>): ReceivedMessage(data) {
-    override fun getTAG(): String = "DisconnectService"
-    override fun getOpcode() = Opcode.CAIP_SRVC_DISCONNECT
+    override val TAG: String get() = "DisconnectService"
+    override val opcode get() = Opcode.CAIP_SRVC_DISCONNECT
 
     private val disconnect_offset  = 1
     var disconnect: Disconnect? = null
@@ -15,7 +15,7 @@ class UpdateDisconnectService(data: List<Byte>): ReceivedMessage(data) {
     init {
         // There is no length check here, so payloadData must hold at least two bytes. Index 1 is
         // the value passed to Disconnect.from.
-        disconnect = Disconnect.from(payloadData[disconnect_offset])
-        Log.d(getTAG(), "disconnect -  " + disconnect?.name)
+        disconnect = Disconnect.from(payloadData[disconnect_offset].toInt())
+        Log.d(TAG, "disconnect -  " + disconnect?.name)
     }
 }

@@ -9,11 +9,10 @@ import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.ActiveG
 /**Group event and role reported by the device*/
 
 class UpdateGroupEventService(data: List<Byte>) : ReceivedMessage(data) {
-    private val TAG = "UpdateGroupEventService"
+    override val TAG = "UpdateGroupEventService"
 
-    override fun getTAG(): String = TAG
 
-    override fun getOpcode() = Opcode.CAIP_SRVC_DMC_EVENT
+    override val opcode get() = Opcode.CAIP_SRVC_DMC_EVENT
 
     private val bitfield_offset = 1
     private val role_mask = 0xC0 // Mask to extract the role bits (bits 6 and 7)

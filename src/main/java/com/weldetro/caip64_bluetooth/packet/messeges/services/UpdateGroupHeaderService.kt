@@ -13,12 +13,12 @@ class UpdateGroupHeaderService(data: List<Byte>) : ReceivedMessage(data) {
         // Shorter packets leave groupHeader null. Byte 0 is skipped, so GroupHeader gets the bytes
         // from index 1 onward.
         if (data.size >= 7) {
-            groupHeader = GroupHeader(data.subList(group_start_offset, data.size))
-            Log.d(getTAG(), "groupHeader - $groupHeader")
+            groupHeader = GroupHeader(data.subList(group_start_offset, data.size).toMutableList())
+            Log.d(TAG, "groupHeader - $groupHeader")
         }
     }
 
-    override fun getTAG(): String = "GroupHeaderService"
+    override val TAG: String get() = "GroupHeaderService"
 
-    override fun getOpcode(): Opcode = Opcode.CAIP_GET_GROUP_HEADER
+    override val opcode: Opcode get() = Opcode.CAIP_GET_GROUP_HEADER
 }

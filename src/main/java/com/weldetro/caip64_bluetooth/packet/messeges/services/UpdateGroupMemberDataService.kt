@@ -12,11 +12,11 @@ class UpdateGroupMemberDataService(data: List<Byte>) : ReceivedMessage(data) {
         // Below 5 bytes groupMember stays null. Otherwise GroupMember gets everything after byte
         // 0, which is at least 4 bytes.
         if (data.size >= minimal_member_lenght) {
-            groupMember = GroupMember(data.subList(member_start_offset, data.size))
+            groupMember = GroupMember(data.subList(member_start_offset, data.size).toMutableList())
         }
     }
 
-    override fun getTAG(): String  = "GroupMemberService"
+    override val TAG: String get()  = "GroupMemberService"
 
-    override fun getOpcode(): Opcode = Opcode.CAIP_GET_GROUP_NAME
+    override val opcode: Opcode get() = Opcode.CAIP_GET_GROUP_NAME
 }

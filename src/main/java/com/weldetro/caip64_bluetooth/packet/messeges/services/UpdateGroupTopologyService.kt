@@ -21,11 +21,11 @@ class UpdateGroupTopologyService(data: List<Byte>) :
 
         members = left.get16BitSet()
         dmcVersion = data[dmc_version_offset]
-        Log.d(getTAG(), "members - $members")
-        Log.d(getTAG(), "dmcVersion - $dmcVersion")
+        Log.d(TAG, "members - $members")
+        Log.d(TAG, "dmcVersion - $dmcVersion")
     }
 
-    override fun getTAG(): String  = "Topology"
+    override val TAG: String get()  = "Topology"
 
-    override fun getOpcode(): Opcode = Opcode.CAIP_SRVC_DMC_TOPOLOGY
+    override val opcode: Opcode get() = Opcode.CAIP_SRVC_DMC_TOPOLOGY
 }

@@ -17,12 +17,12 @@ class UpdateMobileBridgeService(
 
     init {
         state = parseState(data[state_offset].toInt())
-        Log.d(getTAG(), "state - $state")
+        Log.d(TAG, "state - $state")
     }
 
-    override fun getTAG(): String = "UpdateMobileBridgeService"
+    override val TAG: String get() = "UpdateMobileBridgeService"
 
-    override fun getOpcode(): Opcode = Opcode.CAIP_SRVC_MOBILE_BRIDGE
+    override val opcode: Opcode get() = Opcode.CAIP_SRVC_MOBILE_BRIDGE
 
     private fun parseState(bitfield: Int) : BridgeState? {
         // Only the two low bits carry the state, so BridgeState.from sees 0 to 3. For example,

@@ -27,12 +27,12 @@ class UpdateMusicSharingService(data: List<Byte>) : ReceivedMessage(data) {
 
         //SharingState
         state = SharingState.find(flags.bitfieldsToByte(is_music_sharing_enable_bitfield))
-        Log.d(getTAG(), "sharing state - ${state?.name}")
+        Log.d(TAG, "sharing state - ${state?.name}")
     }
 
-    override fun getTAG(): String  = "UpdateMusicSharingService"
+    override val TAG: String get()  = "UpdateMusicSharingService"
 
-    override fun getOpcode(): Opcode = Opcode.CAIP_SRVC_MUSIC_SHARING
+    override val opcode: Opcode get() = Opcode.CAIP_SRVC_MUSIC_SHARING
 
     enum class SharingState(val value: Int){
         IDLE(0),

@@ -11,7 +11,7 @@ class UpdateUnicastService(
     data: List<Byte>
 ) :  ReceivedMessage(data) {
 
-    private val TAG = "UpdateUnicastService"
+    override val TAG = "UpdateUnicastService"
     private val state_offset = 1
     private val active_mask_high_offset = 2
     private val active_mask_low_offset = 3
@@ -70,9 +70,8 @@ class UpdateUnicastService(
 
 
 
-    override fun getTAG(): String = TAG
 
-    override fun getOpcode(): Opcode = Opcode.CAIP_SRVC_DMC_EVENT
+    override val opcode: Opcode get() = Opcode.CAIP_SRVC_DMC_EVENT
 
     /**
      * Only the two low bits are kept, so UnicastState.from sees 0 to 3 and may return null.

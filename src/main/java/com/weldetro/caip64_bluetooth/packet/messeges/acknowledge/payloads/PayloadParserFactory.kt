@@ -23,6 +23,6 @@ interface PayloadParserFactory {
                 Opcode.CAIP_VOIP_STATE -> VoipStatePayloadParser()
                 Opcode.CAIP_DMC_UPDATE_REMOTE_MEMBER_STATE -> SequenceRestartPayloadParser()
                 else -> PayloadParser.Empty()
-            }
+            } as PayloadParser<AcknowledgePayload>
     }
 }

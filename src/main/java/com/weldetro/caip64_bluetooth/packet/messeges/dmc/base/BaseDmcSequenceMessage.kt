@@ -3,7 +3,7 @@ package com.weldetro.caip64_bluetooth.packet.messeges.dmc.base
 import com.weldetro.caip64_bluetooth.packet.CaipLogger
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.ReceivedMessage
 
-internal abstract class BaseDmcSequenceMessage(
+abstract class BaseDmcSequenceMessage(
     data: List<Byte>, protected val logger: CaipLogger = CaipLogger.Logcat(),
 ) : ReceivedMessage(data) {
 

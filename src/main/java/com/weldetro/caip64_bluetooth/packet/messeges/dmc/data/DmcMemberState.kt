@@ -5,8 +5,8 @@ package com.weldetro.caip64_bluetooth.packet.messeges.dmc.data
  */
 data class DmcMemberState(
     val bluetoothAddress: String,
-    val isActive: Boolean,
-    val isMuted: Boolean,
-    val isListening: Boolean,
-    val isSpeaking: Boolean,
+    val isInvited: Boolean,
+    val isConnected: Boolean,
+    val isPttActive: Boolean,
+    val isKicked: Boolean,
 )

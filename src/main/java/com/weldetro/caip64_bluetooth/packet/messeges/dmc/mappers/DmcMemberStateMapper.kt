@@ -23,7 +23,7 @@ internal class DmcMemberStateMapper(
         // active when clear.
         val memberStateInt = byteArray[state_offset].toInt()
         return DmcMemberState(
-            memberBluetoothAddress = bluetoothAddressProvider.mapFromByteArray(
+            bluetoothAddress = bluetoothAddressProvider.mapFromByteArray(
                 memberBluetoothAddress
             ),
             isInvited = ((memberStateInt and 0b00000001) != 0),

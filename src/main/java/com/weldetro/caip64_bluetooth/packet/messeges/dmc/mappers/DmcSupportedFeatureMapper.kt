@@ -66,13 +66,13 @@ internal class DmcSupportedFeatureMapper : DmcObjectMapper<DmcSupportedFeatureSt
         val maxGroupSize =
             ((dmcSupportFeatureBitfield and MAX_GROUP_SIZE_MASK) shr MAX_GROUP_SIZE_SHIFT).toByte()
         return DmcSupportedFeatureState(
-            isPrivateDmcGroupSupported = isPrivateDmcGroupSupported,
+            isBusyChannelDetectorEnabled = isPrivateDmcGroupSupported,
             dmcRole = dmcRole,
-            isPrivateDmcChatSupported = isPrivateDmcChatSupported,
-            isPrivateDmcChatPlusSupported = isPrivateDmcChatPlusSupported,
-            isPrivateGroupSupportPosition = isPrivateGroupSupportPosition,
-            isPublicGroupSupportPosition = isPublicGroupSupportPosition,
-            isAutoManagedDeviceIdDisabledPosition = isAutoManagedDeviceIdDisabledPosition,
+            isSupportPrivateChat = isPrivateDmcChatSupported,
+            isSupportPrivateChatPlus = isPrivateDmcChatPlusSupported,
+            isSupportPrivateGroup = isPrivateGroupSupportPosition,
+            isSupportPublicGroup = isPublicGroupSupportPosition,
+            isAutoManagedDeviceIdEnabled = !isAutoManagedDeviceIdDisabledPosition,
             maxGroupSize = maxGroupSize
         )
     }

@@ -18,7 +18,7 @@ class DataCollectionAvailabilityHandler(data: List<Byte>) : ReceivedMessage(data
         Log.d("DataCollectionAvailabilityHandler", "state $state")
     }
 
-    override fun getOpcode(): Opcode {
+    override val opcode: Opcode get() {
         return Opcode.CAIP_UPDATE_DATA_COLLECTION
     }
 }

@@ -7,5 +7,5 @@ import com.weldetro.caip64_bluetooth.packet.Opcode
  * Overrides only the opcode, so this request is told apart by opcode alone.
  */
 class GetDataCollectionAvailability : BluetoothPacket() {
-    override fun getOpcode(): Byte = Opcode.CAIP_GET_DATA_COLLECTION.getRawValue()
+    override val opcode: Byte get() = Opcode.CAIP_GET_DATA_COLLECTION.rawValue
 }

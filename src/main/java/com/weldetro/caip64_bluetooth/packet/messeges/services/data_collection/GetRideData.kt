@@ -7,7 +7,7 @@ class GetRideData(
     private val rideNumber: Int,
     private val packageNumber: Int,
 ) : BluetoothPacket() {
-    override fun getOpcode(): Byte = Opcode.CAIP_REQUEST_RIDE_DATA.getRawValue()
+    override val opcode: Byte get() = Opcode.CAIP_REQUEST_RIDE_DATA.rawValue
 
     /**
      * Two bytes, ride first and then package. Each Int keeps only its low byte, so 257 is sent as

@@ -7,5 +7,5 @@ import com.weldetro.caip64_bluetooth.packet.Opcode
  * Overrides only the opcode, so this request is told apart by opcode alone.
  */
 class GetUsedData : BluetoothPacket() {
-    override fun getOpcode(): Byte = Opcode.CAIP_REQUEST_USE_DATA.getRawValue()
+    override val opcode: Byte get() = Opcode.CAIP_REQUEST_USE_DATA.rawValue
 }

@@ -33,7 +33,7 @@ class RidePackage0(data: List<Byte>): ReceivedMessage(data) {
     var fmRecords = FMRecords(data)
     var icRecords0 = ICRecords0(data)
 
-    override fun getOpcode(): Opcode {
+    override val opcode: Opcode get() {
         return Opcode.CAIP_UPDATE_RIDE_DATA_PACKAGE_0
     }
 

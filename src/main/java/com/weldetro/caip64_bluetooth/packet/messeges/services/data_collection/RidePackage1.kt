@@ -46,7 +46,7 @@ class RidePackage1(data: List<Byte>): ReceivedMessage(data) {
     var miscRecords1 = MiscRecords1(data)
     var microphoneRecords = MicrophoneRecords(data)
 
-    override fun getOpcode(): Opcode {
+    override val opcode: Opcode get() {
         return Opcode.CAIP_UPDATE_RIDE_DATA_PACKAGE_1
     }
 

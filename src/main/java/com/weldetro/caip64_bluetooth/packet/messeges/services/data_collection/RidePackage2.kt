@@ -37,7 +37,7 @@ class RidePackage2(data: List<Byte>): ReceivedMessage(data) {
     var volumeRecords = VolumeRecords(data)
     var icRecords2 = ICRecords2(data)
 
-    override fun getOpcode(): Opcode {
+    override val opcode: Opcode get() {
         return Opcode.CAIP_UPDATE_RIDE_DATA_PACKAGE_2
     }
 

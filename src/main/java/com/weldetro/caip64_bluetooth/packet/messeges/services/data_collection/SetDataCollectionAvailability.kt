@@ -6,7 +6,7 @@ import com.weldetro.caip64_bluetooth.packet.Opcode
 class SetDataCollectionAvailability(
     private val dataCollectionState: DataCollectionState
 ) : BluetoothPacket() {
-    override fun getOpcode(): Byte = Opcode.CAIP_SET_DATA_COLLECTION.getRawValue()
+    override val opcode: Byte get() = Opcode.CAIP_SET_DATA_COLLECTION.rawValue
 
     /**
      * One byte holding the state's value. UNKNOWN would be sent as -1, which is 0xFF.

@@ -24,7 +24,7 @@ class UsedDataHandler(data: List<Byte>): ReceivedMessage(data) {
         Log.d("UpdateUsedData", "packageNumber $packageNumberPerRide")
     }
 
-    override fun getOpcode(): Opcode {
+    override val opcode: Opcode get() {
         return Opcode.CAIP_REQUEST_USE_DATA_ACK
     }
 }

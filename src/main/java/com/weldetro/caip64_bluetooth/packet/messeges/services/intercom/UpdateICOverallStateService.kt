@@ -17,9 +17,9 @@ class UpdateICOverallStateService(data: List<Byte>): ReceivedMessage(data) {
     var overallState: State?
 
     init {
-        // The state is byte 1 of getPayloadData(), compared as a raw Byte. A value outside 0 to 4
+        // The state is byte 1 of payloadData, compared as a raw Byte. A value outside 0 to 4
         // leaves overallState null.
-        overallState = State.from(getPayloadData()[state_offset])
+        overallState = State.from(payloadData[state_offset])
         Log.d(TAG, "overallState -  ${overallState?.name}")
     }
 

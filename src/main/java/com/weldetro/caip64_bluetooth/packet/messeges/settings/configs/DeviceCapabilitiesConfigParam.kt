@@ -79,7 +79,7 @@ class DeviceCapabilitiesConfigParam(
             isDMCAvailable = boolArray[dmc_available_offset]
             isAutomaticVolumeAvailable = boolArray[agc_ndvc_offset]
             // Built from bits 1 and 0 of the same byte that holds the boolean flags above.
-            numberOfSupportedICChannels = boolArray.bitfieldsToByte(ic_supported_channels_offset)
+            numberOfSupportedICChannels = boolArray.bitfieldsToByte(ic_supported_channels_offset).toInt()
 
             val boolArray2 = this.payloadData[capabilities1].getBitBoolMap()
             isDynamicICAvailable = boolArray2[dynamic_ic_offset]
@@ -109,11 +109,11 @@ class DeviceCapabilitiesConfigParam(
         }
     }
 
-    override fun getConfigType(): ConfigType = ConfigType.CAIP_CFG_PARAM_DEVICE_CAPABILITIES
+    override val configType: ConfigType get() = ConfigType.CAIP_CFG_PARAM_DEVICE_CAPABILITIES
 
     /**
      * Byte 0 plus the two capability bytes.
      */
-    override fun getRecordSize(): Int = 3
+    override val recordSize: Int get() = 3
 
 }

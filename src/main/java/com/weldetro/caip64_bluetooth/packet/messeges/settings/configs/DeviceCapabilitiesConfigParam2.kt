@@ -47,9 +47,9 @@ class DeviceCapabilitiesConfigParam2(
     }
 
 
-    override fun getConfigType(): ConfigType = ConfigType.CAIP_CFG_PARAM_DEVICE_CAP_2
+    override val configType: ConfigType get() = ConfigType.CAIP_CFG_PARAM_DEVICE_CAP_2
 
-    override fun getRecordSize(): Int = 4
+    override val recordSize: Int get() = 4
 
 
 }

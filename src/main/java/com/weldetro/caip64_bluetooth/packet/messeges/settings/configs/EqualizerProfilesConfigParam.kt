@@ -41,11 +41,11 @@ class EqualizerProfilesConfigParam(
 
     private fun addEqualizerProfilesFromBitmap(bits: List<Boolean>) {
         for (i in bits.indices) {
-            if (bits[i]) equalizerProfiles.add(EqualizerProfile.from(i))
+            if (bits[i]) EqualizerProfile.from(i)?.let { equalizerProfiles.add(it) }
         }
     }
 
-    override fun getConfigType(): ConfigType = ConfigType.CAIP_CFG_PARAM_EQ_PROFILES
+    override val configType: ConfigType get() = ConfigType.CAIP_CFG_PARAM_EQ_PROFILES
 
-    override fun getRecordSize(): Int = 5
+    override val recordSize: Int get() = 5
 }

@@ -35,7 +35,7 @@ class FMStationParamConfig: ConfigsParam {
     init {
         if (this.payloadData.isNotEmpty()) {
             this.stationToUpdate =
-                payloadData[bitfield_offset].getBitBoolMap().bitfieldsToByte(station_to_update_offset)
+                payloadData[bitfield_offset].getBitBoolMap().bitfieldsToByte(station_to_update_offset).toInt()
 
             val stationPayload = this.payloadData.subList(station_start_offset, this.payloadData.size)
 
@@ -44,8 +44,8 @@ class FMStationParamConfig: ConfigsParam {
             for (i in 0 until stationPayload.size - 1 step 2) {
                 stationList.add(
                     FMStationParser.twoDecToHexAndThenToDouble(
-                        (stationPayload[i]).toShort(),
-                        (stationPayload[i + 1]).toShort()
+                        (stationPayload[i + 1]).toShort(),
+                        (stationPayload[i]).toShort()
                     )
                 )
                 // Matches the six station slots of the 14-byte record.
@@ -70,7 +70,7 @@ class FMStationParamConfig: ConfigsParam {
 
     override fun dataToSend(): List<Byte> {
         val data = mutableListOf<Byte>()
-        data.add(this.getConfigType().id)
+        data.add(this.configType.id)
         // The bitfield byte is written as 0, and stationToUpdate is not encoded.
         data.add(0)
 
@@ -85,9 +85,9 @@ class FMStationParamConfig: ConfigsParam {
         return data
     }
 
-    override fun getConfigType(): ConfigType = ConfigType.CAIP_CFG_PARAM_FM_SINGLE_STATION
+    override val configType: ConfigType get() = ConfigType.CAIP_CFG_PARAM_FM_SINGLE_STATION
 
-    override fun getRecordSize(): Int = 14
+    override val recordSize: Int get() = 14
 
 
 

@@ -53,7 +53,7 @@ class HardwareConfigParam : ConfigsParam {
         this.lrSpeakers = LRSpeakers.CROSSED_OVER
         if (payloadData.size > hardware_config1){
             val map = payloadData[hardware_config1].getBitBoolMap()
-            this.txPowerProfile = TXTransmissionPower.from(map.bitfieldsToByte(tx_power_bits))
+            this.txPowerProfile = TXTransmissionPower.from(map.bitfieldsToByte(tx_power_bits).toInt())
             this.lrSpeakers = LRSpeakers.from(map[lr_speaker_bits].toInt())
 
             Log.d(TAG,"txPowerProfile - $txPowerProfile")

@@ -33,13 +33,13 @@ class SWConfigParamNew(data: MutableList<Byte>) : ConfigsParam(data) {
 
     init {
         // One byte is decoded as US-ASCII to give the device letter.
-        deviceLetter = getPayloadData().subList(device_letter_offset, device_letter_offset + 1).toByteArray().toString(Charsets.US_ASCII)
+        deviceLetter = payloadData.subList(device_letter_offset, device_letter_offset + 1).toByteArray().toString(Charsets.US_ASCII)
         // The high byte comes first, e.g. 0x01 then 0x02 gives 258.
-        version = (getPayloadData()[version_offset].toInt() shl 8) or getPayloadData()[version_offset + 1].toInt()
-        subVersion = (getPayloadData()[sub_version_offset].toInt() shl 8) or getPayloadData()[sub_version_offset + 1].toInt()
-        softwareRevision = (getPayloadData()[software_revision_offset].toInt() shl 8) or getPayloadData()[software_revision_offset + 1].toInt()
-        externalFlashVersion = (getPayloadData()[external_flash_version_offset].toInt() shl 8) or getPayloadData()[external_flash_version_offset + 1].toInt()
-        externalFlashSubVersion = (getPayloadData()[external_flash_sub_version_offset].toInt() shl 8) or getPayloadData()[external_flash_sub_version_offset + 1].toInt()
-        externalFlashRevision = (getPayloadData()[external_flash_revision_offset].toInt() shl 8) or getPayloadData()[external_flash_revision_offset + 1].toInt()
+        version = (payloadData[version_offset].toInt() shl 8) or payloadData[version_offset + 1].toInt()
+        subVersion = (payloadData[sub_version_offset].toInt() shl 8) or payloadData[sub_version_offset + 1].toInt()
+        softwareRevision = (payloadData[software_revision_offset].toInt() shl 8) or payloadData[software_revision_offset + 1].toInt()
+        externalFlashVersion = (payloadData[external_flash_version_offset].toInt() shl 8) or payloadData[external_flash_version_offset + 1].toInt()
+        externalFlashSubVersion = (payloadData[external_flash_sub_version_offset].toInt() shl 8) or payloadData[external_flash_sub_version_offset + 1].toInt()
+        externalFlashRevision = (payloadData[external_flash_revision_offset].toInt() shl 8) or payloadData[external_flash_revision_offset + 1].toInt()
     }
 }

@@ -90,7 +90,7 @@ class UserConfigParam(data: List<Byte>) : ConfigsParam(data) {
             equalizerProfile = bitfieldsToByte(
                 bitArray,
                 equalizer_profiles_offset
-            ).let { EqualizerProfile.from(it) }
+            ).let { EqualizerProfile.from(it.toInt()) }
 
             Log.d(TAG, "selectedLanguage - ${selectedLanguage?.name}")
             Log.d(TAG, "microphoneSensetivity - ${microphoneSensetivity?.name}")
@@ -135,10 +135,10 @@ class UserConfigParam(data: List<Byte>) : ConfigsParam(data) {
      * bit 0. Example: microphone index 2, AGC index 3 and noise gate on give 64 | 6 | 1 = 71.
      */
     private fun makeBitfieldConfig1(): Int {
-        val agcSensetivity = agcSensitivity?.let { it.sensitivityIndex64 shl 1 }
+        val agcSensetivity = agcSensitivity?.let { it.sensitivityIndex64.toInt() shl 1 }
         val noiseGate = isNoiseGateEnabled.toInt()
         val microphoneSensetivity = microphoneSensetivity?.let {
-            it.sensitivityIndex64 shl 5
+            it.sensitivityIndex64.toInt() shl 5
         }
         val hfpMixingFieldOffset = isHFPMixingEnabled.toInt() shl hfp_mixing_offset
         // A null in either sensitivity makes the whole byte 0, including the noise gate and HFP

@@ -35,7 +35,7 @@ class VolumesConfigParam : ConfigsParam {
     var mixActiveSpeakerVolume: AudioVolumeLevel? = AudioVolumeLevel.FULL
     var intercomBackgroundMusicVolume: ReductionVolumeLevel? = ReductionVolumeLevel.PERCENT_10
 
-    override fun getTAG(): String = "VolumesConfigParam"
+    override val TAG: String get() = "VolumesConfigParam"
 
     constructor() : super() {
 
@@ -136,9 +136,9 @@ class VolumesConfigParam : ConfigsParam {
         return a2dp2Volume.toInt().shl(4).or(intercomBackgroundMusicVolume?.value ?: 0)
     }
 
-    override fun getRecordSize(): Int = 7
+    override val recordSize: Int get() = 7
 
-    override fun getConfigType(): ConfigType = ConfigType.CAIP_CFG_PARAM_VOLUMES
+    override val configType: ConfigType get() = ConfigType.CAIP_CFG_PARAM_VOLUMES
 
     fun deepEquals(o: Any?): Boolean {
         if (this === o) return true

@@ -8,7 +8,7 @@ import com.weldetro.caip64_bluetooth.packet.Opcode
  */
 class DeviceReadyToUpdate : BluetoothPacket() {
 
-    override fun getOpcode(): Byte {
+    override val opcode: Byte get() {
         return Opcode.CAIP_OTA_START.rawValue
     }
 }

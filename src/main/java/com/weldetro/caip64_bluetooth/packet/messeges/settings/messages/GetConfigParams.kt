@@ -7,7 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.ConfigT
 class GetConfigParams(
         private val paramsConfigList: HashSet<ConfigType> = HashSet()
 ): BluetoothPacket() {
-    override fun getOpcode(): Byte {
+    override val opcode: Byte get() {
         return Opcode.CAIP_GET_PARAM.rawValue
     }
 

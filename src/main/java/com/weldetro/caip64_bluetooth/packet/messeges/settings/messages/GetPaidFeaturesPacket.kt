@@ -6,7 +6,7 @@ import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.ConfigT
 
 class GetPaidFeaturesPacket : BluetoothPacket() {
 
-    override fun getOpcode(): Byte = Opcode.CAIP_GET_PARAM.rawValue
+    override val opcode: Byte get() = Opcode.CAIP_GET_PARAM.rawValue
 
     /**
      * Same layout as GetConfigParams with a single entry: a count of 1, then the paid-features id.

@@ -7,7 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.Opcode
  * Opcode-only request; the payload is inherited.
  */
 class GetRidersInfo : BluetoothPacket(){
-    override fun getOpcode(): Byte {
+    override val opcode: Byte get() {
         return Opcode.CAIP_IC_GET_RIDER.rawValue
     }
 }

@@ -8,5 +8,5 @@ import com.weldetro.caip64_bluetooth.packet.Opcode
  */
 class GetShimanoConfig : BluetoothPacket() {
 
-    override fun getOpcode()  = Opcode.CAIP_GET_SHIMANO_CONFIG.rawValue
+    override val opcode get()  = Opcode.CAIP_GET_SHIMANO_CONFIG.rawValue
 }

@@ -7,7 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.Opcode
  * Opcode-only request; the payload is inherited.
  */
 class GetSpeedDial : BluetoothPacket(){
-    override fun getOpcode(): Byte {
+    override val opcode: Byte get() {
         return Opcode.CAIP_GET_SPEED_DIAL.rawValue
     }
 }

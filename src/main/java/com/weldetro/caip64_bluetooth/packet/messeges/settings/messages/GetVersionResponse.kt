@@ -5,7 +5,7 @@ import com.weldetro.caip64_bluetooth.packet.Opcode
 
 class GetVersionResponse (data: List<Byte>): BluetoothPacket() {
 
-    override fun getOpcode(): Byte {
+    override val opcode: Byte get() {
         return Opcode.CAIP_GET_VER.rawValue
     }
 

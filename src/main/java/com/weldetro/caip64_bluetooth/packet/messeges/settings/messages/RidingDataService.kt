@@ -21,7 +21,7 @@ class RidingDataService(data: List<Byte>) : ReceivedMessage(data) {
         Log.d("UpdateUsedData", "packageNumber $packageNumberPerRide")
     }
 
-    override fun getOpcode(): Opcode? {
+    override val opcode: Opcode get() {
         return Opcode.CAIP_REQUEST_USE_DATA_ACK
     }
 }

@@ -7,7 +7,7 @@ class SaveSingleFMstation(
         val index: Int,
         val station: Double
 ) : BluetoothPacket() {
-    override fun getOpcode(): Byte  = ConfigType.CAIP_CFG_PARAM_FM_SINGLE_STATION.id
+    override val opcode: Byte get()  = ConfigType.CAIP_CFG_PARAM_FM_SINGLE_STATION.id
     override fun getPayloadData(): MutableList<Byte> {
         val list = mutableListOf<Byte>()
         // Station in hundredths; for example 101.5 becomes 10150 (0x27A6).

@@ -17,7 +17,7 @@ class SetParamsConfigs : BluetoothPacket {
         this.param = param
     }
 
-    override fun getOpcode(): Byte {
+    override val opcode: Byte get() {
         return Opcode.CAIP_SET_PARAM.rawValue
     }
 

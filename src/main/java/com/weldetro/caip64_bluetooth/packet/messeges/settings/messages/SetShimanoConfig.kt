@@ -6,7 +6,7 @@ import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.shimano.Ac
 
 class SetShimanoConfig(val actionChannels: List<ActionChannel>) : BluetoothPacket() {
 
-    override fun getOpcode() = Opcode.CAIP_SET_SHIMANO_CONFIG.rawValue
+    override val opcode get() = Opcode.CAIP_SET_SHIMANO_CONFIG.rawValue
 
     /**
      * Channel bytes are concatenated in list order with no count or length prefix. An empty list

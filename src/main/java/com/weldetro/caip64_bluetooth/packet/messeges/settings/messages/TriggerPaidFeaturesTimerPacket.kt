@@ -8,5 +8,5 @@ import com.weldetro.caip64_bluetooth.packet.Opcode
  */
 class TriggerPaidFeaturesTimerPacket : BluetoothPacket() {
 
-    override fun getOpcode(): Byte = Opcode.CAIP_GET_PAID_FEATURES_TIMER.rawValue
+    override val opcode: Byte get() = Opcode.CAIP_GET_PAID_FEATURES_TIMER.rawValue
 }

@@ -9,8 +9,7 @@ import com.weldetro.caip64_bluetooth.packet.CAIPCommands
  */
 internal class SetMusicOnByApp : BluetoothPacketControl() {
 
-    override val event: Int
-        get() {
+    override fun getEvent(): Int {
             return CAIPCommands.Event_music_on_by_app_data_collection.rawFlag
         }
 }

@@ -1,0 +1,23 @@
+package com.weldetro.caip64_bluetooth.packet.messeges.voip
+
+import android.util.Log
+import com.weldetro.caip64_bluetooth.packet.Opcode
+import com.weldetro.caip64_bluetooth.packet.messeges.settings.ReceivedMessage
+import com.weldetro.caip64_bluetooth.packet.messeges.voip.data.VoipAction
+
+/**
+ * The unit's VoIP state (C0 action): an unknown action byte leaves action null.
+ */
+class VoipStateReceived(data: List<Byte>) : ReceivedMessage(data) {
+    override val TAG: String = "VoipStateReceived"
+    override val opcode: Opcode get() = Opcode.CAIP_VOIP_STATE
+
+    private val action_offset = 1
+    var action: VoipAction? = null
+        private set
+
+    init {
+        action = VoipAction.values().firstOrNull { it.value == payloadData.getOrNull(action_offset)?.toInt() }
+        Log.d(TAG, "action - $action")
+    }
+}
