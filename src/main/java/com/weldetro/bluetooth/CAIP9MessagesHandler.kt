@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus
  * EventBus. Startup order: version response, then init settings, then additional settings, then
  * service registration after 500 ms.
  */
-class CAIP9MessagesHandler(
+internal class CAIP9MessagesHandler(
     private val deviceStateListener: DeviceStateListener,
     private val sendingMessagesListener: SendingMessagesListener,
     private val vendorType: Int
@@ -179,7 +179,7 @@ class CAIP9MessagesHandler(
      */
     private fun handleGetVersionResponse(data: ByteArray) {
         versionResponse = GetVersionResponse(data.toList())
-        versionChecker = VersionChecker(data[0], vendorType)
+        versionChecker = VersionChecker(data[0].toInt(), vendorType)
         versionChecker?.let {
             if (it.isDeviceSupported()) {
                 getDeviceSettings(HandlerType.MESSAGE_READ_INIT_SETTINGS_SERVICES)
@@ -304,10 +304,10 @@ class CAIP9MessagesHandler(
                 // nothing.
                 if (
                     data.size > 3) {
-                    if (SettingsType.valueOf(data[3]) in HeadsetConfigsHelper.CONFIGS_REQUESTED_ALL_SETTINGS) {
+                    if (SettingsType.valueOf(data[3].toInt()) in HeadsetConfigsHelper.CONFIGS_REQUESTED_ALL_SETTINGS) {
                         getAllDeviceSettings()
                     } else {
-                        SettingsType.valueOf(data[3])?.let { getDeviceSettings(it) }
+                        SettingsType.valueOf(data[3].toInt())?.let { getDeviceSettings(it) }
                     }
                 }
             }
@@ -469,7 +469,7 @@ class CAIP9MessagesHandler(
      */
     private fun setupNameService(data: ByteArray) {
         val deviceNameService = DeviceNameService(data)
-        deviceName = deviceNameService.getDeviceName()
+        deviceName = deviceNameService.deviceName
         notifyListeners(deviceNameService)
         notifyListeners(ConnectionState.CONNECTED)
         serviceMessagesHandler.setDisconnectService(null)

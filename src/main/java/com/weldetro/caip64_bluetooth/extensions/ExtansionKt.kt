@@ -149,8 +149,10 @@ fun Double.getRightPart():Int{
 }
 
 internal val Byte.bitBoolMap: SparseBooleanArray
-    get() = getBitBoolMap()
+    @JvmName("bitBoolMapOf") get() = getBitBoolMap()
 
+@JvmName("bitfieldsToByteOf")
 internal fun bitfieldsToByte(bits: SparseBooleanArray, bitRange: IntProgression) = bits.bitfieldsToByte(bitRange)
 
+@JvmName("bitfieldsToIntOf")
 internal fun bitfieldsToInt(positions: List<Byte>) = positions.bitfieldsToInt()

@@ -86,7 +86,7 @@ public class DMCPrivateChatService {
     }
 
     private Rider findChannelBRider() {
-        List<O2OConnectivityService> connectedChannels = handler.getServiceMessagesHandler().getConnectedChannels();
+        Iterable<O2OConnectivityService> connectedChannels = handler.getServiceMessagesHandler().getConnectedChannels();
         for (O2OConnectivityService connectivityService : connectedChannels) {
             if (connectivityService.getChannel() == Channel.B) {
                 String bdAddress = connectivityService.getBDAddress();

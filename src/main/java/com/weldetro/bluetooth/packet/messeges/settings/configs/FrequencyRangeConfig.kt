@@ -46,6 +46,5 @@ class FrequencyRangeConfig : HeadsetConfigs {
             Log.d("HeadsetConfigs", "FrequencyRangeConfig top right - $frequencyTopRangeRightPart")
         }
     }
-    override val settingsType: SettingsType
-        get() = SettingsType.frequency_range
+    override fun getSettingsType(): SettingsType = SettingsType.frequency_range
 }

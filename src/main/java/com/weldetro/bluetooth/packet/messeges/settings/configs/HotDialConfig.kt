@@ -32,11 +32,9 @@ class HotDialConfig : HeadsetConfigs {
     /**
      * The payload is rebuilt from phoneNumber on every read.
      */
-    override val payloadData: List<Byte>?
-        get() = convertStringToDecimalArray(phoneNumber)
+    override fun getPayloadData(): List<Byte>? = convertStringToDecimalArray(phoneNumber)
 
-    override val settingsType: SettingsType
-        get() = SettingsType.hotDial
+    override fun getSettingsType(): SettingsType = SettingsType.hotDial
     companion object {
         @JvmStatic
         fun convertStringToDecimalArray(value: String?): List<Byte> {
