@@ -1,0 +1,82 @@
+package com.weldetro.bluetooth
+
+import android.Manifest
+import android.app.Application
+import android.os.Looper
+import com.weldetro.caip64_bluetooth.data.prefs.CachedDeviceDataSource
+import com.weldetro.caip64_bluetooth.listeners.ConnectionState
+import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.ConfigsParamsHolder
+import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.UserConfigParam
+import com.weldetro.caip64_bluetooth.packet.messeges.settings.messages.UpdateFriendlyName
+import com.weldetro.caip64_bluetooth.packet.messeges.settings.messages.UpdateSerialNumber
+import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.Language
+import com.weldetro.headset.sim.Caip64Unit
+import com.weldetro.headset.sim.MainLooperSync.awaitOnMain
+import com.weldetro.headset.sim.SimulatedHeadset
+import io.reactivex.plugins.RxJavaPlugins
+import java.time.Duration
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CAIPConnectionHandlerTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private lateinit var headset: SimulatedHeadset
+    private var connection: CAIPConnectionHandler? = null
+
+    @Before
+    fun setUp() {
+        startKoin { modules(module { single { CachedDeviceDataSource(app) } }) }
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        headset = SimulatedHeadset()
+    }
+
+    @After
+    fun tearDown() {
+        connection?.stop()
+        headset.close()
+        EventBus.getDefault().removeAllStickyEvents()
+        RxJavaPlugins.reset()
+        stopKoin()
+    }
+
+    private inline fun <reified T> sticky(): T? = EventBus.getDefault().getStickyEvent(T::class.java)
+
+    @Test
+    fun caip64UnitOverBleReachesConnectedWithItsSerialNameAndConfigs() {
+        headset.installOnPhone().startBlePeripheral().startRfcommPeer().refuseRfcomm()
+        val unit = Caip64Unit(headset).attach().apply {
+            serial = "PT0009876543"
+            name = "Road Unit"
+            language = Language.FRENCH.value64.toInt()
+        }
+
+        connection = CAIPConnectionHandler(app, 0).also { it.start() }
+
+        awaitOnMain(20_000, "config params") {
+            (sticky<ConfigsParamsHolder>()?.paramsListConfig?.size ?: 0) >= 7
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+
+        assertEquals(ConnectionState.CONNECTED, sticky<ConnectionState>())
+        assertEquals(CAIPType.CAIP64, connection!!.caipType)
+        assertEquals(unit.serial, sticky<UpdateSerialNumber>()!!.serialNumber)
+        assertEquals("00:0A:9B:12:34:56".replace(":", ""), sticky<UpdateSerialNumber>()!!.bluetoothAddress)
+        assertEquals("Road Unit", sticky<UpdateFriendlyName>()!!.friendlyName)
+        val userConfig = sticky<ConfigsParamsHolder>()!!.paramsListConfig.filterIsInstance<UserConfigParam>().single()
+        assertEquals(Language.FRENCH, userConfig.selectedLanguage)
+    }
+}

@@ -1,0 +1,211 @@
+package com.weldetro.headset.sim
+
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * Stand-in for a CAIP64 unit's firmware (stubs/headset): a small state (serial, name, speed dial,
+ * activation, firmware, language, config records, riders, battery, radio and music state) that
+ * answers the app's frames and applies its commands. Every answer is computed from the app's bytes
+ * and this state, in the unit's wire format: one frame per BLE notification, `[opcode, payload…]`.
+ *
+ * Use: `headset.responder = Caip64Unit(headset)::answer`, or [attach].
+ */
+class Caip64Unit(private val headset: SimulatedHeadset) {
+
+    // ------------------------------------------------------------------ state
+    @Volatile var version = 0x40
+    @Volatile var serial = "PT0001234567"
+    @Volatile var name = "Sim Headset"
+    @Volatile var speedDial = "+15550100"
+    @Volatile var activated = true
+    /** CAIP64 language code (0 English US … 12 Korean). */
+    @Volatile var language = 1
+    @Volatile var rdsEnabled = true
+    @Volatile var supportedLanguages = listOf(0, 1, 2, 3, 4, 5)
+    @Volatile var firmware = Triple(4, 1, 7)
+    @Volatile var batteryPercent = 80
+    @Volatile var charging = false
+    @Volatile var fmOn = false
+    @Volatile var musicPlaying = false
+    /** FM presets in kHz / 10 (8750 = 87.5 MHz); six slots. */
+    val presets = mutableListOf(8750, 9010, 9520, 10030, 10450, 10790)
+    @Volatile var frequency = 8750
+    @Volatile var preset = 0
+    /** Riders paired on channels A, B, C: channel index to name. */
+    val riders = linkedMapOf<Int, String>()
+    /** Agnostic and specific service maps the unit offers (the app asks for a subset). */
+    @Volatile var agnosticServices = 0xFF
+    @Volatile var specificServices = 0xFFFF
+    @Volatile var subscribed = false
+
+    /** Control events (`30 EH EL …`) the unit received, in order. */
+    val events: MutableList<Int> = CopyOnWriteArrayList()
+
+    fun attach(): Caip64Unit {
+        headset.responder = ::answer
+        return this
+    }
+
+    // ------------------------------------------------------------------ config records
+
+    /** Record sizes by config id, as the unit lays them out (id byte included). */
+    private val recordSizes = mapOf(
+        0x00 to 4, 0x01 to 2, 0x02 to 7, 0x03 to 7, 0x04 to 9, 0x05 to 3, 0x07 to 3,
+        0x80 to 14, 0x82 to 3, 0x83 to 2,
+    )
+
+    /** Records stored as set by the app, by id; the rest are built from the state. */
+    private val stored = mutableMapOf<Int, ByteArray>()
+
+    fun record(id: Int): ByteArray? = stored[id] ?: when (id) {
+        0x00 -> bytes(0x00, (language shl 4) or (if (rdsEnabled) 1 else 0), 0x00, 0x00)
+        0x01 -> bytes(0x01, 0x00)
+        0x02 -> bytes(0x02, 0x00, 0x55, 0x55, 0x55, 0x55, 0x50)
+        0x03 -> bytes(0x03, 0x00, 0x40, 0x00, firmware.first, 0x00, firmware.second)
+        0x04 -> bytes(0x04, 0x00, 0x41, 0x00, firmware.first, 0x00, firmware.second, 0x00, firmware.third)
+        0x05 -> supportedLanguages.fold(0) { mask, l -> mask or (1 shl l) }.let { bytes(0x05, it shr 8, it and 0xFF) }
+        0x07 -> bytes(0x07, 0x00, 64)
+        0x80 -> ByteArray(14).also { r ->
+            r[0] = 0x80.toByte()
+            presets.take(6).forEachIndexed { i, f ->
+                r[2 + 2 * i] = (f shr 8).toByte()
+                r[3 + 2 * i] = f.toByte()
+            }
+        }
+        0x82 -> bytes(0x82, 0x7F, 0xFE)
+        0x83 -> bytes(0x83, 0x00)
+        else -> null
+    }
+
+    /** Records of the ids asked for (unknown ids are left out), split so each frame fits the MTU. */
+    private fun configFrames(ids: List<Int>): List<ByteArray> {
+        val maxPayload = maxOf(20, headset.mtu - 3) - 2
+        val frames = mutableListOf<ByteArray>()
+        var current = mutableListOf<Byte>()
+        for (record in ids.mapNotNull { record(it) }) {
+            if (current.size + record.size > maxPayload) {
+                frames += bytes(0x40, current.size) + current.toByteArray()
+                current = mutableListOf()
+            }
+            current.addAll(record.toList())
+        }
+        if (current.isNotEmpty()) frames += bytes(0x40, current.size) + current.toByteArray()
+        return frames
+    }
+
+    /** Applies the records of a set-param frame (`10 size records…`) and answers with them. */
+    private fun setParams(frame: ByteArray): List<ByteArray> {
+        val changed = mutableListOf<Int>()
+        var i = 2
+        while (i < frame.size) {
+            val id = frame[i].toInt() and 0xFF
+            val size = recordSizes[id] ?: break
+            if (i + size > frame.size) break
+            val record = frame.copyOfRange(i, i + size)
+            when (id) {
+                0x00 -> {
+                    language = (record[1].toInt() shr 4) and 0x0F
+                    rdsEnabled = record[1].toInt() and 1 == 1
+                    stored[id] = record
+                }
+                0x80 -> {
+                    for (slot in 0 until 6) {
+                        val f = ((record[2 + 2 * slot].toInt() and 0xFF) shl 8) or (record[3 + 2 * slot].toInt() and 0xFF)
+                        if (f != 0) presets[slot] = f
+                    }
+                }
+                else -> stored[id] = record
+            }
+            changed += id
+            i += size
+        }
+        return configFrames(changed)
+    }
+
+    // ------------------------------------------------------------------ service updates
+
+    fun stateFrame(): ByteArray = bytes(
+        0x50,
+        if (musicPlaying) 2 else 0,
+        0, 0,
+        if (fmOn) 1 else 0,
+        frequency shr 8, frequency and 0xFF,
+        preset,
+        0,
+    )
+
+    fun batteryFrame(): ByteArray = bytes(0x51, (if (charging) 0x80 else 0) or (batteryPercent and 0x7F), 0)
+
+    /** Reports the current battery to the app (as a unit does when the level changes). */
+    fun reportBattery() {
+        if (subscribed) headset.send(batteryFrame())
+    }
+
+    // ------------------------------------------------------------------ the app's frames
+
+    fun answer(frame: ByteArray): List<ByteArray> {
+        if (frame.isEmpty()) return emptyList()
+        val p = { i: Int -> if (i < frame.size) frame[i].toInt() and 0xFF else 0 }
+        return when (p(0)) {
+            0x03 -> listOf(bytes(version))
+            0x83 -> riders.map { (channel, riderName) ->
+                bytes(0xA1, channel, 0x00, 0x0A, 0x9B, 0x00, 0x00, channel + 1) + riderName.toByteArray()
+            }
+            0x05 -> listOf(bytes(0x44, if (activated) 1 else 0))
+            0x02 -> listOf(bytes(0x43, serial.length) + serial.toByteArray() + addressOnWire())
+            0x04 -> listOf(bytes(0x42, name.length) + name.toByteArray())
+            0x01 -> listOf(bytes(0x41, speedDial.length) + speedDial.toByteArray())
+            0x00 -> configFrames((0 until p(1)).map { p(2 + it) })
+            0x10 -> setParams(frame)
+            0x11 -> {
+                speedDial = String(frame, 2, minOf(p(1), frame.size - 2))
+                listOf(bytes(0x41, speedDial.length) + speedDial.toByteArray())
+            }
+            0x12 -> {
+                name = String(frame, 2, minOf(p(1), frame.size - 2))
+                listOf(bytes(0x42, name.length) + name.toByteArray())
+            }
+            0x22 -> {
+                subscribed = true
+                listOf(
+                    bytes(0x22, p(1) and agnosticServices, (specificServices shr 8) and p(2), specificServices and p(3)),
+                    stateFrame(),
+                    batteryFrame(),
+                )
+            }
+            0x30 -> control((p(1) shl 8) or p(2), frame.copyOfRange(minOf(4, frame.size), frame.size))
+            0xC0 -> listOf(bytes(0xD1, 0xC0, 0x00, 0x00))
+            else -> emptyList()
+        }
+    }
+
+    private fun control(event: Int, extra: ByteArray): List<ByteArray> {
+        events += event
+        when (event) {
+            0x0002 -> {
+                activated = true
+                return listOf(bytes(0x44, 1))
+            }
+            0x2000 -> fmOn = true
+            0x2001 -> fmOn = false
+            0x2002, 0x2003 -> if (fmOn) {
+                val step = if (event == 0x2003) 10 else -10
+                frequency = (frequency + step).coerceIn(8750, 10800)
+            }
+            0x2007 -> if (extra.isNotEmpty()) {
+                preset = (extra[0].toInt() and 0xFF).coerceIn(1, 6)
+                frequency = presets[preset - 1]
+                fmOn = true
+            }
+            0x4040 -> musicPlaying = !musicPlaying
+            0x4041 -> musicPlaying = false
+            else -> return emptyList()
+        }
+        return if (subscribed) listOf(stateFrame()) else emptyList()
+    }
+
+    /** The unit's Bluetooth address, low byte first. */
+    private fun addressOnWire() = headset.address.split(":").map { it.toInt(16).toByte() }.reversed().toByteArray()
+
+    private fun bytes(vararg b: Int) = ByteArray(b.size) { b[it].toByte() }
+}

@@ -1,0 +1,43 @@
+package com.weldetro.headset.sim
+
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Waiting under Robolectric's PAUSED looper mode (the default in 4.18).
+ *
+ * The test thread IS the Android main thread. Work that the app hands to the main thread
+ * (observeOn(AndroidSchedulers.mainThread()), Handler.sendMessage, broadcasts) only runs when the
+ * test thread idles the main looper; work on other threads (Schedulers.io(), RxAndroidBle's
+ * internal threads, the simulated headset's radio thread) runs by itself in real time. A chain
+ * that hops io -> main -> io -> main (as BLEService's connect does) therefore needs the test to
+ * alternate: idle the main looper, give the other threads a moment, check, repeat.
+ *
+ * Never block the test thread (latch.await(), Thread.sleep() alone, Future.get() on something
+ * that needs the main thread): the main-thread stages would never run.
+ * Timeouts are wall-clock (System.nanoTime): Robolectric's SystemClock is fake and does not move
+ * unless the looper is told to (ShadowLooper.idleFor / ShadowSystemClock.advanceBy).
+ */
+object MainLooperSync {
+
+    fun awaitOnMain(timeoutMs: Long = 5_000, what: String = "condition", condition: () -> Boolean) {
+        val deadline = System.nanoTime() + timeoutMs * 1_000_000
+        val main = shadowOf(Looper.getMainLooper())
+        while (true) {
+            main.idle()
+            if (condition()) return
+            if (System.nanoTime() > deadline) throw AssertionError("timed out after $timeoutMs ms waiting for $what")
+            Thread.sleep(2)
+        }
+    }
+
+    /** Keeps the main looper running for a wall-clock duration (to show that something does NOT happen). */
+    fun pumpMainFor(ms: Long) {
+        val end = System.nanoTime() + ms * 1_000_000
+        val main = shadowOf(Looper.getMainLooper())
+        while (System.nanoTime() < end) {
+            main.idle()
+            Thread.sleep(2)
+        }
+    }
+}
