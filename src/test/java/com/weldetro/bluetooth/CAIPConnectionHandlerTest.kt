@@ -10,12 +10,17 @@ import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.UserConfig
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.messages.UpdateFriendlyName
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.messages.UpdateSerialNumber
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.Language
+import com.weldetro.bluetooth.packet.messeges.services.DeviceNameService
+import com.weldetro.bluetooth.packet.messeges.settings.HeadsetConfigsHelper
 import com.weldetro.headset.sim.Caip64Unit
+import com.weldetro.headset.sim.Caip9Unit
 import com.weldetro.headset.sim.MainLooperSync.awaitOnMain
 import com.weldetro.headset.sim.SimulatedHeadset
 import io.reactivex.plugins.RxJavaPlugins
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -36,17 +41,27 @@ class CAIPConnectionHandlerTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private lateinit var headset: SimulatedHeadset
     private var connection: CAIPConnectionHandler? = null
+    private val posted = Posted()
+
+    /** Everything the protocol handlers post on the bus. */
+    class Posted {
+        val events: MutableList<Any> = CopyOnWriteArrayList()
+        @Subscribe fun on(event: Any) { events += event }
+        inline fun <reified T> last(): T? = events.filterIsInstance<T>().lastOrNull()
+    }
 
     @Before
     fun setUp() {
         startKoin { modules(module { single { CachedDeviceDataSource(app) } }) }
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         headset = SimulatedHeadset()
+        EventBus.getDefault().register(posted)
     }
 
     @After
     fun tearDown() {
         connection?.stop()
+        EventBus.getDefault().unregister(posted)
         headset.close()
         EventBus.getDefault().removeAllStickyEvents()
         RxJavaPlugins.reset()
@@ -78,5 +93,25 @@ class CAIPConnectionHandlerTest {
         assertEquals("Road Unit", sticky<UpdateFriendlyName>()!!.friendlyName)
         val userConfig = sticky<ConfigsParamsHolder>()!!.paramsListConfig.filterIsInstance<UserConfigParam>().single()
         assertEquals(Language.FRENCH, userConfig.selectedLanguage)
+    }
+
+    @Test
+    fun caip9UnitOverRfcommReachesConnectedWithItsSettingsAndName() {
+        headset.installOnPhone().startRfcommPeer()
+        val unit = Caip9Unit(headset).attach().apply {
+            serial = "PT5550001111"
+            name = "Old Packtalk"
+            language = 0x28
+        }
+
+        connection = CAIPConnectionHandler(app, 0).also { it.start() }
+
+        awaitOnMain(20_000, "CONNECTED", clockStepMs = 50) { posted.last<ConnectionState>() == ConnectionState.CONNECTED }
+
+        assertEquals(CAIPType.CAIP9, connection!!.caipType)
+        assertEquals("Old Packtalk", posted.last<DeviceNameService>()!!.deviceName)
+        val settings = posted.last<HeadsetConfigsHelper>()!!
+        assertEquals(unit.serial, settings.hsSerialNumberConfig.serialNumber)
+        assertEquals(Language.FRENCH, settings.languageConfig.language)
     }
 }

@@ -20,11 +20,12 @@ import org.robolectric.Shadows.shadowOf
  */
 object MainLooperSync {
 
-    fun awaitOnMain(timeoutMs: Long = 5_000, what: String = "condition", condition: () -> Boolean) {
+    /** [clockStepMs] > 0 also moves the main looper's clock by that much each round (for postDelayed stages). */
+    fun awaitOnMain(timeoutMs: Long = 5_000, what: String = "condition", clockStepMs: Long = 0, condition: () -> Boolean) {
         val deadline = System.nanoTime() + timeoutMs * 1_000_000
         val main = shadowOf(Looper.getMainLooper())
         while (true) {
-            main.idle()
+            if (clockStepMs > 0) main.idleFor(java.time.Duration.ofMillis(clockStepMs)) else main.idle()
             if (condition()) return
             if (System.nanoTime() > deadline) throw AssertionError("timed out after $timeoutMs ms waiting for $what")
             Thread.sleep(2)

@@ -14,7 +14,7 @@ import java.util.List;
 public class BluetoothPacket implements CAIPProtocol {
 
     protected static final byte EVENT_OPCODE = 0x20;
-    protected static final byte CAIP9_VERSION = 0x01;
+    protected static final byte CAIP9_VERSION = 0x08;
 
     @Override
     public byte getOpcode() {

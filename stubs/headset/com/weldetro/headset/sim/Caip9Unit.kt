@@ -1,0 +1,90 @@
+package com.weldetro.headset.sim
+
+/**
+ * Stand-in for a CAIP9 unit's firmware (stubs/headset), spoken over RFCOMM: frames are
+ * `[version, length, opcode, payload…, 0x00]`, settings travel as records `[type, length,
+ * payload…]`, services as `[version, length, 0x82, serviceId, 0x00, data…, 0x00]`. The unit answers
+ * from its own state (type, serial, firmware, language, name, battery) and applies what the app
+ * sets.
+ *
+ * Use: `headset.responder = Caip9Unit(headset)::answer`, or [attach].
+ */
+class Caip9Unit(private val headset: SimulatedHeadset) {
+
+    @Volatile var version = 9
+    /** Model code of the settings' hsType record (16 is a Packtalk). */
+    @Volatile var deviceType = 16
+    @Volatile var serial = "PT1234567890"
+    @Volatile var firmware = 6 to 2
+    /** Language byte of the settings (0x00 English US, 0x28 French …). */
+    @Volatile var language = 0x00
+    @Volatile var rds = true
+    @Volatile var name = "Sim Packtalk"
+    /** Battery level as the unit reports it: 0, 1, 3, 5, 7 or 9. */
+    @Volatile var batteryLevel = 7
+    @Volatile var registeredServices: List<Int> = emptyList()
+
+    fun attach(): Caip9Unit {
+        headset.responder = ::answer
+        return this
+    }
+
+    /** Settings records by type index. */
+    fun settingsRecord(type: Int): ByteArray? = when (type) {
+        5 -> record(5, if (rds) 1 else 0)
+        7 -> record(7, language)
+        16 -> record(16, deviceType)
+        17 -> record(17, *serial.toByteArray().map { it.toInt() }.toIntArray())
+        23 -> record(23, 0, firmware.first, 0, firmware.second)
+        else -> null
+    }
+
+    private val allTypes = listOf(5, 7, 16, 17, 23)
+
+    fun answer(frame: ByteArray): List<ByteArray> {
+        if (frame.isEmpty()) return emptyList()
+        // The version request is the one frame the app sends unframed (03 00 00).
+        if (frame[0].toInt() == 0x03 && frame.size == 3) return listOf(frame(0x03, 0x00))
+        if (frame.size < 3) return emptyList()
+        val payload = frame.copyOfRange(3, 3 + ((frame[1].toInt() and 0xFF) - 1).coerceIn(0, frame.size - 3))
+        return when (frame[2].toInt() and 0xFF) {
+            0x01 -> {
+                // Pairs of (type, 0); none means every setting.
+                val asked = if (payload.isEmpty()) allTypes else payload.indices.step(2).map { payload[it].toInt() and 0xFF }
+                val records = asked.mapNotNull { settingsRecord(it) }.fold(ByteArray(0)) { a, r -> a + r }
+                listOf(frame(0x01, *records.map { it.toInt() }.toIntArray()))
+            }
+            0x10 -> {
+                registeredServices = payload.map { it.toInt() and 0xFF }
+                registeredServices.mapNotNull { service(it) }
+            }
+            0x23 -> {
+                name = String(payload).trimEnd('\u0000')
+                listOfNotNull(service(0x15))
+            }
+            else -> emptyList()
+        }
+    }
+
+    /** The service message of [id] with the unit's current data, when the app registered it. */
+    fun service(id: Int): ByteArray? {
+        if (id !in registeredServices) return null
+        return when (id) {
+            0x01 -> frame(0x82, 0x01, 0x00, batteryLevel)
+            0x15 -> frame(0x82, 0x15, 0x00, 0x00, *name.toByteArray().map { it.toInt() }.toIntArray())
+            else -> null
+        }
+    }
+
+    /** Sends a service update, as the unit does when its data changes. */
+    fun report(id: Int) {
+        service(id)?.let { headset.send(it) }
+    }
+
+    private fun record(type: Int, vararg data: Int) = byteArrayOf(type.toByte(), data.size.toByte()) +
+        ByteArray(data.size) { data[it].toByte() }
+
+    private fun frame(opcode: Int, vararg data: Int): ByteArray =
+        byteArrayOf(version.toByte(), (data.size + 1).toByte(), opcode.toByte()) +
+            ByteArray(data.size) { data[it].toByte() } + byteArrayOf(0)
+}
