@@ -22,18 +22,18 @@ open class BaseDataHolder<T> {
     /**
      * Forever observers stay registered until unsubscribeFromLiveData removes them.
      */
-    fun subscribeToLiveData(observer: Observer<T>) {
+    fun subscribeToLiveData(observer: Observer<in T>) {
         liveData.observeForever(observer)
     }
 
-    fun subscribeToLiveDataAndRemovePrevious(observer: Observer<T>) {
+    fun subscribeToLiveDataAndRemovePrevious(observer: Observer<in T>) {
         if (liveData.hasActiveObservers()) {
             liveData.removeObserver(observer)
         }
         liveData.observeForever(observer)
     }
 
-    fun unsubscribeFromLiveData(observer: Observer<T>) {
+    fun unsubscribeFromLiveData(observer: Observer<in T>) {
         liveData.removeObserver(observer)
     }
 }

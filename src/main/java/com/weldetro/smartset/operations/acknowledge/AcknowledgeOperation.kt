@@ -18,7 +18,7 @@ class AcknowledgeOperation(
     private val result: CaipAcknowledgeResult,
     private val acknowledgePayload: AcknowledgePayload,
     private val acknowledgeDataHolder: BaseDataHolder<Boolean>?
-) : Operation(), Observer<Boolean> {
+) : Operation(), Observer<Boolean?> {
 
     override var timeout: Long = 0L
 

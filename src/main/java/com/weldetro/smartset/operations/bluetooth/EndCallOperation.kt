@@ -15,7 +15,7 @@ import com.weldetro.smartset.device.services.MobileCallService
  * state returns to IDLE.
  */
 class EndCallOperation : Operation(null),
-    Observer<MobileCallService> {
+    Observer<MobileCallService?> {
 
     override fun subscribeToLiveDataUpdates() {
         Device.stateService.mobileCallService.mobileCallStateDataHolder.subscribeToLiveData(

@@ -14,7 +14,7 @@ import com.weldetro.smartset.device.services.data_collection.RideDataCollectionS
 class GetDataCollectionAvailabilityOperation(
     val rideDataCollectionService: RideDataCollectionService
 ) : Operation(null),
-    Observer<DataCollectionState> {
+    Observer<DataCollectionState?> {
 
     override fun getPacketToSendCAIP64(): CAIPProtocol = GetDataCollectionAvailability()
 

@@ -12,7 +12,7 @@ import com.weldetro.smartset.device.services.data_collection.RideDataCollectionS
 class GetDeviceDataCollectionOperation(
     val rideDataCollectionService: RideDataCollectionService
 ) : Operation(null),
-    Observer<RideDataCollectionService> {
+    Observer<RideDataCollectionService?> {
 
     override fun getPacketToSendCAIP64(): CAIPProtocol = GetUsedData()
 

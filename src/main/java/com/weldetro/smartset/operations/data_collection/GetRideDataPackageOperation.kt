@@ -15,7 +15,7 @@ class GetRideDataPackageOperation(
     val rideNumber: Int,
     val packageNumber: Int
 ) : Operation(null),
-    Observer<RideDataCollectionService> {
+    Observer<RideDataCollectionService?> {
 
     override fun getPacketToSendCAIP64(): CAIPProtocol = GetRideData(rideNumber, packageNumber)
 

@@ -16,7 +16,7 @@ class SetDataCollectionAvailabilityOperation(
     val dataCollectionState: DataCollectionState,
     val rideDataCollectionService: RideDataCollectionService
 ) : Operation(null),
-    Observer<DataCollectionState> {
+    Observer<DataCollectionState?> {
 
     override fun getPacketToSendCAIP64(): CAIPProtocol = SetDataCollectionAvailability(dataCollectionState)
 

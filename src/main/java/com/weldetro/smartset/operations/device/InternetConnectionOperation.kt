@@ -7,7 +7,7 @@ import com.weldetro.caip64_bluetooth.packet.messeges.phone.InternetConnectionSta
 import com.weldetro.caip64_bluetooth.packet.messeges.phone.data.InternetState
 import com.weldetro.smartset.base.operations.Operation
 
-class InternetConnectionOperation(private val state: InternetState) : Operation(), Observer<Boolean> {
+class InternetConnectionOperation(private val state: InternetState) : Operation(), Observer<Boolean?> {
 
     /**
      * The state fixed at construction is sent as given.

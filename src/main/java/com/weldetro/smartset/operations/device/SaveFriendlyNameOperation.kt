@@ -13,7 +13,7 @@ import com.weldetro.smartset.device.services.DeviceNameService
  * The same name goes into both protocol packets.
  */
 class SaveFriendlyNameOperation(private val name: String) : Operation(),
-    Observer<DeviceNameService> {
+    Observer<DeviceNameService?> {
 
     override fun getPacketToSendCAIP9(): CAIPProtocol {
         return SetDeviceName(name)

@@ -12,7 +12,7 @@ import com.weldetro.smartset.device.services.acknowledge.AcknowledgeServiceRecei
 class DMCDeleteGroupNewOperation(private val callId: Int,
                                  private val device: Device = Device,
                                  callback: OperationCallback? = null) :
-    Operation(callback), Observer<AcknowledgeServiceReceived> {
+    Operation(callback), Observer<AcknowledgeServiceReceived?> {
 
     override fun subscribeToLiveDataUpdates() {
         Device.acknowledgeService.dataHolder.subscribeToLiveData(this)

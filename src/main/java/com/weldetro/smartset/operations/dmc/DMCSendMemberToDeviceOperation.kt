@@ -14,7 +14,7 @@ import com.weldetro.smartset.domain.models.intercom.IntercomGroupMember
  */
 class DMCSendMemberToDeviceOperation(
     val member: IntercomGroupMember,
-) : Operation(null), Observer<ByteArray> {
+) : Operation(null), Observer<ByteArray?> {
 
     private val SUB_SERVICE_INDEX = 5
 

@@ -15,7 +15,7 @@ import com.weldetro.smartset.device.services.acknowledge.AcknowledgeServiceRecei
 class DmcGroupInfoOperation(
     private val dmcGroupInfoData: DmcGroupInfoData,
     val callback: OperationCallback?,
-) : Operation(callback), Observer<AcknowledgeServiceReceived> {
+) : Operation(callback), Observer<AcknowledgeServiceReceived?> {
 
     override fun getPacketToSendCAIP64(): CAIPProtocol {
         return DmcGroupInfo(dmcGroupInfoData)

@@ -16,7 +16,7 @@ class DmcGroupMemberListOperation(
     private val sequenceNumber: Byte,
     private val numberOfMembers: Byte,
     private val memberIdBluetoothList: List<String>,
-) : Operation(), Observer<AcknowledgeServiceReceived> {
+) : Operation(), Observer<AcknowledgeServiceReceived?> {
 
     override fun getPacketToSendCAIP64(): CAIPProtocol {
         return DmcGroupMemberList(

@@ -16,7 +16,7 @@ import com.weldetro.smartset.device.services.acknowledge.AcknowledgeServiceRecei
 class DmcPrivateChatPlusStateOperation(
     private val state: DmcPrivateChatPlusState,
     callback: OperationCallback? = null,
-) : Operation(callback), Observer<AcknowledgeServiceReceived> {
+) : Operation(callback), Observer<AcknowledgeServiceReceived?> {
 
     override fun getPacketToSendCAIP64(): CAIPProtocol {
         return DmcPrivateChatPlusStateMessage(state)

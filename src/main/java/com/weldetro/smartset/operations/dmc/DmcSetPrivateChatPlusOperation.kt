@@ -12,7 +12,7 @@ class DmcSetPrivateChatPlusOperation(
     private val sequenceNumber: Byte,
     private val numberOfMembers: Byte,
     private val membersBluetoothAddressList: List<String>
-) : Operation(), Observer<AcknowledgeServiceReceived> {
+) : Operation(), Observer<AcknowledgeServiceReceived?> {
 
     /**
      * The count sent is the list size, not numberOfMembers. toByte keeps only the low 8 bits, so

@@ -13,7 +13,7 @@ import com.weldetro.smartset.device.services.DMCBridgeService
 class MobileBridgeToggleOperation(
     val callback: OperationCallback? = null,
     override val clearQueue: Boolean = false
-) : Operation(callback), Observer<DMCBridgeService> {
+) : Operation(callback), Observer<DMCBridgeService?> {
     /**
      * Bridge state is read once, at construction. Both the direction of the toggle and the success
      * check compare against this snapshot, not the live value.

@@ -16,7 +16,7 @@ import com.weldetro.smartset.domain.models.intercom.IntercomGroupMember
  * There is no callback; only the delay goes to the base.
  */
 class SetAndStartUnicastMemberOperation(private val groupMember: IntercomGroupMember, operationDelay: Long) :
-    Operation(operationDelay = operationDelay), Observer<DMCUnicastService> {
+    Operation(operationDelay = operationDelay), Observer<DMCUnicastService?> {
 
     override fun subscribeToLiveDataUpdates() {
         Device.dmcService.dmcUnicastService.dmcPrivateChatDataHolder.subscribeToLiveData(this)

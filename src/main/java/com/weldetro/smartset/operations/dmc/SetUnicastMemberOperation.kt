@@ -19,7 +19,7 @@ class SetUnicastMemberOperation(
     private val groupMember: IntercomGroupMember,
     callback: OperationCallback?,
     operationDelay: Long = 0
-) : Operation(callback, operationDelay), Observer<DMCUnicastService> {
+) : Operation(callback, operationDelay), Observer<DMCUnicastService?> {
 
     override fun subscribeToLiveDataUpdates() {
         Device.dmcService.dmcUnicastService.dmcPrivateChatDataHolder.subscribeToLiveData(this)

@@ -13,7 +13,7 @@ import com.weldetro.smartset.device.services.FMService
  * Sends the FM autotune command. The operation counts as done once the reported FM state is an
  * autotune state, in either direction.
  */
-class AutotuneOperation: Operation(callback = null),Observer<FMService>{
+class AutotuneOperation: Operation(callback = null),Observer<FMService?>{
 
     /**
      * Will start listening

@@ -14,7 +14,7 @@ import com.weldetro.smartset.device.services.FMService
  * Toggles between A2DP and FM. It succeeds when the FM state differs from the state recorded at
  * send time.
  */
-class FMA2DPSwitchToogleOperation(callback: OperationCallback?) : Operation(callback), Observer<FMService> {
+class FMA2DPSwitchToogleOperation(callback: OperationCallback?) : Operation(callback), Observer<FMService?> {
 
     /**
      * The baseline for onChanged. Both packet builders overwrite it with the device's current

@@ -20,7 +20,7 @@ import com.weldetro.smartset.device.services.FMService
 class FMChangePresetOperation(
     private var fmService: FMService?,
     private val presetDirection: PresetDirection
-) : Operation(callback = null), Observer<FMService> {
+) : Operation(callback = null), Observer<FMService?> {
 
     /**
      * The preset selected when the packet was built. It is 0 when the snapshot is null or has no

@@ -11,7 +11,7 @@ import com.weldetro.smartset.device.services.FMService
 /**
  * Toggles FM sharing. It succeeds when the sharing flag differs from its value at send time.
  */
-class FMSharingToggleOperation(callback: OperationCallback) : Operation(callback), Observer<FMService> {
+class FMSharingToggleOperation(callback: OperationCallback) : Operation(callback), Observer<FMService?> {
 
     private var isSharingActive = false
 

@@ -10,7 +10,7 @@ import com.weldetro.smartset.device.services.FMService
 /**
  * Stops a running FM scan. It succeeds on the first update after the scan flag is off.
  */
-class FMStopScanOperation: Operation(callback = null),Observer<FMService>{
+class FMStopScanOperation: Operation(callback = null),Observer<FMService?>{
     /**
      * Will start listening
      */

@@ -14,7 +14,7 @@ import com.weldetro.smartset.device.services.FMService
  * Turns FM off if it is playing in any mode, and on otherwise. It succeeds when the play state
  * changes.
  */
-class FMToggleOperation(callback: OperationCallback?) : Operation(callback), Observer<FMService> {
+class FMToggleOperation(callback: OperationCallback?) : Operation(callback), Observer<FMService?> {
 
     /**
      * The play state at send time. Null updates never count as a change.

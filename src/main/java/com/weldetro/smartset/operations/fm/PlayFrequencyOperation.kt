@@ -11,7 +11,7 @@ import com.weldetro.smartset.device.services.FMService
 /**
  * Tunes to value. It succeeds only when the reported station equals value.
  */
-class PlayFrequencyOperation(val value: Double): Operation(callback = null), Observer<FMService> {
+class PlayFrequencyOperation(val value: Double): Operation(callback = null), Observer<FMService?> {
 
     override fun onChanged(t: FMService?) {
         // This is exact Double equality, so a reported frequency that differs only by rounding

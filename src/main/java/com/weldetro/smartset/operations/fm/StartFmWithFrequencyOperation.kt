@@ -12,7 +12,7 @@ import com.weldetro.smartset.device.services.FMService
  * Starts FM at value. CAIP 9 sends only a frequency change, while CAIP 64 sends a turn-on that
  * carries the frequency.
  */
-class StartFmWithFrequencyOperation(val value: Double): Operation(callback = null), Observer<FMService> {
+class StartFmWithFrequencyOperation(val value: Double): Operation(callback = null), Observer<FMService?> {
 
     override fun onChanged(t: FMService?) {
         // Success requires an exact Double match between the reported station and value. Null

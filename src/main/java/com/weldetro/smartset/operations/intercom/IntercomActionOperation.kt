@@ -13,7 +13,7 @@ import com.weldetro.smartset.device.services.acknowledge.AcknowledgeServiceRecei
  */
 class IntercomActionOperation(
     private val intercomAction: IntercomAction,
-) : Operation(), Observer<AcknowledgeServiceReceived> {
+) : Operation(), Observer<AcknowledgeServiceReceived?> {
     override fun subscribeToLiveDataUpdates() {
         Device.acknowledgeService.dataHolder.subscribeToLiveData(this)
     }

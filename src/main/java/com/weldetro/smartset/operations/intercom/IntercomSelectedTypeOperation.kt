@@ -15,7 +15,7 @@ import com.weldetro.smartset.device.services.acknowledge.AcknowledgeServiceRecei
 class IntercomSelectedTypeOperation(
     private val intercomType: IntercomType,
     operationCallback: OperationCallback? = null
-) : Operation(operationCallback), Observer<AcknowledgeServiceReceived> {
+) : Operation(operationCallback), Observer<AcknowledgeServiceReceived?> {
     override fun subscribeToLiveDataUpdates() {
         Device.acknowledgeService.dataHolder.subscribeToLiveData(this)
     }

@@ -13,7 +13,7 @@ import com.weldetro.smartset.device.Device
  */
 class MicControlAckOperation(
     private val micState: MicState
-) : Operation(), Observer<MicState> {
+) : Operation(), Observer<MicState?> {
     override fun subscribeToLiveDataUpdates() {
         Device.microphoneControlService.dataHolder.subscribeToLiveData(this)
     }

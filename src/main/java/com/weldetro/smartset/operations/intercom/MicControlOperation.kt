@@ -12,7 +12,7 @@ import com.weldetro.smartset.device.Device
  */
 class MicControlOperation(
     private val micState: MicState
-) : Operation(), Observer<MicState> {
+) : Operation(), Observer<MicState?> {
     /**
      * Completion is driven by microphone-state updates rather than by an acknowledgement opcode.
      */

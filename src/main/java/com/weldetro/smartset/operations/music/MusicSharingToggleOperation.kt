@@ -8,7 +8,7 @@ import com.weldetro.smartset.base.operations.Operation
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.MusicService
 
-class MusicSharingToggleOperation : Operation(), Observer<MusicService> {
+class MusicSharingToggleOperation : Operation(), Observer<MusicService?> {
 
     /**
      * Sharing state captured when a packet is built; it starts as false, so an update arriving

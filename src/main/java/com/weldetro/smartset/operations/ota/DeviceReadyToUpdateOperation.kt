@@ -13,7 +13,7 @@ import com.weldetro.smartset.device.Device
  */
 class DeviceReadyToUpdateOperation(
     callback: OperationCallback?
-) : Operation(callback), Observer<OTAState> {
+) : Operation(callback), Observer<OTAState?> {
     override fun subscribeToLiveDataUpdates() {
         Device.otaUpdateService.otaUpdateDataHolder.subscribeToLiveData(this)
     }

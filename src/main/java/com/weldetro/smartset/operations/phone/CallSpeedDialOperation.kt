@@ -13,7 +13,7 @@ import com.weldetro.smartset.device.services.StateService
  * Sends a speed-dial request in either protocol and completes once the call service reports an
  * active SCO call.
  */
-class CallSpeedDialOperation : Operation(), Observer<StateService> {
+class CallSpeedDialOperation : Operation(), Observer<StateService?> {
     override fun subscribeToLiveDataUpdates() {
         Device.stateService.serviceStateDataHolder.subscribeToLiveData(this)
     }

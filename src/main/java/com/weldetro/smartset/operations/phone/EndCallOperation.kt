@@ -13,7 +13,7 @@ import com.weldetro.smartset.device.services.MobileCallService
 /**
  * Ends or rejects the current call and completes when the call state returns to IDLE.
  */
-class EndCallOperation : Operation(), Observer<MobileCallService> {
+class EndCallOperation : Operation(), Observer<MobileCallService?> {
     override fun subscribeToLiveDataUpdates() {
         Device.stateService.mobileCallService.mobileCallStateDataHolder.subscribeToLiveData(this)
     }

@@ -11,7 +11,7 @@ import com.weldetro.smartset.device.services.SpeedDialService
 
 class SetSpeedDialOperation(
     val number: String
-) : Operation(), Observer<SpeedDialService> {
+) : Operation(), Observer<SpeedDialService?> {
     override fun subscribeToLiveDataUpdates() {
         Device.speedDialService.speedDialServiceDataHolder.subscribeToLiveData(this)
     }

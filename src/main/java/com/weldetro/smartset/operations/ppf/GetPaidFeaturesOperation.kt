@@ -8,7 +8,7 @@ import com.weldetro.smartset.base.operations.OperationCallback
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.ppf.PaidFeaturesConfigService
 
-class GetPaidFeaturesOperation(callback: OperationCallback? = null) : Operation(callback = callback), Observer<PaidFeaturesConfigService> {
+class GetPaidFeaturesOperation(callback: OperationCallback? = null) : Operation(callback = callback), Observer<PaidFeaturesConfigService?> {
     override fun getPacketToSendCAIP64(): CAIPProtocol = GetPaidFeaturesPacket()
     override fun subscribeToLiveDataUpdates() = Device.paidFeaturesConfigService.dataHolder.subscribeToLiveData(this)
     override fun unsubscribeFromLiveDataUpdates() = Device.paidFeaturesConfigService.dataHolder.unsubscribeFromLiveData(this)

@@ -11,7 +11,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.ppf.PaidFeaturesConfigService
 
 class SetPaidFeaturesOperation(private val paidFeatures: List<PaidFeature>, callback: OperationCallback? = null) : Operation(callback = callback),
-    Observer<PaidFeaturesConfigService> {
+    Observer<PaidFeaturesConfigService?> {
     override fun getPacketToSendCAIP64(): CAIPProtocol {
         // The new config param carries the requested feature list for the set request.
         val configParam = PaidFeaturesConfigParam().apply { this.paidFeatures = this@SetPaidFeaturesOperation.paidFeatures

@@ -7,7 +7,7 @@ import com.weldetro.smartset.base.operations.OperationCallback
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.ppf.PaidFeaturesTimerService
 
-class TriggerPaidFeaturesTimerOperation(callback: OperationCallback? = null) : Operation(callback = callback), Observer<PaidFeaturesTimerService> {
+class TriggerPaidFeaturesTimerOperation(callback: OperationCallback? = null) : Operation(callback = callback), Observer<PaidFeaturesTimerService?> {
     override fun getPacketToSendCAIP64(): TriggerPaidFeaturesTimerPacket = TriggerPaidFeaturesTimerPacket()
     override fun subscribeToLiveDataUpdates() = Device.paidFeaturesTimerService.dataHolder.subscribeToLiveData(this)
     override fun unsubscribeFromLiveDataUpdates() = Device.paidFeaturesTimerService.dataHolder.unsubscribeFromLiveData(this)

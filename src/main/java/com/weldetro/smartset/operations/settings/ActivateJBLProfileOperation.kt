@@ -12,7 +12,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.EqualizerProfilesService
 
 class ActivateJBLProfileOperation(private val encryptedArray: Array<Byte>?, callback: OperationCallback) :
-    Operation(callback = callback), Observer<EqualizerProfilesService> {
+    Operation(callback = callback), Observer<EqualizerProfilesService?> {
     /**
      * CAIP9 carries the encrypted array inside a PPF setting, passing it on even when null.
      */

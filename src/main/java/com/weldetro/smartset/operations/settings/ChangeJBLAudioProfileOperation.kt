@@ -11,7 +11,7 @@ import com.weldetro.smartset.device.services.AudioProfile
 import com.weldetro.smartset.device.services.EqualizerProfilesService
 
 class ChangeJBLAudioProfileOperation(private val equalizerProfile: AudioProfile) : Operation(),
-    Observer<EqualizerProfilesService> {
+    Observer<EqualizerProfilesService?> {
     override fun getPacketToSendCAIP9(): CAIPProtocol {
         // The same AudioProfile is converted per protocol: toCAIP9 here, toCAIP64 for the other
         // packet.

@@ -8,7 +8,7 @@ import com.weldetro.smartset.base.operations.Operation
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
-class DmcToICSwitchToggleOperation : Operation(), Observer<DeviceConfigsService> {
+class DmcToICSwitchToggleOperation : Operation(), Observer<DeviceConfigsService?> {
     /**
      * Mode read just before sending, so onChanged can detect the flip; stays false until a packet
      * is built.

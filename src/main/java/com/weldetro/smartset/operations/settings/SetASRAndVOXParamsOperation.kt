@@ -11,7 +11,7 @@ import com.weldetro.smartset.base.operations.Operation
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
-class SetASRAndVOXParamsOperation(private val asrValue: Boolean, private val voxActivityValue: Boolean) : Operation(), Observer<DeviceConfigsService> {
+class SetASRAndVOXParamsOperation(private val asrValue: Boolean, private val voxActivityValue: Boolean) : Operation(), Observer<DeviceConfigsService?> {
     override fun getPacketToSendCAIP9(): CAIPProtocol {
         val asrConfig = CFPSpeechlessASRActiveConfig(asrValue)
         val voxConfig = VOXActivityConfig(voxActivityValue)

@@ -9,7 +9,7 @@ import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 /**
  * enabled is inherited from VoiceCommandSwitcherOperation.
  */
-class SetASRRadioONAvailabilityOperation : VoiceCommandSwitcherOperation(), Observer<DeviceConfigsService>  {
+class SetASRRadioONAvailabilityOperation : VoiceCommandSwitcherOperation(), Observer<DeviceConfigsService?>  {
 
     override fun getPacketToSendCAIP64(): CAIPProtocol {
         // This writes the second user config, not userConfigParam; a null config is sent as null.

@@ -7,7 +7,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
 class SetASRRedialAvailabilityOperation : VoiceCommandSwitcherOperation(),
-    Observer<DeviceConfigsService> {
+    Observer<DeviceConfigsService?> {
 
     override fun onChanged(value: DeviceConfigsService?) {
 

@@ -9,7 +9,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
 class SetAdvancedMMIOperation(private val isEnabled: Boolean, operation: OperationCallback? = null) :
-    Operation(operation = operation), Observer<DeviceConfigsService> {
+    Operation(operation = operation), Observer<DeviceConfigsService?> {
 
     /**
      * A null service never completes the operation; it stays pending until a non-null update

@@ -11,7 +11,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
 class SetCurrentLanguageParamsOperation(private val language: Language) : Operation(null),
-    Observer<DeviceConfigsService> {
+    Observer<DeviceConfigsService?> {
 
     override fun onChanged(t: DeviceConfigsService?) {
 

@@ -8,7 +8,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
 class SetDMCModeParamOperation(private val isEnabled: Boolean) : Operation(null),
-    Observer<DeviceConfigsService> {
+    Observer<DeviceConfigsService?> {
 
     override fun onChanged(t: DeviceConfigsService?) {
 

@@ -9,7 +9,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
 class SetEcoModeParamOperation(private val isEnabled: Boolean, operation: OperationCallback? = null) :
-    Operation(operation = operation), Observer<DeviceConfigsService> {
+    Operation(operation = operation), Observer<DeviceConfigsService?> {
 
     override fun onChanged(t: DeviceConfigsService?) {
 

@@ -11,7 +11,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
 class SetFMBandParamsOperation(private val fmFMRegion : FMRegion) : Operation(null),
-    Observer<DeviceConfigsService> {
+    Observer<DeviceConfigsService?> {
 
     override fun onChanged(t: DeviceConfigsService?) {
         // A null service gives a null region, which never equals the requested one, so the

@@ -13,7 +13,7 @@ import com.weldetro.smartset.device.services.configs.DeviceConfigsService
  * state.
  */
 class SetVOXActivityParamOperation internal constructor(private val voxActivityValue: Boolean) : Operation(null),
-        Observer<DeviceConfigsService> {
+        Observer<DeviceConfigsService?> {
 
     override fun getPacketToSendCAIP9(): CAIPProtocol = SetSettings(VOXActivityConfig(voxActivityValue))
 

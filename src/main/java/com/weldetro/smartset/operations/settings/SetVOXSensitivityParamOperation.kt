@@ -11,7 +11,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
 class SetVOXSensitivityParamOperation internal constructor(private val voxSensitivityValue: Int) :
-    Operation(null), Observer<DeviceConfigsService> {
+    Operation(null), Observer<DeviceConfigsService?> {
     var voxSensitivity: Sensitivity? = null
 
     override fun getPacketToSendCAIP9(): CAIPProtocol {

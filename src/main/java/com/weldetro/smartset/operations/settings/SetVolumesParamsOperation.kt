@@ -21,7 +21,7 @@ import com.weldetro.smartset.mvp.settings.volume_levels.models.VolumeModel
  * Sends the volume levels in list and completes once the device reports volumes equal to the whole
  * list.
  */
-class SetVolumesParamsOperation internal constructor(private val list: List<VolumeModel>) : Operation(null), Observer<DeviceConfigsService> {
+class SetVolumesParamsOperation internal constructor(private val list: List<VolumeModel>) : Operation(null), Observer<DeviceConfigsService?> {
 
     override fun getPacketToSendCAIP9(): CAIPProtocol {
         val volumesService = Device.getDeviceConfigsService().volumeConfigsService

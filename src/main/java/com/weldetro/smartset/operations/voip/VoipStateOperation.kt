@@ -14,7 +14,7 @@ class VoipStateOperation(
     private val action: VoipAction,
     private val type: VoipType,
     private val protocol: VoipProtocol
-) : Operation(), Observer<VoipControlService> {
+) : Operation(), Observer<VoipControlService?> {
 
     override fun subscribeToLiveDataUpdates() {
         // The operation registers itself as the observer, so unsubscribing must pass this same

@@ -12,7 +12,7 @@ import com.weldetro.smartset.device.services.DMCGroupingService
 /**
  * No callback is passed to the base.
  */
-class DMCStopPairing() : Operation(null), Observer<DMCGroupingService> {
+class DMCStopPairing() : Operation(null), Observer<DMCGroupingService?> {
 
     override fun getPacketToSendCAIP9(): CAIPProtocol {
         // Both protocol paths send a packet that ends or cancels grouping.

@@ -12,7 +12,7 @@ import com.weldetro.smartset.device.services.FMService
  * Completes when the FM state reports presetId as the selected preset. The two protocols carry
  * presetId in different packets.
  */
-internal class PlayPresetOperation(private val presetId: Int) : Operation(null), Observer<FMService> {
+internal class PlayPresetOperation(private val presetId: Int) : Operation(null), Observer<FMService?> {
 
     override fun getPacketToSendCAIP9(): CAIPProtocol {
         return FMPlayStation(presetId)

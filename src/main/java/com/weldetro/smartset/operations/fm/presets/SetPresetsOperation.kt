@@ -14,7 +14,7 @@ import com.weldetro.smartset.device.services.FMService
  * Completes only when the reported station list equals presets element by element, with the same
  * order and length.
  */
-internal class SetPresetsOperation(private val presets: ArrayList<Double>): Operation(null), Observer<FMService> {
+internal class SetPresetsOperation(private val presets: ArrayList<Double>): Operation(null), Observer<FMService?> {
 
     override fun getPacketToSendCAIP9(): CAIPProtocol {
         return SetSettings(FMStationConfig(presets))

@@ -20,7 +20,7 @@ import com.dalvivik.proconnect.operations.fm.scan.ScanDirection
 internal class ScanOperation(
     private val fmState: FMState?,
     private val scanDirection: ScanDirection
-) : Operation(null), Observer<FMService> {
+) : Operation(null), Observer<FMService?> {
 
     override fun getPacketToSendCAIP9(): CAIPProtocol {
         // An idle or unknown state powers the radio on, and an active state starts a scan in
