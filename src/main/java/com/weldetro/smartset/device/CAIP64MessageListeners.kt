@@ -94,7 +94,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Routes decoded CAIP64 messages from the EventBus into the services held by the given device,
  * then pushes each service's live data so observers see the new state.
  */
-class CAIP64MessageListeners(val device: Device) : CAIPListener {
+internal class CAIP64MessageListeners(val device: Device) : CAIPListener {
 
     private val TAG = "CAIP64MessageListeners"
 
@@ -130,8 +130,8 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onPaidFeaturesTimerService(timer: PaidFeaturesTimerMessage?) {
-        device.paidFeaturesTimerService.setTimerStatus(timer?.timerStatus)
-        device.paidFeaturesTimerService.setCurrentTime(timer?.currentTime)
+        device.paidFeaturesTimerService.timerStatus = timer?.timerStatus
+        device.paidFeaturesTimerService.currentTime = timer?.currentTime
         device.paidFeaturesTimerService.updateLiveData()
     }
 
@@ -204,7 +204,7 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
                     device.deviceConfigsService.updateConfigs(config)
                     // The equalizer profile is taken from the user config index; a null index is
                     // passed through to fromCAIP64 as is.
-                    device.equalizerProfilesService.setEqualizerProfile(
+                    device.equalizerProfilesService.equalizerProfile = (
                         AudioProfile.fromCAIP64(config.equalizerProfile?.index)
                     )
                     device.equalizerProfilesService.updateLiveData()
@@ -215,7 +215,7 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
                 }
 
                 is FMStationParamConfig -> {
-                    device.stateService.fmService.setStationList(config.stationList)
+                    device.stateService.fmService.stationList = config.stationList
                     device.stateService.fmService.updateLiveData()
                 }
 
@@ -226,7 +226,7 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
                 is HardwareConfigParam -> {
                     // The left/right speaker reversal is set before the hardware config itself is
                     // stored.
-                    device.deviceConfigsService.setReverseLeftRightSpeakerValue(
+                    device.deviceConfigsService.reverseLeftRightSpeakerValue = (
                         Device.deviceConfigsService.getLRSpeakerValue(config.lrSpeakers)
                     )
                     device.hardwareConfigsService.updateConfigs(config)
@@ -306,7 +306,7 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
         // postValue queues the update for the main thread rather than setting it at once; if
         // several posts land before it runs, observers only see the latest.
         device.deviceActivationService.isDeviceActivated().postValue(
-            deviceActivation.isDeviceActivated()
+            deviceActivation.isDeviceActivated
         )
     }
 
@@ -315,26 +315,26 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
         // A null message falls into the else branch, yet live data is still pushed below.
         when (service?.groupEvent) {
             ActiveGroupEvent.NEW_MEMBER -> {
-                device.dmcGroupingService.setGroupingNotification(GroupingRecord.GroupNotificationType.JOINED)
+                device.dmcGroupingService.groupingNotification = GroupingRecord.GroupNotificationType.JOINED
             }
 
             // PASS, REJECTED and IDLE all map to the REJECTED notification.
             ActiveGroupEvent.PASS -> {
-                device.dmcGroupingService.setGroupingNotification(GroupingRecord.GroupNotificationType.REJECTED)
+                device.dmcGroupingService.groupingNotification = GroupingRecord.GroupNotificationType.REJECTED
             }
 
             ActiveGroupEvent.REJECTED -> {
-                device.dmcGroupingService.setGroupingNotification(GroupingRecord.GroupNotificationType.REJECTED)
+                device.dmcGroupingService.groupingNotification = GroupingRecord.GroupNotificationType.REJECTED
             }
 
             ActiveGroupEvent.FULL -> {
-                device.dmcGroupingService.setGroupingNotification(GroupingRecord.GroupNotificationType.FULL)
+                device.dmcGroupingService.groupingNotification = GroupingRecord.GroupNotificationType.FULL
             }
 
             ActiveGroupEvent.START -> {
                 // A START clears any pending notification before the grouping status is set.
-                device.dmcGroupingService.setGroupingNotification(null)
-                device.dmcGroupingService.setGroupingStatus(
+                device.dmcGroupingService.groupingNotification = null
+                device.dmcGroupingService.groupingStatus = (
                     when (service.groupRole) {
                         ActiveGroupRole.MEMBER -> DMCActiveGroupingRecord.GroupingStatus.MEMBER
                         ActiveGroupRole.MASTER -> DMCActiveGroupingRecord.GroupingStatus.MASTER
@@ -346,7 +346,7 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
             }
 
             ActiveGroupEvent.IDLE -> {
-                device.dmcGroupingService.setGroupingNotification(GroupingRecord.GroupNotificationType.REJECTED)
+                device.dmcGroupingService.groupingNotification = GroupingRecord.GroupNotificationType.REJECTED
             }
 
             else -> {}
@@ -359,13 +359,13 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onIntercomStateUpdate(state: UpdateICChannelStateService?) {
         // The bridge counts as active only when rider A is CONNECTED; a null message gives false.
-        device.dmcService.dmcBridgeService.setDmcBridgeStateActive(
+        device.dmcService.dmcBridgeService.isDmcBridgeStateActive = (
             state?.riderAState == UpdateICChannelStateService.RiderState.CONNECTED
         )
         // Each connected rider's active flag comes from the message; with a null message,
         // setActive receives null.
         device.bluetoothIntercomService.connectedChannels.forEach { rider ->
-            rider.setActive(state?.checkIfActiveChannel(rider.channel?.index))
+            rider.isActive = state?.checkIfActiveChannel(rider.channel?.index)
         }
         BluetoothChannel.fromCAIP64(state?.activeChannel?.index)
         device.bluetoothIntercomService.updateLiveData()
@@ -373,10 +373,10 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onIntercomOverallStateUpdate(state: UpdateICOverallStateService?) {
-        device.bluetoothIntercomService.setICCallActive(
+        device.bluetoothIntercomService.isICCallActive = (
             state?.overallState == UpdateICOverallStateService.State.DIRECT_CALL
         )
-        device.bluetoothIntercomService.setICStatePairing(
+        device.bluetoothIntercomService.isICStatePairing = (
             state?.overallState == UpdateICOverallStateService.State.PAIRING
         )
         device.bluetoothIntercomService.updateLiveData()
@@ -394,8 +394,8 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
         service?.connectedRiders?.takeIf { it.isNotEmpty() }?.forEach {
             val rider = BluetoothRider(
                 channel = BluetoothChannel.fromCAIP64(it.channel?.index),
-                bluetoothAddress = it.btAddress,
-                name = it.riderName,
+                btAddress = it.btAddress,
+                friendlyName = it.riderName,
                 isActive = false
             )
 
@@ -425,9 +425,9 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
         // Any device type other than unknown marks the version status SUPPORTED; unknown gives
         // IGNORE.
         if (device.deviceConfigsService.deviceType != DeviceType.unknown) {
-            device.versionStatusService.setVersionStatus(VersionChecker.DeviceStatus.SUPPORTED)
+            device.versionStatusService.versionStatus = VersionChecker.DeviceStatus.SUPPORTED
         } else {
-            device.versionStatusService.setVersionStatus(VersionChecker.DeviceStatus.IGNORE)
+            device.versionStatusService.versionStatus = VersionChecker.DeviceStatus.IGNORE
         }
 
         device.deviceConfigsService.updateLiveData()
@@ -441,9 +441,9 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
     override fun onMusicSharingUpdate(service: UpdateMusicSharingService?) {
         // At most one of the two flags is true; a null message or any other state sets both to
         // false.
-        device.stateService.musicService.isOutgoingSharing =
+        device.stateService.musicService.outgoingSharing =
             service?.state == UpdateMusicSharingService.SharingState.OUTGOING
-        device.stateService.musicService.isIncomingSharing =
+        device.stateService.musicService.incomingSharing =
             service?.state == UpdateMusicSharingService.SharingState.INCOMING
         device.stateService.musicService.updateLiveData()
     }
@@ -515,7 +515,7 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onDmcDmcUpdateRemoteMemberStateUpdate(service: DmcUpdateRemoteMemberState?) {
         service?.let { receivedMessage ->
-            receivedMessage.dmcMemberState?.let { memberState ->
+            receivedMessage.getDmcMemberState()?.let { memberState ->
                 device.dmcServiceNew.memberStateService.handleData(memberState)
             }
         }
@@ -567,7 +567,7 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onDisconnectServiceUpdate(service: UpdateDisconnectService?) {
         // A null message or null value is passed to from64 as null.
-        device.disconnectService.setDisconnectStatus(
+        device.disconnectService.disconnectStatus = (
             DisconnectState.from64(service?.disconnect?.value)
         )
         device.disconnectService.updateLiveData()
@@ -580,7 +580,7 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     override fun onSpeedDialServiceUpdate(service: UpdateSpeedDial?) {
-        device.speedDialService.setSpeedDialNumber(service?.phoneNumber)
+        device.speedDialService.speedDialNumber = service?.phoneNumber
         device.speedDialService.updateLiveData()
         Log.e(
             TAG,
@@ -611,15 +611,15 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
 
         // Only a master report updates the main battery; any other report, a null one included,
         // marks a secondary battery as present.
-        if (service?.isMasterDevice() == true) {
-            device.batteryService.setBatteryCharging(service.isCharging())
-            Device.batteryService.setBatteryPercent(service.getBatteryPercent())
+        if (service?.isMasterDevice == true) {
+            device.batteryService.isBatteryCharging = service.isCharging
+            Device.batteryService.batteryPercent = service.batteryPercent
         } else {
             device.batteryService.isSecondaryBatteryPresent = true
             // Charging is false for a null message, and the secondary percent is left as it was.
-            device.batteryService.isSecondaryBatteryCharging = service?.isCharging() == true
+            device.batteryService.isSecondaryBatteryCharging = service?.isCharging == true
             service?.let {
-                device.batteryService.secondaryBatteryPercent = it.getBatteryPercent()
+                device.batteryService.secondaryBatteryPercent = it.batteryPercent
             }
         }
         device.batteryService.updateLiveData()
@@ -633,18 +633,18 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
     override fun onStateServiceUpdate(service: UpdateStateService?) {
 
         // A null message sets the state, call fields and FM state to null.
-        device.stateService.setState(service?.state)
+        device.stateService.state = service?.state
         // Music counts as playing only in MUSIC_ACTIVE.
         device.stateService.musicService.isMusicPlaying = service?.state == State.MUSIC_ACTIVE
 
-        device.stateService.mobileCallService.setCallState(service?.callState)
-        device.stateService.mobileCallService.setCallDirection(service?.callDirection)
-        device.stateService.fmService.setFmState(service?.fmState)
+        device.stateService.mobileCallService.callState = service?.callState
+        device.stateService.mobileCallService.callDirection = service?.callDirection
+        device.stateService.fmService.fmState = service?.fmState
         // Station and preset are only overwritten when present, so a missing value keeps the
         // previous one.
-        service?.currentStation?.let { device.stateService.fmService.setCurrentStation(it) }
+        service?.currentStation?.let { device.stateService.fmService.currentStation = it }
         service?.currentSelectedIndex?.let {
-            device.stateService.fmService.setCurrentSelectedPreset(
+            device.stateService.fmService.currentSelectedPreset = (
                 it
             )
         }
@@ -669,7 +669,7 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
     override fun onUpdateTopologyServiceUpdate(service: UpdateGroupTopologyService?) {
         // A null message or null member list gives an empty list, which marks every rider out of
         // range below.
-        device.topologyService.setRidersInRange(service?.members?.toList() ?: emptyList())
+        device.topologyService.ridersInRange = service?.members?.toList() ?: emptyList()
 
         updateRiderWithTopologyInfo()
         Log.e(TAG, service.toString())
@@ -778,9 +778,9 @@ class CAIP64MessageListeners(val device: Device) : CAIPListener {
      */
     private fun updateRiderWithTopologyInfo() {
         // Marks each group member as in range when the topology reports its id
-        device.dmcService.getRiderList().map {
+        device.dmcService.riderList.map {
             // map is used only for its side effect; the mapped list is discarded.
-            it.isOnRange = it.memberId in device.topologyService.getRidersInRange()
+            it.isOnRange = it.memberId in device.topologyService.ridersInRange
         }
         // Topology live data is pushed even though the flags live on the dmcService rider list.
         device.topologyService.updateLiveData()

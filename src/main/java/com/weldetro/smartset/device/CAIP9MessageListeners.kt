@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode
  * Relays decoded CAIP9 packets from the EventBus into the services of one Device. Each handler
  * writes its fields first and then calls updateLiveData.
  */
-class CAIP9MessageListeners(val device: Device): CAIPListener {
+internal class CAIP9MessageListeners(val device: Device): CAIPListener {
 
     private val TAG = "CAIP9MessageListeners"
 
@@ -146,7 +146,7 @@ class CAIP9MessageListeners(val device: Device): CAIPListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onFMSharingServiceUpdate(service: FMSharingService?) {
         // A null service counts as not sharing.
-        device.stateService.fmService.fmSharingServiceActive = service?.status == SharingStatus.ACTIVE
+        device.stateService.fmService.isFmSharingServiceActive = service?.status == SharingStatus.ACTIVE
         device.stateService.fmService.updateLiveData()
         Log.e(TAG, service.toString())
     }
@@ -155,9 +155,9 @@ class CAIP9MessageListeners(val device: Device): CAIPListener {
     fun onConnectedChannelUpdate(connectedChannel: O2OConnectivityService) {
         device.bluetoothIntercomService.addRider(BluetoothRider(BluetoothChannel.fromCAIP9(connectedChannel.channel.channelIndex), connectedChannel.bdAddress, connectedChannel.friendlyName, false))
         // Bridge availability is recomputed from the channel list after the new rider is added.
-        device.dmcService.updateDMCBridgeIsAvailable(device.bluetoothIntercomService.getConnectedChannels())
+        device.dmcService.updateDMCBridgeIsAvailable(device.bluetoothIntercomService.connectedChannels)
         device.bluetoothIntercomService.updateBluetoothRidersLiveData()
-        Log.e(TAG, device.bluetoothIntercomService.getConnectedChannels().toString())
+        Log.e(TAG, device.bluetoothIntercomService.connectedChannels.toString())
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -181,8 +181,8 @@ class CAIP9MessageListeners(val device: Device): CAIPListener {
         // A null topology becomes an empty list.
         device.topologyService.ridersInRange = service?.ridersInRange ?: ArrayList()
         // A rider counts as in range only when more than one rider is reported
-        device.dmcService.getRiderList().map { rider ->
-            rider.onRange = service?.ridersInRange?.let {
+        device.dmcService.riderList.map { rider ->
+            rider.isOnRange = service?.ridersInRange?.let {
                 // With [5], rider 5 is out of range. With [5, 7], riders 5 and 7 are both in
                 // range. A null topology marks every rider out of range.
                 it.contains(rider.memberId) && it.size > 1

@@ -59,7 +59,7 @@ import com.weldetro.caip64_bluetooth.packet.messeges.voip.VoipStateReceived
  * Handlers for the messages a protocol's listener receives; each does nothing unless the
  * listener overrides it.
  */
-interface CAIPListener {
+internal interface CAIPListener {
     fun onDeviceNameService(name: UpdateFriendlyName?) {}
     fun onPaidFeaturesTimerService(timer: PaidFeaturesTimerMessage?) {}
     fun onVoipMusicControlService(voipMusicControl: VoipMusicControl?) {}

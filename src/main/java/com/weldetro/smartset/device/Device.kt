@@ -78,7 +78,7 @@ object Device : KoinComponent {
 
     var connection: CAIPConnectionHandler? = null
     private lateinit var contextWeak: WeakReference<Context>
-    var caipListener: CAIPListener? = null
+    internal var caipListener: CAIPListener? = null
 
     val setRiderDataHolder = SetRiderDataHolder()
 
@@ -116,7 +116,7 @@ object Device : KoinComponent {
 
     var intercomTypeService = IntercomTypeService()
 
-    val shimanoConfigService = ShimanoConfigService()
+    internal val shimanoConfigService = ShimanoConfigService()
 
     val dmcService: DMCService by inject()
     val dmcServiceNew: DMCServiceNew by inject()
@@ -127,10 +127,10 @@ object Device : KoinComponent {
 
     val rideDataCollectionService: RideDataCollectionService by inject()
 
-    val crashDetectionCAIPService: CrashDetectionCaipService by inject()
+    internal val crashDetectionCAIPService: CrashDetectionCaipService by inject()
     private val crashDetectionServiceHelper: CrashDetectionServiceHelper by inject()
 
-    val cachedDeviceDataSource: CachedDeviceDataSource by inject()
+    internal val cachedDeviceDataSource: CachedDeviceDataSource by inject()
 
     /**
      * Holders cleared together on disconnect. The list keeps the holder instances present when the
@@ -370,7 +370,7 @@ object Device : KoinComponent {
     fun applyDisconnectLogicForOnlyBleSupportedDevices() {
         // A null value means no last connected device or no flag, and it falls into the no-op
         // branch like false.
-        when (cachedDeviceDataSource.lastConnected?.supportsOnlyBleConnection) {
+        when (cachedDeviceDataSource.getLastConnected()?.supportsOnlyBleConnection) {
             true -> {
                 // Leaving pairing resets channel state and asks the device again for riders info.
                 if (disconnectService.disconnectStatus == DisconnectState.PAIRING) {

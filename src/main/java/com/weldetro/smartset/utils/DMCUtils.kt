@@ -26,7 +26,7 @@ class DMCUtils {
          *
          */
         val isActive get() =
-            Device.dmcService.hasActiveDMCGroup || Device.dmcServiceNew.groupInfoService.groupInfo?.dmcGroupCapabilities?.isGroupStateValid == true
+            Device.dmcService.hasActiveDMCGroup || Device.dmcServiceNew.groupInfoService.groupInfo?.dmcGroupCapabilities?.isGroupStateValid() == true
 
     }
 

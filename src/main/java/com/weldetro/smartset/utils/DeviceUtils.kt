@@ -18,7 +18,7 @@ class DeviceUtils {
 
     object VoiceControl {
 
-        fun supports(deviceType: DeviceType): Boolean {
+        fun supports(deviceType: DeviceType?): Boolean {
             return !DeviceSupportUtils.notSupportedVoiceControl.contains(deviceType)
         }
 

@@ -11,7 +11,7 @@ open class BaseDataHolder<T> {
     /**
      * LiveData.setValue must run on the main thread, and observers are notified before it returns.
      */
-    fun updateLiveData(data: T) {
+    fun updateLiveData(data: T?) {
         liveData.value = data
     }
 

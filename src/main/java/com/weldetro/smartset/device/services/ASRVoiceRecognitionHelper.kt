@@ -142,7 +142,7 @@ class ASRVoiceRecognitionHelper {
      * Thresholds are pushed only when the version status is SUPPORTED.
      */
     private fun checkIfVersionStatusSupported(): Boolean =
-        Device.versionStatusService.getVersionStatus() == VersionChecker.DeviceStatus.SUPPORTED
+        Device.versionStatusService.versionStatus == VersionChecker.DeviceStatus.SUPPORTED
 
     companion object {
         val instance = ASRVoiceRecognitionHelper()

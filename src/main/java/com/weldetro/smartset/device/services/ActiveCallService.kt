@@ -28,18 +28,16 @@ class ActiveCallService : CoroutineScope {
 
     private val callState: Flow<MobileCallState> =
         callbackFlowOn(
-            this,
             Device.stateService.mobileCallService.mobileCallStateDataHolder,
-            defaultValue = null
+            initValue = null
         ) { service ->
             service?.callState
         }.filterNotNull()
 
     private val connectionState: StateFlow<Boolean> =
         callbackFlowOn(
-            this,
             Device.connectionService.deviceConnectionDataHolder,
-            defaultValue = false
+            initValue = false
         ) {state ->
             state != null && state.isConnected()
         }

@@ -7,7 +7,7 @@ import com.weldetro.smartset.device.data_holders.services.DMCGroupingDataHolder
 class DMCGroupingService : IService {
     val dmcGroupingDataHolder = DMCGroupingDataHolder()
     var groupingStatus = DMCActiveGroupingRecord.GroupingStatus.IDLE
-    var groupingNotification = GroupingRecord.GroupNotificationType.NONE
+    var groupingNotification: GroupingRecord.GroupNotificationType? = GroupingRecord.GroupNotificationType.NONE
 
     override fun updateLiveData() {
         // Passes the service itself, so the holder gets the grouping status and notification

@@ -147,7 +147,7 @@ class DMCService(val context: Context) : IService {
         val groupHeader = currentDMCGroupInfo.groupHeader
         // A null header or an empty group means no active group, and every field below falls back
         // to 0 or "".
-        hasActiveDMCGroup = groupHeader != null && !groupHeader.isEmptyGroup
+        hasActiveDMCGroup = groupHeader != null && !groupHeader.isEmptyGroup()
         memberId = groupHeader?.memberId ?: 0
         numberOfUnits = groupHeader?.numberOfUnits ?: 0
         name = groupHeader?.name ?: ""
@@ -172,20 +172,21 @@ class DMCService(val context: Context) : IService {
         }.map {
             IntercomGroupMember(
                 it.memberId.toInt(),
-                memberName = getLocalizedMemberName(it),
-                BDAddressHigh = it.bdAddresLap[0].toByte().toInt(),
-                BDAddressMid = it.bdAddresLap[1].toByte().toInt(),
-                BDAddressLow = it.bdAddresLap[2].toByte().toInt(),
-                isRiderOnRange = it.isOnRange)
+                capabilities = null,
+                name = getLocalizedMemberName(it),
+                mBDAddressHigh = it.bdAddresLap[0].toByte().toInt(),
+                mBDAddressMid = it.bdAddresLap[1].toByte().toInt(),
+                mBDAddressLow = it.bdAddresLap[2].toByte().toInt(),
+                isOnRange = it.isOnRange)
         }
         // Unlike riderList, this list keeps the own unit.
         riderListWithMe = currentDMCGroupInfo.groupMembersList.map {
             IntercomGroupMember(
-                it.memberId.toInt(), memberName = getLocalizedMemberName(it),
-                BDAddressHigh = it.bdAddresLap[0].toByte().toInt(),
-                BDAddressMid = it.bdAddresLap[1].toByte().toInt(),
-                BDAddressLow = it.bdAddresLap[2].toByte().toInt(),
-                isRiderOnRange = it.isOnRange)
+                it.memberId.toInt(), capabilities = null, name = getLocalizedMemberName(it),
+                mBDAddressHigh = it.bdAddresLap[0].toByte().toInt(),
+                mBDAddressMid = it.bdAddresLap[1].toByte().toInt(),
+                mBDAddressLow = it.bdAddresLap[2].toByte().toInt(),
+                isOnRange = it.isOnRange)
         }
 
         updateUnicastMemberInfo()
@@ -211,13 +212,13 @@ class DMCService(val context: Context) : IService {
 
     fun updateDMCBridgeIsAvailable(connectedChannels: HashSet<BluetoothRider>) {
         // The bridge is available only when channel A holds a non-empty rider.
-        dmcBridgeService.isDmcBridgeAvailable = connectedChannels.any { it.channel == BluetoothChannel.A && !it.isRiderEmpty }
+        dmcBridgeService.isDmcBridgeAvailable = connectedChannels.any { it.channel == BluetoothChannel.A && !it.isRiderEmpty() }
         dmcBridgeService.updateLiveData()
     }
 
     fun updateIfDMCBridgeIsAvailable(channels: HashSet<com.weldetro.caip64_bluetooth.packet.messeges.services.intercom.Rider>?) {
         // A null channel set means no bridge.
-        dmcBridgeService.isDmcBridgeAvailable = channels?.any { it.channel == Channel.A && !it.isRiderInfoEmpty } ?: false
+        dmcBridgeService.isDmcBridgeAvailable = channels?.any { it.channel == Channel.A && !it.isRiderInfoEmpty() } ?: false
         dmcBridgeService.updateLiveData()
     }
 

@@ -6,5 +6,7 @@ import androidx.lifecycle.MutableLiveData
  * Starts as false until something sets it to true.
  */
 class DeviceActivationService {
-    val isDeviceActivated = MutableLiveData(false)
+    private val deviceActivated = MutableLiveData(false)
+
+    fun isDeviceActivated() = deviceActivated
 }

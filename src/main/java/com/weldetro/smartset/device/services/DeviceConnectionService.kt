@@ -100,7 +100,7 @@ class DeviceConnectionService {
     private val deviceStateService = Observer<StateService> { state ->
         when (state?.state) {
             State.STAND_BY -> {
-                val lastConnected: CachedDevice? = Device.cachedDeviceDataSource.lastConnected
+                val lastConnected: CachedDevice? = Device.cachedDeviceDataSource.getLastConnected()
                 // Stand-by acts only when the last connected device supports BLE alone.
                 if (lastConnected != null && lastConnected.supportsOnlyBleConnection) {
                     view?.changedToStandByStateService()

@@ -9,7 +9,7 @@ class DisconnectService : IService {
     /**
      * NONE means no specific disconnect reason is pending.
      */
-    var disconnectStatus: DisconnectState = DisconnectState.NONE
+    var disconnectStatus: DisconnectState? = DisconnectState.NONE
 
     override fun updateLiveData() {
         disconnectServiceDataHolder.updateLiveData(disconnectStatus)

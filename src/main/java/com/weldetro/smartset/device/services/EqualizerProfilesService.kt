@@ -62,7 +62,7 @@ class EqualizerProfilesService : IService {
 
     }
 
-    fun updateListOfSupportedProfiles(profiles: ArrayList<com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.structures.EqualizerProfile?>) {
+    fun updateListOfSupportedProfiles(profiles: List<com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.structures.EqualizerProfile?>) {
 
         // Both support flags depend only on the global device type, never on the profiles passed
         // in.

@@ -66,38 +66,38 @@ class FMService : IService {
     /**
      * True while scanning, active or auto-tuning in either direction.
      */
-    fun isFMPlayingEveryMode(): Boolean {
+    val isFMPlayingEveryMode: Boolean get() {
 
-        return isFMScanActive() || isFMActive() || isFMAutoTune()
+        return isFMScanActive || isFMActive || isFMAutoTune
 
     }
 
-    fun isFMNotActive(): Boolean {
+    val isFMNotActive: Boolean get() {
         return fmState == FMState.IDLE
     }
 
-    fun isFMAutoTune(): Boolean {
+    val isFMAutoTune: Boolean get() {
         return fmState == FMState.AUTOTUNE_BACKWARD || fmState == FMState.AUTOTUNE_FORWARD
     }
 
-    fun isFMScanActive(): Boolean {
+    val isFMScanActive: Boolean get() {
         return fmState == FMState.SCANNING_BACKWARD || fmState == FMState.SCANNING_FORWARD
     }
 
-    fun isFMScanUPActive(): Boolean {
+    val isFMScanUPActive: Boolean get() {
         return fmState == FMState.SCANNING_FORWARD
     }
 
-    fun isFMScanDownActive(): Boolean {
+    val isFMScanDownActive: Boolean get() {
         return fmState == FMState.SCANNING_BACKWARD
     }
 
-    fun isFMActive(): Boolean {
+    val isFMActive: Boolean get() {
         return fmState == FMState.ACTIVE
     }
 
 
-    fun isAbleToShareFM(): Boolean {
+    val isAbleToShareFM: Boolean get() {
 
         // A rider counts as connected when any connected channel is channel A.
         val riderConnected = Device.bluetoothIntercomService.connectedChannels.find {
@@ -114,7 +114,7 @@ class FMService : IService {
         return isInIntercomList && !isDmcModeEnabled
     }
 
-    fun isFMSharingActive(): Boolean {
+    val isFMSharingActive: Boolean get() {
         // Either sharing flag is enough, but only while an intercom call is active.
         return (isFmSharingRecordActive || isFmSharingServiceActive)  &&  Device.bluetoothIntercomService.isICCallActive
     }

@@ -12,7 +12,7 @@ interface IService {
     abstract  class Base<T>: IService {
         val dataHolder : BaseDataHolder<T> = BaseDataHolder()
 
-        fun updateLiveData(data: T) = dataHolder.updateLiveData(data)
+        fun updateLiveData(data: T?) = dataHolder.updateLiveData(data)
 
         @Deprecated("Use updateLiveData(data: T) instead.")
         override fun updateLiveData() {}

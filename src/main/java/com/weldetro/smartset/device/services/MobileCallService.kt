@@ -8,8 +8,8 @@ import com.weldetro.smartset.device.data_holders.services.MobileCallStateDataHol
 
 class MobileCallService : IService {
 
-    var callState: MobileCallState = MobileCallState.IDLE
-    var callDirection: MobileCallDirection = MobileCallDirection.NONE
+    var callState: MobileCallState? = MobileCallState.IDLE
+    var callDirection: MobileCallDirection? = MobileCallDirection.NONE
     val mobileCallStateDataHolder = MobileCallStateDataHolder()
 
     /**
@@ -34,6 +34,7 @@ class MobileCallService : IService {
             StateType.headsetConnected, StateType.icStateActive, StateType.fmStateActive -> {
                 callState = MobileCallState.IDLE
             }
+            else -> Unit
         }
         updateLiveData()
     }

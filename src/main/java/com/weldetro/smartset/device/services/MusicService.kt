@@ -41,9 +41,9 @@ class MusicService : IService {
         // Channel A counts only when its rider slot is not empty.
         val isChannelAConnected = bluetoothIntercomService.connectedChannels.find { it.channel == BluetoothChannel.A && !it.isRiderEmpty() } != null
 
-        var ableToShareA2DP = bluetoothIntercomService.isICCallActive() || isChannelAConnected
+        var ableToShareA2DP = bluetoothIntercomService.isICCallActive || isChannelAConnected
         // Outside DMC mode there is no version requirement.
-        var isVersionRight = !DMCUtils.DmcModeEnabled.isEnabled()
+        var isVersionRight = !DMCUtils.DmcModeEnabled.isEnabled
 
         when (Device.caipType) {
             // CAIP64 ignores DMC mode and version and needs only a non-empty rider list.
@@ -52,8 +52,8 @@ class MusicService : IService {
                 ableToShareA2DP = bluetoothIntercomService.isRidersNotEmpty()
             }
             // In DMC mode sharing needs headset version 5.6 or newer
-            else -> if (DMCUtils.DmcModeEnabled.isEnabled()) {
-                isVersionRight = Device.deviceConfigsService.getPublicHSVersion().compareTo(5.6) >= 0
+            else -> if (DMCUtils.DmcModeEnabled.isEnabled) {
+                isVersionRight = Device.deviceConfigsService.publicHSVersion.compareTo(5.6) >= 0
             }
         }
 

@@ -11,7 +11,7 @@ class StateService : IService {
     /**
      * updateStateService never changes this field.
      */
-    var state: State = State.STAND_BY
+    var state: State? = State.STAND_BY
     var isInStandByMode = true
     var musicService = MusicService()
     var fmService = FMService()

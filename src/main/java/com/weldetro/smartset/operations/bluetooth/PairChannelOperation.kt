@@ -22,7 +22,7 @@ internal class PairChannelOperation(
      * channel itself is not checked, so pairing on any channel satisfies it.
      */
     private val intercomObserver = Observer<BluetoothIntercomService?> { bluetoothIntercomService ->
-        if (bluetoothIntercomService?.isICStatePairing() == true) {
+        if (bluetoothIntercomService?.isICStatePairing == true) {
             onOperationSuccess()
         }
     }

@@ -4,12 +4,13 @@ import androidx.lifecycle.Observer
 
 import com.weldetro.caip64_bluetooth.packet.CAIPProtocol
 import com.weldetro.caip64_bluetooth.packet.messeges.dmc.DMCDeleteGroupNew
+import com.weldetro.caip64_bluetooth.packet.messeges.dmc.data.CallId
 import com.weldetro.smartset.base.operations.Operation
 import com.weldetro.smartset.base.operations.OperationCallback
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.acknowledge.AcknowledgeServiceReceived
 
-class DMCDeleteGroupNewOperation(private val callId: Int,
+class DMCDeleteGroupNewOperation(private val callId: CallId,
                                  private val device: Device = Device,
                                  callback: OperationCallback? = null) :
     Operation(callback), Observer<AcknowledgeServiceReceived?> {
@@ -32,7 +33,7 @@ class DMCDeleteGroupNewOperation(private val callId: Int,
      */
     override fun onChanged(t: AcknowledgeServiceReceived?) {
         t?.opcodeAcknowledge?.let {
-            if (packetToSendCAIP64.opcode == it.rawValue) {
+            if (getPacketToSendCAIP64().opcode == it.rawValue) {
                 // Local group info and intercom action state are cleared before success is
                 // reported, using the device passed in.
                 device.dmcServiceNew.clearCurrentGroupInfo()

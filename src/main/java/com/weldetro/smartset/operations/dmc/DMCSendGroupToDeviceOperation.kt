@@ -57,9 +57,9 @@ class DMCSendGroupToDeviceOperation(val group: IntercomGroup) {
                 val rider = Rider(
                     member.name,
                     member.memberId,
-                    member.mbdAddressHigh,
-                    member.mbdAddressMid,
-                    member.mbdAddressLow,
+                    member.mBDAddressHigh,
+                    member.mBDAddressMid,
+                    member.mBDAddressLow,
                     member.capabilities,
                 )
                 Device.sendMessage(DMCSetRider(rider))
@@ -99,9 +99,9 @@ class DMCSendGroupToDeviceOperation(val group: IntercomGroup) {
         scope.launch {
             ridersList.map {
                 GroupMember(
-                    it.mbdAddressHigh.toByte(),
-                    it.mbdAddressMid.toByte(),
-                    it.mbdAddressLow.toByte(),
+                    it.mBDAddressHigh.toByte(),
+                    it.mBDAddressMid.toByte(),
+                    it.mBDAddressLow.toByte(),
                     it.memberId.toByte(),
                     it.name,
                 )

@@ -37,9 +37,9 @@ class DMCSendMemberToDeviceOperation(
         val rider = Rider(
             member.name,
             member.memberId,
-            member.mbdAddressHigh,
-            member.mbdAddressMid,
-            member.mbdAddressLow,
+            member.mBDAddressHigh,
+            member.mBDAddressMid,
+            member.mBDAddressLow,
             member.capabilities,
         )
 

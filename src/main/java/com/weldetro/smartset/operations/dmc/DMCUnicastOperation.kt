@@ -67,13 +67,13 @@ class DMCUnicastOperation(
      * Direction and member are recorded inside apply before the packet is built. With no unicast
      * rider it returns null, but both fields have already been updated.
      */
-    override fun getPacketToSendCAIP9(): DMCUnicast? = DMCUnicast(Device.dmcService.dmcUnicastService.apply {
+    override fun getPacketToSendCAIP9(): DMCUnicast? { return DMCUnicast(Device.dmcService.dmcUnicastService.apply {
         unicastMember = unicastRider
         unicastParameter =
             if (isUnicastStateActive) DMCUnicast.Request.STOP else DMCUnicast.Request.START
     }.unicastRider?.run {
-        Rider(memberId, mbdAddressHigh, mbdAddressMid, mbdAddressLow)
-    } ?: return null, unicastParameter)
+        Rider(memberId, mBDAddressHigh, mBDAddressMid, mBDAddressLow)
+    } ?: return null, unicastParameter) }
 
     override fun getPacketToSendCAIP64(): CAIPProtocol {
         val dmcUnicastService = Device.dmcService.dmcUnicastService

@@ -16,7 +16,7 @@ import com.weldetro.smartset.domain.models.intercom.IntercomGroupMember
  * There is no callback; only the delay goes to the base.
  */
 class SetAndStartUnicastMemberOperation(private val groupMember: IntercomGroupMember, operationDelay: Long) :
-    Operation(operationDelay = operationDelay), Observer<DMCUnicastService?> {
+    Operation(delayBeforeCommand = operationDelay), Observer<DMCUnicastService?> {
 
     override fun subscribeToLiveDataUpdates() {
         Device.dmcService.dmcUnicastService.dmcPrivateChatDataHolder.subscribeToLiveData(this)
@@ -32,9 +32,9 @@ class SetAndStartUnicastMemberOperation(private val groupMember: IntercomGroupMe
         return DMCUnicast(
             Rider(
                 groupMember.memberId,
-                groupMember.mbdAddressHigh,
-                groupMember.mbdAddressMid,
-                groupMember.mbdAddressLow
+                groupMember.mBDAddressHigh,
+                groupMember.mBDAddressMid,
+                groupMember.mBDAddressLow
             ),
             DMCUnicast.Request.SET
         )

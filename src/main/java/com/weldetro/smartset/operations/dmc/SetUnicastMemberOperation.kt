@@ -34,9 +34,9 @@ class SetUnicastMemberOperation(
         return DMCUnicast(
             Rider(
                 groupMember.memberId,
-                groupMember.mbdAddressHigh,
-                groupMember.mbdAddressMid,
-                groupMember.mbdAddressLow
+                groupMember.mBDAddressHigh,
+                groupMember.mBDAddressMid,
+                groupMember.mBDAddressLow
             ),
             DMCUnicast.Request.SET
         )

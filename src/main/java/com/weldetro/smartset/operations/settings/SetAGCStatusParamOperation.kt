@@ -13,7 +13,7 @@ import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 /**
  * The no-argument constructor leaves both fields null; the secondary constructors fill them.
  */
-class SetAGCStatusParamOperation : Operation(), Observer<DeviceConfigsService?> {
+class SetAGCStatusParamOperation() : Operation(), Observer<DeviceConfigsService?> {
     var agcConfig: AGCConfig? = null
     var agcStatus: AGCSensitivity? = null
 

@@ -25,7 +25,7 @@ class SetASRAndVOXParamsOperation(private val asrValue: Boolean, private val vox
         val userConfigParam = Device.deviceConfigsService.userConfigParam
         // On CAIP64 the user config carries the ASR flag; a null config is sent as null.
         userConfigParam?.run {
-            asrEnable = asrValue
+            isASREnable = asrValue
         }
 
         return SetParamsConfigs(userConfigParam)

@@ -15,7 +15,7 @@ class SetASRRadioONAvailabilityOperation : VoiceCommandSwitcherOperation(), Obse
         // This writes the second user config, not userConfigParam; a null config is sent as null.
         val userConfigParam2 = Device.deviceConfigsService.userConfigParam2
         userConfigParam2?.run {
-            radioONASREnabled = enabled
+            isRadioONASREnabled = enabled
         }
 
         return SetParamsConfigs(userConfigParam2)

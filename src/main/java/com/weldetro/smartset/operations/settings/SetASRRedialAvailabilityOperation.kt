@@ -28,7 +28,7 @@ class SetASRRedialAvailabilityOperation : VoiceCommandSwitcherOperation(),
         // apply passes on the same object it edited; if userConfigParam2 is null, nothing is set
         // and null reaches SetParamsConfigs.
         val userConfigParam = Device.deviceConfigsService.userConfigParam2.apply {
-            this?.redialASREnabled = enabled
+            this?.isRedialASREnabled = enabled
         }
 
         return SetParamsConfigs(userConfigParam)

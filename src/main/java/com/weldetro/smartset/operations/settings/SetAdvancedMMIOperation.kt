@@ -9,7 +9,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
 class SetAdvancedMMIOperation(private val isEnabled: Boolean, operation: OperationCallback? = null) :
-    Operation(operation = operation), Observer<DeviceConfigsService?> {
+    Operation(callback = operation), Observer<DeviceConfigsService?> {
 
     /**
      * A null service never completes the operation; it stays pending until a non-null update
@@ -27,7 +27,7 @@ class SetAdvancedMMIOperation(private val isEnabled: Boolean, operation: Operati
 
     override fun getPacketToSendCAIP64(): CAIPProtocol? =
         SetParamsConfigs(Device.deviceConfigsService.userConfigParam2.apply {
-            this?.advancedMMIEnabled = isEnabled
+            this?.isAdvancedMMIEnabled = isEnabled
         })
 
     override fun subscribeToLiveDataUpdates() {

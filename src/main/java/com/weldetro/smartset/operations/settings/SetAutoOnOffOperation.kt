@@ -9,7 +9,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
 class SetAutoOnOffOperation(private val isEnabled: Boolean, operation: OperationCallback? = null) :
-    Operation(operation = operation), Observer<DeviceConfigsService?> {
+    Operation(callback = operation), Observer<DeviceConfigsService?> {
 
     override fun onChanged(t: DeviceConfigsService?) {
         t?.apply {
@@ -23,7 +23,7 @@ class SetAutoOnOffOperation(private val isEnabled: Boolean, operation: Operation
 
     override fun getPacketToSendCAIP64(): CAIPProtocol? =
         SetParamsConfigs(Device.deviceConfigsService.userConfigParam2.apply {
-            this?.autoOnOffEnabled = isEnabled
+            this?.isAutoOnOffEnabled = isEnabled
         })
 
     override fun subscribeToLiveDataUpdates() {

@@ -23,7 +23,7 @@ class SetDMCModeParamOperation(private val isEnabled: Boolean) : Operation(null)
 
     override fun getPacketToSendCAIP64(): CAIPProtocol? =
         SetParamsConfigs(Device.deviceConfigsService.userConfigParam.apply {
-            this?.dmcModeEnabled = isEnabled
+            this?.isDMCModeEnabled = isEnabled
         })
 
     override fun subscribeToLiveDataUpdates() {

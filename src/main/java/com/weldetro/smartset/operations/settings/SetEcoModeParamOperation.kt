@@ -9,7 +9,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
 class SetEcoModeParamOperation(private val isEnabled: Boolean, operation: OperationCallback? = null) :
-    Operation(operation = operation), Observer<DeviceConfigsService?> {
+    Operation(callback = operation), Observer<DeviceConfigsService?> {
 
     override fun onChanged(t: DeviceConfigsService?) {
 
@@ -24,7 +24,7 @@ class SetEcoModeParamOperation(private val isEnabled: Boolean, operation: Operat
 
     override fun getPacketToSendCAIP64(): CAIPProtocol? =
         SetParamsConfigs(Device.deviceConfigsService.userConfigParam.apply {
-            this?.ecoModeEnabled = isEnabled
+            this?.isEcoModeEnabled = isEnabled
         })
 
     override fun subscribeToLiveDataUpdates() {

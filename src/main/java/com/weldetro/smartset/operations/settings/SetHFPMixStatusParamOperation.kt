@@ -35,7 +35,7 @@ class SetHFPMixStatusParamOperation(private val hfpMixStatus: HFPMixConfig.HFPMi
         if (deviceConfigsService != null) {
             // Only an update reporting this exact status completes the operation; other updates
             // leave it waiting.
-            if (hfpMixStatus === deviceConfigsService.getHfpMixStatus()) {
+            if (hfpMixStatus === deviceConfigsService.hfpMixStatus) {
                 onOperationSuccess()
             }
         }

@@ -22,7 +22,7 @@ class SetICoverA2DPParamOperation(private val isICOverA2dp: Boolean) :
         if (deviceConfigsService != null) {
             // Completes on the first configs update whose IC-over-A2DP flag equals the requested
             // value; a null service or a different value keeps waiting.
-            if (isICOverA2dp == deviceConfigsService.isICOverA2DP()) {
+            if (isICOverA2dp == deviceConfigsService.isICOverA2DP) {
                 onOperationSuccess()
             }
         }

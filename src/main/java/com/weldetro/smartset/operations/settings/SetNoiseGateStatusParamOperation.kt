@@ -36,7 +36,7 @@ class SetNoiseGateStatusParamOperation(private val noiseGateStatus: NoiseGateAct
         if (deviceConfigsService != null) {
             // Success only when the reported status is the same enum constant as the requested
             // one.
-            if (noiseGateStatus === deviceConfigsService.getNoiseGateActivationConfig()) {
+            if (noiseGateStatus === deviceConfigsService.noiseGateActivationConfig) {
                 onOperationSuccess()
             }
         }

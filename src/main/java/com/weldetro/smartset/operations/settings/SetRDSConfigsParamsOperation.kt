@@ -37,7 +37,7 @@ class SetRDSConfigsParamsOperation(private val isRdsEnabled: Boolean, callback: 
     override fun onChanged(deviceConfigsService: DeviceConfigsService?) {
         if (deviceConfigsService != null) {
             // Success only once the device configs report the requested RDS state.
-            if (isRdsEnabled == deviceConfigsService.isRDSConfigEnabled()) {
+            if (isRdsEnabled == deviceConfigsService.isRDSConfigEnabled) {
                 onOperationSuccess()
             }
         }

@@ -19,7 +19,7 @@ class SetReverseLeftRightParamOperation(private val isLRSpeakersReversed: Boolea
     override fun onChanged(deviceConfigsService: DeviceConfigsService?) {
         if (deviceConfigsService != null) {
             val reverseLeftRightSpeakerValue: ReverseLRSpeakersConfig.LRSpeakerValue? =
-                deviceConfigsService.getReverseLeftRightSpeakerValue()
+                deviceConfigsService.reverseLeftRightSpeakerValue
             if (reverseLeftRightSpeakerValue != null) {
                 // The requested Boolean maps through toInt (false → 0, true → 1) and must match
                 // the reported speaker value index. A null speaker value never completes the

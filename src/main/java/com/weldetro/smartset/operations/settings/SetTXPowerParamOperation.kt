@@ -32,7 +32,7 @@ class SetTXPowerParamOperation(private val txPowerMode: TXTransmissionPower) :
     override fun getPacketToSendCAIP64(): CAIPProtocol? {
         // An unknown speaker value counts as index 0
         val isLRSpeakerInverted: Boolean = (Device.deviceConfigsService
-            .getReverseLeftRightSpeakerValue()?.index ?: 0) == LRSpeakers.CROSSED_OVER.index
+            .reverseLeftRightSpeakerValue?.index ?: 0) == LRSpeakers.CROSSED_OVER.index
         // The speaker-reversal flag comes from the device configs, so it is resent unchanged
         // alongside the new power.
         val param = HardwareConfigParam(

@@ -18,11 +18,11 @@ class SetVOXActivityParamOperation internal constructor(private val voxActivityV
     override fun getPacketToSendCAIP9(): CAIPProtocol = SetSettings(VOXActivityConfig(voxActivityValue))
 
     override fun subscribeToLiveDataUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.subscribeToLiveData(this)
+        Device.deviceConfigsService.deviceConfigsDataHolder.subscribeToLiveData(this)
     }
 
     override fun unsubscribeFromLiveDataUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.unsubscribeFromLiveData(this)
+        Device.deviceConfigsService.deviceConfigsDataHolder.unsubscribeFromLiveData(this)
     }
 
     /**

@@ -25,7 +25,7 @@ class SetVOXSensitivityParamOperation internal constructor(private val voxSensit
     override fun getPacketToSendCAIP64(): CAIPProtocol {
         // toByte keeps only the low 8 bits, e.g. 300 becomes 44.
         voxSensitivity = Sensitivity.from64(voxSensitivityValue.toByte())
-        val userConfigParam = Device.getDeviceConfigsService().userConfigParam
+        val userConfigParam = Device.deviceConfigsService.userConfigParam
         // The whole user config is sent, so the other user settings go out alongside the new
         // sensitivity.
         userConfigParam?.microphoneSensetivity = voxSensitivity
@@ -33,11 +33,11 @@ class SetVOXSensitivityParamOperation internal constructor(private val voxSensit
     }
 
     override fun subscribeToLiveDataUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.subscribeToLiveData(this)
+        Device.deviceConfigsService.deviceConfigsDataHolder.subscribeToLiveData(this)
     }
 
     override fun unsubscribeFromLiveDataUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.unsubscribeFromLiveData(this)
+        Device.deviceConfigsService.deviceConfigsDataHolder.unsubscribeFromLiveData(this)
     }
 
     override fun onChanged(deviceConfigsService: DeviceConfigsService?) {

@@ -24,7 +24,7 @@ import com.weldetro.smartset.mvp.settings.volume_levels.models.VolumeModel
 class SetVolumesParamsOperation internal constructor(private val list: List<VolumeModel>) : Operation(null), Observer<DeviceConfigsService?> {
 
     override fun getPacketToSendCAIP9(): CAIPProtocol {
-        val volumesService = Device.getDeviceConfigsService().volumeConfigsService
+        val volumesService = Device.deviceConfigsService.volumeConfigsService
         // fm, intercom and mix start from the device's current values so they are kept when the
         // list has no matching item.
         val volumesConfig = VolumesConfig().apply {
@@ -35,7 +35,7 @@ class SetVolumesParamsOperation internal constructor(private val list: List<Volu
 
         // Built from the current announcements flag, but only sent when the list holds a
         // SYSTEM_ANNOUNCEMENTS item.
-        val vcmConfig = VCMConfig(Device.getDeviceConfigsService().isAudioAnnouncementsConfigEnabled)
+        val vcmConfig = VCMConfig(Device.deviceConfigsService.isAudioAnnouncementsConfigEnabled)
         val listOfCommands = ArrayList<HeadsetConfigs>()
 
         list.forEach { volumeModel ->
@@ -61,7 +61,7 @@ class SetVolumesParamsOperation internal constructor(private val list: List<Volu
                 VolumeLevelsItemType.SYSTEM_ANNOUNCEMENTS -> {
                     val announcementsModel = volumeModel as VolumeAnnouncementsModel
                     volumesConfig.standBy = volumeModel.level
-                    vcmConfig.config = announcementsModel.isChecked()
+                    vcmConfig.config = announcementsModel.isChecked
                     // Added before the volumes config, so announcements precede volumes in the
                     // packet.
                     listOfCommands.add(vcmConfig)
@@ -86,7 +86,7 @@ class SetVolumesParamsOperation internal constructor(private val list: List<Volu
             predefineDefaultValues(this)
         }
 
-        val userConfigParam = Device.getDeviceConfigsService().userConfigParam
+        val userConfigParam = Device.deviceConfigsService.userConfigParam
         // A HashSet does not keep insertion order, so the two params may go out in either order.
         val setParams = HashSet<ConfigsParam>()
 
@@ -102,7 +102,7 @@ class SetVolumesParamsOperation internal constructor(private val list: List<Volu
                         VolumesConfigParam.ReductionVolumeLevel.parseFromUI(intercomModel.bgLevel)
                     // With intercom volume mixing the active speaker level comes from its own
                     // field; otherwise it is derived from bgLevel.
-                    volumesConfigParam.mixActiveSpeakerVolume = if (Device.isSupportIntercomAudioVolumeMixing) {
+                    volumesConfigParam.mixActiveSpeakerVolume = if (Device.isSupportIntercomAudioVolumeMixing()) {
                         VolumesConfigParam.AudioVolumeLevel.parseFromUIAudioMixingLevels(intercomModel.activeSpeakerMixingVolume)
                     } else {
                         VolumesConfigParam.AudioVolumeLevel.parseFromUI(intercomModel.bgLevel)
@@ -120,7 +120,7 @@ class SetVolumesParamsOperation internal constructor(private val list: List<Volu
                     val announcementsModel = volumeModel as VolumeAnnouncementsModel
                     volumesConfigParam.standByVolume = volumeModel.level.toByte()
                     // With a null user config the voice prompts flag is not sent.
-                    userConfigParam?.voicePromptsEnabled = announcementsModel.isChecked()
+                    userConfigParam?.isVoicePromptsEnabled = announcementsModel.isChecked
                     if (userConfigParam != null) {
                         setParams.add(userConfigParam)
                     }
@@ -137,12 +137,12 @@ class SetVolumesParamsOperation internal constructor(private val list: List<Volu
 
     // Seeds the param with the current device volumes so channels not in the list keep their values
     private fun predefineDefaultValues(volumesConfigParam: VolumesConfigParam) {
-        Device.getDeviceConfigsService().volumeConfigsService.apply {
+        Device.deviceConfigsService.volumeConfigsService.apply {
             volumesConfigParam.apply {
                 fmVolume = fm.toByte()
                 intercomVolume = intercom.toByte()
                 intercomBackgroundMusicVolume = VolumesConfigParam.ReductionVolumeLevel.parseFromUI(backgroundVolume)
-                mixActiveSpeakerVolume = if (Device.isSupportIntercomAudioVolumeMixing) {
+                mixActiveSpeakerVolume = if (Device.isSupportIntercomAudioVolumeMixing()) {
                     VolumesConfigParam.AudioVolumeLevel.parseFromUIAudioMixingLevels(mixSensitivity)
                 } else {
                     VolumesConfigParam.AudioVolumeLevel.parseFromUI(mixSensitivity)
@@ -152,11 +152,11 @@ class SetVolumesParamsOperation internal constructor(private val list: List<Volu
     }
 
     override fun subscribeToLiveDataUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.subscribeToLiveData(this)
+        Device.deviceConfigsService.deviceConfigsDataHolder.subscribeToLiveData(this)
     }
 
     override fun unsubscribeFromLiveDataUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.unsubscribeFromLiveData(this)
+        Device.deviceConfigsService.deviceConfigsDataHolder.unsubscribeFromLiveData(this)
     }
 
     override fun onChanged(deviceConfigsService: DeviceConfigsService?) {

@@ -12,11 +12,11 @@ import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 abstract class VoiceCommandSwitcherOperation internal constructor() : Operation(null), Observer<DeviceConfigsService?> {
     var enabled = false
     override fun subscribeToLiveDataUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.subscribeToLiveData(this)
+        Device.deviceConfigsService.deviceConfigsDataHolder.subscribeToLiveData(this)
     }
 
     override fun unsubscribeFromLiveDataUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.unsubscribeFromLiveData(this)
+        Device.deviceConfigsService.deviceConfigsDataHolder.unsubscribeFromLiveData(this)
     }
 
     override fun mayClearTheQueue(): Boolean {

@@ -25,11 +25,10 @@ class CurrentDeviceDataHolderImpl(
     private var _lastSelectedDeviceSerial: String? = null
     private val _currentDeviceState = MutableStateFlow<DeviceInfo?>(null)
 
-    override val currentDeviceState: StateFlow<DeviceInfo?>
-        get() = _currentDeviceState.asStateFlow()
+    override fun getCurrentDeviceState(): StateFlow<DeviceInfo?> = _currentDeviceState.asStateFlow()
 
     override fun getCurrentDevice(): DeviceInfo? =
-        currentDeviceState.value
+        getCurrentDeviceState().value
 
     /**
      * The fallback order is the current device, then the persisted last device, then unknown.

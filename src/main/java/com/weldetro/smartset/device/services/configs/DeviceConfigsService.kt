@@ -130,7 +130,7 @@ class DeviceConfigsService : IService {
         if (configs.fmRegionConfig != null) {
             this.fmFMRegion = configs.fmRegionConfig.region
         }
-        volumeConfigsService.updateVolumeConfigs(volumesConfig = configs.volumesConfig)
+        volumeConfigsService.updateVolumeConfigs(configs.volumesConfig)
 
         // fmPropsConfig overrides fmRegionConfig unless it reports NONE.
         if (configs.fmPropsConfig.region != FMRegion.NONE) {
@@ -143,7 +143,7 @@ class DeviceConfigsService : IService {
             major = configs.publicHSVersionConfig.major,
             minor = configs.publicHSVersionConfig.minor
         )
-        this.deviceType = DeviceType.from(value = configs.hsTypeConfig.deviceType.name)
+        this.deviceType = DeviceType.from(configs.hsTypeConfig.deviceType.name)
         this.isDMCModeEnabled = configs.packTalkToogleConfig.isDMCModeEnabled
         this.isParallelAudioConfigEnable = configs.parallelAudioConfig.isEnabled
         // This is null when the headset sends no speechless-ASR config. isAsrConfigSupport treats
@@ -155,14 +155,14 @@ class DeviceConfigsService : IService {
         asrThresholdService.endDetectValue = configs.asrConfidenceThreshold.endDetectValue
         asrThresholdService.okGoogleValue = configs.asrConfidenceThreshold.okGoogleValue
 
-        supportsAudioMixing = deviceCapabilitiesService.isBluetoothICSupport()
-        supportsAudioPriority = deviceCapabilitiesService.isBluetoothICSupport()
+        supportsAudioMixing = deviceCapabilitiesService.isBluetoothICSupport
+        supportsAudioPriority = deviceCapabilitiesService.isBluetoothICSupport
         supportsVoiceControl = DeviceUtils.VoiceControl.supports(deviceType)
-        supportsAutomaticVolume = deviceCapabilitiesService.isAutomaticVolumeSupport()
+        supportsAutomaticVolume = deviceCapabilitiesService.isAutomaticVolumeSupport
         isSupportVoiceCommands = isDeviceSupportVoiceCommands()
         setFMFrequencyRange(frequencyRangeConfig = configs.frequencyRangeConfig)
 
-        deviceCapabilitiesService.updateCapabilities(headsetConfigsHelper = configs)
+        deviceCapabilitiesService.updateCapabilities(configs)
 
         updateLiveData()
     }
@@ -197,7 +197,7 @@ class DeviceConfigsService : IService {
         supportsAudioMixing = false
         supportsAudioPriority = false
         updateVoiceControlSupport()
-        supportsAutomaticVolume = deviceCapabilitiesService.isAutomaticVolumeSupport()
+        supportsAutomaticVolume = deviceCapabilitiesService.isAutomaticVolumeSupport
     }
 
     fun updateConfigs(config: UserConfigParam2) {
@@ -220,11 +220,11 @@ class DeviceConfigsService : IService {
     }
 
     override fun updateLiveData() {
-        deviceConfigsDataHolder.updateLiveData(deviceConfigsService = this)
+        deviceConfigsDataHolder.updateLiveData(this)
     }
 
     fun updateConfigs(config: VolumesConfigParam) =
-        volumeConfigsService.updateVolumeConfigs(volumesConfig = config)
+        volumeConfigsService.updateVolumeConfigs(config)
 
     fun updateConfigs(config: SupportedLanguageListConfigParam) {
         supportedLanguages = config.languageList
@@ -253,7 +253,7 @@ class DeviceConfigsService : IService {
      * Needs the capability and an explicit true. A null or false setting gives false.
      */
     fun isAsrConfigEnabled(): Boolean {
-        if (deviceCapabilitiesService.isASRSpeechlesActiveSupport() && isASRSpeechlessConfigEnable == true) return true
+        if (deviceCapabilitiesService.isASRSpeechlesActiveSupport && isASRSpeechlessConfigEnable == true) return true
         return false
     }
 
@@ -261,7 +261,7 @@ class DeviceConfigsService : IService {
      * Support only needs the setting to be reported. A reported false still counts as supported.
      */
     fun isAsrConfigSupport(): Boolean =
-        deviceCapabilitiesService.isASRSpeechlesActiveSupport() && isASRSpeechlessConfigEnable != null
+        deviceCapabilitiesService.isASRSpeechlesActiveSupport && isASRSpeechlessConfigEnable != null
 
     fun isASRSupportAvailable(): Boolean {
         // Listed CAIP64 devices count as supported without any reported ASR setting.
@@ -279,21 +279,21 @@ class DeviceConfigsService : IService {
                         publicHSVersion.equals(3.5)
             }
             CAIPType.CAIP64 -> {
-                deviceCapabilitiesService.isHFPMixingSupport()
+                deviceCapabilitiesService.isHFPMixingSupport
             }
         }
     }
 
     fun isDeviceSupportsDMCAGC(): Boolean =
-        deviceCapabilitiesService.isDMCSupport() &&
-                deviceCapabilitiesService.isDMCAGCSupported()
+        deviceCapabilitiesService.isDMCSupport &&
+                deviceCapabilitiesService.isDMCAGCSupported
 
     /**
      * The speechless-ASR setting is used when the capability exists. Otherwise the VOX activity
      * flag decides.
      */
     fun isVoiceControlEnabled(): Boolean {
-        return if (deviceCapabilitiesService.isASRSpeechlesActiveSupport()) {
+        return if (deviceCapabilitiesService.isASRSpeechlesActiveSupport) {
             isASRSpeechlessConfigEnable == true
         } else {
             voxActivityEnabled == true
@@ -301,7 +301,7 @@ class DeviceConfigsService : IService {
     }
 
     fun isEcoModeConfigSupported(): Boolean {
-        return deviceCapabilitiesService.isEcoModeSupport()
+        return deviceCapabilitiesService.isEcoModeSupport
     }
 
     /**
@@ -346,10 +346,10 @@ class DeviceConfigsService : IService {
         if (FlavorsUtils.isAutomationTests()) {
             return true
         }
-        if (!latestFWVersion.oTAEnabled) {
+        if (!latestFWVersion.getOTAEnabled()) {
             return false
         }
-        if (latestFWVersion.isEmpty) {
+        if (latestFWVersion.isEmpty()) {
             return false
         }
         return publicHSVersion < latestFWVersion
@@ -374,7 +374,7 @@ class DeviceConfigsService : IService {
      * Without the capability this returns NOT_SUPPORTED whatever the headset reports.
      */
     fun getLRSpeakerValue(lrSpeakers: LRSpeakers): ReverseLRSpeakersConfig.LRSpeakerValue {
-        return if (deviceCapabilitiesService.isLRSpeakersSupport()) {
+        return if (deviceCapabilitiesService.isLRSpeakersSupport) {
             when (lrSpeakers) {
                 LRSpeakers.STRAIGHT -> ReverseLRSpeakersConfig.LRSpeakerValue.STRAIGHT
                 LRSpeakers.CROSSED_OVER -> ReverseLRSpeakersConfig.LRSpeakerValue.CROSSED_OVER

@@ -41,18 +41,18 @@ class VolumeConfigsService {
      * This format carries no aux volume, so aux keeps its previous value.
      */
     fun updateVolumeConfigs(config: VolumesConfigParam) {
-        systemAnnouncements = config.standByVolume
-        intercom = config.intercomVolume
-        ag1 = config.ag1Volume
-        ag2 = config.ag2Volume
-        fm = config.fmVolume
-        a2dp1 = config.a2dp1Volume
-        a2dp2 = config.a2dp2Volume
+        systemAnnouncements = config.standByVolume.toInt()
+        intercom = config.intercomVolume.toInt()
+        ag1 = config.ag1Volume.toInt()
+        ag2 = config.ag2Volume.toInt()
+        fm = config.fmVolume.toInt()
+        a2dp1 = config.a2dp1Volume.toInt()
+        a2dp2 = config.a2dp2Volume.toInt()
         backgroundVolume = VolumesConfigParam.ReductionVolumeLevel.parseForUI(config.intercomBackgroundMusicVolume)
         // The raw mix value is mapped onto a different UI scale when intercom audio volume mixing
         // is supported.
         mixSensitivity = when {
-            Device.isSupportIntercomAudioVolumeMixing -> VolumesConfigParam.AudioVolumeLevel.parseForUIAudioMixingLevels(config.mixActiveSpeakerVolume)
+            Device.isSupportIntercomAudioVolumeMixing() -> VolumesConfigParam.AudioVolumeLevel.parseForUIAudioMixingLevels(config.mixActiveSpeakerVolume)
             else -> VolumesConfigParam.AudioVolumeLevel.parseForUI(config.mixActiveSpeakerVolume)
         }
     }

@@ -74,7 +74,7 @@ internal class CrashDetectionCaipService(
 
         // Only operations cached for the currently connected device are replayed. Entries for
         // other serial numbers stay cached for when that device reconnects.
-        val currentCaipCachedOperations = cachedOperations.filter { it.serialNumber == Device.deviceConfigsService.getSerialNumber() }
+        val currentCaipCachedOperations = cachedOperations.filter { it.serialNumber == Device.deviceConfigsService.serialNumber }
 
         // New entries are appended, so reversing replays the newest first. Every replay restarts
         // its own attempt count at 0.
@@ -153,7 +153,7 @@ internal class CrashDetectionCaipService(
 
             // Without a serial number nothing is cached or sent, because entries are keyed by
             // device.
-            val serialNumber = Device.deviceConfigsService.getSerialNumber() ?: return@launch
+            val serialNumber = Device.deviceConfigsService.serialNumber ?: return@launch
             val cachedOperation = CachedCaipOperation(operation, serialNumber, retryCount, callback)
 
             // Keeps at most one cached entry per operation class and serial number, so a newer
@@ -196,7 +196,7 @@ internal class CrashDetectionCaipService(
     private fun removeFromCache(operationType: Class<out Operation>) = launch {
         mutex.lock()
 
-        val serialNumber = Device.deviceConfigsService.getSerialNumber()
+        val serialNumber = Device.deviceConfigsService.serialNumber
 
         cachedOperations.removeIf {
             it.operation::class.java == operationType && it.serialNumber == serialNumber
@@ -217,7 +217,7 @@ internal class CrashDetectionCaipService(
     fun sendCrashDetectionStartState(isStarted: Boolean, callback: (() -> Unit)? = null) {
         if (!DeviceSupportUtils.isPacktalkProActivated()) return
 
-        val operation = CrashDetectionStartOperation(isStarted, crashDetectionServiceHelper.getServiceMode(), cdStartDataHolder)
+        val operation = CrashDetectionStartOperation(isStarted, crashDetectionServiceHelper.serviceMode, cdStartDataHolder)
 
         sendOperationWithRetry(operation, callback = callback)
     }

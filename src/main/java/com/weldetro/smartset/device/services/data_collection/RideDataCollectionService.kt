@@ -90,7 +90,7 @@ class RideDataCollectionService(
     init {
         connectionManager.startListenNetworkState()
         // Each time the network reports connected, stored sessions are retried.
-        connectionManager.isNetworkConnectedFlow()
+        connectionManager.isNetworkConnectedFlow
             .onEach {
                 updateNetworkAvailability(it)
             }.launchIn(this)
@@ -153,7 +153,7 @@ class RideDataCollectionService(
     fun updateDataCollectionAvailability(state: DataCollectionState) {
         availabilityHolder.updateLiveData(state)
         // Device data is only read when the reported state is active.
-        if (state.isActive) {
+        if (state.isActive()) {
             Device.putOperationInQueue(GetDeviceDataCollectionOperation(this))
         }
     }
@@ -196,36 +196,32 @@ class RideDataCollectionService(
         // and volume records stay null.
         val rideData = RideDataModel(
             rideNumber = targetRidePackage0.rideNumber,
-            sessionId = sessionID,
-            ICRecords = toICRecordsData(
-                targetRidePackage0.icRecords0,
+            sessionID = sessionID,
+            icRecordsModel = targetRidePackage0.icRecords0.toICRecordsData(
                 targetRidePackage1.icRecords1,
                 package2?.icRecords2
             ),
-            FMRecords = toFMRecordsData(
-                targetRidePackage0.fmRecords,
+            fmRecordsModel = targetRidePackage0.fmRecords.toFMRecordsData(
                 targetRidePackage1.miscRecords1
             ),
-            musicRecords = toMusicRecordsData(targetRidePackage0.musicRecords),
-            DMCRecords = toDMCRecordsData(
-                targetRidePackage1.dmcRecords1,
+            musicRecordsModel = targetRidePackage0.musicRecords.toMusicRecordsData(),
+            dmcRecordsModel = targetRidePackage1.dmcRecords1.toDMCRecordsData(
                 package2?.dmcRecords2
             ),
-            ICBridgeRecords = toICBridgeRecordsData(targetRidePackage1.icBridgeRecords),
-            miscRecords = toMiscRecordData(
-                targetRidePackage1.miscRecords1,
+            icBridgeRecordsModel = targetRidePackage1.icBridgeRecords.toICBridgeRecordsData(),
+            miscRecordsModel = targetRidePackage1.miscRecords1.toMiscRecordData(
                 package2?.miscRecords2
             ),
-            mobileBridgeRecords = toMobileBridgeData(targetRidePackage1.mobileBridgeRecords),
-            musicSharingRecords = toMusicSharingRecordsData(targetRidePackage1.musicSharingRecords),
-            phoneDialRecords = toPhoneDialRecordsData(targetRidePackage1.phoneDialRecords),
-            voiceAssistRecords = toVoiceAssistRecordsData(targetRidePackage1.voiceAssistRecords),
-            microphoneRecords = toMicrophoneRecordsData(targetRidePackage1.microphoneRecords),
-            timeRecords = package2?.timeRecords?.let {
-                toTimeRecordsData(it)
+            mobileBridgeRecordsModel = targetRidePackage1.mobileBridgeRecords.toMobileBridgeData(),
+            musicSharingRecordsModel = targetRidePackage1.musicSharingRecords.toMusicSharingRecordsData(),
+            phoneDialRecordsModel = targetRidePackage1.phoneDialRecords.toPhoneDialRecordsData(),
+            voiceAssistRecordsModel = targetRidePackage1.voiceAssistRecords.toVoiceAssistRecordsData(),
+            microphoneRecordsModel = targetRidePackage1.microphoneRecords.toMicrophoneRecordsData(),
+            timeRecordsModel = package2?.timeRecords?.let {
+                it.toTimeRecordsData()
             },
             volumeRecords = package2?.volumeRecords?.let {
-                toVolumeRecordsData(it)
+                it.toVolumeRecordsData()
             }
         )
         rideDataRepository.insertRide(rideData)
@@ -247,8 +243,8 @@ class RideDataCollectionService(
         sessionID = UUID.randomUUID().toString()
         val newSession = RidingSessionModel(
             sessionId = sessionID,
-            serialNumber = Device.deviceConfigsService.serialNumber,
-            firmwareVersion = Device.deviceConfigsService.publicHSVersion.toString()
+            deviceSerial = Device.deviceConfigsService.serialNumber,
+            deviceFWVersion = Device.deviceConfigsService.publicHSVersion.toString()
         )
         rideDataRepository.insertSession(newSession)
         Log.d(RideDataCollectionService::class.java.simpleName, "ride session is added to DB - $newSession")

@@ -1,6 +1,6 @@
 package com.weldetro.smartset.device.services.voip
 
-import com.weldetro.caip64_bluetooth.packet.messeges.ic.MicState
+import com.weldetro.caip64_bluetooth.packet.messeges.ic.data.MicState
 import com.weldetro.smartset.device.data_holders.voip.VoipMicControlDataHolder
 import com.weldetro.smartset.device.services.IService
 

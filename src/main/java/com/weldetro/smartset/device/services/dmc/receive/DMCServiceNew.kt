@@ -16,14 +16,14 @@ class DMCServiceNew {
     val amITalkingService = AmITalkingService()
 
     fun setMemberList(bluetoothMemberList: List<String>, isGroupTheSame: Boolean = false) {
-        groupMemberListReceivedService.data = bluetoothMemberList
+        groupMemberListReceivedService.setData(bluetoothMemberList)
         // For the same group, keep states only for members still listed; otherwise drop every
         // member state.
         if (isGroupTheSame) memberStateService.removeUnavailableMemberState(bluetoothMemberList)
         else clearMembersState()
         // Private chat survives only if the group is unchanged and every private-chat address is
         // still in the new list.
-        if (!isGroupTheSame || !bluetoothMemberList.containsAll(privateChatPlusService.data))
+        if (!isGroupTheSame || !bluetoothMemberList.containsAll(privateChatPlusService.getData()))
             clearPrivateChat()
     }
 

@@ -47,9 +47,9 @@ class MemberInfoService(
                     MemberInfo(
                         dmcSupportedFeatureState = dmcSupportedFeatureState,
                         bluetoothAddress = id,
-                        nameLength = (device.deviceNameService.getDeviceName()?.length
+                        nameLength = (device.deviceNameService.deviceName?.length
                             ?: 0).toByte(),
-                        name = device.deviceNameService.getDeviceName() ?: ""
+                        name = device.deviceNameService.deviceName ?: ""
                     )
                 )
             }

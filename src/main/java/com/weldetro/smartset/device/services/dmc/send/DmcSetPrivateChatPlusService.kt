@@ -5,6 +5,13 @@ import com.weldetro.smartset.base.operations.Operation
 import com.weldetro.smartset.device.services.acknowledge.base.receive.BaseSequenceAcknowledgeReceived
 import com.weldetro.smartset.operations.dmc.DmcSetPrivateChatPlusOperation
 
+private const val DEFAULT_OCCUPATION_BYTES = 4
+
+/**
+ * Per-entry size passed to the base class; a Bluetooth device address is six bytes.
+ */
+private const val BLUETOOTH_ADDRESS_SIZE = 6
+
 /**
  * Sends the list in numbered slices, each message carrying one slice and the whole list's size.
  */
@@ -17,15 +24,15 @@ internal class DmcSetPrivateChatPlusService(
 ) {
 
     /**
-     * A slice starts at sequenceNumber * memberCountInOneMessage, and its end is clamped to
+     * A slice starts at sequenceNumber * getMemberCountInOneMessage(), and its end is clamped to
      * list.size so the last, shorter slice stays in range.
      */
     override fun getOperation(): Operation = DmcSetPrivateChatPlusOperation(
         sequenceNumber,
         list.size.toByte(),
         list.subList(
-            sequenceNumber * memberCountInOneMessage,
-            if (toIndex > list.size) list.size else toIndex
+            sequenceNumber * getMemberCountInOneMessage(),
+            if (getToIndex() > list.size) list.size else getToIndex()
         )
     )
 

@@ -15,10 +15,10 @@ abstract class BaseAcknowledge(private val logger: CaipLogger = CaipLogger.Logca
      * Every acknowledgement reaches this observer. Only those carrying this subclass's expected
      * opcode store the payload and run payloadAction.
      */
-    private val acknowledgeReceived: Observer<AcknowledgeServiceReceived> = Observer {
+    private val acknowledgeReceived: Observer<AcknowledgeServiceReceived?> = Observer {
         // Null values are skipped.
         it ?: return@Observer
-        if (it.opcodeAcknowledge == getExpectedOpcode()) {
+        if (it.opcodeAcknowledge == expectedOpcode) {
             acknowledgePayload = it.acknowledgePayload
             payloadAction()
         }
@@ -37,5 +37,5 @@ abstract class BaseAcknowledge(private val logger: CaipLogger = CaipLogger.Logca
         Device.acknowledgeService.dataHolder.subscribeToLiveData(acknowledgeReceived)
     }
 
-    abstract fun getExpectedOpcode(): Opcode
+    abstract val expectedOpcode: Opcode
 }

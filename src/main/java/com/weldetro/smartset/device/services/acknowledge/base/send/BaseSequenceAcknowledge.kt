@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * Reassembles a list sent in numbered parts and acknowledges each part. Example: numberOfMembers 5
  * arriving as parts of 2, 2 and 1 items publishes once, after the third part.
  */
-internal class BaseSequenceAcknowledge<T> {
+class BaseSequenceAcknowledge<T> {
 
     private var memberGroupSize = 0
     private var sequenceNumber: Byte = 0
@@ -38,7 +38,7 @@ internal class BaseSequenceAcknowledge<T> {
             )
 
         } else {
-            memberGroupSize = dmcGroupMemberPartList.numberOfMembers
+            memberGroupSize = dmcGroupMemberPartList.numberOfMembers.toInt()
             this.sequenceNumber = dmcGroupMemberPartList.sequenceNumber
             // Items accumulate across parts until their count reaches the announced group size.
             temporaryDataList.addAll(_temporaryDataList)
@@ -82,10 +82,10 @@ internal class BaseSequenceAcknowledge<T> {
         caipAcknowledgeResult: CaipAcknowledgeResult = CaipAcknowledgeResult.OK
     ) {
         val operation = AcknowledgeOperation(
-            opCode = baseMessage.opcode,
-            acknowledgeType = caipAcknowledgeResult,
-            payload = AcknowledgePayload.SequencePayload(sequenceNumber = baseMessage.sequenceNumber),
-            dataHolder = acknowledgeDataHolder
+            opcodeAcknowledge = baseMessage.opcode,
+            result = caipAcknowledgeResult,
+            acknowledgePayload = AcknowledgePayload.SequencePayload(sequence = baseMessage.sequenceNumber),
+            acknowledgeDataHolder = acknowledgeDataHolder
         )
         // The acknowledgement echoes the part's opcode and sequence number.
         Device.putOperationInQueue(operation = operation)
