@@ -90,7 +90,7 @@ class RideDataCollectionService(
     init {
         connectionManager.startListenNetworkState()
         // Each time the network reports connected, stored sessions are retried.
-        connectionManager.isNetworkConnectedFlow
+        connectionManager.isNetworkConnectedFlow()
             .onEach {
                 updateNetworkAvailability(it)
             }.launchIn(this)
@@ -323,7 +323,7 @@ class RideDataCollectionService(
         }
     }
 
-    private fun isNetworkAvailable(): Boolean = connectionManager.isNetworkConnected
+    private fun isNetworkAvailable(): Boolean = connectionManager.isNetworkConnected()
 
     private fun updateNetworkAvailability(isNetworkAvailable: Boolean) {
         if (isNetworkAvailable) {
