@@ -1,0 +1,5 @@
+package com.weldetro.smartset.listener.myspin;
+
+public interface MySpinIntercomButtonClickInterface {
+    void onMySpinBackButtonPressed();
+}
