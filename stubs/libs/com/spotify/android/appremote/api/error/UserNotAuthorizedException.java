@@ -1,0 +1,6 @@
+// Stand-in for the streaming-music app remote SDK (com.spotify.android.appremote, not served by any
+// registry; the music app on the phone is the host): the user did not allow this app.
+package com.spotify.android.appremote.api.error;
+
+public class UserNotAuthorizedException extends Exception {
+}
