@@ -82,7 +82,11 @@ public class CodeScanner {
                 if (camera == null) {
                     throw new IllegalStateException("no back camera");
                 }
-                camera.setPreviewDisplay(view.getPreviewHolder());
+                // Without a surface yet, surfaceCreated sets it once it exists.
+                SurfaceHolder holder = view.getPreviewHolder();
+                if (holder.getSurface() != null && holder.getSurface().isValid()) {
+                    camera.setPreviewDisplay(holder);
+                }
             }
             camera.setPreviewCallback(this::onPreviewFrame);
             camera.startPreview();
