@@ -93,7 +93,7 @@ abstract class BaseViewActivity : AppCompatActivity(), IActiveCallUpdateListener
         return audioRecorderService?.recorderState == RecorderState.RECORDING
     }
 
-    protected var activityTransitionService: ActivityTransitionService? = CardoConnectApplication.getInstance()?.transitionService
+    protected var activityTransitionService: ActivityTransitionService? = CardoConnectApplication.getInstance()?.getTransitionService()
     val crashDetectionServiceHelper: CrashDetectionServiceHelper by inject()
     val popupRegistry: PopupRegistry by inject()
 

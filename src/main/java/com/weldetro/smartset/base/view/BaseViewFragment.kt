@@ -8,7 +8,7 @@ abstract class BaseViewFragment : Fragment() {
      * The shared instance is resolved on first access, not when the fragment is constructed.
      */
     val dialogsHelper by lazy {
-        BaseActivityDialogsHelper.instance
+        BaseActivityDialogsHelper.getInstance()
     }
 
     /**
