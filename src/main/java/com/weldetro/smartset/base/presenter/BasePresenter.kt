@@ -61,7 +61,7 @@ abstract class BasePresenter<V : IBaseView>(private val uiContext : CoroutineCon
         Device.putOperationInQueue(operation)
     }
 
-    fun getDeviceType(): DeviceType {
-        return Device.deviceConfigsService.getDeviceType()
+    fun getDeviceType(): DeviceType? {
+        return Device.deviceConfigsService.deviceType
     }
 }

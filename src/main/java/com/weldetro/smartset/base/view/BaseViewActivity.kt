@@ -84,7 +84,7 @@ abstract class BaseViewActivity : AppCompatActivity(), IActiveCallUpdateListener
     private lateinit var connectivityManager: ConnectivityManager
     private var endRideDialogJob: Job? = null
 
-    protected val connectionService = DeviceConnectionService.getInstance()
+    protected val connectionService = DeviceConnectionService.instance
     protected var isAppForeground = true
     /**
      * False whenever the recorder service is not bound, because audioRecorderService is null then.
@@ -97,7 +97,7 @@ abstract class BaseViewActivity : AppCompatActivity(), IActiveCallUpdateListener
     val crashDetectionServiceHelper: CrashDetectionServiceHelper by inject()
     val popupRegistry: PopupRegistry by inject()
 
-    private val activeCallService = ActiveCallService.getInstance()
+    private val activeCallService = ActiveCallService.instance
     protected val voipServiceHelper: VoipCallStateManager by inject()
     protected val intercomGroupsHelper: IntercomGroupsHelper by inject()
 
@@ -110,7 +110,7 @@ abstract class BaseViewActivity : AppCompatActivity(), IActiveCallUpdateListener
     private var audioRecorderService: AudioRecorderService? = null
     private val recorderServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            audioRecorderService = (service as? AudioRecorderService.RecorderBinder)?.service
+            audioRecorderService = (service as? AudioRecorderService.RecorderBinder)?.getService()
             isRecorderServiceConnected = true
         }
 
@@ -198,14 +198,14 @@ abstract class BaseViewActivity : AppCompatActivity(), IActiveCallUpdateListener
         AnalyticsUtils.addScreenView(this)
         Log.e(javaClass.name, "onResume")
 
-        if (bleResetPhoneService.isNeedToShowDialog()) {
+        if (bleResetPhoneService.isNeedToShowDialog) {
             dialogsHelper.showBLERestartPhoneDialog(Device.bleRestartPhoneService.bleRestartPhoneDataHolder)
         }
         tryStartCrashDetection()
         crashDetectionServiceHelper.hideForceUpdateFwNotification()
 
         snackbarManager.setSnackbarAdjustment(getBannerAdjustmentValue())
-        CallServiceUtil.checkCallServiceOnResume(context = this)
+        with(CallServiceUtil) { checkCallServiceOnResume() }
     }
 
     /**
@@ -283,7 +283,7 @@ abstract class BaseViewActivity : AppCompatActivity(), IActiveCallUpdateListener
     open fun subscribesForActiveCallService() {
         onResumed {
             activeCallService.initView()
-            activeCallService.isActiveCallStarted().collect {
+            activeCallService.isActiveCallStarted.collect {
                 if (it) {
                     startActiveCallActivity()
                 }
@@ -309,8 +309,8 @@ abstract class BaseViewActivity : AppCompatActivity(), IActiveCallUpdateListener
      */
     override fun startActiveCallActivity() {
         val deviceType = Device.deviceConfigsService.deviceType ?: return
-        if (deviceType != DeviceType.unknown && !Device.connectionService.connectionState.isDisconnected && !recordingInProgress) {
-            if (!voipServiceHelper.isVoipCallActive && !voipServiceHelper.isReconnecting.value)
+        if (deviceType != DeviceType.unknown && !Device.connectionService.connectionState.isDisconnected() && !recordingInProgress) {
+            if (!voipServiceHelper.isVoipCallActive() && !voipServiceHelper.isReconnecting.value)
                 startActivity(Intent(this, ActiveCallFullScreenActivity::class.java))
         }
     }
@@ -499,7 +499,7 @@ abstract class BaseViewActivity : AppCompatActivity(), IActiveCallUpdateListener
             dialogsHelper.rateAppHandler?.handleRateAppDialog()
         }
 
-        CallServiceUtil.checkAndStartCallService(context = this, isAppForeground = isAppForeground)
+        with(CallServiceUtil) { checkAndStartCallService(isAppInForeground = isAppForeground) }
 
         // HomeActivity is never recreated on connection here; every other screen rechecks its
         // theme against the newly known device type.
@@ -639,9 +639,9 @@ abstract class BaseViewActivity : AppCompatActivity(), IActiveCallUpdateListener
     override fun showDisconnectStateAfterClosingDisconnecteDialog() {
         navigateToHomeActivity()
         dialogsHelper.dismissBLEPairingDialog()
-        if (voipServiceHelper.isVoipCallActive) {
+        if (voipServiceHelper.isVoipCallActive()) {
             voipServiceHelper.forceStopCall()
-            CallServiceUtil.checkAndStopCallService(context = this)
+            with(CallServiceUtil) { checkAndStopCallService() }
         }
     }
 
@@ -672,7 +672,7 @@ abstract class BaseViewActivity : AppCompatActivity(), IActiveCallUpdateListener
     protected fun checkNotifyPhase1(enterActivity: AuthorizationState.EnterActivity) {
         // Only Phase 1 devices get the dialog. Confirming opens the OTA screen when logged in;
         // every other path calls notifySWUpdateNeeded.
-        if (DeviceSupportUtils.isPhase1Device) {
+        if (DeviceSupportUtils.isPhase1Device()) {
             dialogsHelper.showPhase1NotificationDialog({
                 if (AuthorizationDialogHandler.checkLogIn(this, enterActivity)) {
                     val intent = Intent(this, SettingsOTAUpdateActivity::class.java)

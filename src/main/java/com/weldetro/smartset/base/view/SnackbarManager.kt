@@ -43,9 +43,9 @@ class SnackbarManager() {
         // The previous banner slides up and is removed only when its animation ends.
         dismissCurrentSnackbar()
         val customSnackBar = DeviceConnectedSnackBarView(context)
-        val deviceType = Device.deviceConfigsService.getDeviceType()
+        val deviceType = Device.deviceConfigsService.deviceType
         val deviceConnectedText: String = HtmlCompat.fromHtml(
-            String.format(context.getString(R.string.homeConnectionConnectedBodyLandscape), deviceType?.getDeviceName()),
+            String.format(context.getString(R.string.homeConnectionConnectedBodyLandscape), deviceType?.deviceName),
             HtmlCompat.FROM_HTML_MODE_COMPACT
         ).toString()
         customSnackBar.setTitle(deviceConnectedText)
