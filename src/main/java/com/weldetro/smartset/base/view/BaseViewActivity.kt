@@ -412,7 +412,7 @@ abstract class BaseViewActivity : AppCompatActivity(), IActiveCallUpdateListener
         overridePendingTransition(R.anim.enter_from_left, R.anim.enter_to_right)
     }
 
-    val isPortraitOrientation: Boolean get() {
+    fun isPortraitOrientation(): Boolean {
         return resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
     }
 
