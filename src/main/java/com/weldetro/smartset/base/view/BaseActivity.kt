@@ -11,7 +11,7 @@ abstract class BaseActivity<P : IBasePresenter<*>> : BaseViewActivity(), IBaseVi
 
     protected lateinit var mPresenter: P
 
-    abstract fun getPresenter(): P
+    protected abstract fun getPresenter(): P
 
     abstract fun setupViews()
 

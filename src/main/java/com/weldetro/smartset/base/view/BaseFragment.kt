@@ -13,7 +13,7 @@ abstract class BaseFragment<P : IBasePresenter<*>> : BaseViewFragment(), IBaseVi
 
     protected lateinit var mPresenter: P
 
-    abstract fun getPresenter(): P
+    protected abstract fun getPresenter(): P
 
     @Suppress("UNCHECKED_CAST")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
