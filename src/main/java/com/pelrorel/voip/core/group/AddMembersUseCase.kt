@@ -58,7 +58,7 @@ class AddMembersUseCase(
             }
 
             else -> {
-                response.handleAsDefault()
+                handleAsDefault(response)
             }
         }
     }

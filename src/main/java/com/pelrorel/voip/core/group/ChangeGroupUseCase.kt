@@ -79,7 +79,7 @@ class ChangeGroupUseCase internal constructor(
             // A 404 is read as the group ID not existing and is kept apart from the generic errors
             // so callers can react to it.
             HttpStatusCode.NotFound -> Either.Left(VoipError.Specific(GroupError.NotFound))
-            else -> response.handleAsDefault()
+            else -> handleAsDefault(response)
         }
     }
 

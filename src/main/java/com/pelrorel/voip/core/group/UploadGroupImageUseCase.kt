@@ -64,7 +64,7 @@ class UploadGroupImageUseCase(
                         // a failed refresh is reported even though the upload went through.
                         HttpStatusCode.OK -> userGroupsDataSource.refresh()
                         HttpStatusCode.NotFound -> Either.Left(VoipError.Specific(GroupError.NotFound))
-                        else -> response.handleAsDefault()
+                        else -> handleAsDefault(response)
                     }
                 }
                 is Either.Left -> result

@@ -30,7 +30,7 @@ class RemoteConfigDataSource(httpClient: HttpClient, context: Context) {
         // so it is ready when the setters run.
         CoroutineScope(Job() + Dispatchers.IO).launch {
             // Network failures map to HasNoInternet; anything else is logged and mapped to Unknown.
-            val response: Either<IntercomError, HttpResponse> = try {
+            val response: Either<IntercomError<*>, HttpResponse> = try {
                 Either.Right(
                     HttpStatement(
                         HttpRequestBuilder().apply {

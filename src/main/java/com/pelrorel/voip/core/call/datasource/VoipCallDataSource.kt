@@ -18,6 +18,7 @@ interface VoipCallDataSource {
     suspend fun disconnect(): Either<IntercomError.Generic, Unit>
     suspend fun muteMyself(): Either<IntercomError.Generic, Unit>
     suspend fun unmuteMyself(): Either<IntercomError.Generic, Unit>
+    suspend fun setMicrophoneEnabled(enabled: Boolean)
     /**
      * These two neither suspend nor return a result, unlike the self-mute calls.
      */
@@ -33,7 +34,7 @@ interface VoipCallDataSource {
     /**
      * Mutable, so holders can read the current Room synchronously and also replace it.
      */
-    val curRoom: MutableStateFlow<Room>
+    val curRoom: MutableStateFlow<Room?>
 
     /**
      * Synchronous check that can be called outside a coroutine.

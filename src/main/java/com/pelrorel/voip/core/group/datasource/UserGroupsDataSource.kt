@@ -139,7 +139,7 @@ internal class UserGroupsDataSource(
 
         // On any non-200 status, rawGroups is left unchanged.
         if (response.status != HttpStatusCode.OK) {
-            return response.handleAsDefault()
+            return handleAsDefault(response)
         }
         val body = response.body<GetGroupsResponseBody>()
 

@@ -5,5 +5,5 @@ package com.pelrorel.voip.core.group.domain
  */
 interface RemoteGroup {
     /** Remote identifier for the group */
-    val remoteId: String
+    val remoteId: String?
 }

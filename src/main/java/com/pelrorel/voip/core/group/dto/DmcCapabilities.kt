@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * Decoding fails if support_private_chat is missing or null.
  */
 @Serializable
-internal data class DmcCapabilities(
+data class DmcCapabilities(
     @SerialName("support_private_chat") val supportPrivateChat: Boolean,
 )

@@ -7,5 +7,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GroupActionRequestBody(
-    val device: GroupRequestDeviceDto
+    val device: MemberDeviceDto
 )

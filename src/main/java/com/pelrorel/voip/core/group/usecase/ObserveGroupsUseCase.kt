@@ -13,6 +13,6 @@ class ObserveGroupsUseCase(
      * Returns the data source's groups flow as is, with no filtering or mapping.
      */
     fun execute(): Flow<List<GroupInfo>> {
-        return userGroupsDataSource.getGroupsFlow()
+        return userGroupsDataSource.groupsFlow
     }
 }

@@ -62,7 +62,7 @@ val dataVoipModule: Module = module {
     factory<AddMembersUseCase> { AddMembersIntercomGroupUseCase(get(), get()) }
     factory<CreateGroupUseCase> { CreateIntercomGroupUseCase(get(), get()) }
     factory<GetGroupDetailsUseCase> {
-        GetIntercomGroupDetailsUseCase(get(), userInfoProvider = get(named(VOIP_USER_INFO)))
+        GetIntercomGroupDetailsUseCase(get(), userInfoFactory = get(named(VOIP_USER_INFO)))
     }
     factory<DeleteMembersUseCase> { DeleteMembersIntercomGroupUseCase(get(), get()) }
     factory<EditGroupUseCase> { EditIntercomGroupUseCase(get(), get()) }

@@ -11,43 +11,43 @@ fun IntercomGroupResponse.toGroupInfo(userId: String): GroupInfo {
     // and the stable sort keeps the server's order for everyone else.
     return when (type) {
         IntercomType.VOIP -> GroupInfo.VOIP(
-            id = id,
+            remoteId = id,
             name = name,
-            selected = this.isSelected ?: false,
-            invitationUrl = this.invitationUrl,
+            isDefault = this.isSelected ?: false,
+            invitationLink = this.invitationUrl,
             status = this.status,
-            iconUrl = this.iconUrl,
-            isMandatorySync = this.mandatorySync ?: false,
-            creator = creatorDevice,
+            logoUrl = this.iconUrl,
+            mandatorySync = this.mandatorySync ?: false,
+            creatorDevice = creatorDevice,
             members = this.members?.asSequence()
                 ?.map { it.toMemberInfo(isLocal = userId == it.userInfo?.id) }
                 ?.sortedBy { !it.isLocal }
                 ?.toList() ?: emptyList(),
             size = this.size,
             maxSize = this.maxSize,
-            isConnected = false,
-            isActive = this.isActive ?: false,
+            isInCall = false,
+            hasActiveCall = this.isActive ?: false,
         )
         // A DMC group without callId throws IllegalArgumentException rather than producing a
         // partial group.
         IntercomType.DMC -> GroupInfo.DMC(
-            id = id,
+            remoteId = id,
             name = name,
-            selected = this.isSelected ?: false,
-            invitationUrl = this.invitationUrl,
+            isDefault = this.isSelected ?: false,
+            invitationLink = this.invitationUrl,
             status = this.status,
-            iconUrl = this.iconUrl,
-            isMandatorySync = this.mandatorySync ?: false,
-            creator = creatorDevice,
+            logoUrl = this.iconUrl,
+            mandatorySync = this.mandatorySync ?: false,
+            creatorDevice = creatorDevice,
             members = this.members?.asSequence()
                 ?.map { it.toMemberInfo(isLocal = userId == it.userInfo?.id) }
                 ?.sortedBy { !it.isLocal }?.toList() ?: emptyList(),
             size = this.size,
             maxSize = this.maxSize,
-            isConnected = false,
-            isActive = this.isActive ?: false,
-            isOwner = false,
-            capabilities = this.dmcCapabilities,
+            isInCall = false,
+            hasActiveCall = this.isActive ?: false,
+            isOffline = false,
+            dmcGroupCapabilities = this.dmcCapabilities,
             callId = callId ?: throw IllegalArgumentException("callId required for DMC group"),
             )
         // Bluetooth groups are never built from a server response; reaching this branch throws.
@@ -61,16 +61,15 @@ fun IntercomGroupResponse.toGroupInfo(userId: String): GroupInfo {
 private fun GroupMemberResponse.toMemberInfo(isLocal: Boolean): MemberInfo = MemberInfo(
     id = userInfo?.id.orEmpty(),
     name = parseMemberName(),
-    profileImage = userInfo?.profileImage,
-    isOnline = false,
+    avatarUrl = userInfo?.profileImage,
+    isInCall = false,
     isMuted = false,
-    serial = device?.serial,
-    btAddress = device?.btAddress,
+    deviceSerial = device?.serial,
+    deviceBTAddress = device?.btAddress,
     joinedAt = joinedAt,
     isSpeaking = false,
     isLocal = isLocal,
-    isGroupMember = true,
-    supportCall = device?.dmcCapabilities?.supportPrivateChat ?: false
+    isSupportPrivateChat = device?.dmcCapabilities?.supportPrivateChat ?: false
 )
 
 private fun GroupMemberResponse.parseMemberName(): String {

@@ -35,7 +35,7 @@ internal class AddMembersIntercomGroupUseCase(
         id: String,
     ): Either<IntercomError<GroupError>, Unit> {
         // Reads only the first emitted snapshot of groups; later updates are ignored.
-        userGroupsDataSource.getGroupsFlow().firstOrNull()
+        userGroupsDataSource.groupsFlow.firstOrNull()
             ?.firstOrNull { group -> group.id == id }
             ?.let { contact -> contact as? RemoteGroup }
             ?.remoteId
@@ -61,7 +61,7 @@ internal class AddMembersIntercomGroupUseCase(
                     // On OK, the refresh result becomes this call's result.
                     HttpStatusCode.OK -> userGroupsDataSource.refresh()
                     HttpStatusCode.NotFound -> IntercomError.Specific(GroupError.NotFound).left()
-                    else -> response.handleAsDefault()
+                    else -> handleAsDefault(response)
                 }
             }
         // Reached only when no group matches id, it is not a RemoteGroup, or it has no remoteId.

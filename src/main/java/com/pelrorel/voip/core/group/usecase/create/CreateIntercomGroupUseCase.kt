@@ -59,18 +59,18 @@ internal class CreateIntercomGroupUseCase(
             httpClient.post(apiPath) {
                 setBody(
                     body = CreateGroupBody(
-                        title = title,
-                        intercomType = IntercomType.VOIP,
-                        groupSelection = GroupSelectionRequestBody(
-                            selected = selected,
+                        groupName = title,
+                        groupType = groupType,
+                        selected = GroupSelectionRequestBody(
+                            value = selected,
                             deviceSerial = deviceSerial
                         ),
                         mandatorySync = MandatorySyncRequestBody(
-                            mandatorySync = mandatorySync,
+                            value = mandatorySync,
                             deviceSerial = deviceSerial
                         ),
-                        momentId = callId,
-                        creatingDevice = creatorDevice,
+                        callId = callId,
+                        creatorDevice = creatorDevice,
                         members = members,
                         dmcGroupCapabilities = dmcGroupCapabilities
                     )

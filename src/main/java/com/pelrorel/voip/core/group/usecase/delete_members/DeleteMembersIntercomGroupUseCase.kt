@@ -32,7 +32,7 @@ class DeleteMembersIntercomGroupUseCase(
         usersIds: List<String>,
         groupId: String,
     ): Either<IntercomError<GroupError>, Unit> {
-        val groups = userGroupsDataSource.getGroupsFlow().firstOrNull()
+        val groups = userGroupsDataSource.groupsFlow.firstOrNull()
         /**
          * Only the first emission is read, so this uses the groups known right now rather than
          * waiting for a later update.

@@ -50,7 +50,7 @@ internal class EditIntercomGroupUseCase(
         // isSelected and mandatorySync are silently dropped; for example isSelected=true with
         // deviceSerial=null sends selection=null.
         val body = EditGroupRequestBody(
-            title = title,
+            name = title,
             selection = if (deviceSerial != null && isSelected != null)
                 GroupSelectionRequestBody(isSelected, deviceSerial) else null,
             mandatorySync = if (deviceSerial != null && mandatorySync != null)

@@ -58,7 +58,7 @@ class GetIntercomGroupsUseCase(private val httpClient: HttpClient) : GetGroupsUs
                 Either.Right(response.body<List<IntercomGroupResponse>>())
             }
 
-            else -> response.handleAsDefault()
+            else -> handleAsDefault(response)
         }
     }
 }

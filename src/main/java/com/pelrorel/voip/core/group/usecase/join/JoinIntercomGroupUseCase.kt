@@ -5,7 +5,7 @@ import arrow.core.Either
 import com.pelrorel.voip.api.VoipFeature
 import com.pelrorel.voip.core.group.datasource.user_groups.UserGroupsDataSource
 import com.pelrorel.voip.core.group.domain.GroupError
-import com.pelrorel.voip.core.group.dto.GroupRequestDeviceDto
+import com.pelrorel.voip.core.group.dto.MemberDeviceDto
 import com.pelrorel.voip.infrastructure.error.IntercomError
 import com.pelrorel.voip.infrastructure.logging.log
 import com.pelrorel.voip.infrastructure.network.handleAsDefault
@@ -39,7 +39,7 @@ class JoinIntercomGroupUseCase(
             Either.Right(
                 httpClient.put(path) {
                     // Serialized as a JSON object with a single device field.
-                    setBody(JoinGroupRequestBody(device = GroupRequestDeviceDto(deviceSerial, bluetoothAddress, maxGroupSize)))
+                    setBody(JoinGroupRequestBody(device = MemberDeviceDto(deviceSerial, bluetoothAddress, maxGroupSize)))
                     contentType(ContentType.Application.Json)
                 }
             )
@@ -76,7 +76,7 @@ class JoinIntercomGroupUseCase(
                 Either.Left(IntercomError.Specific(GroupError.NotFound))
             }
 
-            else -> response.handleAsDefault()
+            else -> handleAsDefault(response)
         }
     }
 
@@ -85,6 +85,6 @@ class JoinIntercomGroupUseCase(
      */
     @Serializable
     private data class JoinGroupRequestBody(
-        val device: GroupRequestDeviceDto,
+        val device: MemberDeviceDto,
     )
 }

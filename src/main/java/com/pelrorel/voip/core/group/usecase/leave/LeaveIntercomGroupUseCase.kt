@@ -37,7 +37,7 @@ internal class LeaveIntercomGroupUseCase(
     ): Either<IntercomError<GroupError>, Unit> {
         // Only the first value of the groups flow is used. If the flow completes without emitting,
         // remoteGroups is null and the call returns Unknown.
-        val remoteGroups = userGroupsDataSource.getGroupsFlow().firstOrNull()
+        val remoteGroups = userGroupsDataSource.groupsFlow.firstOrNull()
         // An id that matches nothing, or matches a group that is not a RemoteGroup, also ends in
         // Unknown before any request is sent.
         val remoteGroup = remoteGroups?.firstOrNull { it.id == groupId } as? RemoteGroup
@@ -67,7 +67,7 @@ internal class LeaveIntercomGroupUseCase(
             when (response.status) {
                 HttpStatusCode.OK -> Unit.right()
                 HttpStatusCode.NotFound -> IntercomError.Specific(GroupError.NotFound).left()
-                else -> response.handleAsDefault()
+                else -> handleAsDefault(response)
             }
         }
     }

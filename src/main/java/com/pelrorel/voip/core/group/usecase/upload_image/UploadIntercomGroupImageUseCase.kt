@@ -64,7 +64,7 @@ internal class UploadIntercomGroupImageUseCase(
                 } catch (e: SocketTimeoutException) {
                     Either.Left(IntercomError.Generic.HasNoInternet)
                 } catch (e: Throwable) {
-                    VoipFeature.logger?.let { log(it, "POST $pathToPost", e) }
+                    VoipFeature.logger?.log("POST $pathToPost", e)
                     Either.Left(IntercomError.Generic.Unknown)
                 }
 
@@ -79,13 +79,13 @@ internal class UploadIntercomGroupImageUseCase(
                             // A 404 maps to GroupError.NotFound; other non-OK statuses go through
                             // the shared default handling.
                             HttpStatusCode.NotFound -> Either.Left(IntercomError.Specific(GroupError.NotFound))
-                            else -> response.handleAsDefault()
+                            else -> handleAsDefault(response)
                         }
                     }
                     is Either.Left -> result
                 }
             } catch (e: Exception) {
-                VoipFeature.logger?.let { log(it, "UploadGroupImageUseCase", e) }
+                VoipFeature.logger?.log("UploadGroupImageUseCase", e)
                 Either.Left(IntercomError.Generic.Unknown)
             }
         }

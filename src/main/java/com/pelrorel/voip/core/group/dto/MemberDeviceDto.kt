@@ -7,10 +7,11 @@ import kotlinx.serialization.Serializable
  * max_group_size must be present and non-null; serial and bdaddr may be null.
  */
 @Serializable
-data class GroupRequestDeviceDto(
-    val serial: String?,
+data class MemberDeviceDto(
+    @SerialName("serial")
+    val serialNumber: String?,
     @SerialName("bdaddr")
-    val btAddress: String?,
+    val macAddress: String?,
     @SerialName("max_group_size")
-    val maxSize: Int
+    val maxGroupSize: Int
 )
