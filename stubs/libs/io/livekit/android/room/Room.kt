@@ -1,7 +1,8 @@
 // Stand-in for the LiveKit Android SDK's Room (see ../LiveKit.kt) and for the media server: rooms
-// live in this process. A token names its holder ("sub", optional "name") and room ("video.room")
-// in the payload of a JWT, as the backend issues it; holders of the same room see each other, hear
-// each other's mute and speaking changes, and leave.
+// live in this process. A token ("payload.signature", the payload base64url JSON with "room" and
+// "identity", as the backend's livekit/token issues it) names its holder and room; holders of one room
+// see each other, hear each other's mute and speaking changes, and leave. The host wires
+// LocalRoomServer to the backend stand-in, which checks the signature and hears who is in a room.
 package io.livekit.android.room
 
 import android.content.Context
@@ -28,8 +29,8 @@ class Room internal constructor(
     val options: RoomOptions,
     private val overrides: LiveKitOverrides,
 ) : FlowObservable {
-    // The last event is replayed, so a collector that subscribes right after connect still sees it.
-    val events = EventListenable<RoomEvent>(MutableSharedFlow(replay = 1, extraBufferCapacity = 64))
+    // Recent events are replayed, so a collector that subscribes right after connect still sees them.
+    val events = EventListenable<RoomEvent>(MutableSharedFlow(replay = 32, extraBufferCapacity = 64))
     private val remoteParticipantsFlow = MutableStateFlow<Map<Participant.Identity, RemoteParticipant>>(emptyMap())
     val remoteParticipants: Map<Participant.Identity, RemoteParticipant> get() = remoteParticipantsFlow.value
     val localParticipant = LocalParticipant(this)
@@ -40,17 +41,14 @@ class Room internal constructor(
 
     suspend fun connect(url: String, token: String, options: ConnectOptions = ConnectOptions()) {
         state = ConnectionState.CONNECTING
-        val claims = try {
-            JSONObject(String(Base64.decode(token.split(".")[1], Base64.URL_SAFE or Base64.NO_PADDING)))
-        } catch (e: Exception) {
+        val (room, identity) = LocalRoomServer.tokenClaims(token) ?: run {
             state = ConnectionState.DISCONNECTED
-            throw IllegalArgumentException("invalid token", e)
+            throw IllegalArgumentException("invalid token")
         }
-        val identity = claims.getString("sub")
-        name = claims.getJSONObject("video").getString("room")
+        name = room
         localParticipant.identity = Participant.Identity(identity)
         localParticipant.sid = Participant.Sid("PA_$identity")
-        localParticipant.name = claims.optString("name", identity)
+        localParticipant.name = identity
         overrides.audioOptions?.audioHandler?.start()
         state = ConnectionState.CONNECTED
         LocalRoomServer.join(this)
@@ -86,6 +84,17 @@ class Room internal constructor(
 object LocalRoomServer {
     private val rooms = mutableMapOf<String, MutableList<Room>>()
 
+    /** Room name and identity of a token, or null when the token is refused. */
+    var tokenClaims: (token: String) -> Pair<String, String>? = { token ->
+        runCatching {
+            val payload = JSONObject(String(Base64.decode(token.substringBefore("."), Base64.URL_SAFE or Base64.NO_PADDING)))
+            payload.getString("room") to payload.getString("identity")
+        }.getOrNull()
+    }
+
+    /** Told the identities in a room after each join and leave. */
+    var roomChanged: (room: String, participants: List<String>) -> Unit = { _, _ -> }
+
     /** Identities connected to roomName. */
     @Synchronized
     fun participants(roomName: String): List<String> =
@@ -109,6 +118,7 @@ object LocalRoomServer {
             rooms.getOrPut(roomName) { mutableListOf() }.apply { add(room) }.toList()
         }
         publish(members)
+        roomChanged(roomName, participants(roomName))
         members.filter { it !== room }.forEach { member ->
             member.remoteParticipants[room.localParticipant.identity!!]?.let {
                 member.emit(RoomEvent.TrackSubscribed(member, it))
@@ -125,6 +135,7 @@ object LocalRoomServer {
             list.toList()
         }
         publish(members)
+        roomChanged(roomName, participants(roomName))
     }
 
     internal fun microphoneChanged(room: Room) {
