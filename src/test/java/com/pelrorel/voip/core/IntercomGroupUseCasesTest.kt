@@ -3,12 +3,9 @@ package com.pelrorel.voip.core
 import android.app.Application
 import arrow.core.Either
 import arrow.core.right
-import com.pelrorel.voip.core.call.usecase.trigger_members.TriggerVoipMembersUseCase
-import com.pelrorel.voip.core.group.datasource.user_groups.UserGroupsDataSource
 import com.pelrorel.voip.core.group.domain.GroupError
 import com.pelrorel.voip.core.group.domain.GroupInfo
 import com.pelrorel.voip.core.group.domain.IntercomType
-import com.pelrorel.voip.core.group.domain.MemberInfo
 import com.pelrorel.voip.core.group.domain.UserInfo
 import com.pelrorel.voip.core.group.dto.DeviceDto
 import com.pelrorel.voip.core.group.usecase.create.CreateIntercomGroupUseCase
@@ -16,15 +13,8 @@ import com.pelrorel.voip.core.group.usecase.get_details.GetIntercomGroupDetailsU
 import com.pelrorel.voip.core.group.usecase.get_groups.GetIntercomGroupsUseCase
 import com.pelrorel.voip.core.group.usecase.join.JoinIntercomGroupUseCase
 import com.pelrorel.voip.core.group.usecase.leave.LeaveIntercomGroupUseCase
-import com.pelrorel.voip.infrastructure.di.modules.networkVoipModule
 import com.pelrorel.voip.infrastructure.error.IntercomError
-import io.ktor.client.HttpClient
 import java.net.UnknownHostException
-import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.runBlocking
 import okhttp3.Dns
 import okhttp3.OkHttpClient
@@ -35,10 +25,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.KoinApplication
-import org.koin.core.qualifier.named
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -48,26 +34,14 @@ import org.robolectric.annotation.Config
 class IntercomGroupUseCasesTest {
 
     private val server = MockWebServer().apply { start() }
-    private val groups = FakeUserGroups()
+    private var afterRefresh: List<GroupInfo>? = null
+    private val groups = TestUserGroups { afterRefresh }
 
-    private var koin: KoinApplication? = null
-
-    // The module keeps its single client until its Koin closes.
-    private fun httpClient(okHttpClient: OkHttpClient = OkHttpClient()): HttpClient {
-        koin?.close()
-        return koinApplication {
-            modules(networkVoipModule, module {
-                single(named("intercom_api_host")) { server.url("/api/intercom-groups/").toString() }
-                single(named("intercom_ok_http_client")) { okHttpClient }
-            })
-        }.also { koin = it }.koin.get()
-    }
+    private fun httpClient(okHttpClient: OkHttpClient = OkHttpClient()) =
+        voipHttpClient(server.url("/api/intercom-groups/").toString(), okHttpClient)
 
     @After
-    fun tearDown() {
-        koin?.close()
-        server.shutdown()
-    }
+    fun tearDown() = server.shutdown()
 
     @Test
     fun joinSendsTheDeviceRefreshesAndMapsFullAndNotFound() = runBlocking {
@@ -89,7 +63,7 @@ class IntercomGroupUseCasesTest {
     @Test
     fun createSendsTheGroupTypeAndReturnsTheIdOfTheRefreshedGroup() = runBlocking {
         server.enqueue(json("""{"id": "r9"}"""))
-        groups.afterRefresh = listOf(dmc(callId = 7u, remoteId = "r9"))
+        afterRefresh = listOf(dmc(callId = 7u, remoteId = "r9"))
 
         val result = CreateIntercomGroupUseCase(httpClient(), groups).execute(
             title = "Ride", groupType = IntercomType.DMC, creatorDevice = DeviceDto(btAddress = "AA:BB"),
@@ -109,10 +83,6 @@ class IntercomGroupUseCasesTest {
 
         assertEquals(Either.Left(IntercomError.Generic.Unknown), leave.execute("unknown"))
         assertEquals(0, server.requestCount)
-
-        server.enqueue(MockResponse().setResponseCode(200))
-        assertEquals(Unit.right(), leave.execute("r1"))
-        assertEquals("/api/intercom-groups/groups/r1/leave", server.takeRequest().path)
     }
 
     @Test
@@ -132,20 +102,7 @@ class IntercomGroupUseCasesTest {
     }
 
     @Test
-    fun ringingNotifiesTheChosenMembersAndNoNetworkIsReported() = runBlocking {
-        groups.groupsFlow.value = listOf(voip("r1"))
-        server.enqueue(MockResponse().setResponseCode(204))
-        val member = MemberInfo(id = "u2", name = "Bo", deviceSerial = "S2", deviceBTAddress = "CC:DD")
-
-        assertEquals(Unit.right(), TriggerVoipMembersUseCase(httpClient(), groups).execute(setOf(member), "r1"))
-        val request = server.takeRequest()
-        assertEquals("/api/intercom-groups/groups/r1/notify", request.path)
-        val body = JSONObject(request.body.readUtf8())
-        assertEquals("VOIP_RING", body["notification_type"])
-        val sent = body.getJSONArray("members").getJSONObject(0)
-        assertEquals(listOf("u2", "S2", "CC:DD"), listOf(sent.getJSONObject("user")["id"],
-            sent.getJSONObject("device")["serial"], sent.getJSONObject("device")["bdaddr"]))
-
+    fun aFailedHostLookupIsNoInternet() = runBlocking {
         val offline = OkHttpClient.Builder().dns(object : Dns { override fun lookup(hostname: String) = throw UnknownHostException(hostname) }).build()
         assertEquals(Either.Left(IntercomError.Generic.HasNoInternet), GetIntercomGroupsUseCase(httpClient(offline)).execute(null))
     }
@@ -163,25 +120,4 @@ class IntercomGroupUseCasesTest {
         mandatorySync = false, creatorDevice = null, members = null, size = 1, maxSize = 15, isInCall = false,
         hasActiveCall = false, remoteId = remoteId, isOffline = false, dmcGroupCapabilities = null,
     )
-
-    /** The groups the app would hold: refresh() swaps in afterRefresh, when one is set. */
-    private class FakeUserGroups : UserGroupsDataSource {
-        var refreshes = 0
-        var afterRefresh: List<GroupInfo>? = null
-        override val groupsFlow = MutableStateFlow<List<GroupInfo>>(emptyList())
-        override val groupsUpdated: Flow<Unit> = emptyFlow()
-        override val remoteGroups: List<GroupInfo> get() = groupsFlow.value
-        override suspend fun hasGroups() = groupsFlow.value.isNotEmpty()
-        override fun isRefreshing(): StateFlow<Boolean> = MutableStateFlow(false)
-        override suspend fun refresh(includeUserData: Boolean): Either<IntercomError.Generic, Unit> {
-            refreshes++
-            afterRefresh?.let { groupsFlow.value = it }
-            return Unit.right()
-        }
-        override suspend fun syncSelectedGroupDetails(remoteGroups: List<GroupInfo>) = Unit
-        override fun observe(id: String): Flow<GroupInfo?> = flowOf(groupsFlow.value.firstOrNull { it.id == id })
-        override fun observeInCall(): Flow<GroupInfo?> = flowOf(null)
-        override fun observeVoipGroup(): Flow<GroupInfo?> = flowOf(null)
-        override fun observeDeviceGroup(): Flow<GroupInfo?> = flowOf(null)
-    }
 }

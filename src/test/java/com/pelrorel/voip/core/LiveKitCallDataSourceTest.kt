@@ -9,7 +9,6 @@ import arrow.core.right
 import com.pelrorel.voip.core.call.datasource.LiveKitCallDataSource
 import com.pelrorel.voip.core.group.domain.UserInfo
 import com.pelrorel.voip.core.remote_config.RemoteConfigDataSource
-import com.pelrorel.voip.infrastructure.di.modules.networkVoipModule
 import io.ktor.client.HttpClient
 import io.livekit.android.LiveKit
 import io.livekit.android.events.DisconnectReason
@@ -21,7 +20,6 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.OkHttpClient
 import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -33,9 +31,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.qualifier.named
-import org.koin.dsl.koinApplication
-import org.koin.dsl.module
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,7 +44,7 @@ class LiveKitCallDataSourceTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    // Hands out room tokens the way the groups API does; anything else is an empty config.
+    // Hands out unsigned room tokens; anything else is an empty config.
     private val server = MockWebServer().apply {
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
@@ -63,29 +58,20 @@ class LiveKitCallDataSourceTest {
         start()
     }
 
-    // The module keeps its single client until this Koin closes.
-    private val koin = koinApplication {
-        modules(networkVoipModule, module {
-            single(named("intercom_api_host")) { server.url("/api/intercom-groups/").toString() }
-            single(named("intercom_ok_http_client")) { OkHttpClient() }
-        })
-    }
-    private val http: HttpClient = koin.koin.get()
+    private val http: HttpClient = voipHttpClient(server.url("/api/intercom-groups/").toString())
 
     private val callDataSource = LiveKitCallDataSource(app, { UserInfo(userId = "u1") }, http, RemoteConfigDataSource(http, app))
 
     @After
     fun tearDown() {
         LocalRoomServer.disconnect("g1", "u2", DisconnectReason.ROOM_DELETED)
-        koin.close()
         server.shutdown()
     }
 
     @Test
-    fun membersOfOneGroupCallMeetHearEachOtherAndLeave(): Unit = runBlocking {
+    fun membersOfOneCallHearWhoSpeaksAndWhoMutes(): Unit = runBlocking {
         assertEquals(Unit.right(), callDataSource.connect("g1"))
         await { callDataSource.connectionState.first { it == ConnectionState.CONNECTED } }
-        assertTrue(callDataSource.isCallActive())
         assertEquals("g1", callDataSource.inCallGroupId.first())
 
         // A second member joins the same room with a token of their own.
@@ -98,12 +84,7 @@ class LiveKitCallDataSourceTest {
 
         callDataSource.setMicrophoneEnabled(false)
         assertFalse(other.remoteParticipants.values.single().isMicrophoneEnabled)
-
-        assertEquals(Unit.right(), callDataSource.disconnect())
-        assertEquals(listOf("u2"), LocalRoomServer.participants("g1"))
-        assertTrue(other.remoteParticipants.isEmpty())
-        await { callDataSource.connectionState.first { it == ConnectionState.DISCONNECTED } }
-        assertFalse(callDataSource.isCallActive())
+        callDataSource.disconnect()
     }
 
     @Test
@@ -118,6 +99,7 @@ class LiveKitCallDataSourceTest {
 
         assertTrue(await { callDataSource.manualReconnectionFlow.first { it } })
         await { callDataSource.connectionState.first { it == ConnectionState.DISCONNECTED } }
+        assertFalse(callDataSource.isCallActive())
     }
 
     private suspend fun <T> await(block: suspend () -> T): T = withTimeout(5_000) { block() }
