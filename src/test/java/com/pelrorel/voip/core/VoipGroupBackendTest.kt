@@ -1,6 +1,8 @@
 package com.pelrorel.voip.core
 
 import android.app.Application
+import android.graphics.Bitmap
+import android.net.Uri
 import arrow.core.right
 import com.pelrorel.voip.core.call.datasource.LiveKitCallDataSource
 import com.pelrorel.voip.core.call.usecase.trigger_members.TriggerVoipMembersUseCase
@@ -13,9 +15,11 @@ import com.pelrorel.voip.core.group.usecase.create.CreateIntercomGroupUseCase
 import com.pelrorel.voip.core.group.usecase.get_groups.GetIntercomGroupsUseCase
 import com.pelrorel.voip.core.group.usecase.join.JoinIntercomGroupUseCase
 import com.pelrorel.voip.core.group.usecase.leave.LeaveIntercomGroupUseCase
+import com.pelrorel.voip.core.group.usecase.upload_image.UploadIntercomGroupImageUseCase
 import com.pelrorel.voip.core.remote_config.RemoteConfigDataSource
 import com.weldetro.backend.BackendServer
 import io.ktor.client.HttpClient
+import java.io.File
 import io.livekit.android.room.ConnectionState
 import io.livekit.android.room.LocalRoomServer
 import kotlinx.coroutines.flow.first
@@ -97,12 +101,17 @@ class VoipGroupBackendTest {
     }
 
     @Test
-    fun aGroupIsCreatedJoinedByInvitationAndLeft(): Unit = runBlocking {
+    fun aGroupIsCreatedWithAnImageJoinedAndLeft(): Unit = runBlocking {
         val ada = Rider("ada@example.com")
         val bo = Rider("bo@example.com")
         val groupId = createGroup(ada)
         assertEquals("Sunday ride", ada.group(groupId).name)
         assertEquals("${backend.url}intercom/join?group_id=$groupId", ada.group(groupId).invitationLink)
+        val photo = File(app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        assertEquals(Unit.right(), UploadIntercomGroupImageUseCase(ada.http, ada.groups, app).execute(groupId, Uri.fromFile(photo)))
+        assertEquals(true, ada.group(groupId).logoUrl?.endsWith("/$groupId.jpg"))
 
         assertEquals(Unit.right(), JoinIntercomGroupUseCase(bo.http, bo.groups).execute(groupId, "SER-B", "BB:02", 15))
         assertEquals(listOf(bo.id to true, ada.id to false), bo.group(groupId).members!!.map { it.id to it.isLocal })
