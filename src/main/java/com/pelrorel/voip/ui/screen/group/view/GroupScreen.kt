@@ -306,3 +306,8 @@ class GroupScreen : Fragment(R.layout.voip_screen_group), KoinComponent,
         private const val TAG = "GroupScreen"
     }
 }
+
+/**
+ * Span count for the members list, so each row holds up to three members.
+ */
+private const val MEMBERS_SPAN_COUNT = 3

@@ -126,3 +126,8 @@ internal class RemoveMembersScreen :
         }
     }
 }
+
+/**
+ * Span count for the members-to-remove layout, kept as one shared constant.
+ */
+const val MEMBERS_TO_REMOVE_SPAN_COUNT = 3
