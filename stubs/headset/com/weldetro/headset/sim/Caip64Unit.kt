@@ -43,6 +43,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
 
     fun attach(): Caip64Unit {
         headset.responder = ::answer
+        headset.gaiaResponder = ::answerGaia
         return this
     }
 
@@ -203,6 +204,58 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
         }
         return if (subscribed) listOf(stateFrame()) else emptyList()
     }
+
+    // ------------------------------------------------------------------ firmware upgrade (GAIA link)
+
+    /** The image being received, and the last one installed. */
+    private var image = java.io.ByteArrayOutputStream()
+    @Volatile var installedImage: ByteArray? = null
+    /** Bytes the unit asks for at a time. */
+    @Volatile var blockSize = 256
+    /** A status other than 0 refuses the upgrade at its start (the unit is busy, battery low …). */
+    @Volatile var upgradeStartStatus = 0
+
+    /** GAIA frames `[vendor(2), command(2), payload…]`; upgrade packets `[opcode, length(2), data…]`. */
+    fun answerGaia(frame: ByteArray): List<ByteArray> {
+        if (frame.size < 4) return emptyList()
+        val command = ((frame[2].toInt() and 0xFF) shl 8) or (frame[3].toInt() and 0xFF)
+        val ack = bytes(frame[0].toInt(), frame[1].toInt(), (command shr 8) or 0x80, command and 0xFF, 0)
+        if (command != 0x0642 || frame.size < 7) {
+            if (command == 0x0640) image = java.io.ByteArrayOutputStream()
+            return listOf(ack)
+        }
+        val data = frame.copyOfRange(7, frame.size)
+        val reply: List<ByteArray> = when (frame[4].toInt() and 0xFF) {
+            0x01 -> listOf(vmu(0x02, upgradeStartStatus))
+            0x15 -> listOf(dataBytesRequest())
+            0x04 -> {
+                image.write(data, 1, data.size - 1)
+                when {
+                    data[0].toInt() == 1 -> listOf(vmu(0x0B))
+                    image.size() % blockSize == 0 -> listOf(dataBytesRequest())
+                    else -> emptyList()
+                }
+            }
+            0x0C -> if (data.firstOrNull()?.toInt() == 0) listOf(vmu(0x0F)) else emptyList()
+            0x10 -> if (data.firstOrNull()?.toInt() == 0) {
+                installedImage = image.toByteArray()
+                firmware = firmware.copy(second = firmware.second + 1)
+                listOf(vmu(0x12))
+            } else emptyList()
+            0x07 -> listOf(vmu(0x08))
+            else -> emptyList()
+        }
+        return listOf(ack) + reply
+    }
+
+    private fun dataBytesRequest(): ByteArray {
+        val offset = image.size()
+        return vmu(0x03, blockSize shr 24, blockSize shr 16, blockSize shr 8, blockSize, offset shr 24, offset shr 16, offset shr 8, offset)
+    }
+
+    /** An upgrade packet sent to the app as a GAIA event. */
+    private fun vmu(opcode: Int, vararg data: Int) =
+        bytes(0x00, 0x0A, 0x40, 0x03, 0x12, opcode, data.size shr 8, data.size and 0xFF) + bytes(*data)
 
     /** The unit's Bluetooth address, low byte first. */
     private fun addressOnWire() = headset.address.split(":").map { it.toInt(16).toByte() }.reversed().toByteArray()

@@ -54,6 +54,17 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
                 val records = asked.mapNotNull { settingsRecord(it) }.fold(ByteArray(0)) { a, r -> a + r }
                 listOf(frame(0x01, *records.map { it.toInt() }.toIntArray()))
             }
+            0x02 -> {
+                // One record [type, length, payload]: stored, then the settings-changed message.
+                val type = payload.getOrNull(0)?.toInt()?.and(0xFF) ?: return emptyList()
+                val value = payload.getOrNull(2)?.toInt()?.and(0xFF) ?: 0
+                when (type) {
+                    5 -> rds = value == 1
+                    7 -> language = value
+                    else -> return emptyList()
+                }
+                listOf(frame(0x02, type))
+            }
             0x10 -> {
                 registeredServices = payload.map { it.toInt() and 0xFF }
                 registeredServices.mapNotNull { service(it) }

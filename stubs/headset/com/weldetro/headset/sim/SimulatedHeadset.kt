@@ -56,6 +56,9 @@ class SimulatedHeadset(
 
     companion object {
         val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        val GAIA_SERVICE: UUID = UUID.fromString("00001100-d102-11e1-9b23-00025b00a5a5")
+        val GAIA_COMMAND: UUID = UUID.fromString("00001101-d102-11e1-9b23-00025b00a5a5")
+        val GAIA_RESPONSE: UUID = UUID.fromString("00001102-d102-11e1-9b23-00025b00a5a5")
     }
 
     val context: Context = RuntimeEnvironment.getApplication()
@@ -77,6 +80,8 @@ class SimulatedHeadset(
     val dropped: MutableList<ByteArray> = CopyOnWriteArrayList()
     /** Answers to one frame from the app; runs on the headset's thread. */
     @Volatile var responder: (ByteArray) -> List<ByteArray> = { emptyList() }
+    /** Answers to one write on the GAIA command characteristic (firmware upgrade link). */
+    @Volatile var gaiaResponder: (ByteArray) -> List<ByteArray> = { emptyList() }
 
     @Volatile var transport = Transport.NONE
         private set
@@ -153,7 +158,18 @@ class SimulatedHeadset(
         BluetoothGattCharacteristic.PROPERTY_NOTIFY or BluetoothGattCharacteristic.PROPERTY_READ,
         BluetoothGattCharacteristic.PERMISSION_READ)
 
+    /** The unit's GAIA service, which the firmware upgrade uses on its own GATT link. */
+    val gaiaService = BluetoothGattService(GAIA_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+    val gaiaCommand = BluetoothGattCharacteristic(
+        GAIA_COMMAND, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE)
+    val gaiaResponse = BluetoothGattCharacteristic(
+        GAIA_RESPONSE, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ)
+
     init {
+        gaiaResponse.addDescriptor(BluetoothGattDescriptor(
+            CCCD, BluetoothGattDescriptor.PERMISSION_READ or BluetoothGattDescriptor.PERMISSION_WRITE))
+        gaiaService.addCharacteristic(gaiaCommand)
+        gaiaService.addCharacteristic(gaiaResponse)
         // RxAndroidBle's setupNotification needs the CCC descriptor, and checks the properties.
         notifyCharacteristic.addDescriptor(BluetoothGattDescriptor(
             CCCD, BluetoothGattDescriptor.PERMISSION_READ or BluetoothGattDescriptor.PERMISSION_WRITE))
@@ -164,6 +180,9 @@ class SimulatedHeadset(
     /** The GATT client of the latest connectGatt by the app. */
     @Volatile var gatt: BluetoothGatt? = null
         private set
+    /** The clients that enabled notifications of the CAIP and of the GAIA characteristic. */
+    @Volatile private var caipGatt: BluetoothGatt? = null
+    @Volatile private var gaiaGatt: BluetoothGatt? = null
     @Volatile var mtu: Int = 23
         private set
     /** The shadow grants whatever MTU the app asks for; the tap reports min(asked, maxMtu) instead. */
@@ -175,7 +194,7 @@ class SimulatedHeadset(
     @Volatile var acceptGattConnections = true
 
     val isBleConnected: Boolean
-        get() = gatt?.let { shadowOf(it).isConnected && !shadowOf(it).isClosed } ?: false
+        get() = (caipGatt ?: gatt)?.let { shadowOf(it).isConnected && !shadowOf(it).isClosed } ?: false
 
     /** Start answering the app's connectGatt on [device]. */
     fun startBlePeripheral(): SimulatedHeadset {
@@ -188,8 +207,10 @@ class SimulatedHeadset(
     private fun onNewGattClient(g: BluetoothGatt) {
         val sg = shadowOf(g)
         sg.addDiscoverableService(gattService)
+        sg.addDiscoverableService(gaiaService)
         sg.allowCharacteristicNotification(notifyCharacteristic)
-        sg.setGattCallback(GattTap(sg.getGattCallback()))
+        sg.allowCharacteristicNotification(gaiaResponse)
+        sg.setGattCallback(GattTap(sg.getGattCallback(), g))
         gatt = g
         notificationsEnabled = false
         transport = Transport.BLE
@@ -202,14 +223,14 @@ class SimulatedHeadset(
 
     /** Headset-side link loss (power off, out of range). */
     fun dropBle() = onRadio {
-        gatt?.let { shadowOf(it).notifyDisconnection(address) }
+        (caipGatt ?: gatt)?.let { shadowOf(it).notifyDisconnection(address) }
         notificationsEnabled = false
     }
 
     // Every callback the shadow makes goes through here first. The shadow has no listener for the
     // app's writes (only getLatestWrittenBytes, which keeps the last one), so the headset sees
     // them by wrapping the app's BluetoothGattCallback (ShadowBluetoothGatt.setGattCallback).
-    private inner class GattTap(private val app: BluetoothGattCallback) : BluetoothGattCallback() {
+    private inner class GattTap(private val app: BluetoothGattCallback, private val client: BluetoothGatt) : BluetoothGattCallback() {
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) =
             app.onConnectionStateChange(gatt, status, newState)
         override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) = app.onServicesDiscovered(gatt, status)
@@ -222,6 +243,7 @@ class SimulatedHeadset(
             val frame = c.value?.copyOf()
             app.onCharacteristicWrite(gatt, c, status)
             if (c.uuid == writeUuid && frame != null) fromApp(frame)
+            if (c.uuid == GAIA_COMMAND && frame != null) radio.execute { gaiaResponder(frame).forEach { deliverGaia(it) } }
         }
         @Deprecated("framework API") override fun onCharacteristicRead(gatt: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) =
             app.onCharacteristicRead(gatt, c, status)
@@ -232,7 +254,9 @@ class SimulatedHeadset(
         override fun onCharacteristicChanged(gatt: BluetoothGatt, c: BluetoothGattCharacteristic, value: ByteArray) =
             app.onCharacteristicChanged(gatt, c, value)
         override fun onDescriptorWrite(gatt: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) {
+            if (d.uuid == CCCD && d.characteristic.uuid == GAIA_RESPONSE) gaiaGatt = client
             if (d.uuid == CCCD && d.characteristic.uuid == notifyUuid) {
+                caipGatt = client
                 notificationsEnabled = d.value != null &&
                     (d.value.contentEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE) ||
                         d.value.contentEquals(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE))
@@ -257,7 +281,7 @@ class SimulatedHeadset(
     }
 
     private fun deliverBle(frame: ByteArray): Boolean {
-        val g = gatt ?: return false
+        val g = caipGatt ?: gatt ?: return false
         val sg = shadowOf(g)
         if (!sg.isConnected || sg.isClosed || !notificationsEnabled) return false
         // What BluetoothGatt does for an incoming notification on API 33+: set the value, then call
@@ -266,6 +290,14 @@ class SimulatedHeadset(
         notifyCharacteristic.value = frame
         sg.getGattCallback().onCharacteristicChanged(g, notifyCharacteristic, frame)
         return true
+    }
+
+    private fun deliverGaia(frame: ByteArray) {
+        val g = gaiaGatt ?: return
+        val sg = shadowOf(g)
+        if (!sg.isConnected || sg.isClosed) return
+        gaiaResponse.value = frame
+        sg.getGattCallback().onCharacteristicChanged(g, gaiaResponse, frame)
     }
 
     // ------------------------------------------------------------------ RFCOMM peer

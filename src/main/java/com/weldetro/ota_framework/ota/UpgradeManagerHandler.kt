@@ -251,8 +251,8 @@ class UpgradeManagerHandler(
                     mService?.enableUpgrade(true)
                     mService?.enableRWCP(true)
                     // RWCP window starts at 15 and may grow to 32, with an MTU of 64.
-                    mService?.rWCPInitialWindow = 15
-                    mService?.rWCPMaximumWindow = 32
+                    mService?.setRWCPInitialWindow(15)
+                    mService?.setRWCPMaximumWindow(32)
                     mService?.mtuSize = 64
                     listener.onConnectingStateChange(4)
                 }
