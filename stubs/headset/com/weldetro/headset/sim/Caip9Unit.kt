@@ -48,6 +48,7 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
         if (frame.size < 3) return emptyList()
         val payload = frame.copyOfRange(3, 3 + ((frame[1].toInt() and 0xFF) - 1).coerceIn(0, frame.size - 3))
         return when (frame[2].toInt() and 0xFF) {
+            0x03 -> listOf(frame(0x03, 0x00))
             0x01 -> {
                 // Pairs of (type, 0); none means every setting.
                 val asked = if (payload.isEmpty()) allTypes else payload.indices.step(2).map { payload[it].toInt() and 0xFF }

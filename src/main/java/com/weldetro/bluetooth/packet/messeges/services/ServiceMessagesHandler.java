@@ -22,6 +22,7 @@ public class ServiceMessagesHandler {
     private DisconnectService mDisconnectService;
     private DMCUnicastService mDMCUnicastService;
     private FMSharingService mFMSharingService;
+    private DMCPrivateChatService mDMCPrivateChatService;
 
     public BatteryStatusService getBatteryStatus() {
         return mBatteryStatusService;
@@ -58,6 +59,14 @@ public class ServiceMessagesHandler {
 
     public void setDisconnectService(DisconnectService disconnectService) {
         this.mDisconnectService = disconnectService;
+    }
+
+    public DMCPrivateChatService getDMCPrivateChatService() {
+        return mDMCPrivateChatService;
+    }
+
+    public void setDMCPrivateChatService(DMCPrivateChatService dmcPrivateChatService) {
+        this.mDMCPrivateChatService = dmcPrivateChatService;
     }
 
     public DMCUnicastService getDMCUnicastService() {

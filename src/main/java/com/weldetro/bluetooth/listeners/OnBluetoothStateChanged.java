@@ -1,0 +1,5 @@
+package com.weldetro.bluetooth.listeners;
+
+public interface OnBluetoothStateChanged {
+    void onBluetoothStateChanged(boolean isActive);
+}
