@@ -96,6 +96,25 @@ class CAIPConnectionHandlerTest {
     }
 
     @Test
+    fun caip64LinkDropIsReportedAndTheUnitIsConnectedAgain() {
+        headset.installOnPhone().startBlePeripheral().startRfcommPeer().refuseRfcomm()
+        Caip64Unit(headset).attach()
+        connection = CAIPConnectionHandler(app, 0).also { it.start() }
+        awaitOnMain(20_000, "first handshake") { (sticky<ConfigsParamsHolder>()?.paramsListConfig?.size ?: 0) >= 7 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals(ConnectionState.CONNECTED, sticky<ConnectionState>())
+        posted.events.clear()
+
+        headset.dropBle()
+
+        awaitOnMain(5_000, "DISCONNECTED") { ConnectionState.DISCONNECTED in posted.events }
+        awaitOnMain(30_000, "CONNECTED again", clockStepMs = 20) {
+            posted.events.lastIndexOf(ConnectionState.CONNECTED) > posted.events.indexOf(ConnectionState.DISCONNECTED)
+        }
+        assertEquals(2, headset.gattConnections.get())
+    }
+
+    @Test
     fun caip9UnitOverRfcommReachesConnectedWithItsSettingsAndName() {
         headset.installOnPhone().startRfcommPeer()
         val unit = Caip9Unit(headset).attach().apply {
