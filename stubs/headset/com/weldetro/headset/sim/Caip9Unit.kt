@@ -48,11 +48,23 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
         if (frame.size < 3) return emptyList()
         val payload = frame.copyOfRange(3, 3 + ((frame[1].toInt() and 0xFF) - 1).coerceIn(0, frame.size - 3))
         return when (frame[2].toInt() and 0xFF) {
+            0x03 -> listOf(frame(0x03, 0x00))
             0x01 -> {
                 // Pairs of (type, 0); none means every setting.
                 val asked = if (payload.isEmpty()) allTypes else payload.indices.step(2).map { payload[it].toInt() and 0xFF }
                 val records = asked.mapNotNull { settingsRecord(it) }.fold(ByteArray(0)) { a, r -> a + r }
                 listOf(frame(0x01, *records.map { it.toInt() }.toIntArray()))
+            }
+            0x02 -> {
+                // One record [type, length, payload]: stored, then the settings-changed message.
+                val type = payload.getOrNull(0)?.toInt()?.and(0xFF) ?: return emptyList()
+                val value = payload.getOrNull(2)?.toInt()?.and(0xFF) ?: 0
+                when (type) {
+                    5 -> rds = value == 1
+                    7 -> language = value
+                    else -> return emptyList()
+                }
+                listOf(frame(0x02, type))
             }
             0x10 -> {
                 registeredServices = payload.map { it.toInt() and 0xFF }
