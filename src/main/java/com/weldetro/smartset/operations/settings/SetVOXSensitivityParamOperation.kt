@@ -19,7 +19,7 @@ class SetVOXSensitivityParamOperation internal constructor(private val voxSensit
         // than the raw Int.
         voxSensitivity = Sensitivity.from9(voxSensitivityValue.toByte())
         return SetSettings(
-            voxSensitivity?.let { VOXSensitivityConfig(it.sensitivityIndex9) })
+            voxSensitivity?.let { VOXSensitivityConfig(it.sensitivityIndex9.toInt()) })
     }
 
     override fun getPacketToSendCAIP64(): CAIPProtocol {

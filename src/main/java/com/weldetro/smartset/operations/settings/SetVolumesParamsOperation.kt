@@ -54,22 +54,22 @@ class SetVolumesParamsOperation internal constructor(private val list: List<Volu
 
                 // One phone level drives both ag1 and ag2.
                 VolumeLevelsItemType.PHONE -> {
-                    volumesConfig.ag1 = volumeModel.level
-                    volumesConfig.ag2 = volumeModel.level
+                    volumesConfig.setAG1(volumeModel.level)
+                    volumesConfig.setAG2(volumeModel.level)
                 }
 
                 VolumeLevelsItemType.SYSTEM_ANNOUNCEMENTS -> {
                     val announcementsModel = volumeModel as VolumeAnnouncementsModel
                     volumesConfig.standBy = volumeModel.level
-                    vcmConfig.config = announcementsModel.isChecked
+                    vcmConfig.setConfig(announcementsModel.isChecked)
                     // Added before the volumes config, so announcements precede volumes in the
                     // packet.
                     listOfCommands.add(vcmConfig)
                 }
 
                 VolumeLevelsItemType.MUSIC -> {
-                    volumesConfig.a2dp1 = volumeModel.level
-                    volumesConfig.a2dp2 = volumeModel.level
+                    volumesConfig.setA2DP1(volumeModel.level)
+                    volumesConfig.setA2DP2(volumeModel.level)
                 }
 
                 else -> {}
