@@ -59,6 +59,9 @@ class SimulatedHeadset(
         val GAIA_SERVICE: UUID = UUID.fromString("00001100-d102-11e1-9b23-00025b00a5a5")
         val GAIA_COMMAND: UUID = UUID.fromString("00001101-d102-11e1-9b23-00025b00a5a5")
         val GAIA_RESPONSE: UUID = UUID.fromString("00001102-d102-11e1-9b23-00025b00a5a5")
+        val OTA_SERVICE: UUID = UUID.fromString("0000ff12-0000-1000-8000-00805f9b34fb")
+        val OTA_WRITE: UUID = UUID.fromString("0000ff15-0000-1000-8000-00805f9b34fb")
+        val OTA_NOTIFY: UUID = UUID.fromString("0000ff14-0000-1000-8000-00805f9b34fb")
     }
 
     val context: Context = RuntimeEnvironment.getApplication()
@@ -81,7 +84,13 @@ class SimulatedHeadset(
     /** Answers to one frame from the app; runs on the headset's thread. */
     @Volatile var responder: (ByteArray) -> List<ByteArray> = { emptyList() }
     /** Answers to one write on the GAIA command characteristic (firmware upgrade link). */
-    @Volatile var gaiaResponder: (ByteArray) -> List<ByteArray> = { emptyList() }
+    var gaiaResponder: (ByteArray) -> List<ByteArray>
+        get() = gaia.responder
+        set(value) { gaia.responder = value }
+    /** Answers to one write on the OTA service of the units updated by ABOta. */
+    var otaResponder: (ByteArray) -> List<ByteArray>
+        get() = ota.responder
+        set(value) { ota.responder = value }
 
     @Volatile var transport = Transport.NONE
         private set
@@ -158,18 +167,43 @@ class SimulatedHeadset(
         BluetoothGattCharacteristic.PROPERTY_NOTIFY or BluetoothGattCharacteristic.PROPERTY_READ,
         BluetoothGattCharacteristic.PERMISSION_READ)
 
-    /** The unit's GAIA service, which the firmware upgrade uses on its own GATT link. */
-    val gaiaService = BluetoothGattService(GAIA_SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY)
-    val gaiaCommand = BluetoothGattCharacteristic(
-        GAIA_COMMAND, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE)
-    val gaiaResponse = BluetoothGattCharacteristic(
-        GAIA_RESPONSE, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ)
+    /**
+     * A further GATT service of the unit, used on its own link (firmware update): one write
+     * characteristic whose frames go to [responder], one notify characteristic for the answers.
+     */
+    inner class ExtraService(serviceUuid: UUID, val writeUuid: UUID, notifyUuid: UUID) {
+        val service = BluetoothGattService(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        val notify = BluetoothGattCharacteristic(
+            notifyUuid, BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ)
+        @Volatile var responder: (ByteArray) -> List<ByteArray> = { emptyList() }
+        /** The client that enabled the notifications. */
+        @Volatile var client: BluetoothGatt? = null
+
+        init {
+            notify.addDescriptor(BluetoothGattDescriptor(
+                CCCD, BluetoothGattDescriptor.PERMISSION_READ or BluetoothGattDescriptor.PERMISSION_WRITE))
+            service.addCharacteristic(BluetoothGattCharacteristic(
+                writeUuid, BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+            service.addCharacteristic(notify)
+        }
+
+        fun deliver(frame: ByteArray) {
+            val g = client ?: return
+            val sg = shadowOf(g)
+            if (!sg.isConnected || sg.isClosed) return
+            notify.value = frame
+            sg.getGattCallback().onCharacteristicChanged(g, notify, frame)
+        }
+
+        /** Headset-side loss of this link (the unit restarts). */
+        fun drop() = client?.let { shadowOf(it).notifyDisconnection(address) }
+    }
+
+    val gaia = ExtraService(GAIA_SERVICE, GAIA_COMMAND, GAIA_RESPONSE)
+    val ota = ExtraService(OTA_SERVICE, OTA_WRITE, OTA_NOTIFY)
+    private val extras = listOf(gaia, ota)
 
     init {
-        gaiaResponse.addDescriptor(BluetoothGattDescriptor(
-            CCCD, BluetoothGattDescriptor.PERMISSION_READ or BluetoothGattDescriptor.PERMISSION_WRITE))
-        gaiaService.addCharacteristic(gaiaCommand)
-        gaiaService.addCharacteristic(gaiaResponse)
         // RxAndroidBle's setupNotification needs the CCC descriptor, and checks the properties.
         notifyCharacteristic.addDescriptor(BluetoothGattDescriptor(
             CCCD, BluetoothGattDescriptor.PERMISSION_READ or BluetoothGattDescriptor.PERMISSION_WRITE))
@@ -182,7 +216,6 @@ class SimulatedHeadset(
         private set
     /** The clients that enabled notifications of the CAIP and of the GAIA characteristic. */
     @Volatile private var caipGatt: BluetoothGatt? = null
-    @Volatile private var gaiaGatt: BluetoothGatt? = null
     @Volatile var mtu: Int = 23
         private set
     /** The shadow grants whatever MTU the app asks for; the tap reports min(asked, maxMtu) instead. */
@@ -207,9 +240,11 @@ class SimulatedHeadset(
     private fun onNewGattClient(g: BluetoothGatt) {
         val sg = shadowOf(g)
         sg.addDiscoverableService(gattService)
-        sg.addDiscoverableService(gaiaService)
         sg.allowCharacteristicNotification(notifyCharacteristic)
-        sg.allowCharacteristicNotification(gaiaResponse)
+        extras.forEach {
+            sg.addDiscoverableService(it.service)
+            sg.allowCharacteristicNotification(it.notify)
+        }
         sg.setGattCallback(GattTap(sg.getGattCallback(), g))
         gatt = g
         notificationsEnabled = false
@@ -243,7 +278,9 @@ class SimulatedHeadset(
             val frame = c.value?.copyOf()
             app.onCharacteristicWrite(gatt, c, status)
             if (c.uuid == writeUuid && frame != null) fromApp(frame)
-            if (c.uuid == GAIA_COMMAND && frame != null) radio.execute { gaiaResponder(frame).forEach { deliverGaia(it) } }
+            extras.firstOrNull { it.writeUuid == c.uuid }?.let { extra ->
+                if (frame != null) radio.execute { extra.responder(frame).forEach { extra.deliver(it) } }
+            }
         }
         @Deprecated("framework API") override fun onCharacteristicRead(gatt: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) =
             app.onCharacteristicRead(gatt, c, status)
@@ -254,7 +291,7 @@ class SimulatedHeadset(
         override fun onCharacteristicChanged(gatt: BluetoothGatt, c: BluetoothGattCharacteristic, value: ByteArray) =
             app.onCharacteristicChanged(gatt, c, value)
         override fun onDescriptorWrite(gatt: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) {
-            if (d.uuid == CCCD && d.characteristic.uuid == GAIA_RESPONSE) gaiaGatt = client
+            extras.firstOrNull { d.uuid == CCCD && it.notify.uuid == d.characteristic.uuid }?.client = client
             if (d.uuid == CCCD && d.characteristic.uuid == notifyUuid) {
                 caipGatt = client
                 notificationsEnabled = d.value != null &&
@@ -290,14 +327,6 @@ class SimulatedHeadset(
         notifyCharacteristic.value = frame
         sg.getGattCallback().onCharacteristicChanged(g, notifyCharacteristic, frame)
         return true
-    }
-
-    private fun deliverGaia(frame: ByteArray) {
-        val g = gaiaGatt ?: return
-        val sg = shadowOf(g)
-        if (!sg.isConnected || sg.isClosed) return
-        gaiaResponse.value = frame
-        sg.getGattCallback().onCharacteristicChanged(g, gaiaResponse, frame)
     }
 
     // ------------------------------------------------------------------ RFCOMM peer

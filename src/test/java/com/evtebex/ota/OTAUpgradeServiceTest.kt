@@ -1,0 +1,72 @@
+package com.evtebex.ota
+
+import android.Manifest
+import android.app.Application
+import com.weldetro.headset.sim.AbOtaUnit
+import com.weldetro.headset.sim.MainLooperSync.awaitOnMain
+import com.weldetro.headset.sim.SimulatedHeadset
+import com.weldetro.otau_service.ConnectionState
+import com.weldetro.otau_service.IOTAUServiceCallback
+import com.weldetro.otau_service.UpgradeStage
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.random.Random
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class OTAUpgradeServiceTest {
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val headset by lazy { SimulatedHeadset() }
+
+    private class Recorder : IOTAUServiceCallback {
+        val stages: MutableList<UpgradeStage> = CopyOnWriteArrayList()
+        val percentages: MutableList<Double> = CopyOnWriteArrayList()
+        val failures: MutableList<com.weldetro.otau_service.UpgradeError> = CopyOnWriteArrayList()
+        @Volatile var completed = false
+        override fun onConnectingStateChange(state: ConnectionState) {}
+        override fun onUpgradeStageChange(status: UpgradeStage) { stages += status }
+        override fun onPercentageChange(percentage: Double) { percentages += percentage }
+        override fun onUpgradeCompleted() { completed = true }
+        override fun onUpgradeFailed(error: com.weldetro.otau_service.UpgradeError) { failures += error }
+        override fun onRSSILevelUpdate(rssi: Int) {}
+    }
+
+    @After
+    fun tearDown() {
+        OTAUpgradeService.getInstance(app)!!.destroyService()
+        headset.close()
+    }
+
+    @Test
+    fun imageIsSentCheckedInstalledAndTheNewVersionConfirmed() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        headset.installOnPhone().startBlePeripheral()
+        val unit = AbOtaUnit(headset).attach()
+        val image = Random(3).nextBytes(110 * 1024)
+        val file = File(app.cacheDir, "velo.bin").apply { writeBytes(image) }
+        val recorder = Recorder()
+
+        OTAUpgradeService.getInstance(app)!!.startUpgrade(headset.device, file, "1.3.0", "", recorder)
+
+        awaitOnMain(60_000, "image installed") { unit.installed.isNotEmpty() || recorder.failures.isNotEmpty() }
+        awaitOnMain(30_000, "update completed", clockStepMs = 50) { recorder.completed || recorder.failures.isNotEmpty() }
+
+        assertTrue(recorder.failures.toString(), recorder.failures.isEmpty())
+        assertArrayEquals(image, unit.installed[0])
+        assertEquals("1.3.0", unit.version)
+        assertEquals(listOf(UpgradeStage.DATA_TRANSFER, UpgradeStage.IN_PROGRESS), recorder.stages.take(2))
+        assertEquals(UpgradeStage.COMMIT, recorder.stages.last())
+        assertEquals(100.0, recorder.percentages.last(), 0.5)
+    }
+}
