@@ -2,6 +2,9 @@ package com.weldetro.bluetooth
 
 import android.Manifest
 import android.app.Application
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.content.Intent
 import android.os.Looper
 import com.weldetro.caip64_bluetooth.data.prefs.CachedDeviceDataSource
 import com.weldetro.caip64_bluetooth.listeners.ConnectionState
@@ -112,6 +115,30 @@ class CAIPConnectionHandlerTest {
             posted.events.lastIndexOf(ConnectionState.CONNECTED) > posted.events.indexOf(ConnectionState.DISCONNECTED)
         }
         assertEquals(2, headset.gattConnections.get())
+    }
+
+    @Test
+    fun bluetoothOffStopsTheLinkOnAgainReconnectsTheBleOnlyUnitAndBondingAsksToApprove() {
+        headset.installOnPhone().startBlePeripheral().startRfcommPeer().refuseRfcomm()
+        Caip64Unit(headset).attach()
+        connection = CAIPConnectionHandler(app, 0).also { it.start() }
+        awaitOnMain(20_000, "first handshake") { (sticky<ConfigsParamsHolder>()?.paramsListConfig?.size ?: 0) >= 7 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        posted.events.clear()
+
+        headset.broadcastAdapterState(BluetoothAdapter.STATE_OFF)
+        awaitOnMain(5_000, "Bluetooth off") { BluetoothEnableState.OFF in posted.events }
+        awaitOnMain(5_000, "link closed") { !headset.isBleConnected }
+
+        headset.broadcastAdapterState(BluetoothAdapter.STATE_ON)
+        awaitOnMain(30_000, "CONNECTED again", clockStepMs = 20) {
+            BluetoothEnableState.ON in posted.events && ConnectionState.CONNECTED in posted.events
+        }
+
+        app.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+            .putExtra(BluetoothDevice.EXTRA_DEVICE, headset.device)
+            .putExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_BONDING))
+        awaitOnMain(5_000, "pairing request") { posted.events.any { it is BlePairingRequest } }
     }
 
     @Test
