@@ -8,7 +8,7 @@ import com.google.gson.Gson
 
 private const val CACHED_DEVICE = "CACHED_DEVICE"
 
-internal class CachedDeviceDataSource(val context: Context) {
+class CachedDeviceDataSource(val context: Context) {
 
     private val preferences: SharedPreferences =
         context.getSharedPreferences("caip64prefs", Context.MODE_PRIVATE)

@@ -12,7 +12,7 @@ import com.weldetro.caip64_bluetooth.packet.messeges.settings.ReceivedMessage
  */
 private const val MEMBER_STATE_SIZE = 7
 
-internal class DmcUpdateRemoteMemberState(
+class DmcUpdateRemoteMemberState(
     data: List<Byte>,
     logger: CaipLogger = CaipLogger.Logcat(),
     private val dmcMemberStateProvider: DmcObjectMapper<DmcMemberState> = DmcMemberStateMapper(),
