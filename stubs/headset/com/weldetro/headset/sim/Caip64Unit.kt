@@ -33,6 +33,10 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     @Volatile var preset = 0
     /** Riders paired on channels A, B, C: channel index to name. */
     val riders = linkedMapOf<Int, String>()
+    /** Mesh group: role (0 none, 1 member, 2 master), the group's id mask and size. */
+    @Volatile var groupRole = 0
+    @Volatile var groupMask = 0
+    @Volatile var groupUnits = 0
     /** Agnostic and specific service maps the unit offers (the app asks for a subset). */
     @Volatile var agnosticServices = 0xFF
     @Volatile var specificServices = 0xFFFF
@@ -135,6 +139,10 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
         0,
     )
 
+    /** Group header: member id, id mask (2), units, channel, version, maximum units, role (1 creator). */
+    fun groupHeaderFrame(): ByteArray =
+        bytes(0x60, 0, groupMask shr 8, groupMask and 0xFF, groupUnits, 0, 1, 15, if (groupRole == 2) 1 else 0)
+
     fun batteryFrame(): ByteArray = bytes(0x51, (if (charging) 0x80 else 0) or (batteryPercent and 0x7F), 0)
 
     /** Reports the current battery to the app (as a unit does when the level changes). */
@@ -197,6 +205,23 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                 preset = (extra[0].toInt() and 0xFF).coerceIn(1, 6)
                 frequency = presets[preset - 1]
                 fmOn = true
+            }
+            0x2100, 0x2101, 0x2104 -> {
+                if (event != 0x2104) groupRole = if (event == 0x2101) 2 else 1
+                return if (subscribed) listOf(bytes(0x63, (groupRole shl 6) or 0x01)) else emptyList()
+            }
+            0x2103 -> {
+                if (groupMask == 0) {
+                    groupMask = 0x3CA1
+                    groupUnits = 1 + riders.size
+                }
+                return if (subscribed) listOf(bytes(0x63, groupRole shl 6), groupHeaderFrame()) else emptyList()
+            }
+            0x2102 -> {
+                groupRole = 0
+                groupMask = 0
+                groupUnits = 0
+                return if (subscribed) listOf(bytes(0x63, 0x00), groupHeaderFrame()) else emptyList()
             }
             0x4040 -> musicPlaying = !musicPlaying
             0x4041 -> musicPlaying = false

@@ -4,7 +4,8 @@ import android.os.Looper
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Waiting under Robolectric's PAUSED looper mode (the default in 4.18).
+ * Part of the headset stand-in (stubs/headset): waiting for the app's Bluetooth stages under
+ * Robolectric's PAUSED looper mode (the default in 4.18), for the tests and the start harness.
  *
  * The test thread IS the Android main thread. Work that the app hands to the main thread
  * (observeOn(AndroidSchedulers.mainThread()), Handler.sendMessage, broadcasts) only runs when the
