@@ -31,8 +31,7 @@ class CrashDetectionManager(context: Context) {
             createScope(this)
         }
 
-        override val koin: Koin
-            get() = managerKoin
+        override fun getKoin(): Koin = managerKoin
 
         @Deprecated(message = "not used internaly anymore")
         override fun closeScope() {
@@ -62,7 +61,7 @@ class CrashDetectionManager(context: Context) {
 
     fun init(mode: ServiceMode) {
         // isRestore = false marks a fresh start; restore() goes through the controller's own path.
-        controller.prepare("com.weldetro.crash_detect.gather_start", mode, isRestore = false)
+        controller.prepare("com.weldetro.crash_detect.gather_start", mode, enableLogsForUser = false)
     }
 
     fun restore() {
@@ -83,7 +82,7 @@ class CrashDetectionManager(context: Context) {
 
     fun stopDataCollection() {
         // Set before stopping, so stopDataCollection runs with the stop action already recorded.
-        controller.startAction = "com.weldetro.crash_detect.gather_stop"
+        controller.setStartAction("com.weldetro.crash_detect.gather_stop")
         controller.stopDataCollection()
     }
 
@@ -115,7 +114,7 @@ class CrashDetectionManager(context: Context) {
         controller.updateAccidentState(state)
     }
 
-    fun updateActivityState(state: ActivityState?) {
+    fun updateActivityState(state: ActivityState) {
         controller.updateActivityState(state)
     }
 
@@ -124,11 +123,11 @@ class CrashDetectionManager(context: Context) {
     }
 
     fun setUserActivityTriggers(activityTypes: List<ActivityType>) {
-        controller.setUserActivityTriggers(activityTypes)
+        controller.userActivityTriggers = activityTypes
     }
 
     fun getUserActivityTriggers(): List<ActivityType> {
-        return controller.getUserActivityTriggers()
+        return controller.userActivityTriggers
     }
 
 }

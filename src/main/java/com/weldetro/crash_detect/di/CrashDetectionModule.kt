@@ -51,7 +51,7 @@ import org.koin.dsl.module
 val crashDetectionModule = module {
 
     factory<NotificationManager> {
-        PushNotificationManager(applicationContext = androidContext())
+        PushNotificationManager(context = androidContext())
     }
 
     factory<PermissionManager> {
@@ -69,17 +69,17 @@ val crashDetectionModule = module {
 
     // The timer and CrashDetectionController resolve the same "services_dispatcher" qualifier.
     factory<ScheduledTimer> {
-        ScheduledTimer(coroutineDispatcher = get(named("services_dispatcher")), timeProvider = get())
+        ScheduledTimer(dispatcher = get(named("services_dispatcher")), timeProvider = get())
     }
 
     // Each StateStore is a new object, but all of them read and write the one SharedPreferences
     // resolved by this qualifier.
     factory<StateStore> {
-        StateStoreImpl(gson = get(), sharedPreferences = get(named("preferences_crash_detection")))
+        StateStoreImpl(gson = get(), preferences = get(named("preferences_crash_detection")))
     }
 
     factory<RideInfoProvider> {
-        RideInfoProviderImpl(cardoDeviceConnectionProvider = get(), locationDataSource = get())
+        RideInfoProviderImpl(deviceConnectionProvider = get(), locationDataSource = get())
     }
 
     factory<CardoDeviceConnectionProvider> {

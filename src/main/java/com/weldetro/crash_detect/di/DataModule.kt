@@ -53,8 +53,8 @@ val dataModule = module {
     // those qualifiers.
     factory<OrientationProvider> {
         PhoneOrientationProvider(
-            accelerometerSensor = get(named(SENSOR_ACCELEROMETER)),
-            magnetometerSensor = get(named(SENSOR_MAGNETOMETER))
+            accelerometerDataSource = get(named(SENSOR_ACCELEROMETER)),
+            magnetometerDataSource = get(named(SENSOR_MAGNETOMETER))
         )
     }
     factory<LocationServicesStateListener> { LocationServicesStateListenerImpl(androidContext()) }

@@ -4,7 +4,7 @@ import android.util.Log
 import kotlin.math.abs
 
 /// Period in milliseconds for this rate, rounded down to a multiple of 10
-internal fun Int.getInterval(): Int = 1000.div(this).roundDown()
+internal fun getInterval(frequency: Int): Int = 1000.div(frequency).roundDown()
 
 /**
  * Long multiplication keeps large rates from overflowing Int, e.g. 20 gives 20000.

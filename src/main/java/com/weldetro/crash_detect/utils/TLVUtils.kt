@@ -63,7 +63,7 @@ internal fun DataPacket.toTlvList(): List<TlvEntry> {
     return list
 }
 
-internal fun LinkedList<TlvEncodable?>.encodeAll(): LinkedList<TlvEntry> {
+internal fun LinkedList<out TlvEncodable?>.encodeAll(): LinkedList<TlvEntry> {
     val list = LinkedList<TlvEntry>()
     for (data in this) {
         // Null items are skipped rather than encoded.
@@ -88,13 +88,13 @@ internal inline fun TlvEntry.byteArray(): ByteArray {
     if (type > 0xFE) {
         // toBytes yields four big-endian bytes; the range from index 2 keeps the low two, e.g.
         // 0x1234 becomes 12 34.
-        output += byteArrayOf(0xFF.toByte()) + type.toBytes().copyOfRange(2, type.toBytes().size)
+        output += byteArrayOf(0xFF.toByte()) + toBytes(type).copyOfRange(2, toBytes(type).size)
     } else {
         output += type.toByte()
     }
 
     if (value.size > 0xFE) {
-        output += byteArrayOf(0xFF.toByte()) + value.size.toBytes().copyOfRange(2, value.size.toBytes().size)
+        output += byteArrayOf(0xFF.toByte()) + toBytes(value.size).copyOfRange(2, toBytes(value.size).size)
     } else {
         output += value.size.toByte()
     }
@@ -117,22 +117,22 @@ private inline fun TlvEntry.ensureValueMeetsBounds() {
 /**
  * ByteBuffer defaults to big-endian, so 1 becomes 00 00 00 01.
  */
-internal inline fun Int.toBytes(): ByteArray = ByteBuffer.allocate(Int.SIZE_BYTES).putInt(this).array()
+internal inline fun toBytes(value: Int): ByteArray = ByteBuffer.allocate(Int.SIZE_BYTES).putInt(value).array()
 
-internal inline fun Long.toBytes(): ByteArray = ByteBuffer.allocate(Long.SIZE_BYTES).putLong(this).array()
+internal inline fun toBytes(value: Long): ByteArray = ByteBuffer.allocate(Long.SIZE_BYTES).putLong(value).array()
 
-internal inline fun Short.toBytes(): ByteArray =
-    ByteBuffer.allocate(Short.SIZE_BYTES).putShort(this).array()
+internal inline fun toBytes(value: Short): ByteArray =
+    ByteBuffer.allocate(Short.SIZE_BYTES).putShort(value).array()
 
 /**
  * toShort keeps the bit pattern, so 0xFFFF becomes FF FF.
  */
-internal inline fun UShort.toBytes(): ByteArray =
-    ByteBuffer.allocate(UShort.SIZE_BYTES).putShort(this.toShort()).array()
+internal inline fun toBytes(value: UShort): ByteArray =
+    ByteBuffer.allocate(UShort.SIZE_BYTES).putShort(value.toShort()).array()
 
-internal inline fun Float.toBytes(): ByteArray = ByteBuffer.allocate(Float.SIZE_BYTES).putFloat(this).array()
+internal inline fun toBytes(value: Float): ByteArray = ByteBuffer.allocate(Float.SIZE_BYTES).putFloat(value).array()
 
-internal inline fun Double.toBytes(): ByteArray = ByteBuffer.allocate(Double.SIZE_BYTES).putDouble(this).array()
+internal inline fun toBytes(value: Double): ByteArray = ByteBuffer.allocate(Double.SIZE_BYTES).putDouble(value).array()
 
 /**
  * Reads the first four bytes big-endian; fewer than four throws BufferUnderflowException.

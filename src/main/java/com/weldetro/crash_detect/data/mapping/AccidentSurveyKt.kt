@@ -12,5 +12,5 @@ internal fun AccidentSurvey.toAccidentSurveyRequest() =
  * Only the accidentCancelledIsRealAccident answer is sent, under the name isRealAccident.
  */
 internal fun Questions.toQuestionsRequest() = QuestionsRequestBody(
-    isRealAccident = accidentCancelledIsRealAccident
+    accidentCancelledIsRealAccident = accidentCancelledIsRealAccident
 )

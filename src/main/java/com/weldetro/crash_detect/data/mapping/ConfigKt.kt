@@ -21,21 +21,20 @@ internal fun ConfigResponse.toConfig() = Config(
 )
 
 /**
- * The response's endDate is stored as idleTimestamp.
+ * The response's endDate is stored as endDate.
  */
 private fun PilotConfigResponse.toPilotConfig() = PilotConfig(
     distanceFirstGoalKm = distanceFirstGoalKm,
     distanceSecondGoalKm = distanceSecondGoalKm,
-    idleTimestamp = endDate
+    endDate = endDate
 )
 
 /**
- * The short names gyroFrequency and accFrequency map onto the full domain names; values are not
- * converted.
+ * Values are not converted.
  */
 private fun SensorsConfigResponse.toSensorConfig() = SensorsConfig(
-    gyroscopeFrequency = gyroFrequency,
-    accelerometerFrequency = accFrequency,
+    gyroFrequency = gyroFrequency,
+    accFrequency = accFrequency,
     orientationFrequency = orientationFrequency,
     locationFrequency = locationFrequency
 )

@@ -46,12 +46,11 @@ internal fun List<AccidentResponse>?.toAccidents() = mutableListOf<Accident>().a
 private fun Date?.orDefault() = this ?: Date(0L)
 
 /**
- * completedBy is sent by enum constant name, so renaming a constant changes the request value;
- * duration is sent as time.
+ * completedBy is sent by enum constant name, so renaming a constant changes the request value.
  */
 internal fun RideInfo.toBody() = CompleteRideBody(
     distance = distance,
-    time = duration,
+    duration = duration,
     completedBy = completedBy.name
 )
 
@@ -60,7 +59,7 @@ internal fun RideInfo.toBody() = CompleteRideBody(
  */
 internal fun CreateRideParam.toBody() = CreateRideBody(
     mode = mode.name,
-    deviceInfo = deviceInfo?.toBody(),
+    deviceBody = deviceInfo?.toBody(),
     algorithm = algorithm.toBody(),
     phone = phone.toBody()
 )
@@ -84,6 +83,6 @@ internal fun Algorithm.toRequest() = AlgorithmBody(
 )
 
 internal fun Phone.toBody() = PhoneBody(
-    deviceModel = model,
+    model = model,
     androidVersion = androidVersion
 )

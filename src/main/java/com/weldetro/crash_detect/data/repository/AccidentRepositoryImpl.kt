@@ -42,7 +42,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
  * Error>, and keeps cached upload entries in uploadDataDao with their payload files in
  * fileRepository.
  */
-class AccidentRepositoryImpl(
+internal class AccidentRepositoryImpl(
     private val accidentApi: AccidentApi,
     private val rideApi: RideApi,
     private val feedbackApi: FeedbackApi,
@@ -82,7 +82,7 @@ class AccidentRepositoryImpl(
     override suspend fun cancelAccidents(accidentsIds: List<String>): Result<Unit, Error> {
         return request {
             val result = accidentApi.cancelAccidents(
-                body = CancelAccidentsBody(accidentsIds = accidentsIds)
+                accidents = CancelAccidentsBody(accidentsIds = accidentsIds)
             )
 
             // Success carries no payload, so the body maps to Unit.
@@ -91,8 +91,8 @@ class AccidentRepositoryImpl(
     }
 
     override suspend fun uploadLogData(
-        accidentId: String,
-        rideId: String,
+        accidentId: String?,
+        rideId: String?,
         data: ByteArray,
         param: SubmitDataParam,
         location: LocationData?,
@@ -104,7 +104,7 @@ class AccidentRepositoryImpl(
             val result = accidentApi.uploadLogData(
                 accidentId = accidentId,
                 rideId = rideId,
-                data = data.toRequestBody("application/octet-stream".toMediaTypeOrNull()),
+                body = data.toRequestBody("application/octet-stream".toMediaTypeOrNull()),
                 tlvVersion = param.tlvVersion,
                 phoneModel = param.phoneModel,
                 mockAlgResult = param.mockAlgResult
@@ -164,14 +164,14 @@ class AccidentRepositoryImpl(
         rideId: String,
         stats: RideInfo,
     ): Result<Ride, Error> {
-        // endDate is left null here. completeRide builds its body through stats.toBody() instead.
+        // completedBy is left null here. completeRide builds its body through stats.toBody() instead.
         return request {
             val result = rideApi.updateRide(
                 rideId = rideId,
                 body = CompleteRideBody(
                     distance = stats.distance,
                     duration = stats.duration,
-                    endDate = null
+                    completedBy = null
                 )
             )
 
@@ -226,7 +226,7 @@ class AccidentRepositoryImpl(
             val result = rideApi.createAccident(
                 rideId = rideId,
                 body = AccidentRequestBody(
-                    configId = algorithm.toRequest()
+                    algorithm = algorithm.toRequest()
                 ),
                 latitude = location?.latitude,
                 longitude = location?.longitude,
@@ -245,8 +245,8 @@ class AccidentRepositoryImpl(
     ): Result<Unit, Error> {
         return request {
             val result = feedbackApi.submitFeedbackByAccidentId(
-                accidentId = accidentId,
-                body = accidentSurvey.toAccidentSurveyRequest(),
+                rideId = accidentId,
+                feedbackRequest = accidentSurvey.toAccidentSurveyRequest(),
             )
 
             // Success carries no payload, so the body maps to Unit.

@@ -15,11 +15,11 @@ suspend fun <T> request(block: suspend () -> Result<T, Error>): Result<T, Error>
 }
 
 // required to map response body from api to user desired results
-fun <T, R> Response<R>.result(map: (R) -> T?): Result<T, Error> = try {
+fun <T, R> result(res: Response<R>, transformData: (R) -> T): Result<T, Error> = try { with(res) {
     // A successful response with no body gives Empty, while a null from map still gives Success.
     if (isSuccessful) {
         body()?.let { response ->
-            Result.Success(map(response))
+            Result.Success(transformData(response))
         } ?: Result.Empty
     } else {
         // Error body text becomes GenericError; without one, ResponseError keeps the HTTP code.
@@ -28,10 +28,10 @@ fun <T, R> Response<R>.result(map: (R) -> T?): Result<T, Error> = try {
         } ?: Result.Failure(
             Error.ResponseError(
                 code = code(),
-                error = BodyError("Empty response")
+                data = BodyError("Empty response")
             )
         )
     }
-} catch (ex: Exception) {
+} } catch (ex: Exception) {
     Result.Failure(Error.NetworkError(ex))
 }

@@ -10,7 +10,7 @@ import com.weldetro.crash_detect.domain.models.timestamp.Timestamp
 import com.weldetro.crash_detect.domain.models.tlv.TlvEntry
 import com.weldetro.crash_detect.domain.models.tlv.TlvType
 import com.weldetro.crash_detect.utils.toBytes
-import com.weldetro.crash_detect.utils.models.getStepsTaken
+import com.weldetro.crash_detect.utils.models.stepsTaken
 
 import java.nio.ByteBuffer
 
@@ -28,7 +28,7 @@ fun SensorData.toTlv(type: TlvType): TlvEntry {
 fun SensorData.toStepsTlv(): TlvEntry{
     val buffer = ByteBuffer.allocate(2).apply {
         // The count is cut to 16 bits before going unsigned, so 70000 steps encode as 4464.
-        put(toBytes(getStepsTaken(this@toStepsTlv).toShort().toUShort()))
+        put(toBytes(this@toStepsTlv.stepsTaken.toShort().toUShort()))
     }
     return TlvEntry(TlvType.STEP_COUNTER.value, buffer.array())
 }

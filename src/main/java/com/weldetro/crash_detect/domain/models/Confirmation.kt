@@ -3,6 +3,6 @@ package com.weldetro.crash_detect.domain.models
 /**
  * Internal to this module, with RIDE_COMPLETION as its sole value.
  */
-internal enum class Confirmation {
+enum class Confirmation {
     RIDE_COMPLETION
 }

@@ -20,12 +20,12 @@ import com.weldetro.crash_detect.domain.repository.result.error.Error
 interface AccidentRepository {
     suspend fun callEmergencyService(
         accidentId: String,
-        location: LocationData
+        location: LocationData?
     ): Result<EmergencyCallResponse, Error>
 
     suspend fun createRide(
         param: CreateRideParam,
-        location: LocationData
+        location: LocationData?
     ): Result<Ride, Error>
 
     suspend fun updateRide(
@@ -36,7 +36,7 @@ interface AccidentRepository {
     suspend fun completeRide(
         rideId: String,
         stats: RideInfo,
-        location: LocationData
+        location: LocationData?
     ): Result<Ride, Error>
 
     suspend fun getRides(): Result<List<Ride>, Error>
@@ -46,7 +46,7 @@ interface AccidentRepository {
     suspend fun createAccident(
         rideId: String,
         algorithm: Algorithm,
-        location: LocationData
+        location: LocationData?
     ): Result<Accident, Error>
 
     suspend fun getAccident(
@@ -60,7 +60,7 @@ interface AccidentRepository {
 
     suspend fun cancelAccident(
         accidentId: String,
-        location: LocationData
+        location: LocationData?
     ): Result<Accident, Error>
 
     suspend fun cancelAccidents(
@@ -71,11 +71,11 @@ interface AccidentRepository {
      * cached defaults to false, so callers that omit it get the non-cached path.
      */
     suspend fun uploadLogData(
-        accidentId: String,
-        rideId: String,
+        accidentId: String?,
+        rideId: String?,
         data: ByteArray,
         param: SubmitDataParam,
-        location: LocationData,
+        location: LocationData?,
         cached: Boolean = false
     ): Result<Accident, Error>
 

@@ -10,7 +10,7 @@ interface FileRepository {
     /**
      * The caller holds the returned stream and must pass it to close when finished.
      */
-    suspend fun open(filename: String): OutputStream
+    suspend fun open(filename: String): OutputStream?
     suspend fun remove(filePath: String)
     suspend fun addHeader(data: ByteArray, filename: String)
     suspend fun close(stream: OutputStream)

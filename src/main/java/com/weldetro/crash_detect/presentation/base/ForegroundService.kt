@@ -59,7 +59,7 @@ abstract class ForegroundService : KoinService(), CoroutineScope {
         serviceStarted = false
 
         cancelNotifications()
-        stopForegroundCompat(this, STOP_FOREGROUND_REMOVE_COMPAT)
+        stopForegroundCompat(STOP_FOREGROUND_REMOVE_COMPAT)
         stopSelf()
     }
 
@@ -121,7 +121,7 @@ abstract class ForegroundService : KoinService(), CoroutineScope {
         // The channel is registered before startForeground so the notification can be posted to it
         // on O and later.
         pushNotificationManager.registerChannel(channel)
-        startForegroundCompat(this, notificationId, buildNotification(this, notification), serviceType)
+        startForegroundCompat(notificationId, buildNotification(notification), serviceType)
     }
 
     private fun createDefaultNotification(): GenericNotification {

@@ -25,8 +25,7 @@ abstract class KoinService: Service(), KoinScopeComponent {
             .initializeComponent(KoinInitializer::class.java)
     }
 
-    override val koin: Koin
-        get() = serviceKoin
+    override fun getKoin(): Koin = serviceKoin
 
     override val scope: Scope by lazy { createScope(this) }
 }

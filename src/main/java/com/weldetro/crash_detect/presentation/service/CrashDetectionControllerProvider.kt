@@ -1,5 +1,6 @@
 package com.weldetro.crash_detect.presentation.service
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 import com.weldetro.crash_detect.presentation.service.controller.CrashDetectionController
 import org.koin.android.ext.android.getKoinScope
@@ -16,6 +17,7 @@ class CrashDetectionControllerProvider(
      * Resolves the controller from the component's Koin scope on each call, not once at
      * construction, passing the qualifier and parameters through.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke() = callbacks.getKoinScope().get<CrashDetectionController>(qualifier, parameters)
 
 }

@@ -263,17 +263,21 @@ internal class CrashDetectionService : ForegroundService(), CrashDetectionContro
     }
 
     private fun bindLogs() = launch {
-        controller.encryptedLogcatFile.collect { crashDetectCallback?.logcatEncrypted(it) }
+        controller.encryptedLogcatFile.collect { crashDetectCallback?.updateEncryptedPathLog(it) }
     }
 
     private fun bindReportAccidentStatus() = launch {
-        controller.isReportAccidentSuccessful.collect { crashDetectCallback?.reportAccidentStatus(it) }
+        controller.isReportAccidentSuccessful?.collect { crashDetectCallback?.updateReportAccidentStatus(it) }
     }
 
     private fun bindKeepAliveMessage() = launch {
         controller.isNeedToFetchKeepAliveMessage.collect {
-            // A false value is ignored; only true triggers a fetch.
-            if (it) remoteFirebaseConfig.fetchRemoteValues()
+            // A false value is ignored; only true triggers a fetch and the client's keep-alive
+            // request to the headset.
+            if (it) {
+                remoteFirebaseConfig.fetchRemoteValues()
+                crashDetectCallback?.fetchKeepAliveMessage()
+            }
         }
     }
 
@@ -285,7 +289,7 @@ internal class CrashDetectionService : ForegroundService(), CrashDetectionContro
     }
 
     private fun bindTryToStartCd() = launch {
-        controller.tryToStartCd.collect { crashDetectCallback?.tryToStartCd(it) }
+        controller.tryToStartCd.collect { if (it) crashDetectCallback?.tryToStartCd() }
     }
 
     private fun onAccident(accident: Accident) {
@@ -306,12 +310,12 @@ internal class CrashDetectionService : ForegroundService(), CrashDetectionContro
         crashDetectCallback?.userActivityChanged(state.toParcel())
     }
 
-    private fun onLogSaved(path: String) {
+    private fun onLogSaved(path: String?) {
         crashDetectCallback?.logWritten(path)
     }
 
-    private fun confirmationRequest(confirmation: Confirmation) {
-        crashDetectCallback?.confirmationRequest(confirmation.toParcel())
+    private fun confirmationRequest(confirmation: Confirmation?) {
+        crashDetectCallback?.confirmationRequest(confirmation?.toParcel())
     }
 
     private fun onSensorsConfig(config: Config) {
@@ -422,7 +426,7 @@ internal class CrashDetectionService : ForegroundService(), CrashDetectionContro
          */
         override fun setUserActivityTriggers(activityTypes: IntArray?) {
             if (activityTypes != null) {
-                controller.setUserActivityTriggers(ActivityType.fromIds(activityTypes.toList()))
+                controller.userActivityTriggers = ActivityType.fromIds(activityTypes.toList())
             }
         }
 

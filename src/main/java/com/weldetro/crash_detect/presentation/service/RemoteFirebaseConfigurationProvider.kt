@@ -1,5 +1,6 @@
 package com.weldetro.crash_detect.presentation.service
 
+import org.koin.core.annotation.KoinInternalApi
 import android.content.ComponentCallbacks
 import com.weldetro.crash_detect.utils.remote_config.RemoteFirebaseConfiguration
 import org.koin.android.ext.android.getKoinScope
@@ -16,6 +17,7 @@ class RemoteFirebaseConfigurationProvider(
      * Looks the configuration up in the component's Koin scope every time it is invoked,
      * forwarding the qualifier and parameters as given.
      */
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): RemoteFirebaseConfiguration {
         return callbacks.getKoinScope().get<RemoteFirebaseConfiguration>(qualifier, parameters)
     }

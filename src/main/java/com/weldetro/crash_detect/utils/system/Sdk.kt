@@ -6,7 +6,7 @@ import android.os.Build
  * Each flag is computed once, on first access, by comparing SDK_INT with the API level in its
  * trailing comment.
  */
-internal object Sdk {
+object Sdk {
     val ATLEAST_34 = Build.VERSION.SDK_INT >= 34 // Build.VERSION_CODES.UPSIDE_DOWN_CAKE
     val ATLEAST_TIRAMISU = Build.VERSION.SDK_INT >= 33 // Build.VERSION_CODES.TIRAMISU
     val ATLEAST_S = Build.VERSION.SDK_INT >= 31 // Build.VERSION_CODES.S

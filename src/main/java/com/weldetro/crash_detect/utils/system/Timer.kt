@@ -2,7 +2,6 @@ package com.weldetro.crash_detect.utils.system
 
 import java.util.Timer
 import java.util.TimerTask
-import kotlin.concurrent.timer
 
 /**
  * Returns the running Timer, or null if creating or scheduling throws; action runs every period
@@ -15,7 +14,7 @@ internal fun safeFixedRateTimer(
     period: Long,
     action: TimerTask.() -> Unit
 ) = try {
-    timer(name = name, daemon = daemon).apply {
+    (if (name == null) Timer(daemon) else Timer(name, daemon)).apply {
         scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 // The receiver is the TimerTask, so action can cancel itself.

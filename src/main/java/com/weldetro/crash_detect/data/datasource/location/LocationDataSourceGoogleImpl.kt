@@ -44,7 +44,7 @@ class LocationDataSourceGoogleImpl(
 
     private val locationProviderClient: FusedLocationProviderClient =
         LocationServices.getFusedLocationProviderClient(context)
-    private var locationRequest: LocationRequest = getInterval(1).locationRequestOf()
+    private var locationRequest: LocationRequest = getInterval(1).toLong().locationRequestOf()
 
     override val locationState: Flow<LocationState> = stateListener.state
     override val data: Flow<LocationData> = callbackFlow {
@@ -69,7 +69,7 @@ class LocationDataSourceGoogleImpl(
         get() = permissionManager.hasPermission(permission.ACCESS_FINE_LOCATION) &&
                 permissionManager.hasPermission(permission.ACCESS_COARSE_LOCATION)
 
-    override fun getLastData(): LocationData? = _lastData
+    override val lastData: LocationData? get() = _lastData
 
     fun transform(data: LocationData) = data
 

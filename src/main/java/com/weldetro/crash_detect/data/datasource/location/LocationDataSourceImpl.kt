@@ -35,7 +35,7 @@ class LocationDataSourceImpl(
 
     private var handlerThread: HandlerThread? = null
 
-    private var locationInterval: Long = getInterval(1)
+    private var locationInterval: Long = getInterval(1).toLong()
 
     private var _lastDistance: Float = 0.0f
     private var _lastLocation: Location? = null
@@ -56,7 +56,7 @@ class LocationDataSourceImpl(
                     // from the previous fix, and the first fix gets 0.
                     _lastData =
                         location.toLocationData(
-                            nanos = location.elapsedRealtimeNanos,
+                            timestamp = location.elapsedRealtimeNanos,
                             distance = _lastDistance,
                         )
                     _lastLocation = location
@@ -92,7 +92,7 @@ class LocationDataSourceImpl(
         // distance still starts from that fix.
         val distance = calculateDistance(data, _lastLocation)
 
-        return data?.toLocationData(nanos = data.elapsedRealtimeNanos, distance = distance)
+        return data?.toLocationData(timestamp = data.elapsedRealtimeNanos, distance = distance)
     }
 
     private fun registerLocationListener(callback: LocationListener) {

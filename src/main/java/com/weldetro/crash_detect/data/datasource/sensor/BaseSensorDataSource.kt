@@ -136,7 +136,7 @@ abstract class BaseSensorDataSource(context: Context) : SensorDataSource {
     /**
      * Null until the first sample passes the filter.
      */
-    override fun getLastData(): SensorData? = latestData
+    override val lastData: SensorData? get() = latestData
 
     /**
      * convert the frequency to interval at millisecond

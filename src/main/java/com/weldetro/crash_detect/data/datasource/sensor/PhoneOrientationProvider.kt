@@ -25,8 +25,8 @@ class PhoneOrientationProvider(
         val R = FloatArray(9)
         SensorManager.getRotationMatrix(R, null, accelerometerData.values, magnetometerData.values)
         OrientationData(
-            timestampNano = accelerometerData.timestamp,
-            rotationMatrix = R.toDoubleArray()
+            timestamp = accelerometerData.timestamp,
+            matrix = R.toDoubleArray()
         )
     }
 

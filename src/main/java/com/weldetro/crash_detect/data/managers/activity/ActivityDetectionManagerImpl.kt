@@ -129,7 +129,8 @@ class ActivityDetectionManagerImpl(
             ?.let { state ->
                 ActivityState(
                     timestamp = timestamp,
-                    activity = state,
+                    simulated = false,
+                    activityType = state,
                     confidence = confidence
                 )
             }

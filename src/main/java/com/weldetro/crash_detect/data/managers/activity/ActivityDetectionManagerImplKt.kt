@@ -3,9 +3,9 @@ package com.weldetro.crash_detect.data.managers.activity
 /**
  * Shared by the receiver filter and the PendingIntent.
  */
-private const val ACTION = "action.TRANSITIONS_DATA"
+internal const val ACTION = "action.TRANSITIONS_DATA"
 
-private const val TAG = "CDActivityRecognition"
+internal const val TAG = "CDActivityRecognition"
 
 /**
  * On DetectedActivity's 0–100 confidence scale.

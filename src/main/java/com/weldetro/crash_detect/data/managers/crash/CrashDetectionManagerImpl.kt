@@ -26,12 +26,12 @@ class CrashDetectionManagerImpl : CrashDetectionManager {
     override fun reset(timestamp: Long, reason: ResetReason) {
         // Only reason.value crosses to CrashDetect, so the ResetReason enum and the native codes
         // must stay in step.
-        CrashDetect.reset(timestamp = timestamp, resetReason = reason.value)
+        CrashDetect.reset(timestamp = timestamp, reason = reason.value)
     }
 
-    override fun getVersion(): Int = CrashDetect.getVersion()
+    override val version: Int get() = CrashDetect.getVersion()
 
-    override fun getState(): AccidentState = invokeNative { CrashDetect.getState() }
+    override val state: AccidentState get() = invokeNative { CrashDetect.getState() }
 
     override fun setState(state: AccidentState): AccidentState =
         invokeNative { CrashDetect.setState(state.value) }
@@ -39,7 +39,7 @@ class CrashDetectionManagerImpl : CrashDetectionManager {
     override fun processActivityState(state: ActivityState): AccidentState = invokeNative {
         CrashDetect.processActivityState(
             timestamp = state.timestamp,
-            activity = state.activityType.toNative().value
+            state = state.activityType.toNative().value
         )
     }
 
@@ -48,18 +48,18 @@ class CrashDetectionManagerImpl : CrashDetectionManager {
         // CrashDetect is reached.
         CrashDetect.processAccState(
             timestamp = data.timestamp,
-            x = data.values[0],
-            y = data.values[1],
-            z = data.values[2]
+            x = data.values[0].toDouble(),
+            y = data.values[1].toDouble(),
+            z = data.values[2].toDouble()
         )
     }
 
     override fun processGyroState(data: SensorData): AccidentState = invokeNative {
         CrashDetect.processGyroState(
             timestamp = data.timestamp,
-            x = data.values[0],
-            y = data.values[1],
-            z = data.values[2]
+            x = data.values[0].toDouble(),
+            y = data.values[1].toDouble(),
+            z = data.values[2].toDouble()
         )
     }
 
@@ -68,16 +68,16 @@ class CrashDetectionManagerImpl : CrashDetectionManager {
         // throws.
         CrashDetect.processOrientation(
             timestamp = data.timestamp,
-            q1 = data.values[0], q2 = data.values[1], q3 = data.values[2], q4 = data.values[3]
+            qw = data.values[0].toDouble(), qx = data.values[1].toDouble(), qy = data.values[2].toDouble(), qz = data.values[3].toDouble()
         )
     }
 
     override fun processLocation(location: LocationData): AccidentState = invokeNative {
         CrashDetect.processLocation(
             timestamp = location.timestamp,
-            lat = location.latitude,
-            lon = location.longitude,
-            alt = location.altitude
+            latitude = location.latitude,
+            longitude = location.longitude,
+            altitude = location.altitude
         )
     }
 

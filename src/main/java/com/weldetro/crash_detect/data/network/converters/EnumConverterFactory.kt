@@ -6,7 +6,7 @@ import java.lang.reflect.Type
 import retrofit2.Converter
 import retrofit2.Retrofit
 
-internal class EnumConverterFactory : Converter.Factory() {
+class EnumConverterFactory : Converter.Factory() {
     override fun stringConverter(
         type: Type,
         annotations: Array<out Annotation>,

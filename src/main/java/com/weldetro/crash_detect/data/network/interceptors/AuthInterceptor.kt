@@ -12,7 +12,7 @@ private const val HEADER_X_CLIENT_VERSION = "x-client-version"
 private const val HEADER_X_CLIENT_SDK_VERSION = "x-client-sdk-version"
 private const val HEADER_AUTHORIZATION = "Authorization"
 
-internal class AuthInterceptor(
+class AuthInterceptor(
     private val tokenProvider: UserCredentialsProvider,
     private val clientInfoProvider: ClientCredentialsProvider,
 ) : Interceptor {

@@ -8,15 +8,15 @@ interface LocationDataSource {
 
     val data: Flow<LocationData>
     /**
-     * Read synchronously and never null, unlike lastKnownLocation, which suspends.
+     * Read synchronously, unlike lastKnownLocation, which suspends; null before the first fix.
      */
-    val lastData: LocationData
+    val lastData: LocationData?
 
     val locationState: Flow<LocationState>
 
     fun requestInterval(interval: Long)
 
-    suspend fun lastKnownLocation(): LocationData
+    suspend fun lastKnownLocation(): LocationData?
 
     /**
      * Shared defaults that implementations can read directly.

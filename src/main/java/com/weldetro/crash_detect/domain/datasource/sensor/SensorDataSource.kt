@@ -14,7 +14,7 @@ interface SensorDataSource {
     }
 
     val data: Flow<SensorData>
-    val lastData: SensorData
+    val lastData: SensorData?
 
     fun start()
     fun stop()

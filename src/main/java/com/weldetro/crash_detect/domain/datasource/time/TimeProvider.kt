@@ -5,9 +5,9 @@ package com.weldetro.crash_detect.domain.datasource.time
  */
 interface TimeProvider {
 
-    fun getCurrentTimeMillis(): Long
-    fun getElapsedRealtimeNanos(): Long
-    fun getUptimeMillis(): Long
-    fun getNanoTime(): Long
+    val currentTimeMillis: Long
+    val elapsedRealtimeNanos: Long
+    val uptimeMillis: Long
+    val nanoTime: Long
 
 }

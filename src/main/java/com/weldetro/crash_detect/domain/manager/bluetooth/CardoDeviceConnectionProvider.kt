@@ -13,7 +13,7 @@ interface CardoDeviceConnectionProvider {
      *
      * @return `true` if connected, `false` otherwise.
      */
-    val isConnected: Boolean
+    fun isConnected(): Boolean
 
     /**
      * Registers the connection provider to receive updates.

@@ -4,5 +4,5 @@ interface EncryptionManager {
     /**
      * Suspends, so it must be called from a coroutine. Returns a String.
      */
-    suspend fun encryptFile(filename: String, path: String): String
+    suspend fun encryptFile(filename: String, path: String): String?
 }

@@ -5,5 +5,5 @@ interface LocationServicesVerifier {
     /**
      * Read synchronously on each access. It is a current value, not a stream of changes.
      */
-    val isLocationEnabled: Boolean
+    fun isLocationEnabled(): Boolean
 }

@@ -8,5 +8,5 @@ interface RideInfoProvider {
     /**
      * Takes a whole RideInfo, although only the distance is named.
      */
-    fun restoreDistance(rideInfo: RideInfo)
+    fun restoreDistance(rideInfo: RideInfo?)
 }

@@ -8,5 +8,5 @@ sealed class Result<out T, out R> {
      * Empty carries neither data nor error, and differs from a Success holding null.
      */
     object Empty : Result<Nothing, Nothing>()
-    class Failure<R : Error>(val error: R, val startRequest: Long) : Result<Nothing, R>()
+    class Failure<R : Error>(val error: R, val startRequest: Long = System.currentTimeMillis()) : Result<Nothing, R>()
 }

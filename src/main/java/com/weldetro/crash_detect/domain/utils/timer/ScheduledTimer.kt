@@ -20,10 +20,10 @@ internal class ScheduledTimer(
     ) {
         schedulerJob = launch {
             // Start is taken before initialDelay, so the initial delay counts toward duration.
-            val start = timeProvider.getUptimeMillis()
+            val start = timeProvider.uptimeMillis
             delay(initialDelay)
             while (true) {
-                val passed = timeProvider.getUptimeMillis() - start
+                val passed = timeProvider.uptimeMillis - start
                 if (passed > duration.inWholeMilliseconds) break
                 // report the passed time rounded down to the last period boundary
                 val remainder = passed.mod(period.inWholeMilliseconds)

@@ -7,7 +7,7 @@ import com.weldetro.crash_detect.domain.models.ride.accident.algorithm.enums.Alg
 import com.weldetro.crash_detect.domain.models.ride.accident.algorithm.enums.AlgorithmType
 import java.util.Date
 
-internal data class ParcelAlgorithm  (
+data class ParcelAlgorithm  (
     val type: AlgorithmType,
     val executed : Date,
     val file : ParcelAccidentFile?,

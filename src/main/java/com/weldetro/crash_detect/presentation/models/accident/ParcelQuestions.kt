@@ -3,7 +3,7 @@ package com.weldetro.crash_detect.presentation.models.accident
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class ParcelQuestions (
+data class ParcelQuestions (
     val accidentCancelledIsRealAccident: Boolean
     ) : Parcelable {
 

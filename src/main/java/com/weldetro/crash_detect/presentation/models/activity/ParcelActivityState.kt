@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.weldetro.crash_detect.domain.models.activity.enums.ActivityType
 
-internal data class ParcelActivityState(
+data class ParcelActivityState(
     val simulated: Boolean,
     val timestamp: Long,
     val type: ActivityType,

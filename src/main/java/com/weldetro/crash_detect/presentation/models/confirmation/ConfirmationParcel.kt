@@ -3,7 +3,7 @@ package com.weldetro.crash_detect.presentation.models.confirmation
 import android.os.Parcel
 import android.os.Parcelable
 
-internal enum class ConfirmationParcel : Parcelable {
+enum class ConfirmationParcel : Parcelable {
     RIDE_COMPLETION
     ;
 

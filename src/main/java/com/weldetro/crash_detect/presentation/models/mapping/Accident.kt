@@ -1,6 +1,7 @@
 package com.weldetro.crash_detect.presentation.models.mapping
 
 import com.weldetro.crash_detect.domain.models.crash.AccidentState
+import com.weldetro.crash_detect.domain.models.crash.orDefault
 import com.weldetro.crash_detect.domain.models.ride.accident.Accident
 import com.weldetro.crash_detect.domain.models.ride.accident.AccidentTimer
 import com.weldetro.crash_detect.domain.models.ride.accident.algorithm.AccidentFile
@@ -119,12 +120,12 @@ fun AccidentFile.toParcel(): ParcelAccidentFile = ParcelAccidentFile(
  * ParcelAccidentState <--> AccidentState
  * **/
 
-fun ParcelAccidentState.fromParcel(): AccidentState = AccidentState.fromInt(value)
+fun ParcelAccidentState.fromParcel(): AccidentState = AccidentState.fromInt(value).orDefault()
 
 /**
  * Converted through the shared int value, so both enums' fromInt must agree on every value.
  */
-fun AccidentState.toParcel(): ParcelAccidentState = ParcelAccidentState.fromInt(value)
+fun AccidentState.toParcel(): ParcelAccidentState = ParcelAccidentState.fromInt(value) ?: ParcelAccidentState.UNKNOWN
 
 /**
  * ParcelAccidentTimer <--> AccidentTimer

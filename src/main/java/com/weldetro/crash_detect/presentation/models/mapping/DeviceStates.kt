@@ -27,7 +27,7 @@ internal inline fun ParcelDeviceState.fromParcel(): DeviceState = DeviceState(
 
 internal inline fun ParcelDeviceInfo.fromParcel(): DeviceInfo =
     DeviceInfo(
-        deviceSerial = deviceSerial, deviceFw = deviceFw
+        serial = deviceSerial, fwVersion = deviceFw
     )
 
 /**

@@ -62,5 +62,5 @@ internal val Intent.mockAlgResult: MockAlgResult
 internal fun Intent.activityState(simulated: Boolean, timestamp: Long): ActivityState {
     // Reads the nested Activity.STATE key. That is a different string from ACCIDENT_STATE.
     val activityState = ActivityType.fromString(stringExtra(ServiceExtras.Key.Activity.STATE))
-    return ActivityState(simulated, timestamp, activityState)
+    return ActivityState(simulated, timestamp, activityState, 100)
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Internal implementation of [FlowCollector] to collect activity state updates.
  */
-private class ActivityStateCollector(val  controller: CrashDetectionControllerImpl) :
+internal class ActivityStateCollector(val  controller: CrashDetectionControllerImpl) :
     FlowCollector<List<ActivityState>> {
     /**
      * Each emitted list goes to the controller unchanged, in emission order, one value at a time.

@@ -22,7 +22,7 @@ internal class CancelAccidentErrorHandler(
             name = "cancel_accident_error",
             message = message(it),
             params = params,
-            enableLogs = controller.loggerController.enableLogs
+            enable = controller.loggerController.enableLogs
         )
     }
 }

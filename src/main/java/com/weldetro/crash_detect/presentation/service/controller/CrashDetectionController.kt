@@ -183,7 +183,7 @@ interface CrashDetectionController : Controller<CrashDetectionControllerView> {
     /**
      * Updates device info.
      */
-    fun updateDeviceInfo(deviceInfo: DeviceInfo)
+    fun updateDeviceInfo(deviceInfo: DeviceInfo?)
 
     /**
      * Mono accident.

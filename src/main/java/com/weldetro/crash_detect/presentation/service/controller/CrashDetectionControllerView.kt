@@ -8,6 +8,6 @@ import com.weldetro.crash_detect.presentation.base.controller.ControllerView
  * prepareService receives a notification together with a channel.
  */
 interface CrashDetectionControllerView : ControllerView {
-    fun prepareService(notification: GenericNotification, channel: GenericChannel)
+    fun prepareService(notification: GenericNotification?, channel: GenericChannel?)
     fun stopService()
 }

@@ -9,10 +9,10 @@ internal fun CrashDetectionControllerImpl.reportCreateNewRideError(networkType:S
 
     // Works on a copy, so the error's own map is untouched; the added keys overwrite same-named
     // entries.
-    val errorsMap = error.errorsMap.toMutableMap()
+    val errorsMap = errorsMap(error).toMutableMap()
     errorsMap["nw_type"] = networkType
     errorsMap["response_time"] = responseTime.toString()
-    val message = error.message
+    val message = message(error)
     analyticsTracker.trackEvent("create_ride_error", message, errorsMap, loggerController.enableLogs)
     // A failed ride creation always sets availability to NOT_AVAILABLE.
     updateAvailabilityState(CDAvailabilityState.NOT_AVAILABLE)

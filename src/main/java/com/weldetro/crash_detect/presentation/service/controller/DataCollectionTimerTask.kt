@@ -9,7 +9,7 @@ import com.weldetro.crash_detect.utils.system.submitSafely
 import java.util.TimerTask
 import kotlin.time.Duration
 
-private class DataCollectionTimerTask(
+internal class DataCollectionTimerTask(
     private val controller: CrashDetectionControllerImpl,
     private val lowestInterval: Duration,
 ) : TimerTask() {
@@ -32,7 +32,7 @@ private class DataCollectionTimerTask(
             val gyroDump = controller.gyroscopeDataSource.dump()
             val gyroList =
                 controller.withLeftovers(gyroDump, TlvType.GYROSCOPE)
-            val orientationDump = controller.orientationDataSource.dump()
+            val orientationDump = controller.rotationVectorDataSource.dump()
             val orientationList =
                 controller.withLeftovers(orientationDump, TlvType.ORIENTATION)
             // A packet needs one sample from each sensor, so only the shortest list can be

@@ -1,6 +1,6 @@
 package com.weldetro.crash_detect.presentation.service.controller
 
-private suspend fun CrashDetectionControllerImpl.deleteAccidentFromDb(localId:String?) {
+internal suspend fun CrashDetectionControllerImpl.deleteAccidentFromDb(localId:String?) {
     // A null id does nothing, so the repository never receives null.
     if (localId!=null){
         accidentRepository.deleteData(localId)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards every collected location to the controller unchanged.
  */
-private class LocationDataCollector(
+internal class LocationDataCollector(
     private val controller: CrashDetectionControllerImpl,
 ) : FlowCollector<LocationData> {
     override suspend fun emit(value: LocationData) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Internal implementation of [FlowCollector] to collect location service state updates.
  */
-private class LocationServicesCollector(val  controller: CrashDetectionControllerImpl) : FlowCollector<LocationState> {
+internal class LocationServicesCollector(val  controller: CrashDetectionControllerImpl) : FlowCollector<LocationState> {
     /**
      * Each location state is passed straight to the controller; the collector keeps no state of
      * its own.

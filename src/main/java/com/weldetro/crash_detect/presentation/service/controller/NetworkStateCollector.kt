@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Internal implementation of [FlowCollector] to collect network state updates.
  */
-private class NetworkStateCollector<T>(val  controller: CrashDetectionControllerImpl) :
+internal class NetworkStateCollector<T>(val  controller: CrashDetectionControllerImpl) :
     FlowCollector<Boolean> {
     /**
      * Every network change is logged at error level, then passed on as the riding-state input.

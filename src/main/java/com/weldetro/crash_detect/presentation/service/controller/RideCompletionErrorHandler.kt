@@ -22,7 +22,7 @@ internal class RideCompletionErrorHandler(
             name = "complete_ride_error",
             message = message(error),
             params = params,
-            enableLogs = controller.loggerController.enableLogs
+            enable = controller.loggerController.enableLogs
         )
     }
 }

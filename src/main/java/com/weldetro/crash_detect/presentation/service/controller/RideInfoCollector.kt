@@ -1,19 +1,19 @@
 package com.weldetro.crash_detect.presentation.service.controller
 
 import com.weldetro.crash_detect.domain.models.ride.RideInfo
-import com.weldetro.crash_detect.utils.models.getStepsTaken
+import com.weldetro.crash_detect.utils.models.stepsTaken
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Internal implementation of [FlowCollector] to collect ride info updates.
  */
-private class RideInfoCollector<T>(val  controller: CrashDetectionControllerImpl) :
+internal class RideInfoCollector<T>(val  controller: CrashDetectionControllerImpl) :
     FlowCollector<RideInfo> {
     override suspend fun emit(value: RideInfo) {
         // The incoming info's stepsTaken is replaced by the step counter's last reading before it
         // is stored and pushed out.
         controller.currentRideInfo = value.copy(
-            stepsTaken = getStepsTaken(controller.stepCounterDataSource.getLastData()),
+            stepsTaken = controller.stepCounterDataSource.lastData.stepsTaken,
         )
         controller.updateRideInfo(controller.currentRide, controller.currentRideInfo)
         // trySend never suspends; a value the channel cannot take is dropped, not awaited.

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards every collected steps sample to the controller unchanged.
  */
-private class StepsDataCollector(
+internal class StepsDataCollector(
     private val controller: CrashDetectionControllerImpl,
 ) : FlowCollector<SensorData> {
     override suspend fun emit(value: SensorData) {

@@ -3,7 +3,7 @@ package com.weldetro.crash_detect.presentation.service.controller
 import com.weldetro.crash_detect.domain.models.ride.Ride
 import com.weldetro.crash_detect.presentation.models.mapping.toParcel
 
-private class TryEmitAction(
+internal class TryEmitAction(
     private val ride: Ride?,
     private val controller: CrashDetectionControllerImpl,
 ) {

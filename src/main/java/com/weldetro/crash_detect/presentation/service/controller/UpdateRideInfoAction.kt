@@ -3,7 +3,7 @@ package com.weldetro.crash_detect.presentation.service.controller
 import android.util.Log
 import com.weldetro.crash_detect.domain.models.ride.Ride
 
-private class UpdateRideInfoAction(
+internal class UpdateRideInfoAction(
     private val controller: CrashDetectionControllerImpl,
 ) {
     suspend operator fun invoke(ride: Ride) {

@@ -3,7 +3,7 @@ package com.weldetro.crash_detect.presentation.service.controller
 import com.weldetro.crash_detect.domain.models.ride.Ride
 import com.weldetro.crash_detect.domain.models.ride.RideInfo
 
-private class UpdateRideResult(
+internal class UpdateRideResult(
     private val controller: CrashDetectionControllerImpl,
     private val ride: Ride,
     private val rideInfo: RideInfo,
@@ -13,6 +13,6 @@ private class UpdateRideResult(
      */
     suspend operator fun invoke() = controller.accidentRepository.updateRide(
         rideId = ride.id,
-        rideInfo = rideInfo,
+        stats = rideInfo,
     )
 }

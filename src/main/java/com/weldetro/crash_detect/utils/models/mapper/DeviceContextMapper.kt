@@ -15,14 +15,15 @@ fun DeviceContext.toDeviceState(
     isBatteryState: Boolean
 ): DeviceState =
     DeviceState(
-        counter = counter,
+        deltaCounter = counter,
         state = state.toInt(),
         isDeviceConnected = isDeviceConnected,
         isBatteryHigh = isBatteryHigh,
         isNewFormat = isNewFormat,
-        ts = ts.toInt(),
-        dataSize = dataSize.code.toByte(),
+        timestamp = ts.toInt(),
+        size = dataSize.code.toByte(),
         data = data.asList(),
         modified = modified,
-        sendResponse = true
+        isDevicePaired = isDevicePaired,
+        isBatteryState = isBatteryState
     )

@@ -1,9 +1,13 @@
 package com.weldetro.crash_detect.data.datasource.database.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * The timestamp default is read at construction, so two otherwise identical models built in
  * different milliseconds are unequal.
  */
+@Entity(tableName = "upload_data")
 data class UploadDataModel(
     val localAccidentId: String?,
     val localRideId: String?,
@@ -13,7 +17,7 @@ data class UploadDataModel(
     val param: SubmitDataModel,
     val location: LocationDataModel?,
     val timestamp: Long = System.currentTimeMillis(),
-    val id: Int = 0,
+    @PrimaryKey(autoGenerate = true) val id: Int = 0,
 ) {
     /**
      * Leaves out localAccidentId, localRideId and timestamp, which equals still compares.

@@ -55,8 +55,8 @@ internal interface AccidentApi {
      */
     @POST("data/accident/upload")
     suspend fun uploadLogData(
-        @Query("accident_id") accidentId: String,
-        @Query("ride_id") rideId: String,
+        @Query("accident_id") accidentId: String?,
+        @Query("ride_id") rideId: String?,
         @Query("protocol_version") tlvVersion: Int,
         @Query("phone_model") phoneModel: String,
         @Query("alg_res") mockAlgResult: MockAlgResult? = null,

@@ -47,9 +47,9 @@ class LoggerControllerImpl(
         if (_loggingActive) stopLogging()
 
         _logPath = filenameProvider.provideLogFilename(
-            timestamp = timeProvider.currentTimeMillis,
+            date = timeProvider.currentTimeMillis,
             prefix = prefix,
-            extension = "txt"
+            ext = "txt"
         )
 
         Log.d(TAG, "startLogging, _logPath: $_logPath")

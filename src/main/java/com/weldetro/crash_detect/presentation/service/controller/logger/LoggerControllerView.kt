@@ -8,6 +8,6 @@ import com.weldetro.crash_detect.presentation.base.controller.ControllerView
  * LoggerControllerImpl calls stopService when an active logging session stops.
  */
 interface LoggerControllerView : ControllerView {
-    fun prepareService(notification: GenericNotification, channel: GenericChannel)
+    fun prepareService(notification: GenericNotification?, channel: GenericChannel?)
     fun stopService()
 }

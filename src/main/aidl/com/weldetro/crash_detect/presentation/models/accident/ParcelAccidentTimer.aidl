@@ -1,0 +1,3 @@
+package com.weldetro.crash_detect.presentation.models.accident;
+
+parcelable ParcelAccidentTimer;
