@@ -145,10 +145,14 @@ class CrashDetectionControllerImplTest {
 
     @Before
     fun setUp() {
+        controller = newController()
+    }
+
+    private fun newController(): CrashDetectionControllerImpl {
         val timeProvider = TimeProviderImpl()
         val filenameProvider = FilenameProviderImpl(context)
         val fileRepository = FileRepositoryImpl(FileDataSourceImpl(Dispatchers.IO))
-        controller = CrashDetectionControllerImpl(
+        return CrashDetectionControllerImpl(
             coroutineDispatcher = Dispatchers.Main,
             stateStore = StateStoreImpl(Gson(), context.getSharedPreferences("cd", Context.MODE_PRIVATE)),
             activityDetectionManager = object : ActivityDetectionManager {
@@ -273,5 +277,23 @@ class CrashDetectionControllerImplTest {
         idle()
         assertEquals(1, backend.completed)
         assertEquals(RideStatus.COMPLETED, generateSequence { controller._ride.tryReceive().getOrNull() }.last().status)
+    }
+
+    @Test
+    fun restartedServiceRestoresTheRunningRide() {
+        startRide()
+        controller.detach()
+
+        controller = newController()
+        controller.restore()
+        idle()
+        controller.dataCollectionTimer?.cancel()
+
+        assertEquals(backend.ride.id, generateSequence { controller._ride.tryReceive().getOrNull() }.last().id)
+        assertTrue(generateSequence { controller._cdDeviceState.tryReceive().getOrNull() }.contains(CDAvailabilityState.START))
+        assertEquals(ServiceMode.MANUAL, controller.serviceMode)
+        second()
+        second(impactAt = 10)
+        assertEquals(AccidentStatus.SUSPECTED, controller._accident.tryReceive().getOrNull()?.status)
     }
 }
