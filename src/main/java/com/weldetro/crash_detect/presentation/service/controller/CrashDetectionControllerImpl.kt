@@ -704,17 +704,16 @@ class CrashDetectionControllerImpl(
     private suspend fun handleAccidentResult(accident: Accident) {
         Log.d(TAG, "uploadLogData, accident: $accident")
         currentAccident = accident
-        when (accident.status) {
-            AccidentStatus.DETECTED -> if (timerAccidentId != accident.id) {
+        when {
+            accident.isDetected() -> if (timerAccidentId != accident.id) {
                 dataReportTimestamps.clear()
                 _accident.send(accident)
                 startAccidentTimer(accident.id)
             }
-            AccidentStatus.CANCELED -> {
+            accident.status == AccidentStatus.CANCELED -> {
                 _accident.send(accident)
                 finishAccident()
             }
-            AccidentStatus.SUSPECTED -> Unit
         }
         backupControllerState()
     }
