@@ -296,4 +296,36 @@ class CrashDetectionControllerImplTest {
         second(impactAt = 10)
         assertEquals(AccidentStatus.SUSPECTED, controller._accident.tryReceive().getOrNull()?.status)
     }
+
+    @Test
+    fun recordingModeWritesTheSensorLogWithItsHeaderAndEndDate() {
+        controller.prepare("com.weldetro.crash_detect.gather_start", ServiceMode.RECORDING, "test", null, null, false)
+        controller.startDataCollection()
+        controller.dataCollectionTimer?.cancel()
+        waitFor { controller.eventsLogOutput != null }
+        second()
+        second()
+        controller.stopDataCollection()
+        // the task's own run time is 0 here: the collection started a minute before it
+        controller.dataCollectionStartTime = -60_000
+        DataCollectionTimerTask(controller, 10.milliseconds).run()
+        controller.dataCollectionExecutor.submit {}.get()
+
+        var path: String? = null
+        waitFor { path = controller._log.tryReceive().getOrNull(); path != null }
+        val bytes = java.io.File(path!!).readBytes()
+        assertEquals(TlvType.CRASH_DETECTION_VERSION.value.toByte(), bytes[0])
+        assertEquals(TlvType.DATE.value.toByte(), bytes[bytes.size - 10])
+        // 200 packets: timestamp + accelerometer + gyroscope + orientation entries
+        assertTrue(bytes.size > 200 * (6 + 14 + 14 + 18))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(100) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("condition not reached")
+    }
 }
