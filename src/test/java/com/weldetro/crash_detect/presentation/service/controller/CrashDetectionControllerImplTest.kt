@@ -16,7 +16,6 @@ import com.weldetro.crash_detect.data.managers.state.StateStoreImpl
 import com.weldetro.crash_detect.data.managers.wake.WakeLockManagerImpl
 import com.weldetro.crash_detect.data.repository.FileRepositoryImpl
 import com.weldetro.crash_detect.domain.datasource.location.LocationDataSource
-import com.weldetro.crash_detect.domain.datasource.sensor.SensorDataSource
 import com.weldetro.crash_detect.domain.manager.activity.ActivityDetectionManager
 import com.weldetro.crash_detect.domain.manager.location.RideInfoProvider
 import com.weldetro.crash_detect.domain.manager.network.ConnectionManager
@@ -34,7 +33,6 @@ import com.weldetro.crash_detect.domain.models.ride.accident.status.Cancellation
 import com.weldetro.crash_detect.domain.models.ride.param.Algorithm
 import com.weldetro.crash_detect.domain.models.ride.param.CreateRideParam
 import com.weldetro.crash_detect.domain.models.ride.status.RideStatus
-import com.weldetro.crash_detect.domain.models.sensor.SensorData
 import com.weldetro.crash_detect.domain.models.tlv.TlvType
 import com.weldetro.crash_detect.domain.repository.AccidentRepository
 import com.weldetro.crash_detect.domain.repository.ConfigRepository
@@ -44,10 +42,8 @@ import com.weldetro.crash_detect.presentation.service.ServiceMode
 import com.weldetro.crash_detect.presentation.service.controller.logger.LoggerControllerImpl
 import java.time.Duration
 import java.util.Date
-import java.util.concurrent.LinkedBlockingDeque
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
@@ -61,7 +57,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config as RobolectricConfig
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
+import com.weldetro.crash_detect.data.datasource.sensor.AccelerometerDataSource
+import com.weldetro.crash_detect.data.datasource.sensor.GyroscopeDataSource
+import com.weldetro.crash_detect.data.datasource.sensor.RotationVectorDataSource
+import com.weldetro.crash_detect.data.datasource.sensor.StepCounterDataSource
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowSensor
 
 /**
  * A ride with an impact in the sensor input, from the start request to the accident's end, as the
@@ -71,18 +75,6 @@ import android.os.Looper
 @RunWith(RobolectricTestRunner::class)
 @RobolectricConfig(application = Application::class)
 class CrashDetectionControllerImplTest {
-
-    private class Samples(private val type: TlvType) : SensorDataSource {
-        val buffer = LinkedBlockingDeque<SensorData>()
-        override val data: Flow<SensorData> = emptyFlow()
-        override val lastData: SensorData? = null
-        override fun start() = Unit
-        override fun stop() = Unit
-        override fun sensorUpdated(callback: (SensorData) -> Unit) = Unit
-        override fun updateFrequency(frequency: Int) = Unit
-        override fun dump(): List<SensorData> = buffer.toList().also { buffer.clear() }
-        fun add(ns: Long, vararg values: Float) = buffer.add(SensorData(ns, type, values))
-    }
 
     private class Backend : AccidentRepository {
         val ride = Ride("ride-1", Date(), Date(), "user", RideStatus.IN_PROGRESS, Date(), Date(0), emptyList())
@@ -137,9 +129,9 @@ class CrashDetectionControllerImplTest {
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val backend = Backend()
-    private val acc = Samples(TlvType.ACCELEROMETER)
-    private val gyro = Samples(TlvType.GYROSCOPE)
-    private val rotation = Samples(TlvType.ORIENTATION)
+    private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    private val sensors = listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_ROTATION_VECTOR)
+        .associateWith { ShadowSensor.newInstance(it).also(shadowOf(sensorManager)::addSensor) }
     private var sampleNs = 1_000_000_000L
     private lateinit var controller: CrashDetectionControllerImpl
 
@@ -169,10 +161,10 @@ class CrashDetectionControllerImplTest {
             },
             analyticsTracker = AnalyticsTrackerImpl(context),
             wakeLockManager = WakeLockManagerImpl(context),
-            accelerometerDataSource = acc,
-            gyroscopeDataSource = gyro,
-            rotationVectorDataSource = rotation,
-            stepCounterDataSource = Samples(TlvType.STEP_COUNTER),
+            accelerometerDataSource = AccelerometerDataSource(context),
+            gyroscopeDataSource = GyroscopeDataSource(context),
+            rotationVectorDataSource = RotationVectorDataSource(context),
+            stepCounterDataSource = StepCounterDataSource(context),
             locationDataSource = object : LocationDataSource {
                 override val data = emptyFlow<LocationData>()
                 override val lastData: LocationData? = null
@@ -203,13 +195,17 @@ class CrashDetectionControllerImplTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** One second of samples at 100 Hz, then one run of the data timer's task. */
+    private fun sense(type: Int, vararg values: Float) = shadowOf(sensorManager).sendSensorEventToListeners(
+        SensorEventBuilder.newBuilder().setSensor(sensors.getValue(type)).setValues(values).setTimestamp(sampleNs).build()
+    )
+
+    /** One second of the phone's sensors at 100 Hz, then one run of the data timer's task. */
     private fun second(impactAt: Int = -1) {
         repeat(100) { i ->
             val g = if (i == impactAt) 7f else 1f
-            acc.add(sampleNs, 0f, 0f, g * 9.81f)
-            gyro.add(sampleNs, 0f, 0f, 0f)
-            rotation.add(sampleNs, 1f, 0f, 0f, 0f)
+            sense(Sensor.TYPE_ACCELEROMETER, 0f, 0f, g * 9.81f)
+            sense(Sensor.TYPE_GYROSCOPE, 0f, 0f, 0f)
+            sense(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0f, 1f)
             sampleNs += 10_000_000
         }
         DataCollectionTimerTask(controller, 10.milliseconds).run()
