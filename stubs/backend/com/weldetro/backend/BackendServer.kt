@@ -626,9 +626,32 @@ class BackendServer(val apiKey: String = API_KEY) {
         val accident = ownAccident(c, c.q("accident_id") ?: "")?.takeIf { it.s("ride_id") == c.q("ride_id") } ?: return notFound()
         val name = "${accident.s("id")}_${c.q("start_rec_at")}.tlv"
         val file = obj("original_name" to name, "path" to "files/${store(name, c.bytes)}/$name", "size" to c.bytes.size)
-        accident.arr("algorithms").add(obj("type" to "ITAI", "file" to file, "result" to (c.q("alg_res") ?: "UNKNOWN"),
+        // the algorithm's verdict: the mock result the app asks for, else the accident state the uploaded log holds
+        val result = c.q("alg_res")?.takeIf { it != "UNKNOWN" } ?: accidentStateInLog(c.bytes)
+        accident.arr("algorithms").add(obj("type" to "ITAI", "file" to file, "result" to result,
             "result_type" to if (c.q("cached") == "true") "ADDITIONAL" else "MAIN").stamp("executed_at"))
+        when (result) {
+            "ACCIDENT" -> if (accident.s("status") == "SUSPECTED") accident.addProperty("status", "DETECTED")
+            "NOT_ACCIDENT" -> if (accident.s("status") == "SUSPECTED") accident.addProperty("status", "CANCELED")
+        }
         return ok(accident)
+    }
+
+    /** ACCIDENT when the log holds an accident-state entry (type 0x20) of value 3, NOT_ACCIDENT otherwise. */
+    private fun accidentStateInLog(log: ByteArray): String {
+        var i = 0
+        while (i + 1 < log.size) {
+            var type = log[i].toInt() and 0xFF
+            var at = i + 1
+            if (type == 0xFF) { type = ((log[at].toInt() and 0xFF) shl 8) or (log.getOrElse(at + 1) { 0 }.toInt() and 0xFF); at += 2 }
+            if (at >= log.size) break
+            var size = log[at].toInt() and 0xFF
+            at++
+            if (size == 0xFF) { size = ((log.getOrElse(at) { 0 }.toInt() and 0xFF) shl 8) or (log.getOrElse(at + 1) { 0 }.toInt() and 0xFF); at += 2 }
+            if (type == 0x20 && size == 4 && at + 4 <= log.size && log[at + 3].toInt() == 3) return "ACCIDENT"
+            i = at + size
+        }
+        return "NOT_ACCIDENT"
     }
 
     private fun location(c: Call) = listOf("lat", "lon", "alt").joinToString(",") { c.q(it) ?: "?" }
