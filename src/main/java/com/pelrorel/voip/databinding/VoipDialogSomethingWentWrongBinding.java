@@ -3,12 +3,12 @@ package com.pelrorel.voip.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -21,7 +21,7 @@ import com.google.android.material.button.MaterialButton;
  */
 public final class VoipDialogSomethingWentWrongBinding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayoutCompat rootView;
 
   @NonNull
   public final MaterialButton buttonGotIt;
@@ -35,7 +35,7 @@ public final class VoipDialogSomethingWentWrongBinding implements ViewBinding {
   @NonNull
   public final TextView title;
 
-  private VoipDialogSomethingWentWrongBinding(@NonNull FrameLayout rootView,
+  private VoipDialogSomethingWentWrongBinding(@NonNull LinearLayoutCompat rootView,
       @NonNull MaterialButton buttonGotIt, @NonNull ImageView iconInfo,
       @NonNull TextView subtitle, @NonNull TextView title) {
     this.rootView = rootView;
@@ -47,7 +47,7 @@ public final class VoipDialogSomethingWentWrongBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayoutCompat getRoot() {
     return rootView;
   }
 
@@ -99,8 +99,8 @@ public final class VoipDialogSomethingWentWrongBinding implements ViewBinding {
         break missingId;
       }
 
-      // Throws ClassCastException if the layout's root is not a FrameLayout.
-      return new VoipDialogSomethingWentWrongBinding((FrameLayout) rootView, buttonGotIt, iconInfo,
+      // Throws ClassCastException if the layout's root is not a LinearLayoutCompat.
+      return new VoipDialogSomethingWentWrongBinding((LinearLayoutCompat) rootView, buttonGotIt, iconInfo,
           subtitle, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
