@@ -16,6 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.pelrorel.voip.R;
 import com.google.android.material.button.MaterialButton;
+import com.weldetro.smartset.databinding.VoipBottomSheetInCallBinding;
 
 /**
  * Holds typed references to the views of voip_layout_group_content, whose root is a
