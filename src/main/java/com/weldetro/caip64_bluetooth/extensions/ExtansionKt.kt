@@ -147,3 +147,12 @@ fun Double.getRightPart():Int{
     return  this.toString().substring(this.toString().indexOf(".") + 1).toInt()
 
 }
+
+internal val Byte.bitBoolMap: SparseBooleanArray
+    @JvmName("bitBoolMapOf") get() = getBitBoolMap()
+
+@JvmName("bitfieldsToByteOf")
+internal fun bitfieldsToByte(bits: SparseBooleanArray, bitRange: IntProgression) = bits.bitfieldsToByte(bitRange)
+
+@JvmName("bitfieldsToIntOf")
+internal fun bitfieldsToInt(positions: List<Byte>) = positions.bitfieldsToInt()
