@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelrorel.voip.R;
-import com.pelrorel.voip.ui.component.basic.TextInputLayout;
+import com.weldetro.smartset.mvp.intercom_new.component.basic.TextInputLayout;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.pelrorel.voip.R;
-import com.pelrorel.voip.ui.component.StatefulButton;
+import com.weldetro.smartset.mvp.intercom_new.component.StatefulButton;
 
 /**
  * Holds references to the children of the voip_view_user layout. Its root is not a view from the
