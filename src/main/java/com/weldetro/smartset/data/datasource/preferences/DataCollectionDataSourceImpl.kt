@@ -21,3 +21,9 @@ class DataCollectionDataSourceImpl(private val preferences: SharedPreferences) :
         preferences.set("key-data-collection-availability", available)
     }
 }
+
+/**
+ * Preference key for data collection availability; renaming it orphans any value already saved
+ * under the old key.
+ */
+private const val KEY_DATA_COLLECTION_AVAILABILITY = "key-data-collection-availability"

@@ -331,3 +331,8 @@ class FetchFileRepositoryImpl(
         mutexList.clear()
     }
 }
+
+/**
+ * File-private so it does not clash with the TAG constants of other files in this package.
+ */
+private const val TAG = "FetchFileRepositoryImpl"

@@ -169,3 +169,9 @@ class MyGarageRepositoryImpl(
         }
     }
 }
+
+/**
+ * File-private, so these tags can be seen only inside this file.
+ */
+private const val TAG = "MyGarageRepository"
+private const val REQUEST_FILE_SIZE_TAG = "RequestFileSize"
