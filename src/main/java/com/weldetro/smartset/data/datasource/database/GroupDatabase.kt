@@ -1,5 +1,6 @@
 package com.weldetro.smartset.data.datasource.database
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import com.weldetro.smartset.data.datasource.database.converters.ByteListTypeConverter
@@ -18,7 +19,32 @@ import com.weldetro.smartset.data.datasource.database.dao.RideDataDao
 import com.weldetro.smartset.data.datasource.database.dao.SubscriptionDao
 import com.weldetro.smartset.data.datasource.database.dao.SubscriptionRequestStateDao
 import com.weldetro.smartset.data.datasource.database.dao.UserDao
+import com.weldetro.smartset.data.datasource.database.models.intercom.IntercomGroupModel
+import com.weldetro.smartset.data.datasource.database.models.music.AudioTrackModel
+import com.weldetro.smartset.data.datasource.database.models.music.PlaylistModel
+import com.weldetro.smartset.data.datasource.database.models.popup.PopupConfigModel
+import com.weldetro.smartset.data.datasource.database.models.ride_data.RideDataModel
+import com.weldetro.smartset.data.datasource.database.models.ride_data.RidingSessionModel
+import com.weldetro.smartset.data.datasource.database.models.subscription.DeviceInfoLocal
+import com.weldetro.smartset.data.datasource.database.models.subscription.EventLocal
+import com.weldetro.smartset.data.datasource.database.models.subscription.SubscriptionRequestStateLocal
+import com.weldetro.smartset.data.datasource.database.models.subscription.UserInfoLocal
 
+@Database(
+    entities = [
+        IntercomGroupModel::class,
+        DeviceInfoLocal::class,
+        UserInfoLocal::class,
+        PlaylistModel::class,
+        AudioTrackModel::class,
+        SubscriptionRequestStateLocal::class,
+        EventLocal::class,
+        PopupConfigModel::class,
+        RidingSessionModel::class,
+        RideDataModel::class
+    ],
+    version = 12
+)
 /**
  * Listed at class level, so these conversions apply to every entity, DAO and query in this
  * database rather than to one field.

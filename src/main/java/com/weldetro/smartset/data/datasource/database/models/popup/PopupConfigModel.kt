@@ -5,16 +5,16 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * One row per popup: the key column is popup_type. launch has no explicit column name, so renaming
+ * One row per popup: the key column is id. launch has no explicit column name, so renaming
  * the property renames its column and needs a schema migration.
  */
 @Entity(tableName = "popup_config")
 data class PopupConfigModel(
     @PrimaryKey
-    @ColumnInfo(name = "popup_type")
+    @ColumnInfo(name = "id")
     val id: String,
 
-    @ColumnInfo(name = "shown_times")
+    @ColumnInfo(name = "show_times")
     val shownTimes: Int,
 
     @ColumnInfo(name = "launch_counter")
