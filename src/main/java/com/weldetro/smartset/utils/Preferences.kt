@@ -8,7 +8,7 @@ import com.weldetro.smartset.mvp.music.music_source.MusicSource
  * A null value matches the String branch and is written with putString. Any type not listed
  * throws.
  */
-fun SharedPreferences.set(key: String, value: Any?) {
+operator fun SharedPreferences.set(key: String, value: Any?) {
     when(value) {
         is String? -> edit { putString(key, value) }
         is Int -> edit { putInt(key, value) }
@@ -24,7 +24,7 @@ fun SharedPreferences.set(key: String, value: Any?) {
  * The branch is chosen from T, not from the runtime type of defaultValue, so T must be one of the
  * listed types.
  */
-inline fun <reified T : Any> SharedPreferences.get(key: String, defaultValue: T): T {
+inline operator fun <reified T : Any> SharedPreferences.get(key: String, defaultValue: T): T {
     return when (T::class) {
         String::class -> getString(key, defaultValue as? String) as T
         Int::class -> getInt(key, defaultValue as? Int ?: -1) as T

@@ -10,12 +10,12 @@ import com.google.gson.stream.MalformedJsonException
 import kotlinx.coroutines.delay
 import retrofit2.Response
 
-internal fun <T, R> resultFrom(response: Response<R>, map: (R) -> T): Result<T, Error> = try {
+internal fun <T, R> resultFrom(response: Response<R>, mapper: (R) -> T): Result<T, Error> = try {
     val body = response.body()
     when {
         // A successful response with no body, such as a 204, counts as success without data.
         response.isSuccessful && body == null -> Result.SuccessOutOfData
-        response.isSuccessful && body != null -> Result.Success(map(body))
+        response.isSuccessful && body != null -> Result.Success(mapper(body))
         response.errorBody() != null -> {
             Result.Failure(Error.GenericError(Throwable(response.errorBody()?.string())))
         }
@@ -29,6 +29,8 @@ internal fun <T, R> resultFrom(response: Response<R>, map: (R) -> T): Result<T, 
     }
     Result.Failure(Error.NetworkError(e))
 }
+
+internal fun <T, R> Response<R>.resultFrom(mapper: (R) -> T): Result<T, Error> = resultFrom(this, mapper)
 
 @Suppress("TooGenericExceptionCaught")
 suspend fun <T> retryOnFailure(

@@ -2,8 +2,8 @@ package com.weldetro.smartset.data.datasource.preferences
 
 import android.content.SharedPreferences
 import com.weldetro.smartset.domain.datasource.preferences.AudioProfilesDataSource
-import com.weldetro.smartset.utils.preferences.get
-import com.weldetro.smartset.utils.preferences.set
+import com.weldetro.smartset.utils.get
+import com.weldetro.smartset.utils.set
 
 private const val KEY_DEFAULT_PROFILE = "key.audio_profile.default"
 

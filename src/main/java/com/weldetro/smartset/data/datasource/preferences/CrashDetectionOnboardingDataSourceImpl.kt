@@ -3,8 +3,8 @@ package com.weldetro.smartset.data.datasource.preferences
 import android.content.SharedPreferences
 
 import com.weldetro.smartset.domain.datasource.preferences.CrashDetectionOnboardingDataSource
-import com.weldetro.smartset.utils.preferences.get
-import com.weldetro.smartset.utils.preferences.set
+import com.weldetro.smartset.utils.get
+import com.weldetro.smartset.utils.set
 
 private const val CRASH_DETECTION_ONBOARDING_LAST_STATE = "CRASH_DETECTION_ONBOARDING_LAST_STATE"
 

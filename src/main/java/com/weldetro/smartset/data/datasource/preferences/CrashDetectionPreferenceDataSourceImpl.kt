@@ -3,8 +3,8 @@ package com.weldetro.smartset.data.datasource.preferences
 import android.content.SharedPreferences
 
 import com.weldetro.smartset.domain.datasource.preferences.CrashDetectionPreferenceDataSource
-import com.weldetro.smartset.utils.preferences.get
-import com.weldetro.smartset.utils.preferences.set
+import com.weldetro.smartset.utils.get
+import com.weldetro.smartset.utils.set
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 

@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import com.weldetro.caip64_bluetooth.data.prefs.CachedDeviceDataSource
 import com.weldetro.caip64_bluetooth.models.CachedDevice
 import com.weldetro.smartset.domain.datasource.preferences.DeviceDataSource
-import com.weldetro.smartset.utils.preferences.get
+import com.weldetro.smartset.utils.get
 import com.google.gson.Gson
 
 private const val CACHED_DEVICE = "CACHED_DEVICE"

@@ -4,8 +4,8 @@ import android.content.SharedPreferences
 import android.util.Log
 import com.weldetro.smartset.domain.datasource.preferences.PushTokenDataSource
 import com.weldetro.smartset.domain.managers.notification.PushTokenProvider
-import com.weldetro.smartset.utils.preferences.get
-import com.weldetro.smartset.utils.preferences.set
+import com.weldetro.smartset.utils.get
+import com.weldetro.smartset.utils.set
 
 private const val KEY_PUSH_TOKEN = "key.push_token"
 

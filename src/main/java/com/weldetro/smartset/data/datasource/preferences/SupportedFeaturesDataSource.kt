@@ -6,8 +6,8 @@ import com.weldetro.smartset.domain.datasource.preferences.SupportedFeatureDataS
 import com.weldetro.smartset.domain.models.device.Feature
 import com.weldetro.smartset.domain.models.device.SupportedFeature
 import com.weldetro.smartset.domain.models.firmware.FirmwareVersion
-import com.weldetro.smartset.utils.preferences.get
-import com.weldetro.smartset.utils.preferences.set
+import com.weldetro.smartset.utils.get
+import com.weldetro.smartset.utils.set
 import com.google.gson.Gson
 
 /**

@@ -187,7 +187,7 @@ internal class RegistrationRepositoryImpl(
                 token = credentialsProvider.provideUserAuthAccessToken(),
                 osName = "cardo-connect-android",
                 apiKey = apiKey,
-                version = getSemver("8.12") + ".1572"
+                version = "8.12".getSemver() + ".1572"
             )
         }
     }

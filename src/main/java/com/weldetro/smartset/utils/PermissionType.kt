@@ -1,0 +1,17 @@
+package com.weldetro.smartset.utils
+
+enum class PermissionType {
+    CAMERA,
+    READ_CONTACTS,
+    CALL_NUMBER,
+    READ_EXTERNAL_STORAGE,
+    WRITE_EXTERNAL_STORAGE,
+    ACTIVITY,
+    BLUETOOTH,
+    LOCATION,
+    RECORDING,
+    POST_NOTIFICATIONS,
+    READ_PHONE_STATE,
+    BACKGROUND_LOCATION,
+    BATTERY_OPTIMIZATION
+}
