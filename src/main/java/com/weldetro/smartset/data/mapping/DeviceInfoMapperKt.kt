@@ -23,15 +23,15 @@ internal fun DeviceParam.toBody(token: String): DeviceParamBody =
         fwVersion = fwVersion,
         platform = platform,
         pushToken = PushToken(
-            firebaseToken = pushToken,
+            token = pushToken,
         ),
         language = language,
         appVersion = appVersion,
-        timeZone = ZonedDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
-        deviceCaipType = this.caipType.name,
-        btAddress = this.bdaddr,
-        dmcSupportedFeatureStateBody = dmcCapabilities?.toDmcSupportedFeatureStateBody(),
-        nickname = deviceName
+        connectedAt = ZonedDateTime.now().format(DateTimeFormatter.ISO_OFFSET_DATE_TIME),
+        caipType = this.caipType.name,
+        bdaddr = this.bdaddr,
+        dmcCapabilities = dmcCapabilities?.toDmcSupportedFeatureStateBody(),
+        deviceName = deviceName
     )
 
 /**
@@ -100,7 +100,7 @@ internal fun OtaInfoParamBody.toInfo(): OtaInfo = OtaInfo(
     languageFW = languageFW,
     prevLanguageFW = prevLanguageFW,
     noActivityDuration = noActivityDuration,
-    percentComplited = percentComplited,
+    percentCompleted = percentComplited,
     otaState = otaState,
     appStates = appStates,
     connectionState = connectionState,

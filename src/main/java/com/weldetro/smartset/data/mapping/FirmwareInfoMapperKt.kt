@@ -8,13 +8,13 @@ import com.weldetro.smartset.domain.models.firmware.FirmwareReleaseNotes
  */
 internal fun FirmwareReleaseNotesResponse.toReleaseNotes(): FirmwareReleaseNotes =
     FirmwareReleaseNotes(
-        en = enReleaseNotes,
-        ru = ruReleaseNotes,
-        es = esReleaseNotes,
-        pt = ptReleaseNotes,
-        ja = jaReleaseNotes,
-        zh = zhReleaseNotes,
-        de = deReleaseNotes,
-        it = itReleaseNotes,
-        fr = frReleaseNotes,
+        enReleaseNotes = enReleaseNotes?.filterNotNull(),
+        ruReleaseNotes = ruReleaseNotes?.filterNotNull(),
+        esReleaseNotes = esReleaseNotes?.filterNotNull(),
+        ptReleaseNotes = ptReleaseNotes?.filterNotNull(),
+        jaReleaseNotes = jaReleaseNotes?.filterNotNull(),
+        zhReleaseNotes = zhReleaseNotes?.filterNotNull(),
+        deReleaseNotes = deReleaseNotes?.filterNotNull(),
+        itReleaseNotes = itReleaseNotes?.filterNotNull(),
+        frReleaseNotes = frReleaseNotes?.filterNotNull(),
     )

@@ -30,7 +30,7 @@ internal fun IntercomGroup.toModel(): IntercomGroupModel {
         groupRole = groupRole,
         groupState = groupState,
         lastActive = lastActive,
-        membersList = membersList.map { it?.toModel() }
+        membersList = membersList.map { it.toModel() }
     )
 }
 
@@ -50,7 +50,7 @@ internal fun IntercomGroupModel.toGroup(): IntercomGroup {
         groupRole = groupRole,
         groupState = groupState,
         lastActive = lastActive,
-        membersList = membersList.map { it?.toMember() }
+        membersList = membersList.map { it.toMember() }
     )
 }
 
@@ -82,28 +82,28 @@ internal fun IntercomGroupMemberModel.toMember(): IntercomGroupMember {
 }
 
 /**
- * fullBTGroupId comes from fullMaskId. The member with memberId 0 is taken as creator; with none,
+ * maskId comes from getFullMaskId(). The member with memberId 0 is taken as creator; with none,
  * the creator address is null.
  */
 internal fun IntercomGroupModel.toIntercomGroupMigrationModel(): IntercomGroupMigrationModel {
     return IntercomGroupMigrationModel(
-        groupName = this.groupName,
-        type = IntercomType.DMC, // Hardcoded
-        fullBTGroupId = this.fullMaskId,
-        creator = CreatorDevice(
+        name = this.groupName,
+        groupType = IntercomType.DMC, // Hardcoded
+        maskId = this.getFullMaskId(),
+        creatorDevice = CreatorDevice(
             btAddress = this.membersList.firstOrNull { it != null && it.memberId == 0 }?.fullBluetoothAddress
         ),
         members = this.membersList.map { Member(it.toMemberDevice()) },
-        capabilities = DmcGroupCapabilities(this.dmcChannel)
+        dmcCapabilities = DmcGroupCapabilities(this.dmcChannel)
     )
 }
 
 /**
- * Nullable receiver: a null member or missing capabilities gives maxConnectionsByModel 0.
+ * Nullable receiver: a null member or missing capabilities gives maxGroupSize 0.
  */
 internal fun IntercomGroupMemberModel?.toMemberDevice(): MemberDevice {
     return MemberDevice(
         btAddress = this?.fullBluetoothAddress,
-        maxConnectionsByModel = this?.capabilities?.maxGroupMembers ?: 0
+        maxGroupSize = this?.capabilities?.maxGroupMembers ?: 0
     )
 }

@@ -11,7 +11,7 @@ private const val CAIP64 = "CAIP64"
 private const val CAIP9 = "CAIP9"
 
 fun JblActivationParam.toBody() = JblActivationRequest(
-        helmetId = getCaipStringForRequest(isCaip9),
+        communicationProfile = getCaipStringForRequest(isCaip9),
         firmwareVersion = firmwareVersion
 )
 

@@ -88,21 +88,21 @@ fun SignUpParam.toBody() = SignUpParamBody(
         email = email,
         firstName = firstName,
         lastName = lastName,
-        country = countryCode,
-        language = languageCode,
-        marketingApproval = marketingApprove,
-        appType = platform,
+        countryCode = countryCode,
+        languageCode = languageCode,
+        marketingApprove = marketingApprove,
+        platform = platform,
         pushToken = PushToken(
                 token = pushToken
         ),
-        profileImageData = profileImageData?.let { image ->
-            ProfileImageData(localPath = image, extension = profileImageName)
+        profileImage = profileImageData?.let { image ->
+            ProfileImageData(data = image, name = profileImageName)
         }
 )
 
 fun SignInParam.toBody() = SignInParamBody(
         email = email,
-        language = languageCode,
+        languageCode = languageCode,
         pushToken = PushToken(
                 token = pushToken
         ),
@@ -116,11 +116,11 @@ fun SignInParam.toBody() = SignInParamBody(
 fun UserInfoResponse.toInfo() = UserInfo(
         id = id,
         email = email,
-        image = profileImage?.toImageData(),
+        profileImageData = profileImage?.toImageData(),
         firstName = firstName ?: "",
         lastName = lastName ?: "",
         country = country ?: "",
-        language = languageCode ?: "",
+        languageCode = languageCode ?: "",
         marketingApproval = marketingApprove ?: false,
         ridesSummary = ridesSummary?.toRideSummary(),
         configs = configs?.toUserConfig(),
@@ -137,7 +137,7 @@ fun UserInfoResponse.toInfo() = UserInfo(
  * IllegalArgumentException, and one bad contact makes the whole UserInfoResponse.toInfo call fail.
  */
 fun EmergencyContactResponse.toEmergencyContact() = EmergencyContact(
-        id = id,
+        contactId = id,
         name = name,
         number = number,
         status = EmergencyContactStatus.valueOf(status)
@@ -148,7 +148,7 @@ fun EmergencyContactResponse.toEmergencyContact() = EmergencyContact(
  * the two models.
  */
 fun RidesSummaryResponse.toRideSummary() = RidesSummary(
-        totalDistanceMeters = totalDistanceMetres
+        totalDistanceMetres = totalDistanceMetres
 )
 
 /**
@@ -186,7 +186,7 @@ fun UserInfoParam.toBody() = UserInfoParamBody(
         dob = dob,
         pushToken = pushToken,
         marketingApproval = marketingApproval,
-        freeTrialUsed = isFreeTrialUsed,
+        isFreeTrialUsed = isFreeTrialUsed,
         motorcycles = motorcycles?.map { it.toBody() },
         helmetTypes = helmetTypes,
         configs = config?.toBody(),
@@ -210,14 +210,14 @@ fun UserInfoEmergencyContactsParam.toBody() = UserInfoEmergencyContactsParamBody
 
 fun Contact.toBody() = ContactParamBody(
         name = name,
-        number = number,
-        msgProviderType = msgProviderType
+        phoneNumber = number,
+        msgProvider = msgProviderType.orEmpty()
 )
 
 fun Motorcycle.toBody() = MotorcycleParamBody(
-        name = model,
+        model = model,
         year = year,
-        motorcycleType = type,
+        type = type,
         fuelType = fuelType
 )
 

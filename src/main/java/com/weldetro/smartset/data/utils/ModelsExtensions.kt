@@ -11,7 +11,7 @@ import org.apache.commons.lang3.ArrayUtils
  * Only the language part of the locale is matched, so pt_BR gives ptReleaseNotes; unlisted
  * languages fall back to English.
  */
-internal fun FirmwareReleaseNotes.byLocale(locale: Locale): List<String> = when (locale.language) {
+internal fun FirmwareReleaseNotes.byLocale(locale: Locale): List<String>? = when (locale.language) {
     "en" -> enReleaseNotes
     "de" -> deReleaseNotes
     "fr" -> frReleaseNotes

@@ -10,7 +10,7 @@ import com.google.gson.stream.MalformedJsonException
 import kotlinx.coroutines.delay
 import retrofit2.Response
 
-internal fun <T, R> resultFrom(response: Response<R>, mapper: (R) -> T): Result<T, Error> = try {
+internal fun <T, R> resultFrom(response: Response<R>, mapper: (R & Any) -> T): Result<T, Error> = try {
     val body = response.body()
     when {
         // A successful response with no body, such as a 204, counts as success without data.
@@ -30,7 +30,7 @@ internal fun <T, R> resultFrom(response: Response<R>, mapper: (R) -> T): Result<
     Result.Failure(Error.NetworkError(e))
 }
 
-internal fun <T, R> Response<R>.resultFrom(mapper: (R) -> T): Result<T, Error> = resultFrom(this, mapper)
+internal fun <T, R> Response<R>.resultFrom(mapper: (R & Any) -> T): Result<T, Error> = resultFrom(this, mapper)
 
 @Suppress("TooGenericExceptionCaught")
 suspend fun <T> retryOnFailure(

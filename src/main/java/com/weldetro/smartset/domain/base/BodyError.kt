@@ -3,4 +3,4 @@ package com.weldetro.smartset.domain.base
 /**
  * The message may be null when the body carries none.
  */
-class BodyError(val message: String? = null)
+open class BodyError(open val message: String? = null)

@@ -8,8 +8,8 @@ fun MsgProviderConfigResponse.toMsgProviderConfig(): MsgProviderConfig {
     // Each provider name must match a MsgProviderType constant exactly; an unknown name makes
     // valueOf throw IllegalArgumentException.
     return MsgProviderConfig(
-        countryIsoCodes = countryCodes,
-        phoneCodes = phoneCode,
-        supportedMsgProvider = masProviders.map { MsgProviderType.valueOf(it) }
+        countryCodes = countryCodes,
+        phoneCode = phoneCode,
+        msgProviders = masProviders.map { MsgProviderType.valueOf(it) }
     )
 }

@@ -27,24 +27,24 @@ private fun ParcelSensorsConfig.toSensorConfig(): SensorsConfig = SensorsConfig(
     gyroFrequency = gyroFrequency,
     accFrequency = accFrequency,
     orientationFrequency = orientationFrequency,
-    gpsFrequency = locationFrequency,
+    locationFrequency = locationFrequency,
 )
 
 /**
- * Despite the InMiles names, both goals keep their kilometre values unless the unit is MILES.
+ * Both goals keep their kilometre values unless the unit is MILES.
  */
 private fun ParcelPilotConfig.toPilotConfig(measureDistanceUnit: MeasureDistanceUnit) = PilotConfig(
-    distanceFirstGoalInMiles = if (measureDistanceUnit == MeasureDistanceUnit.MILES) {
+    distanceFirstGoal = if (measureDistanceUnit == MeasureDistanceUnit.MILES) {
         distanceFirstGoalKm.convertToMiles()
     } else {
         distanceFirstGoalKm
     },
-    distanceSecondGoalInMiles = if (measureDistanceUnit == MeasureDistanceUnit.MILES) {
+    distanceSecondGoal = if (measureDistanceUnit == MeasureDistanceUnit.MILES) {
         distanceSecondGoalKm.convertToMiles()
     } else {
         distanceSecondGoalKm
     },
-    endTimestamp = endDate
+    endDate = endDate
 )
 
 /**

@@ -18,12 +18,12 @@ import com.weldetro.smartset.domain.models.firmware.FirmwareVersion
  */
 fun DeviceParam.toDeviceInfo(): DeviceInfo = DeviceInfo(
     serialNumber = serial,
-    type = DeviceType.from(modelName),
-    deviceAddress = bdaddr,
-    deviceName = bdaddr,
-    hardwareVersion = null,
+    deviceType = DeviceType.from(modelName),
+    bdAddress = bdaddr,
+    bluetoothName = bdaddr,
+    caipVersion = null,
     firmwareVersion = fwVersion.toFirmwareVersion(),
-    accessoriesVersions = null,
+    accessories = null,
     subscriptions = null,
     userSubscriptions = null,
     dmcCapabilities = dmcCapabilities?.toDmcCapabilities(),
@@ -38,12 +38,12 @@ fun DeviceParam.toDeviceInfo(): DeviceInfo = DeviceInfo(
  */
 fun DeviceInfoResponse.toDeviceInfo(): DeviceInfo = DeviceInfo(
     serialNumber = this.serialNumber,
-    type = DeviceType.from(modelName),
-    deviceAddress = this.bdaddr,
-    deviceName = this.bluetoothName,
-    hardwareVersion = this.caipVer,
+    deviceType = DeviceType.from(modelName),
+    bdAddress = this.bdaddr,
+    bluetoothName = this.bluetoothName,
+    caipVersion = this.caipVer,
     firmwareVersion = this.firmwareVersion.toFirmwareVersion(),
-    accessoriesVersions = this.accessories,
+    accessories = this.accessories,
     subscriptions = this.subscriptions,
     userSubscriptions = this.userSubscriptions,
     dmcCapabilities = this.dmcCapabilities?.toDmcCapabilities(),
@@ -60,7 +60,7 @@ fun DmcSupportedFeatureState.toDmcCapabilities(): DmcCapabilities = DmcCapabilit
     supportPublicGroup = this.isSupportPublicGroup,
     supportPrivateChat = this.isSupportPrivateChat,
     supportPrivateChatPlus = this.isSupportPrivateChatPlus,
-    maxGroupSize = this.maxGroupSize,
+    maxGroupSize = this.maxGroupSize.toInt(),
     busyChannelDetectorEnabled = this.isBusyChannelDetectorEnabled,
     autoManagedDeviceIdEnabled = this.isAutoManagedDeviceIdEnabled,
     dmcRole = dmcRole.roleValue
@@ -82,8 +82,8 @@ fun DmcCapabilitiesResponse.toDmcCapabilities(): DmcCapabilities = DmcCapabiliti
  * new server features don't break parsing.
  */
 fun SupportedFeatureResponse.toSupportedFeatures(): SupportedFeature = SupportedFeature(
-    feature = Feature.entries.firstOrNull { this.name == it.stringValue } ?: Feature.UNKNOWN,
-    minFirmwareVersion = this.minSupportedFw.toFirmwareVersion(),
+    featureType = Feature.entries.firstOrNull { this.name == it.stringValue } ?: Feature.UNKNOWN,
+    minSupportedFw = this.minSupportedFw.toFirmwareVersion(),
     isDevicelessSupported = this.isDevicelessSupported,
 )
 
@@ -102,8 +102,8 @@ fun String?.toFirmwareVersion(): FirmwareVersion {
     // NumberFormatException and yields FirmwareVersion(0, 0).
     return try {
         FirmwareVersion(
-            mainBuild = versionStringList.first().toInt(),
-            internalBuild = versionStringList.last().toInt()
+            major = versionStringList.first().toInt(),
+            minor = versionStringList.last().toInt()
         )
     } catch (e: NumberFormatException) {
         FirmwareVersion(0, 0)

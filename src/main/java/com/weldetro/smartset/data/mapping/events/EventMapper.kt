@@ -38,7 +38,7 @@ fun Payload.toPayloadLocal(): PayloadLocal.ActivationPayloadLocal =
 fun PayloadLocal.toPayload(serialNumber: String): Payload.ActivationPayload =
     when (this) {
         is PayloadLocal.ActivationPayloadLocal -> Payload.ActivationPayload(
-            serialNumber = serialNumber,
+            serial = serialNumber,
             activatedAt = activatedAt,
             activatedBy = activatedBy
         )

@@ -94,18 +94,18 @@ internal fun ICRecords0.toICRecordsData(icRecords1: ICRecords1, icRecords2: ICRe
         riderAPairingByButton = this.riderAPairingByButton,
         riderAPairingByApp = this.riderAPairingByApp,
         riderBPairingByButton = this.riderBPairingByButton,
-        riderBParingByApp = this.riderBPairingByApp,
-        riderACallByButton = this.callRiderAByButton,
-        riderACallByApp = this.callRiderAByApp,
-        riderBCallByButton = this.callRiderBByButton,
-        riderBCallByApp = this.callRiderBByApp,
-        conferenceCallByButton = this.conferenceByButton,
-        conferenceCallByASR = this.conferenceByASR,
-        conferenceCallByApp = this.conferenceByApp,
-        callSenaRiderAPairedHfpByButton = this.callSenaRiderAPairedByButton,
-        callSenaRiderAPairedHfpByApp = this.callSenaRiderAPairedByApp,
-        callSenaRiderBPairedHfpByButton = this.callSenaRiderBPairedByButton,
-        callSenaRiderBPairedHfpByApp = this.callSenaRiderBPairedByApp,
+        riderBPairingByApp = this.riderBPairingByApp,
+        callRiderAByButton = this.callRiderAByButton,
+        callRiderAByApp = this.callRiderAByApp,
+        callRiderBByButton = this.callRiderBByButton,
+        callRiderBByApp = this.callRiderBByApp,
+        conferenceByButton = this.conferenceByButton,
+        conferenceByASR = this.conferenceByASR,
+        conferenceByApp = this.conferenceByApp,
+        callSenaRiderAPairedByButton = this.callSenaRiderAPairedByButton,
+        callSenaRiderAPairedByApp = this.callSenaRiderAPairedByApp,
+        callSenaRiderBPairedByButton = this.callSenaRiderBPairedByButton,
+        callSenaRiderBPairedByApp = this.callSenaRiderBPairedByApp,
         callSenaRiderAByButton = this.callSenaRiderAByButton,
         callSenaRiderAByApp = this.callSenaRiderAByApp,
         callSenaRiderBByButton = this.callSenaRiderBByButton,
@@ -114,13 +114,12 @@ internal fun ICRecords0.toICRecordsData(icRecords1: ICRecords1, icRecords2: ICRe
     )
 
 /**
- * phone1 and phone2 pairing counts become first and second device; devicePowerOffReason is the
- * only value from miscRecords2 and is null without it.
+ * devicePowerOffReason is the only value from miscRecords2 and is null without it.
  */
 internal fun MiscRecords1.toMiscRecordData(miscRecords2: MiscRecords2?): MiscRecordsModel =
     MiscRecordsModel(
-        firstDevicePairingByButton = this.phone1PairingByButton,
-        secondDevicePairingByButton = this.phone2ParingByButton,
+        phone1PairingByButton = this.phone1PairingByButton,
+        phone2ParingByButton = this.phone2ParingByButton,
         tftPairingByButton = this.tftPairingByButton,
         gpsPairingByButton = this.gpsPairingByButton,
         musicOnByMistake = this.musicOnByMistake,
@@ -147,13 +146,10 @@ internal fun MusicRecords.toMusicRecordsData(): MusicRecordsModel =
         changeTrackByApp = this.changeTrackByApp,
     )
 
-/**
- * The device's byASR is stored as byAsr; the value is unchanged.
- */
 internal fun MusicSharingRecords.toMusicSharingRecordsData(): MusicSharingRecordsModel =
     MusicSharingRecordsModel(
         byButton = this.byButton,
-        byAsr = this.byASR,
+        byASR = this.byASR,
         byApp = this.byApp,
     )
 

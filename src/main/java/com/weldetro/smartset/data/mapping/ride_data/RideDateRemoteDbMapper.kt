@@ -212,10 +212,10 @@ fun RidingSessionModel.toRidingSessionRemoteModel(
 ): RidingSessionRemoteModel =
     RidingSessionRemoteModel(
         sessionId = sessionId,
-        createDate = getFormattedTime(sessionDate),
+        sessionData = getFormattedTime(sessionDate),
         device = Device(
             serial = deviceSerial,
-            firmwareVersion = deviceFWVersion,
+            fwVersion = deviceFWVersion,
         ),
         rides = rides.map { it.toRideDataRemoteModel() }
     )
@@ -223,18 +223,17 @@ fun RidingSessionModel.toRidingSessionRemoteModel(
 /**
  * Only the microphone, time and volume sections are optional here. When the local model lacks one,
  * the matching remote field is sent as null rather than as a zero-filled record. Every other
- * section is always mapped. Note that the volume source is read from volumeRecords, not a
- * volumeRecordsModel property.
+ * section is always mapped.
  */
 fun RideDataModel.toRideDataRemoteModel(): RideDataRemoteModel =
     RideDataRemoteModel(
         rideNumber = rideNumber,
-        rideEvents = RideEventsRemoteModel(
+        events = RideEventsRemoteModel(
             icRecordsModel = icRecordsModel.toICRecordsRemoteData(),
             fmRecordsModel = fmRecordsModel.toFMRecordsRemoteData(),
             musicRecordsModel = musicRecordsModel.toMusicRecordsRemoteData(),
             dmcRecordsModel = dmcRecordsModel.toDMCRecordsRemoteData(),
-            iCBridgeRecordsModel = icBridgeRecordsModel.toICBridgeRecordsRemoteData(),
+            icBridgeRecordsModel = icBridgeRecordsModel.toICBridgeRecordsRemoteData(),
             miscRecordsModel = miscRecordsModel.toMiscRecordRemoteData(),
             mobileBridgeRecordsModel = mobileBridgeRecordsModel.toMobileBridgeRemoteData(),
             musicSharingRecordsModel = musicSharingRecordsModel.toMusicSharingRecordsRemoteData(),
@@ -242,7 +241,7 @@ fun RideDataModel.toRideDataRemoteModel(): RideDataRemoteModel =
             voiceAssistRecordsModel = voiceAssistRecordsModel.toVoiceAssistRecordsRemoteData(),
             microphoneRecordsModel = microphoneRecordsModel?.toMicrophoneRecordsRemoteData(),
             timeRecordsModel = timeRecordsModel?.toTimeRecordsRemoteData(),
-            volumeRecordsModel = volumeRecords?.toVolumeRecordsRemoteData()
+            volumeRecords = volumeRecords?.toVolumeRecordsRemoteData()
         )
     )
 

@@ -3,4 +3,4 @@ package com.weldetro.smartset.data.mapping.serialization
 /**
  * Wrapper whose null value is still written as an explicit JSON null.
  */
-internal data class GsonNullableValue<V>(val value: V)
+data class GsonNullableValue<V>(val value: V)

@@ -46,7 +46,7 @@ internal fun BaseSocketResultPayload.toSocketMessageByType(
                 topicType = topicType,
                 groupId = this.groupId,
                 groupName = this.groupName,
-                iconUrl = this.iconUrl
+                groupIconUrl = this.iconUrl
             )
         }
 
@@ -55,7 +55,7 @@ internal fun BaseSocketResultPayload.toSocketMessageByType(
             UserLeftGroupMessage(
                 topicType = topicType,
                 groupId = this.groupId,
-                userIds = this.members.map { it.user.userId }
+                membersId = this.members.map { it.user.userId }
             )
         }
 
@@ -111,7 +111,7 @@ internal fun Member.toGroupMember(): UserJoinedGroupMessage.GroupMember {
     return UserJoinedGroupMessage.GroupMember(
         joinedAt = joinedAt,
         bluetoothAddress = device.bluetoothAddress,
-        maxGroupSize = device.maxGroupSize,
+        maxDeviceGroupSize = device.maxGroupSize,
         userId = user.userId,
         firstName = user.firstName ?: "",
         lastName = user.lastName,

@@ -22,8 +22,8 @@ fun PurchaseOfferingResponse.toPurchaseOffering(): PurchaseOffering {
     level = level.toSubscriptionPPFLevel(),
     description = description,
     guideVideoId = guideVideoId,
-    features = features.map { it.toPurchaseFeature() },
-    packages = packages.map { it.toPurchasePackage() }
+    features = features.map { it.toPurchaseFeature() }.toMutableList(),
+    packages = packages.map { it.toPurchasePackage() }.toMutableList()
   )
 }
 

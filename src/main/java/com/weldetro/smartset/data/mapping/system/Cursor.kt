@@ -17,12 +17,12 @@ fun Cursor.extractAudioTrack(uri: Uri): AudioTrack =
     AudioTrack(
         id = longOf(android.provider.MediaStore.Audio.Media._ID),
         title = stringOf(android.provider.MediaStore.Audio.Media.DISPLAY_NAME),
-        trackName = removeExtension(stringOf(android.provider.MediaStore.Audio.Media.DISPLAY_NAME)),
-        author = stringOf(android.provider.MediaStore.Audio.Media.ARTIST),
-        albumName = stringOf(android.provider.MediaStore.Audio.Media.ALBUM),
+        displayName = removeExtension(stringOf(android.provider.MediaStore.Audio.Media.DISPLAY_NAME)),
+        artist = stringOf(android.provider.MediaStore.Audio.Media.ARTIST),
+        album = stringOf(android.provider.MediaStore.Audio.Media.ALBUM),
         albumId = longOf(android.provider.MediaStore.Audio.Media.ALBUM_ID),
-        contentUri = Uri.withAppendedPath(uri, longOf(android.provider.MediaStore.Audio.Media._ID).toString()).toString(),
-        albumUri = ContentUris.withAppendedId(
+        fileUri = Uri.withAppendedPath(uri, longOf(android.provider.MediaStore.Audio.Media._ID).toString()).toString(),
+        artworkUri = ContentUris.withAppendedId(
             ALBUMART_URI,
             longOf(android.provider.MediaStore.Audio.Media.ALBUM_ID)
         ).toString(),
@@ -30,11 +30,11 @@ fun Cursor.extractAudioTrack(uri: Uri): AudioTrack =
         size = longOf(android.provider.MediaStore.Audio.Media.SIZE),
         year = intOf(android.provider.MediaStore.Audio.Media.YEAR),
         mimeType = stringOf(android.provider.MediaStore.Audio.Media.MIME_TYPE),
-        trackNumber = intOf(android.provider.MediaStore.Audio.Media.TRACK),
+        numTracks = intOf(android.provider.MediaStore.Audio.Media.TRACK),
         dateAdded = Date(longOf(android.provider.MediaStore.Audio.Media.DATE_ADDED) * 1000),
         dateModified = Date(longOf(android.provider.MediaStore.Audio.Media.DATE_MODIFIED) * 1000),
         data = stringOf(MediaStoreOverlay.Audio.Media.PATH),
-        mediaStoreUri = stringOf(MediaStoreOverlay.Audio.Media.PATH)
+        relativePath = stringOf(MediaStoreOverlay.Audio.Media.PATH)
     )
 
 private val ALBUMART_URI = Uri.parse("content://media/external/audio/albumart")

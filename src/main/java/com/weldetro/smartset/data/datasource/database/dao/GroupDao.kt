@@ -20,7 +20,7 @@ interface GroupDao {
     fun getGroupsCount(): Int
 
     @Query("SELECT * FROM intercom_group WHERE groupId = :groupId")
-    fun queryGroupById(groupId: String): IntercomGroupModel?
+    fun queryGroupById(groupId: String): IntercomGroupModel
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun upsertGroup(groupModel: IntercomGroupModel)

@@ -24,7 +24,7 @@ interface PlaylistDao {
     fun getPlaylistWithTracks(
         playlistId: Long,
         selection: AudioTrackSelectionParam
-    ): Pair<PlaylistModel?, List<AudioTrackModel>> {
+    ): Pair<PlaylistModel, List<AudioTrackModel>> {
         val playlist = getPlaylistById(playlistId)
         // Do not get deleted and drafts
         val tracks = getPlaylistAudioTracks(playlistId, selection, includeDrafts = false)
@@ -77,7 +77,7 @@ interface PlaylistDao {
     fun deleteAudioTracksForPlaylist(playlistId: Long)
 
     @Query("SELECT * FROM playlist WHERE id = :playlistId")
-    fun getPlaylistById(playlistId: Long): PlaylistModel?
+    fun getPlaylistById(playlistId: Long): PlaylistModel
 
     @Query("SELECT id FROM audio_track WHERE playlist_id IN (:playlistId)")
     fun getTrackIdsForPlaylist(playlistId: Long): List<Long>

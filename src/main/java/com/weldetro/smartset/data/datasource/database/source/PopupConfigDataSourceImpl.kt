@@ -26,7 +26,7 @@ class PopupConfigDataSourceImpl(
             query {
                 popupConfigDao.getPopupConfig(
                     popupId = popupId
-                ).toConfig()
+                )!!.toConfig()
             }
         }
 
@@ -58,7 +58,7 @@ class PopupConfigDataSourceImpl(
     override suspend fun update(config: PopupConfig): Long =
         withContext(Dispatchers.IO) {
             queryOrDefault(-1L) {
-                popupConfigDao.updatePopupConfig(config.toModel())
+                popupConfigDao.updatePopupConfig(config.toModel()).toLong()
             }
         }
 

@@ -82,7 +82,7 @@ class UserCredentialsProviderImpl(
         _userTokenFlow.value = token
     }
 
-    override fun putUserImageUrl(url: String) {
+    override fun putUserImageUrl(url: String?) {
         encryptedPreferences.edit().putString("user_photo_url", url).apply()
     }
 

@@ -26,8 +26,8 @@ class RemoteToDbMapper {
         val pendingSubscription = getPendingSubscriptionLocal(deviceInfoResponse.subscriptions)
         return DeviceInfoLocal(
             serialNumber = deviceInfoResponse.serialNumber,
-            activeSubscriptionLocal = activeSubscription,
-            pendingSubscriptionLocal = pendingSubscription
+            activePPFSubscription = activeSubscription,
+            pendingPPFSubscription = pendingSubscription
         )
     }
 
@@ -47,9 +47,9 @@ class RemoteToDbMapper {
             // A missing userId is stored as an empty string, and a missing end date as 0.
             SubscriptionLocal(
                 id = it.id,
-                packageTitle = it.title,
+                title = it.title,
                 level = it.level,
-                userEmail = it.userId ?: "",
+                userId = it.userId ?: "",
                 endDate = convertStringTimeToLong(it.endDate),
                 guideVideoId = it.guideVideoId,
                 features = it.features.toLocalFeatures(),
@@ -67,9 +67,9 @@ class RemoteToDbMapper {
         return pendingSubscription?.let {
             SubscriptionLocal(
                 id = it.id,
-                packageTitle = it.title,
+                title = it.title,
                 level = it.level,
-                userEmail = it.userId ?: "",
+                userId = it.userId ?: "",
                 endDate = convertStringTimeToLong(it.endDate),
                 guideVideoId = it.guideVideoId,
                 features = it.features.toLocalFeatures(),

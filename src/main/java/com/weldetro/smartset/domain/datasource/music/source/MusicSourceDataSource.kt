@@ -10,6 +10,8 @@ interface MusicSourceDataSource {
 
     fun observeMusicSourceChanges(): StateFlow<MusicSource>
 
-    var musicSource: MusicSource
+    fun getMusicSource(): MusicSource
+
+    fun setMusicSource(source: MusicSource)
 
 }

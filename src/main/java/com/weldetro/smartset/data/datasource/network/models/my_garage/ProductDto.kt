@@ -13,7 +13,7 @@ data class ProductDto(
     @SerializedName("brand_id")
     val brandId: String?,
     @SerializedName("image_id")
-    val imageId: GsonNullableValue<String>?,
+    val imageId: GsonNullableValue<String?>?,
     @SerializedName("year")
     val year: Int?,
     @SerializedName("product_type")

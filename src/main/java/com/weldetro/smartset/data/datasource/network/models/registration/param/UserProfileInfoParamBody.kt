@@ -15,7 +15,7 @@ data class UserProfileInfoParamBody(
     @SerializedName("country")
     val country: String?,
     @SerializedName("profile_image_id")
-    val profileImageId: GsonNullableValue<String>?,
+    val profileImageId: GsonNullableValue<String?>?,
     @SerializedName("activities")
     val activities: List<String>?,
     @SerializedName("main_activity")
