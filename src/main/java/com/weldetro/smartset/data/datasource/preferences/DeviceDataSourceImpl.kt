@@ -9,7 +9,7 @@ import com.google.gson.Gson
 
 private const val CACHED_DEVICE = "CACHED_DEVICE"
 
-class DeviceDataSourceImpl(
+internal class DeviceDataSourceImpl(
     private val preferences: SharedPreferences,
     private val gson: Gson,
     private val cachedDeviceDataSource: CachedDeviceDataSource

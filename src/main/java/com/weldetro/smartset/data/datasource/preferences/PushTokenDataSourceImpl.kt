@@ -31,7 +31,7 @@ class PushTokenDataSourceImpl(
     override suspend fun refreshPushToken() {
         try {
             val token = pushTokenProvider.fetchPushToken()
-            savePushToken(token)
+            savePushToken(token!!)
         } catch (e: Exception) {
             Log.e(TAG, "Could not fetch push token.")
         }

@@ -149,7 +149,7 @@ class SocketManagerImpl(
                 Log.d(TAG, "on message $socketMessage")
 
                 // Keep-alive messages are answered here and never reach eventsFlow.
-                if (socketMessage is InfoMessage && socketMessage.isKeepAliveMessage()) {
+                if (socketMessage is InfoMessage && socketMessage.isKeepAliveMessage) {
                     replyHeartbeat()
                 } else {
                     // onMessage is not a suspending function, so emit runs in this scope. With no
@@ -179,8 +179,8 @@ class SocketManagerImpl(
     private fun replyHeartbeat() {
         val model = SocketRequest(
             action = SocketAction.HEARTBEAT,
-            infoMessage = SocketRequestMessage(
-                request = 1
+            message = SocketRequestMessage(
+                msg = 1
             )
         )
         Log.d(this::class.java.simpleName, "Heartbeat ${toStringMessage(model)}")
@@ -234,8 +234,8 @@ class SocketManagerImpl(
         if (isConnected) {
             val socketModel = SocketRequest(
                 action = SocketAction.SUBSCRIBE,
-                infoMessage = SocketRequestMessage(
-                    topics = listOf(topicType.name)
+                message = SocketRequestMessage(
+                    msgTypes = listOf(topicType.name)
                 )
             )
             _webSocket?.send(toStringMessage(socketModel))
@@ -246,8 +246,8 @@ class SocketManagerImpl(
         if (isConnected) {
             val socketModel = SocketRequest(
                 action = SocketAction.UNSUBSCRIBE,
-                infoMessage = SocketRequestMessage(
-                    topics = listOf(topicType.name)
+                message = SocketRequestMessage(
+                    msgTypes = listOf(topicType.name)
                 )
             )
             _webSocket?.send(toStringMessage(socketModel))

@@ -11,14 +11,14 @@ internal fun PopupConfigModel.toConfig(): PopupConfig = PopupConfig(
     id = id,
     shownTimes = shownTimes,
     launchCounter = launchCounter,
-    launch = launch
+    launchCondition = launch
 )
 
 internal fun PopupConfig.toModel(): PopupConfigModel = PopupConfigModel(
     id = id,
     shownTimes = shownTimes,
     launchCounter = launchCounter,
-    launch = launch
+    launch = launchCondition
 )
 
 internal fun List<PopupConfigModel>.toConfigs(): List<PopupConfig> = map {

@@ -32,7 +32,7 @@ internal class MusicPlaylistRepositoryImpl(
     private val playlistFlow = MutableStateFlow<Result<Playlist, Error>>(Result.Failure(Error.NotFoundError))
 
     override suspend fun getCurrentPlaylist(selectionParam: AudioTrackSelectionParam): Result<Playlist, Error> {
-        val playlistId = preferences.getCurrentPlaylistId()
+        val playlistId = preferences.currentPlaylistId
 
         // -1 is the stored value for no current playlist, so there is nothing to load or sync.
         if (playlistId == -1L) {
@@ -128,7 +128,7 @@ internal class MusicPlaylistRepositoryImpl(
     }
 
     override suspend fun deleteCurrentPlaylist() {
-        val currentPlaylistId = preferences.getCurrentPlaylistId()
+        val currentPlaylistId = preferences.currentPlaylistId
 
         if (currentPlaylistId == -1L) return
 
@@ -147,7 +147,7 @@ internal class MusicPlaylistRepositoryImpl(
     }
 
     private suspend fun emitCurrentPlaylistChanges() {
-        val currentPlaylistId = preferences.getCurrentPlaylistId()
+        val currentPlaylistId = preferences.currentPlaylistId
 
         if (currentPlaylistId == -1L) return
 

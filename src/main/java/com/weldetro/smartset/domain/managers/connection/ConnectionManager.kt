@@ -6,8 +6,8 @@ interface ConnectionManager {
     /**
      * StateFlow for observing; isNetworkConnected gives the current value without collecting.
      */
-    val isNetworkConnectedFlow: StateFlow<Boolean>
-    val isNetworkConnected: Boolean
+    fun isNetworkConnectedFlow(): StateFlow<Boolean>
+    fun isNetworkConnected(): Boolean
     fun startListenNetworkState()
     fun stopListenNetworkState()
 }

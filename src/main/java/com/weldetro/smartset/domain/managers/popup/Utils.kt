@@ -7,10 +7,10 @@ import com.weldetro.smartset.domain.utils.onSuccess
 import com.weldetro.smartset.domain.utils.onSuccessSuspend
 
 /**
- * Shown once launchCounter reaches launch: with launch = 3, a counter of 3 or more shows it.
+ * Shown once launchCounter reaches launchCondition: with launchCondition = 3, a counter of 3 or more shows it.
  */
 val PopupConfig.shouldShow: Boolean
-    get() = launchCounter >= this.launch
+    get() = launchCounter >= this.launchCondition
 
 /**
  * An error result runs nothing, and so does a config whose counter has not reached launch.

@@ -5,13 +5,13 @@ import com.weldetro.smartset.domain.models.socket.SocketTopicType
 import kotlinx.coroutines.flow.Flow
 
 /**
- * Callers get messages only from the Flow in getEventsFlow.
+ * Callers get messages only from the Flow in eventsFlow.
  */
 interface SocketManager {
     fun connect()
     fun disconnect()
     fun subscribeTopic(topicType: SocketTopicType)
     fun unSubscribeTopic(topicType: SocketTopicType)
-    fun getEventsFlow(): Flow<SocketMessage>
-    fun isConnected(): Boolean
+    val eventsFlow: Flow<SocketMessage>
+    val isConnected: Boolean
 }

@@ -14,7 +14,7 @@ abstract class TelephonyStateListener(
     }
 
     abstract val callState: Flow<CallState>
-    abstract var currentCallState: CallState
+    abstract var currentCallState: CallState?
     abstract fun registerListeners()
     abstract fun unregisterListeners()
 

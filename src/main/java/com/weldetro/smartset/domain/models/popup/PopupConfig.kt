@@ -7,5 +7,5 @@ data class PopupConfig(
         val id: String,
         val shownTimes: Int = 0,
         val launchCounter: Int = 0,
-        val launch: Int
+        val launchCondition: Int
 )

@@ -9,5 +9,5 @@ interface GetDeviceInfoListUseCase {
     /**
      * The list is mutable, so callers may edit what they receive.
      */
-    suspend fun execute(): Result<MutableList<DeviceInfo>, Error>
+    suspend fun execute(): Result<List<DeviceInfo>, Error>
 }

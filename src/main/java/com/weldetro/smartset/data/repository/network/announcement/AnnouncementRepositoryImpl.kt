@@ -35,7 +35,7 @@ class AnnouncementRepositoryImpl(
         // Any exception thrown while reading preferences becomes PersistenceError, and the
         // exception itself is dropped, so the cause is not passed on.
         return try {
-            Result.Success(preferenceDataSource.getAnnouncement())
+            Result.Success(preferenceDataSource.getAnnouncement()!!)
         } catch (ex: Exception) {
             Result.Failure(Error.PersistenceError)
         }
