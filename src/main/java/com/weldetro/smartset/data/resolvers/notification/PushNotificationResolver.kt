@@ -8,7 +8,7 @@ import com.weldetro.smartset.domain.models.notification.NotificationType
 import com.weldetro.smartset.domain.models.notification.payload.Notification
 import com.weldetro.smartset.domain.resolvers.notification.NotificationResolver
 
-class PushNotificationResolver(
+internal class PushNotificationResolver(
     private val base64Mapper: Base64Mapper,
     private val jsonSubscriptionMapper: SubscriptionNotificationMapper,
     private val jsonEmergencyContactMapper: EmergencyContactNotificationMapper,

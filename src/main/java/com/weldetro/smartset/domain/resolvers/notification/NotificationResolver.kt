@@ -4,8 +4,5 @@ import com.weldetro.smartset.domain.models.notification.NotificationType
 
 interface NotificationResolver<T> {
 
-    /**
-     * rawData is nullable, so resolvers must handle a notification without a payload.
-     */
-    fun resolve(type: NotificationType, rawData: String?): T
+    fun resolve(type: NotificationType, rawData: String): T
 }

@@ -26,16 +26,16 @@ class JblActivationRepositoryImpl(
     private val jblActivationApi: JBLActivationApi
 ) : JblActivationRepository {
     /**
-     * The serial number is sent as profileId and the activation code as profileKey.
+     * The serial number is sent as deviceSerial and the activation code as accessoryCode.
      */
     override suspend fun activateJblProfiles(jblActivationParam: JblActivationParam): Result<JblActivation, Error> =
         request {
             jblActivationParam.let {
                 val response =
                     jblActivationApi.activateDevice(
-                        profileId = it.serialNumber,
-                        profileKey = it.activationCode,
-                        body = it.toBody()
+                        deviceSerial = it.serialNumber,
+                        accessoryCode = it.activationCode,
+                        jblActivationRequest = it.toBody()
                     )
                 // Gson returns null for a null body, so a response without an error body takes the
                 // normal result path.
@@ -50,7 +50,7 @@ class JblActivationRepositoryImpl(
                     Result.Failure(Error.ResponseError(errorResponse.toActivationError()))
                 } else {
                     response.resultFrom {
-                        toJblActivation()
+                        it.toJblActivation()
                     }
                 }
             }

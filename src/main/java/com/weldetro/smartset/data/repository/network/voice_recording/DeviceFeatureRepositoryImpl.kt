@@ -17,7 +17,7 @@ class DeviceFeatureRepositoryImpl(private val api: DeviceFeatureApi) : DeviceFea
      * itself is passed to the mapper along with the response.
      */
     override suspend fun getFeatureInfo(feature: Feature): Result<DeviceFeature, Error> = request {
-        api.getDeviceFeatureInfoById(id = feature.id).resultFrom { toDeviceFeature(it, feature) }
+        api.getDeviceFeatureInfoById(featureId = feature.id).resultFrom { it.toDeviceFeature(feature) }
     }
 
 }
