@@ -7,7 +7,7 @@ import retrofit2.Response
 /**
  * Either the raw successful response or the error body text.
  */
-private sealed class BodyResponse {
+internal sealed class BodyResponse {
     data class Success(val response: Response<ResponseBody>) : BodyResponse()
     data class Error(val errorBody: String) : BodyResponse()
 }

@@ -53,7 +53,7 @@ class FetchFileHelper (
     fun getFileNameSafetyAndWarranty(deviceType: String) = "${appLocale}_safety_guide_${deviceType}.pdf"
 
     fun fetch(url: String, endFileName: String): Flow<FileResult> {
-        return flow {
+        return flow<BodyResponse> {
             emit(BodyResponse.Success(api.get(url)))
         }.retryWhen { _, attempt ->
             delay(DEFAULT_DELAY)

@@ -67,7 +67,7 @@ object ContactsHelper {
                     cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))
                 // Only contacts flagged as having numbers get the per-contact phone query.
                 if (hasPhoneNumber > 0) {
-                    val phoneCursor = ContactsUtils.getContactNumbersCursor(
+                    val phoneCursor = ContactsUtilities.getContactNumbersCursor(
                         contentResolver,
                         contactId
                     )
@@ -85,7 +85,7 @@ object ContactsHelper {
                         }
                         // Rows come sorted by name, so the first contact holding a number keeps
                         // it. This check looks only at the regular list.
-                        if (ContactsUtils.searchIsContactNumberDuplicateInContactsList(
+                        if (ContactsUtilities.searchIsContactNumberDuplicateInContactsList(
                                 phoneList,
                                 contactNumber
                             )
@@ -93,7 +93,7 @@ object ContactsHelper {
                         // Names starting with a special symbol go to a separate list that is
                         // appended after all regular contacts.
                         if (StringUtils.isFirstCharacterOfContactNameSpecialSymbol(contactDisplayName)) {
-                            if (!ContactsUtils.searchIsContactNumberDuplicateInContactsList(
+                            if (!ContactsUtilities.searchIsContactNumberDuplicateInContactsList(
                                     specialSymbolPhoneList,
                                     contactNumber
                                 )

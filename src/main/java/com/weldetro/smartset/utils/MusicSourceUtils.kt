@@ -23,7 +23,7 @@ object MusicSourceUtils {
         val index = getSharedPreferences(context)
             .getInt(MUSIC_SOURCE_SAVED_TYPE, MusicSource.MUSIC_PLAYER.index)
 
-        return MusicSource.from(index)
+        return MusicSource.from(index)!!
     }
 
     fun saveLastSaveMusicSourceType(context: Context, musicSource: MusicSource) {

@@ -43,4 +43,6 @@ class Version(inputVersion: String) :
     fun isLowerThan(version: String): Boolean {
         return compareTo(Version(version)) < 0
     }
+
+    private fun split(): List<String> = version.split(".")
 }

@@ -1,6 +1,7 @@
 package com.weldetro.smartset.utils.preferences
 
 import android.content.SharedPreferences
+import com.weldetro.smartset.utils.set
 
 /**
  * These keys are persisted, so renaming one makes its hint show again.
