@@ -55,7 +55,7 @@ internal class SocketResultMessageJsonDeserializer : JsonDeserializer<SocketResu
         json: JsonObject,
         messageType: SocketMessageType,
         context: JsonDeserializationContext
-    ): BaseSocketResultPayload {
+    ): BaseSocketResultPayload? {
         // A missing payload gives null here, and deserializing null yields null; toSocketMessage
         // then drops the message.
         val jsonElement = json.getAsJsonObject("payload")
