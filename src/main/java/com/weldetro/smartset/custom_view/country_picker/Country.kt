@@ -67,7 +67,7 @@ class Country(
         try {
             val resources: Resources = context.getResources()
             flag = resources.getIdentifier(
-                "flag_" + code.toLowerCase(Locale.ROOT),
+                "flag_" + code.lowercase(Locale.ROOT),
                 "drawable",
                 context.getPackageName()
             )

@@ -2,7 +2,7 @@ package com.weldetro.smartset.data.managers.media
 
 import android.content.Context
 import android.text.format.DateFormat
-
+import com.weldetro.smartset.domain.managers.audio.RecorderFilesFactory.Companion.RECORDS_SELECTION
 import com.weldetro.smartset.domain.datasource.music.source.MediaStoreDataSource
 import com.weldetro.smartset.domain.managers.audio.RecorderFilesFactory
 import com.weldetro.smartset.utils.audio.recordsPath

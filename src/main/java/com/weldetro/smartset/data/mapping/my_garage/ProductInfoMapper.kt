@@ -15,16 +15,16 @@ import com.weldetro.smartset.domain.models.garage.ProductModel
 
 fun ProductBrandResponse.toProductBrand(): ProductBrand =
     ProductBrand(
-        title = name,
-        id = brandId
+        name = name,
+        brandId = brandId
     )
 
 fun ProductModelResponse.toProductModel(): ProductModel =
     ProductModel(
-        title = modelName,
-        id = modelId,
+        modelName = modelName,
+        modelId = modelId,
         brandId = brandId,
-        helmetType = helmetType
+        type = helmetType
     )
 
 /**
@@ -34,7 +34,7 @@ fun ProductResponse.toProduct(): Product =
     Product(
         id = productId,
         imageData = imageData?.toImageData(),
-        vehicleType = type,
+        type = type,
         brandId = brand?.id,
         brand = brand?.name ?: other?.brand,
         modelId = model?.id,
@@ -99,7 +99,7 @@ fun ProductDto.toVehicle() = Product(
 
 fun ImageDataResponse.toImageData(): ImageData =
     ImageData(
-        id = id,
-        downloadUrl = url,
+        imageId = id,
+        url = url,
         fileName = name
     )

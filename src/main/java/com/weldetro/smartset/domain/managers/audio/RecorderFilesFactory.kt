@@ -18,22 +18,22 @@ interface RecorderFilesFactory {
          * Filters on both album and path with FOLDER_RECORDS, newest first by date added.
          */
         val RECORDS_SELECTION = AudioTrackSelectionParam(
-            selection = listOf(
+            columnsQueries = listOf(
                 ColumnQuery(
-                    column = "album",
-                    value = FOLDER_RECORDS,
-                    include = true,
-                    partial = false
+                    columnName = "album",
+                    query = FOLDER_RECORDS,
+                    optional = false,
+                    exclude = false
                 ),
                 ColumnQuery(
-                    column = MediaStoreOverlay.Audio.Media.PATH,
-                    value = FOLDER_RECORDS,
-                    include = true,
-                    partial = false
+                    columnName = MediaStoreOverlay.Audio.Media.PATH,
+                    query = FOLDER_RECORDS,
+                    optional = false,
+                    exclude = false
                 ),
             ),
             orderBy = AudioTrackOrderBy.DATE_ADDED,
-            orderType = SortOrder.DESC
+            sortOrder = SortOrder.DESC
         )
     }
 }
