@@ -8,7 +8,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 object AppReviewHelper {
     fun launchInAppReview(activity: Activity, onCompleted: (() -> Unit)? = null) {
         val context: Context = activity
-        if (!context.isGoogleServicesAvailable()) {
+        if (!isGoogleServicesAvailable(context)) {
             onCompleted?.invoke()
             return
         }
