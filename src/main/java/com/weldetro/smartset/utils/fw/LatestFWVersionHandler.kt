@@ -13,7 +13,7 @@ internal class LatestFWVersionHandler(
     private fun getDeviceType(): DeviceType = Device.deviceConfigsService.getDeviceType()
 
     fun getLatestFWInfoAndAndCheckDeviceFW() {
-        val latestFWInfo = latestFWVersionInfoSharedPrefs.getLatestFWInfoFromSharedPref()
+        val latestFWInfo = latestFWVersionInfoSharedPrefs.latestFWInfoFromSharedPref
         // The cached info is applied only when it was saved for the same device type as the one
         // now connected; otherwise nothing is set.
         if (latestFWInfo != null && latestFWInfo.currentType == getDeviceType()) {

@@ -14,7 +14,7 @@ private const val SHARED_PREF_NAME = "LATEST_FW_INFO_PREF"
 
 class LatestFWVersionInfoSharedPrefs(private val context: Context) {
 
-    fun getLatestFWInfoFromSharedPref(): LatestFWInfo? {
+    val latestFWInfoFromSharedPref: LatestFWInfo? get() {
         val sharedPref = context.getSharedPreferences(SHARED_PREF_NAME, MODE_PRIVATE)
         val gson = Gson()
         val json: String? = sharedPref.getString(LATEST_FW_PREF, "")

@@ -98,7 +98,7 @@ class FirmwareVersion(val major: Int, val minor: Int) : Comparable<Double> {
         return "$major.$minor"
     }
 
-    fun getOTAUFilePath(): String {
+    val OTAUFilePath: String get() {
         // An empty string means no file URL is set.
         return fw_url ?: ""
     }

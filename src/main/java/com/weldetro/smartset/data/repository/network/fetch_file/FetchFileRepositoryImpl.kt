@@ -67,11 +67,11 @@ class FetchFileRepositoryImpl(
             if (mutexList[url]?.isLocked == true) return
             tryLockMutexByUrl(url)
             withContext(Dispatchers.IO) {
-                storageDownloader.fetch(url = url, fileName = fileName).collect { result ->
+                storageDownloader.fetch(url = url, endFileName = fileName).collect { result ->
                     if (result is FileResult.Success) {
                         storageDownloader.saveToFile(
                             inputStream = result.data.second,
-                            dest = result.data.first
+                            file = result.data.first
                         ) {}
                         // Metadata is stored only after the file is saved, so the next version
                         // comparison matches the file actually on disk.
@@ -130,11 +130,11 @@ class FetchFileRepositoryImpl(
             safeUnlockMutexByUrl(url)
             return
         }
-        fetchFileHelper.fetch(url = url, fileName = fileName).collect {
+        fetchFileHelper.fetch(url = url, endFileName = fileName).collect {
             if (it is FileResult.Success) {
                 fetchFileHelper.saveToFile(
                     inputStream = it.data.second,
-                    dest = it.data.first
+                    file = it.data.first
                 ) {}
             }
         }
@@ -150,14 +150,14 @@ class FetchFileRepositoryImpl(
             val fileNameWithExtension = storageDownloader.fileName(url, version)
             val job = launch {
                 storageDownloader
-                    .fetch(url = url, fileName = fileNameWithExtension)
+                    .fetch(url = url, endFileName = fileNameWithExtension)
                     .cancellable()
                     .collect { result ->
                         if (result is FileResult.Success) {
                             Log.e("FetchFileRepositoryImpl","result- $result")
                             fetchFileHelper.saveToFile(
                                 inputStream = result.data.second,
-                                dest = result.data.first
+                                file = result.data.first
                             ) { destFile ->
                                 trySend(destFile)
                             }
@@ -185,14 +185,14 @@ class FetchFileRepositoryImpl(
             val fileNameWithExtension = "ota_file.fot"
             val job = launch {
                 storageDownloader
-                    .fetch(url = url, fileName = fileNameWithExtension)
+                    .fetch(url = url, endFileName = fileNameWithExtension)
                     .cancellable()
                     .collect { result ->
                         if (result is FileResult.Success) {
                             Log.e("FetchFileRepositoryImpl","result- $result")
                             fetchFileHelper.saveToFile(
                                 inputStream = result.data.second,
-                                dest = result.data.first
+                                file = result.data.first
                             ) { destFile ->
                                 trySend(destFile)
                             }

@@ -23,19 +23,19 @@ class FirmwareInfoRepositoryImpl(
 
     override suspend fun getFirmwareInfo(deviceType: DeviceType): Result<FirmwareVersion, Error> =
         request {
-            val response = firmwareApi.getFirmwareInfo(deviceFolder = deviceType.deviceFolder)
+            val response = firmwareApi.getFirmwareInfo(folder = deviceType.deviceFolder)
             response.resultFrom {
                 // Every successful fetch overwrites the saved info, so fetchLatestOTAUrl and
                 // getSavedFWVersion read the newest result.
-                storeFirmwareVersion(this, deviceType)
-                this
+                storeFirmwareVersion(it, deviceType)
+                it
             }
         }
 
     override suspend fun getReleaseNotes(folder: String): Result<FirmwareReleaseNotes, Error> = request {
         val response = firmwareApi.getReleaseNotes(folder)
         response.resultFrom {
-            toReleaseNotes()
+            it.toReleaseNotes()
         }
     }
 
@@ -66,12 +66,12 @@ class FirmwareInfoRepositoryImpl(
      * version was stored.
      */
     override fun getSavedFWVersion(): String? =
-        fwVersionPrefs.getLatestFWInfoFromSharedPref()?.currentVer?.let {
+        fwVersionPrefs.latestFWInfoFromSharedPref?.currentVer?.let {
             "${it.major}.${it.minor}"
         }
 
     override fun fetchLatestOTAUrl(language: Language): String? {
-        val latestInfo = fwVersionPrefs.getLatestFWInfoFromSharedPref()
+        val latestInfo = fwVersionPrefs.latestFWInfoFromSharedPref
             ?: run {
                 OTAAnalyticsUtils.sendNetworkError("Network is not available")
                 return null

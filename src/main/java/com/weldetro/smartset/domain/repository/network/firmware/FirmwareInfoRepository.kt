@@ -14,12 +14,12 @@ import com.weldetro.smartset.domain.models.firmware.LatestFWInfo
  */
 interface FirmwareInfoRepository {
     suspend fun getFirmwareInfo(deviceType: DeviceType): Result<FirmwareVersion, Error>
-    fun storeFirmwareVersion(firmwareVersion: FirmwareVersion, deviceType: DeviceType)
+    fun storeFirmwareVersion(firmwareVersion: FirmwareVersion?, deviceType: DeviceType)
     fun storeFirmwareInfo(firmwareInfo: LatestFWInfo)
     /**
      * Nullable, so callers must handle the case where no version is saved.
      */
     fun getSavedFWVersion(): String?
-    fun fetchLatestOTAUrl(language: Language): String
+    fun fetchLatestOTAUrl(language: Language): String?
     suspend fun getReleaseNotes(folder: String): Result<FirmwareReleaseNotes, Error>
 }
