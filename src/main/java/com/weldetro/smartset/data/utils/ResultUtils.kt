@@ -30,6 +30,7 @@ internal fun <T, R> resultFrom(response: Response<R>, mapper: (R & Any) -> T): R
     Result.Failure(Error.NetworkError(e))
 }
 
+@JvmName("responseResultFrom")
 internal fun <T, R> Response<R>.resultFrom(mapper: (R & Any) -> T): Result<T, Error> = resultFrom(this, mapper)
 
 @Suppress("TooGenericExceptionCaught")

@@ -129,7 +129,7 @@ class AnalyticsHistoryConfigsHandler(val context: Context) {
 
     private fun collectVoiceControlConfigHistory(configs: DeviceConfigsService) {
         val defaultValue = true
-        if (configs.isVoiceControlEnabled != defaultValue) {
+        if (configs.isVoiceControlEnabled() != defaultValue) {
             collectedConfigsEvents.add("settings_voice_ctrl_history")
         }
     }

@@ -17,7 +17,7 @@ import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 import com.weldetro.smartset.domain.datasource.preferences.PushTokenDataSource
 import com.weldetro.smartset.domain.models.device.DeviceParam
 import com.weldetro.smartset.domain.repository.network.device.DeviceRepository
-import com.weldetro.smartset.models.Contact
+import com.weldetro.smartset.domain.models.phone.Contact
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.Calendar
 import java.util.concurrent.TimeUnit
@@ -114,12 +114,16 @@ class AnalyticsService(
                         deviceRepository.sendDeviceConnected(
                             DeviceParam(
                                 serial = this@AnalyticsService.serialNumber,
-                                model = this@AnalyticsService.deviceType,
-                                hSVersion = this@AnalyticsService.firmwareVersion,
-                                app = "cardo-connect-android",
-                                token = pushTokenDataSource.pushToken,
+                                modelName = this@AnalyticsService.deviceType,
+                                fwVersion = this@AnalyticsService.firmwareVersion,
+                                platform = "cardo-connect-android",
+                                pushToken = pushTokenDataSource.getPushToken(),
                                 language = this@AnalyticsService.language,
-                                version = getFormattedAppVersion()
+                                appVersion = getFormattedAppVersion(),
+                                caipType = Device.caipType,
+                                bdaddr = Device.deviceConfigsService.bluetoothAddress ?: "",
+                                dmcCapabilities = Device.dmcServiceNew.dmcSupportedFeaturesService.state,
+                                deviceName = Device.deviceNameService.deviceName ?: ""
                             )
                         )
                     } catch (e: Exception) {
@@ -139,7 +143,7 @@ class AnalyticsService(
             else -> {
                 // Only the first non-empty rider list is counted. The observer unsubscribes even
                 // when today's event was already sent, so later group changes are not seen.
-                val ridersInDmcList = it.getRiderListWithMe()
+                val ridersInDmcList = it.riderListWithMe
                 ridersInDmcList?.let { riders ->
                     if (riders.size > 0) {
                         sendDMCGroupDailyEvent(riders.size)
@@ -154,12 +158,12 @@ class AnalyticsService(
 
         GlobalScope.launch(Dispatchers.IO) {
             delay(BLUETOOTH_CHANNELS_DELAY)
-            val connectedChannels = Device.bluetoothIntercomService.getConnectedChannels()
-            if (!Device.deviceConfigsService.isDMCModeEnabled()) {
+            val connectedChannels = Device.bluetoothIntercomService.connectedChannels
+            if (!Device.deviceConfigsService.isDMCModeEnabled) {
                 sendIntercomDailyEvent(connectedChannels)
             }
         }
-        baseService?.activeChannel_2?.apply {
+        baseService?.getActiveChannel()?.apply {
             channel?.index?.let { index ->
                 ChannelType.from(index)?.apply {
                     sendIntercomActiveCallEvent(this)
@@ -284,7 +288,7 @@ class AnalyticsService(
      */
     fun sendDeviceEvent(event: String) {
         AnalyticsUtils.addEvent(
-            event, params = hashMapOf("device_firmware" to "${deviceType}_$firmwareVersion")
+            event, hashMapOf("device_firmware" to "${deviceType}_$firmwareVersion")
         )
     }
 
@@ -295,7 +299,7 @@ class AnalyticsService(
 
         AnalyticsUtils.addEvent(
             event,
-            params = hashMapOf(
+            hashMapOf(
                 nameOfCustomValue to value,
                 "device_firmware" to "${deviceType}_$firmwareVersion"
             )
@@ -374,7 +378,7 @@ class AnalyticsService(
                 "firmware_version" to firmwareVersion,
                 "device_firmware" to "${deviceType}_$firmwareVersion"
             )
-            AnalyticsUtils.addEvent("device_active_daily", params = params)
+            AnalyticsUtils.addEvent("device_active_daily", params)
             saveUniqueEventToPrefs(context, DEVICE_ACTIVE_DAILY_KEY)
             Log.e(LOG, "DEVICE_ACTIVE_DAILY_KEY - $params")
         }
@@ -383,7 +387,7 @@ class AnalyticsService(
     private fun sendDMCGroupDailyEvent(members: Int) {
         if (checkIfUniqueEventPerDay(DMC_GROUP_DAILY_KEY)) {
             val params = hashMapOf("device_type" to deviceType, "members" to "${members}")
-            AnalyticsUtils.addEvent("dmc_group_daily", params = params)
+            AnalyticsUtils.addEvent("dmc_group_daily", params)
             saveUniqueEventToPrefs(context, DMC_GROUP_DAILY_KEY)
             Log.e(LOG, "DMC_GROUP_DAILY_KEY - $params")
         }
@@ -406,7 +410,7 @@ class AnalyticsService(
                     "device_type" to deviceType,
                     "active_members" to "${activeMembers}"
                 )
-                AnalyticsUtils.addEvent("dmc_group_active_daily", params = params)
+                AnalyticsUtils.addEvent("dmc_group_active_daily", params)
                 saveUniqueEventToPrefs(context, DMC_GROUP_ACTIVE_DAILY_KEY)
                 Log.e(LOG, "DMC_GROUP_ACTIVE_DAILY_KEY - $params")
             }
@@ -419,7 +423,7 @@ class AnalyticsService(
                 "device_type" to deviceType,
                 "paired_channels" to "${getChannelsTypesEventList(connectedChannelsTypes)}"
             )
-            AnalyticsUtils.addEvent("ic_daily", params = params)
+            AnalyticsUtils.addEvent("ic_daily", params)
             saveUniqueEventToPrefs(context, IC_DAILY_KEY)
             Log.e(LOG, "IC_DAILY_KEY - $params")
         }
@@ -428,7 +432,7 @@ class AnalyticsService(
     private fun sendIntercomActiveCallEvent(activeChannel: ChannelType) {
         val params =
             hashMapOf("device_type" to deviceType, "active_channel" to activeChannel.name)
-        AnalyticsUtils.addEvent("ic_call_active", params = params)
+        AnalyticsUtils.addEvent("ic_call_active", params)
         Log.e(LOG, "IC_ACTIVE_CALL - $params")
     }
 

@@ -51,8 +51,8 @@ object OTAAnalyticsUtils {
         AnalyticsUtils.addEvent(
                 "ota_start", hashMapOf(
                 "device_type" to deviceType?.name,
-                "firmware_version" to deviceConfigs.getLatestFWVersion().toString(),
-                "previous_fw_version" to deviceConfigs.getPublicHSVersion().toString(),
+                "firmware_version" to deviceConfigs.latestFWVersion.toString(),
+                "previous_fw_version" to deviceConfigs.publicHSVersion.toString(),
                 "serial" to serialNumber,
                 "app_session_id" to AnalyticsUtils.sessionID.toString()
         )
@@ -66,8 +66,8 @@ object OTAAnalyticsUtils {
         AnalyticsUtils.addEvent(
                 "ota_flow_start", hashMapOf(
                 "device_type" to deviceType?.name,
-                "firmware_version" to deviceConfigs.getLatestFWVersion().toString(),
-                "previous_fw_version" to deviceConfigs.getPublicHSVersion().toString(),
+                "firmware_version" to deviceConfigs.latestFWVersion.toString(),
+                "previous_fw_version" to deviceConfigs.publicHSVersion.toString(),
                 "serial" to serialNumber,
                 "app_session_id" to AnalyticsUtils.sessionID.toString()
         )

@@ -9,4 +9,6 @@ data class DmcMemberState(
     val isConnected: Boolean,
     val isPttActive: Boolean,
     val isKicked: Boolean,
-)
+) {
+    val isActive: Boolean get() = isConnected
+}

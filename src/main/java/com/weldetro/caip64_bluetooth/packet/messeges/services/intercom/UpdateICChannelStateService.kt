@@ -74,7 +74,7 @@ class UpdateICChannelStateService(data: List<Byte>): ReceivedMessage(data) {
      * A takes priority over B, and B over C. Only CONNECTED counts, so ACTIVE riders still give
      * ALL.
      */
-    fun getActiveChannel(): Channel {
+    val activeChannel: Channel get() {
         return when {
             riderAState == RiderState.CONNECTED -> { Channel.A }
             riderBState == RiderState.CONNECTED -> { Channel.B }

@@ -13,7 +13,7 @@ class SetParamsConfigs : BluetoothPacket {
         paramsConfigSet = paramsConfigList
     }
 
-    constructor(param: ConfigsParam) {
+    constructor(param: ConfigsParam?) {
         this.param = param
     }
 
