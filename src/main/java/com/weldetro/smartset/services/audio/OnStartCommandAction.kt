@@ -17,8 +17,8 @@ class OnStartCommandAction(
                 val originalFilename = service.recorderFilesFactory.buildOriginalFilename(time)
                 val processedFilename = service.recorderFilesFactory.buildProcessedFilename(time)
                 service.startRecording(
-                    fileName = originalFilename,
-                    processedFileName = processedFilename,
+                    originalFilePath = originalFilename,
+                    processedFilePath = processedFilename,
                     drcConfig = service.drcConfig,
                     recorderConfig = service.recorderConfig
                 )

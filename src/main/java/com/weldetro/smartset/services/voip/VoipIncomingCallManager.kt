@@ -88,7 +88,7 @@ class VoipIncomingCallManager(
         override fun buildIncomingCallIntent(
             groupId: String,
             callerName: String,
-            groupImageUrl: String?,
+            groupImageUrl: String,
             type: String,
             context: Context,
         ): Intent {
@@ -118,9 +118,9 @@ class VoipIncomingCallManager(
     private fun sendVoipState(voipAction: VoipAction) {
         Device.putOperationInQueue(
             VoipStateOperation(
-                voipAction = voipAction,
-                voipType = if (audioManager.isMusicActive) VoipType.VOIP_WITH_MUSIC else VoipType.VOIP,
-                voipProtocol = VoipProtocol.HFP,
+                action = voipAction,
+                type = if (audioManager.isMusicActive) VoipType.VOIP_WITH_MUSIC else VoipType.VOIP,
+                protocol = VoipProtocol.HFP,
             ),
         )
     }
@@ -206,7 +206,7 @@ class VoipIncomingCallManager(
         // is joined directly.
         mediaSessionHelper.start(
             groupId = groupId,
-            onPlay = {
+            onMediaButtonClicked = {
                 cancelIncomingCall()
                 launch {
                     if (SharedPreferenceUtils.isAppForeground(application)) {
@@ -243,16 +243,16 @@ class VoipIncomingCallManager(
             )
         } else {
             notificationManager.showIncomingVoipCallNotification(
-                intent =
+                openIntent =
                 builtIncomingCallIntent(
                     type,
                     groupName,
                     incomingCallGroupId,
                     groupIconUrl,
                 ),
-                intentAccept = acceptIntent(incomingCallGroupId),
-                intentDecline = declineIntent(incomingCallGroupId),
-                groupImage = notificationInfo.incomingCallData.groupIconUrl,
+                accept = acceptIntent(incomingCallGroupId),
+                decline = declineIntent(incomingCallGroupId),
+                groupImageUrl = notificationInfo.incomingCallData.groupIconUrl,
                 groupName = notificationInfo.incomingCallData.groupName,
             )
         }
@@ -300,7 +300,7 @@ class VoipIncomingCallManager(
         return incomingCall.buildIncomingCallIntent(
             groupId = groupId,
             callerName = groupName,
-            groupImageUrl = imgUrl,
+            groupImageUrl = imgUrl.orEmpty(),
             type = type,
             context = application.applicationContext,
         )
