@@ -708,11 +708,11 @@ class CrashDetectionServiceHelper(
     fun sendDeviceState(deviceState: CrashDetectionState) {
         crashDetectionService?.updateDeviceState(
             ParcelDeviceState(
-                deviceStatus = deviceState.state,
-                isBleConnected = Device.connectionService.connectionState == ConnectionState.CONNECTED,
-                isResetReasonsSent = Device.batteryService.batteryPercent >= 10,
-                isFcHighPower = true,
-                isNewFlow = isDeviceSupportNewState(),
+                state = deviceState.state,
+                isDeviceConnected = Device.connectionService.connectionState == ConnectionState.CONNECTED,
+                isBatteryHigh = Device.batteryService.batteryPercent >= 10,
+                isDevicePaired = true,
+                isNewFormat = isDeviceSupportNewState(),
                 timestamp = deviceState.timestamp,
                 dataSize = deviceState.dataSize,
                 dataArray = deviceState.dataArray
@@ -721,9 +721,9 @@ class CrashDetectionServiceHelper(
     }
 
     private fun updateDeviceState(connectionState: ConnectionState) {
-        if (connectionState.isConnected){
+        if (connectionState.isConnected()){
             sendDeviceStateConnected()
-        } else if (connectionState.isDisconnected) {
+        } else if (connectionState.isDisconnected()) {
             sendDeviceStateDisconnected()
         }
     }
@@ -739,11 +739,11 @@ class CrashDetectionServiceHelper(
         dataArray.add(ResetReason.DC_RESET_BLE_CONNECT.value.toByte())
         crashDetectionService?.updateDeviceState(
             ParcelDeviceState(
-                deviceStatus = 0,
-                isBleConnected = Device.connectionService.connectionState == ConnectionState.CONNECTED,
-                isResetReasonsSent = Device.batteryService.batteryPercent >= 10,
-                isFcHighPower = true,
-                isNewFlow = isDeviceSupportNewState(),
+                state = 0,
+                isDeviceConnected = Device.connectionService.connectionState == ConnectionState.CONNECTED,
+                isBatteryHigh = Device.batteryService.batteryPercent >= 10,
+                isDevicePaired = true,
+                isNewFormat = isDeviceSupportNewState(),
                 dataSize = dataArray.size,
                 dataArray = dataArray
             )
@@ -755,11 +755,11 @@ class CrashDetectionServiceHelper(
         dataArray.add(ResetReason.DC_RESET_BLE_DISCONNECT.value.toByte())
         crashDetectionService?.updateDeviceState(
             ParcelDeviceState(
-                deviceStatus = 0,
-                isBleConnected = false,
-                isResetReasonsSent = Device.batteryService.batteryPercent >= 10,
-                isFcHighPower = true,
-                isNewFlow = isDeviceSupportNewState(),
+                state = 0,
+                isDeviceConnected = false,
+                isBatteryHigh = Device.batteryService.batteryPercent >= 10,
+                isDevicePaired = true,
+                isNewFormat = isDeviceSupportNewState(),
                 dataSize = dataArray.size,
                 dataArray = dataArray
             )

@@ -9,4 +9,6 @@ sealed class JoinVoipCallState {
     data object Init : JoinVoipCallState()
     data object Success : JoinVoipCallState()
     data class Error(val error: IntercomError.Generic) : JoinVoipCallState()
+    data object AskForRecordAudioPermissionAndJoinCall : JoinVoipCallState()
+    data object NeedRecordAudioPermission : JoinVoipCallState()
 }
