@@ -325,7 +325,7 @@ class MusicService : MusicSourcesListener {
       if (aidlDumper != null && aidlDumper!!.isPlaying) {
         if (currentSongPosition != null && currentSongPosition >= 0) {
           listener?.updateProgressDurationInfo(currentSongPosition)
-          MusicUtils.saveCurrentSongPosition(activity, currentSongPosition)
+          activity?.let { MusicUtils.saveCurrentSongPosition(it, currentSongPosition) }
         }
         updateHandler.postDelayed(this, 100)
       }

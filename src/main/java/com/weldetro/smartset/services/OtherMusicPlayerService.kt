@@ -186,7 +186,7 @@ class OtherMusicPlayerService(private val activity: Activity?,
     }
   }
 
-  override fun setTracks(tracks: MutableList<AudioTrack>) {
+  override fun setTracks(tracks: List<AudioTrack>) {
   }
 
   override fun playSong(track: AudioTrack) {

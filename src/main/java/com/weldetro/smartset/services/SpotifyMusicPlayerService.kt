@@ -223,23 +223,23 @@ class SpotifyMusicPlayerService(
      * artworkUri stays empty here.
      */
     private fun createAudioTrack(spotifyTrack: Track) = AudioTrack(
+        id = -1,
         albumId = -1,
         title = spotifyTrack.name,
-        displayTitle = spotifyTrack.name,
+        displayName = spotifyTrack.name,
         artist = spotifyTrack.artist.name,
         album = spotifyTrack.album?.name ?: "",
-        length = -1,
-        uri = spotifyTrack.uri,
-        albumArtwork = "",
+        fileUri = spotifyTrack.uri,
         duration = spotifyTrack.duration,
         size = 0,
-        genreId = 0,
-        genreName = ",",
-        disNum = 0,
-        timeAdded = Date(),
-        timeModifierd = Date(),
+        year = 0,
+        mimeType = "",
+        numTracks = 0,
+        dateAdded = Date(),
+        dateModified = Date(),
         artworkUri = "",
-        artworkPath = ""
+        data = "",
+        relativePath = ""
     )
 
     private fun playPausePlayer() {

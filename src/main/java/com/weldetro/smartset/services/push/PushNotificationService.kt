@@ -194,7 +194,7 @@ class PushNotificationService : FirebaseMessagingService(), CoroutineScope {
         launch {
             registrationRepository.updateUserInfo(
                 UserInfoParam(
-                    pushToken = PushToken(tokenFirebase = token)
+                    pushToken = PushToken(token = token)
                 )
             )
         }
