@@ -338,8 +338,8 @@ class AudioRecorderService : ForegroundService(), AudioRecorderCallback,
         suspendCancellableCoroutine<Boolean> { cont ->
             try {
                 val mediaPlayer = MediaPlayer()
-                val preparedListener = preparedListener
-                val errorListener = errorListener(cont)
+                val preparedListener = AnnouncementPreparedListener
+                val errorListener = AnnouncementErrorListener(cont)
                 val completionListener = MediaPlayer.OnCompletionListener {
                     free(mediaPlayer)
                     cont.resume(true)
