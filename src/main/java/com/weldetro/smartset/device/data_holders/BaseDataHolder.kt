@@ -11,7 +11,7 @@ open class BaseDataHolder<T> {
     /**
      * LiveData.setValue must run on the main thread, and observers are notified before it returns.
      */
-    fun updateLiveData(data: T) {
+    fun updateLiveData(data: T?) {
         liveData.value = data
     }
 
@@ -22,18 +22,18 @@ open class BaseDataHolder<T> {
     /**
      * Forever observers stay registered until unsubscribeFromLiveData removes them.
      */
-    fun subscribeToLiveData(observer: Observer<T>) {
+    fun subscribeToLiveData(observer: Observer<in T>) {
         liveData.observeForever(observer)
     }
 
-    fun subscribeToLiveDataAndRemovePrevious(observer: Observer<T>) {
+    fun subscribeToLiveDataAndRemovePrevious(observer: Observer<in T>) {
         if (liveData.hasActiveObservers()) {
             liveData.removeObserver(observer)
         }
         liveData.observeForever(observer)
     }
 
-    fun unsubscribeFromLiveData(observer: Observer<T>) {
+    fun unsubscribeFromLiveData(observer: Observer<in T>) {
         liveData.removeObserver(observer)
     }
 }

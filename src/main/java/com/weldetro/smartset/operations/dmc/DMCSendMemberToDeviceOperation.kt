@@ -14,7 +14,7 @@ import com.weldetro.smartset.domain.models.intercom.IntercomGroupMember
  */
 class DMCSendMemberToDeviceOperation(
     val member: IntercomGroupMember,
-) : Operation(null), Observer<ByteArray> {
+) : Operation(null), Observer<ByteArray?> {
 
     private val SUB_SERVICE_INDEX = 5
 
@@ -37,9 +37,9 @@ class DMCSendMemberToDeviceOperation(
         val rider = Rider(
             member.name,
             member.memberId,
-            member.mbdAddressHigh,
-            member.mbdAddressMid,
-            member.mbdAddressLow,
+            member.mBDAddressHigh,
+            member.mBDAddressMid,
+            member.mBDAddressLow,
             member.capabilities,
         )
 

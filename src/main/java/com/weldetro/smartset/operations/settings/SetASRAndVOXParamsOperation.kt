@@ -11,7 +11,7 @@ import com.weldetro.smartset.base.operations.Operation
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
-class SetASRAndVOXParamsOperation(private val asrValue: Boolean, private val voxActivityValue: Boolean) : Operation(), Observer<DeviceConfigsService> {
+class SetASRAndVOXParamsOperation(private val asrValue: Boolean, private val voxActivityValue: Boolean) : Operation(), Observer<DeviceConfigsService?> {
     override fun getPacketToSendCAIP9(): CAIPProtocol {
         val asrConfig = CFPSpeechlessASRActiveConfig(asrValue)
         val voxConfig = VOXActivityConfig(voxActivityValue)
@@ -25,7 +25,7 @@ class SetASRAndVOXParamsOperation(private val asrValue: Boolean, private val vox
         val userConfigParam = Device.deviceConfigsService.userConfigParam
         // On CAIP64 the user config carries the ASR flag; a null config is sent as null.
         userConfigParam?.run {
-            asrEnable = asrValue
+            isASREnable = asrValue
         }
 
         return SetParamsConfigs(userConfigParam)

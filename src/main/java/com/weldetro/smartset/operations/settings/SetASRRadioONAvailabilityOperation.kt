@@ -9,13 +9,13 @@ import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 /**
  * enabled is inherited from VoiceCommandSwitcherOperation.
  */
-class SetASRRadioONAvailabilityOperation : VoiceCommandSwitcherOperation(), Observer<DeviceConfigsService>  {
+class SetASRRadioONAvailabilityOperation : VoiceCommandSwitcherOperation(), Observer<DeviceConfigsService?>  {
 
     override fun getPacketToSendCAIP64(): CAIPProtocol {
         // This writes the second user config, not userConfigParam; a null config is sent as null.
         val userConfigParam2 = Device.deviceConfigsService.userConfigParam2
         userConfigParam2?.run {
-            radioONASREnabled = enabled
+            isRadioONASREnabled = enabled
         }
 
         return SetParamsConfigs(userConfigParam2)

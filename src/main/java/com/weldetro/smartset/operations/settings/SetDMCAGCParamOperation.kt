@@ -8,7 +8,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
 class SetDMCAGCParamOperation(private val isDMCAGCEnabled: Boolean) : Operation(null),
-    Observer<DeviceConfigsService> {
+    Observer<DeviceConfigsService?> {
 
     override fun onChanged(t: DeviceConfigsService?) {
         t?.apply {
@@ -22,7 +22,7 @@ class SetDMCAGCParamOperation(private val isDMCAGCEnabled: Boolean) : Operation(
 
     override fun getPacketToSendCAIP64(): CAIPProtocol? =
         SetParamsConfigs(Device.deviceConfigsService.userConfigParam2.apply {
-            this?.dmcagcEnabled = isDMCAGCEnabled
+            this?.isDMCAGCEnabled = isDMCAGCEnabled
         })
 
     override fun subscribeToLiveDataUpdates() {

@@ -8,7 +8,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
 class SetDMCModeParamOperation(private val isEnabled: Boolean) : Operation(null),
-    Observer<DeviceConfigsService> {
+    Observer<DeviceConfigsService?> {
 
     override fun onChanged(t: DeviceConfigsService?) {
 
@@ -23,7 +23,7 @@ class SetDMCModeParamOperation(private val isEnabled: Boolean) : Operation(null)
 
     override fun getPacketToSendCAIP64(): CAIPProtocol? =
         SetParamsConfigs(Device.deviceConfigsService.userConfigParam.apply {
-            this?.dmcModeEnabled = isEnabled
+            this?.isDMCModeEnabled = isEnabled
         })
 
     override fun subscribeToLiveDataUpdates() {

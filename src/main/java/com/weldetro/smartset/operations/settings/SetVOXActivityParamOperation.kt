@@ -13,16 +13,16 @@ import com.weldetro.smartset.device.services.configs.DeviceConfigsService
  * state.
  */
 class SetVOXActivityParamOperation internal constructor(private val voxActivityValue: Boolean) : Operation(null),
-        Observer<DeviceConfigsService> {
+        Observer<DeviceConfigsService?> {
 
     override fun getPacketToSendCAIP9(): CAIPProtocol = SetSettings(VOXActivityConfig(voxActivityValue))
 
     override fun subscribeToLiveDataUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.subscribeToLiveData(this)
+        Device.deviceConfigsService.deviceConfigsDataHolder.subscribeToLiveData(this)
     }
 
     override fun unsubscribeFromLiveDataUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.unsubscribeFromLiveData(this)
+        Device.deviceConfigsService.deviceConfigsDataHolder.unsubscribeFromLiveData(this)
     }
 
     /**

@@ -11,7 +11,7 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 
 class SetVOXSensitivityParamOperation internal constructor(private val voxSensitivityValue: Int) :
-    Operation(null), Observer<DeviceConfigsService> {
+    Operation(null), Observer<DeviceConfigsService?> {
     var voxSensitivity: Sensitivity? = null
 
     override fun getPacketToSendCAIP9(): CAIPProtocol {
@@ -19,13 +19,13 @@ class SetVOXSensitivityParamOperation internal constructor(private val voxSensit
         // than the raw Int.
         voxSensitivity = Sensitivity.from9(voxSensitivityValue.toByte())
         return SetSettings(
-            voxSensitivity?.let { VOXSensitivityConfig(it.sensitivityIndex9) })
+            voxSensitivity?.let { VOXSensitivityConfig(it.sensitivityIndex9.toInt()) })
     }
 
     override fun getPacketToSendCAIP64(): CAIPProtocol {
         // toByte keeps only the low 8 bits, e.g. 300 becomes 44.
         voxSensitivity = Sensitivity.from64(voxSensitivityValue.toByte())
-        val userConfigParam = Device.getDeviceConfigsService().userConfigParam
+        val userConfigParam = Device.deviceConfigsService.userConfigParam
         // The whole user config is sent, so the other user settings go out alongside the new
         // sensitivity.
         userConfigParam?.microphoneSensetivity = voxSensitivity
@@ -33,11 +33,11 @@ class SetVOXSensitivityParamOperation internal constructor(private val voxSensit
     }
 
     override fun subscribeToLiveDataUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.subscribeToLiveData(this)
+        Device.deviceConfigsService.deviceConfigsDataHolder.subscribeToLiveData(this)
     }
 
     override fun unsubscribeFromLiveDataUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.unsubscribeFromLiveData(this)
+        Device.deviceConfigsService.deviceConfigsDataHolder.unsubscribeFromLiveData(this)
     }
 
     override fun onChanged(deviceConfigsService: DeviceConfigsService?) {
