@@ -60,7 +60,7 @@ class DetectedActivityReceiver(val listener: IActivityDetectionListener) : Broad
      */
     private fun sendRidingAnalyticEvent(context: Context) {
         if (SharedPreferenceUtils.isAppForeground(context)) {
-            Device.getAnalyticsService().sendRidingActiveDailyEvent()
+            Device.analyticsService.sendRidingActiveDailyEvent()
             listener.unregisterFromActivityRecognitionService()
         }
     }

@@ -180,9 +180,9 @@ class OTAAnalyticsService(
         addAppState(currentAppState)
         startedOta = System.currentTimeMillis()
         fileSize = file?.length()?.toInt() ?: 0
-        prevLanguage = Device.deviceConfigsService.getCurrentLanguage()
-        prevFwVersion = Device.deviceConfigsService.getPublicHSVersion().toString()
-        prevInternalFwVersion =  Device.deviceConfigsService.getInternalSWVersion()
+        prevLanguage = Device.deviceConfigsService.currentLanguage
+        prevFwVersion = Device.deviceConfigsService.publicHSVersion.toString()
+        prevInternalFwVersion =  Device.deviceConfigsService.internalSWVersion
 
         OTAAnalyticsUtils.sendOTAStart()
         startTrackingUpdatesTimer()
@@ -301,39 +301,39 @@ class OTAAnalyticsService(
      */
     private fun provideOtaInfo(errorCode: Int? = null, errorMessage: String? = null, noActivityDuration: String? = null,  installStatus: Boolean = false): OtaInfo? {
         val deviceConfigsService = Device.deviceConfigsService
-        val deviceType = Device.deviceConfigsService.getDeviceType()
-        val serialNumber = Device.deviceConfigsService.getSerialNumber()
-        var currentLanguage = AuthorizationState.getSelectedLanguage()
+        val deviceType = Device.deviceConfigsService.deviceType
+        val serialNumber = Device.deviceConfigsService.serialNumber
+        var currentLanguage = AuthorizationState.selectedLanguage
         if (currentLanguage == null)
-            currentLanguage = Device.deviceConfigsService.getCurrentLanguage()
+            currentLanguage = Device.deviceConfigsService.currentLanguage
 
         if (serialNumber == null || deviceType == null)
             return null
 
         return OtaInfo(
-            serialNumber = serialNumber,
-            deviceName = deviceType.name,
-            currentFwVersion = deviceConfigsService.getLatestFWVersion().toString(),
+            serial = serialNumber,
+            modelName = deviceType.name,
+            fwVersion = deviceConfigsService.latestFWVersion.toString(),
             prevFwVersion = prevFwVersion,
-            isInstallSuccess = installStatus,
+            installStatus = installStatus,
             errorCode = errorCode,
             errorMsg = errorMessage,
-            internalCurrFwVer = deviceConfigsService.getLatestInternalFWVersion(),
-            internalPrevFwVer = prevInternalFwVersion,
-            fotaDuration = getOTADuration().toInt(),
-            fileSize = fileSize,
+            internalFwVersion = deviceConfigsService.latestInternalFWVersion,
+            prevInternalFwVersion = prevInternalFwVersion,
+            duration = getOTADuration().toInt(),
+            binarySize = fileSize,
             phoneModel = PhoneModel.name,
             osVersion = Build.VERSION.RELEASE,
             sessionId = AnalyticsUtils.sessionID.toString(),
             appVersion = getFormattedAppVersion(),
-            newLang = currentLanguage?.urlKey,
-            prevLang = prevLanguage?.urlKey,
-            otaTimeoutLastActivity = noActivityDuration,
-            lastPercent = realProgress.toString(),
-            ota_updating_state_list = otaUpdateStateList.toCompressedString(),
-            ota_app_state_list = appStateList.toCompressedString(),
-            ota_con_state_list = otaConStateList.toCompressedString(),
-            rssi_level_list = rssiLevelList.toCompressedString()
+            languageFW = currentLanguage?.urlKey,
+            prevLanguageFW = prevLanguage?.urlKey,
+            noActivityDuration = noActivityDuration,
+            percentCompleted = realProgress.toString(),
+            otaState = otaUpdateStateList.toCompressedString(),
+            appStates = appStateList.toCompressedString(),
+            connectionState = otaConStateList.toCompressedString(),
+            rssis = rssiLevelList.toCompressedString()
         )
     }
 
