@@ -100,7 +100,7 @@ abstract class BaseButton : FrameLayout {
                 setIconSize(ta.getInt(5, 100),
                         ta.getInt(6, 100))
                 tintColorRes = ta.getDrawable(14)
-                tintIntRes = ta.getResourceId(13, ContextCompat.getColor(context, R.color.deprecated_orange_500))
+                tintIntRes = ta.getResourceId(13, R.color.deprecated_orange_500)
                 val iconRes = ta.getDrawable(4)
                 if (iconRes != null) {
                     icon?.setImageDrawable(iconRes)
