@@ -245,8 +245,8 @@ private val applicationModule = module {
             firmwareInfoRepository = get(),
             fetchFileRepository = get(),
             crashDetectionServiceHelper = get(),
-            fotaTestFolder = get(named("folder_ota_downloads")),
-            otaService = get()
+            otaDownloadFolder = get(named("folder_ota_downloads")),
+            otaUpdateService = get()
         )
     }
     viewModel {
@@ -260,7 +260,7 @@ private val applicationModule = module {
             registrationRepository = get(),
             credentialsProvider = get(),
             pushTokenDataSource = get(),
-            lang = get(named(LANGUAGE_TAG)),
+            languageTag = get(named(LANGUAGE_TAG)),
             fileHelper = get()
         )
     }
@@ -729,7 +729,7 @@ private val applicationModule = module {
         OTAAnalyticsService(
             context = androidContext(),
             deviceRepository = get(),
-            coroutineContext = get(named("services_context"))
+            _coroutineContext = get(named("services_context"))
         )
     }
     factory { DMCGroupNamePrefs(get()) }
@@ -751,10 +751,10 @@ private val applicationModule = module {
     single {
         CrashDetectionServiceHelper(
             context = androidContext(),
-            coroutineContext = get(named("services_context")),
+            _coroutineContext = get(named("services_context")),
             crashDetectionPreferenceDataSource = get(),
-            pushNotificationManager = get(),
-            credentialsProvider = get(),
+            notificationManager = get(),
+            userCredentialsProvider = get(),
             registrationRepository = get(),
             popupRegistry = get(),
             locationServicesVerifier = get(),

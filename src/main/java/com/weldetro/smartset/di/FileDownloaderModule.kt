@@ -53,13 +53,13 @@ val downloaderModule: Module = module {
    factory(named(DOWNLOADER_STORAGE)) { FetchFileHelper(
        folder = get(named(FOLDER_OTA_DOWNLOADS)),
        retrofit = get(named(RETROFIT_DOWNLOADER_STORAGE)),
-       language = get(named("app_language"))
+       appLocale = get(named("app_language"))
    ) }
 
     factory(named(DOWNLOADER_QUICK_GUIDE)) { FetchFileHelper(
         folder = get(named(FOLDER_OTA_DOWNLOADS)),
         retrofit = get(named(RETROFIT_DOWNLOADER_QG)),
-        language = get(named("app_language"))
+        appLocale = get(named("app_language"))
    ) }
 
 }

@@ -22,10 +22,10 @@ val loggerModule: Module = module {
     // here are factories rebuilt on every injection.
     single<LoggerController> {
         LoggerControllerImpl(
-            scope = get(named("services_dispatcher")),
+            dispatcher = get(named("services_dispatcher")),
             filenameProvider = get(),
             timeProvider = get(),
-            loggerTag = "logcat"
+            prefix = "logcat"
         )
     }
 

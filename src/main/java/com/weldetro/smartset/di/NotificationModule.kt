@@ -14,6 +14,7 @@ import com.weldetro.smartset.data.managers.notifications.SilentNotificationManag
 import com.weldetro.smartset.data.resolvers.notification.PushNotificationResolver
 import com.weldetro.smartset.domain.datasource.preferences.PushTokenDataSource
 import com.weldetro.smartset.domain.managers.notification.PushTokenProvider
+import com.weldetro.smartset.domain.models.notification.payload.Notification
 import com.weldetro.smartset.domain.resolvers.notification.NotificationResolver
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.qualifier.named
@@ -34,26 +35,26 @@ val notificationModule = module {
 
     factory<PushNotificationFactory> {
         PushNotificationFactory(
-            channelId = get(named(KEY_APP_CHANNEL_ID)),
+            appChannelId = get(named(KEY_APP_CHANNEL_ID)),
             context = get()
         )
     }
 
     factory<PushNotificationManager> {
         PushNotificationManager(
-            channelId = get(named(KEY_APP_CHANNEL_ID)),
+            appChannelId = get(named(KEY_APP_CHANNEL_ID)),
             notificationManager = get(),
-            notificationFactory = get(),
+            pushNotificationFactory = get(),
             context = androidContext()
         )
     }
 
-    factory<NotificationResolver> {
+    factory<NotificationResolver<Notification>> {
         PushNotificationResolver(
-            base64mapper = get(),
-            subscriptionNotificationMapper = get(),
-            emergencyContactNotificationMapper = get(),
-            voipNotificationMapper = get()
+            base64Mapper = get(),
+            jsonSubscriptionMapper = get(),
+            jsonEmergencyContactMapper = get(),
+            jsonVoipNotificationMapper = get()
         )
     }
 
@@ -69,16 +70,16 @@ val notificationModule = module {
     // this module.
     factory<SilentNotificationManager> {
         SilentNotificationManager(
-            resolver = get(),
+            notificationResolver = get(),
             executorFactory = get(),
-            coroutineContext = get(named("services_context"))
+            context = get(named("services_context"))
         )
     }
 
     factory<PushTokenDataSource> {
         PushTokenDataSourceImpl(
-            sharedPreferences = get(),
-            tokenProvider = get()
+            preferences = get(),
+            pushTokenProvider = get()
         )
     }
 
@@ -86,7 +87,7 @@ val notificationModule = module {
         EmergencyContactExecutor(
             userCredentialsProvider = get(),
             pushNotificationManager = get(),
-            crashDetectionHelper = get()
+            crashDetectionServiceHelper = get()
         )
     }
 
