@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.multidex.MultiDex
 import com.bosch.myspin.serversdk.MySpinServerSDK
 import com.weldetro.smartset.di.getApplicationModules
+import com.weldetro.smartset.mvp.intercom.dmc.database.DatabaseManager
 import com.weldetro.smartset.utils.DayNightMode
 import com.weldetro.smartset.utils.DayNightPreferencesUtils
 import com.weldetro.smartset.utils.SharedPreferenceUtils
@@ -50,6 +51,8 @@ class CardoConnectApplication : Application(), Application.ActivityLifecycleCall
         // Analytics and MySpin failures are recorded and swallowed so startup continues.
         initUtilsAndAnalytics()
         initMySpin()
+        // The mesh-group database that the device services read
+        DatabaseManager.createDatabase(this)
         // Applied before any activity is created so the first screen uses the saved mode.
         checkDayNightMode()
         setupKoin()
