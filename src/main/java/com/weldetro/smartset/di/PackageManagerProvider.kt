@@ -1,0 +1,5 @@
+package com.weldetro.smartset.di
+
+import android.content.Context
+
+class PackageManagerProvider(private val context: Context)
