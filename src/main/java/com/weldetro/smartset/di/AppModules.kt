@@ -641,12 +641,12 @@ private val applicationModule: Module = module {
             }
         )
         IntercomGroupMainSettingsViewModel(
-            groupId = groupRef.id,
+            groupIdArg = groupRef.id,
             observeGroupUseCase = get(),
             leaveUseCase = get(),
-            leaveCurrentIntercomCallUseCase = get(),
-            navigationController = get(),
-            deviceDataHolder = get(),
+            leaveIntercomGroupCallUseCase = get(),
+            popupRegistry = get(),
+            currentDeviceDataHolder = get(),
             dmcSyncManager = get()
         )
     }
@@ -675,9 +675,9 @@ private val applicationModule: Module = module {
             }
         )
         RemoveMembersViewModel(
-            groupId = groupRef.id,
+            groupIdArg = groupRef.id,
             observeGroupUseCase = get(),
-            deleteMembersUseCase = get()
+            removeMembersUseCase = get()
         )
     }
     viewModel { (bundle: Bundle) ->
@@ -701,14 +701,14 @@ private val applicationModule: Module = module {
             false -> bundle.getParcelable<GroupRef>("ARG_GROUP_REF")
         }
         ViewGroupsViewModel(
-            initialGroupRef = groupRef,
-            deviceDataHolder = get(),
+            currentGroup = groupRef,
+            currentDeviceDataHolder = get(),
             leaveUseCase = get(),
             observeGroupsUseCase = get(),
             editGroupUseCase = get(),
             connectionManager = get(),
             dmcSyncManager = get(),
-            userGroupsDataSource = get(),
+            userGroupDataSource = get(),
             socketManager = get(),
             leaveCurrentIntercomCallUseCase = get()
         )
@@ -725,9 +725,9 @@ private val applicationModule: Module = module {
         CreateGroupViewModel(
             createGroupUseCase = get(),
             uploadGroupImageUseCase = get(),
-            userGroupsDataSource = get(),
-            groupType = groupType,
-            deviceDataHolder = get(),
+            groupsDataSource = get(),
+            intercomType = groupType,
+            currentDeviceDataHolder = get(),
             leaveCurrentIntercomCallUseCase = get()
         )
     }
@@ -825,9 +825,7 @@ private val applicationModule: Module = module {
     factory<GoogleServicesManager> { GoogleServicesManagerImpl(androidContext()) }
     factory { provideRecorderAudioManager(androidContext()) }
     factory<MediaScanner> { provideAudioMediaScanner(androidContext()) }
-    // The coroutine scope is created once with this singleton and lives as long as the
-    // application.
-    single { AnalyticsService(androidContext(), provideCoroutineScope()) }
+    single { AnalyticsService(androidContext(), get(), get()) }
     factory { provideRecorderFilesFactory(androidContext(), get()) }
     factory<FilesDataStore> { FilesDataStoreImpl() }
     factory { provideTelephonyListener(androidContext(), get()) }
