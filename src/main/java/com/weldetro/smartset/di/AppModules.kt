@@ -267,10 +267,9 @@ private val applicationModule: Module = module {
     single { SnackbarManager() }
     single { VoipAnalyticsHelper() }
     single { DefaultLogger() }
-    single<UserInfoProvider> {
+    single<UserInfoProvider>(named(VOIP_USER_INFO)) {
         provideUserInfoFactory(get())
     }
-
 
     // The wrapper is rebuilt on every lookup and holds no state between lookups beyond what the
     // context gives it.
