@@ -18,7 +18,7 @@ class BLEPairingRequestDialog : BaseDialog() {
          * The callback lives in a plain field, not in arguments, so a dialog the system recreates
          * comes back without it.
          */
-        fun newInstance(callback: IBLEPairingRequestDialogListener): BLEPairingRequestDialog {
+        fun newInstance(callback: IBLEPairingRequestDialogListener?): BLEPairingRequestDialog {
             val fragment = BLEPairingRequestDialog()
             fragment.actionCallback = callback
             return fragment

@@ -264,23 +264,23 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
     private fun showDeviceForceUpdateDialog(deviceType: DeviceType) {
         dialogsHelper.showUnitForceUpdateDialog(
             deviceType = deviceType,
-            message = R.string.overTheAirUpdateYourUnitUpdateForFeature,
-            boostMessage = R.string.overTheAirUpdateYourUnitUpdateNowBtn,
-            dismissAction = {
+            descriptionRes = R.string.overTheAirUpdateYourUnitUpdateForFeature,
+            buttonRes = R.string.overTheAirUpdateYourUnitUpdateNowBtn,
+            action = {
                 val intent = Intent(this, SettingsOTAUpdateActivity::class.java)
                 intent.putExtra("enter-activity-extra", AuthorizationState.EnterActivity.HOME_ACTIVITY)
                 startActivity(intent)
             },
-            canDismiss = true,
+            isShownCancel = true,
         )
     }
 
     internal fun showDeviceUpdateRequiredDialog(deviceType: DeviceType) {
         dialogsHelper.showUnitForceUpdateDialog(
             deviceType = deviceType,
-            message = R.string.overTheAirUpdateYourUnitUpdateForFeature,
-            boostMessage = R.string.commonActionsGotIt,
-            canDismiss = Device.connectionService.getConnectionState() == ConnectionState.CONNECTED,
+            descriptionRes = R.string.overTheAirUpdateYourUnitUpdateForFeature,
+            buttonRes = R.string.commonActionsGotIt,
+            isShownCancel = Device.connectionService.getConnectionState() == ConnectionState.CONNECTED,
         )
     }
 
@@ -306,7 +306,7 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
                 navigateToIntercomOnboarding(navigation.intercomType)
             }
             IntercomNavigation.NoInternet -> {
-                dialogsHelper.showNoInternetConnectionDialog(retryAction = { viewModel.openIntercom() })
+                dialogsHelper.showNoInternetConnectionDialog(onPositive = { viewModel.openIntercom() })
             }
             IntercomNavigation.SignIn -> {
                 dialogsHelper.showSignInDialog(AuthorizationState.EnterActivity.HOME_ACTIVITY, SignInTypeDialog.Default)
@@ -566,7 +566,7 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
         }
         // A new unit's onboarding is held back while the BLE approval dialog is on screen. In that
         // case the crash detection and pocket guide checks run instead.
-        if (checkIfNewDeviceConnected() && !dialogsHelper.isBLEApprovalDialogDisplaying) {
+        if (checkIfNewDeviceConnected() && !dialogsHelper.isBLEApprovalDialogDisplaying()) {
             viewModel.registerPocketGuides()
             viewModel.setOnBoardingRunning(true)
             startActivity(Intent(this, OnBoardingActivity::class.java))

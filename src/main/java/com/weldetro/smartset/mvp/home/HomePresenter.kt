@@ -65,7 +65,7 @@ class HomePresenter(
     private val voiceRecordingDataSource: VoiceRecordingPreferenceDataSource,
     private val appManager: AppManager
 ) : BasePresenter<IHomeView>(),
-    Observer<DeviceNameService> {
+    Observer<DeviceNameService?> {
     private var latestFWVersionHandler: LatestFWVersionHandler? = null
     private var gracePeriod = GracePeriod()
     /**
@@ -77,7 +77,7 @@ class HomePresenter(
         view?.bindMusicServiceToActivity()
     }
 
-    override fun onChanged(deviceNameService: DeviceNameService) {
+    override fun onChanged(deviceNameService: DeviceNameService?) {
         // A null value is ignored.
         deviceNameService ?: return
         updateDeviceName()

@@ -100,9 +100,9 @@ class IntercomNewActivity : BaseViewActivity(),
         }
     }
 
-    // The stored value is set per group type, the getter always reports a required device
-    override var isDeviceRequired: Boolean = false
-        get() = true
+    private var deviceRequired: Boolean = false
+
+    override fun isDeviceRequired() = deviceRequired
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -308,7 +308,7 @@ class IntercomNewActivity : BaseViewActivity(),
                             }
                         }
 
-                        isDeviceRequired = it.intercomType != IntercomType.DMC
+                        deviceRequired = it.intercomType != IntercomType.DMC
 
                         groupTitle.text = it.name
 

@@ -43,7 +43,7 @@ import com.pelrorel.voip.core.call.usecase.trigger_members.TriggerMembersUseCase
 import com.pelrorel.voip.core.group.datasource.user_groups.UserGroupsDataSource
 import com.pelrorel.voip.core.group.domain.GroupInfo
 import com.pelrorel.voip.core.group.domain.MemberInfo
-import com.pelrorel.voip.core.group.domain.getInactiveMembers
+import com.pelrorel.voip.core.group.domain.inactiveMembers
 import com.pelrorel.voip.core.group.domain.member
 import com.pelrorel.voip.core.group.usecase.edit.EditGroupUseCase
 import com.pelrorel.voip.core.remote_config.RemoteConfigDataSource
@@ -330,7 +330,7 @@ class IntercomNewViewModel(
 
             val groupId = when (it) {
                 IntercomType.DMC_PRIVATE_GROUP, com.weldetro.caip64_bluetooth.packet.messeges.ic.data.IntercomType.VOIP ->
-                    groupDataSource.getGroupsFlow().firstOrNull()?.firstOrNull {
+                    groupDataSource.groupsFlow.firstOrNull()?.firstOrNull {
                         it.isDefault()
                     }?.id
                 IntercomType.DMC_PUBLIC_GROUP -> GroupInfo.publicMesh.id
@@ -354,7 +354,7 @@ class IntercomNewViewModel(
         }.launchIn(viewModelScope)
 
         // In private DMC mode the default group is followed as the group list changes.
-        groupDataSource.getGroupsFlow().onEach { groups ->
+        groupDataSource.groupsFlow.onEach { groups ->
             if (Device.intercomTypeService.getIntercomType() == IntercomType.DMC_PRIVATE_GROUP) {
                 val groupId = groups.firstOrNull {
                     it.isDefault()
@@ -428,7 +428,7 @@ class IntercomNewViewModel(
             .onEach { startLoading() }
             .flatMapLatest { id ->
                 if (id == GroupInfo.publicMesh.id) {
-                    groupDataSource.getGroupsFlow()
+                    groupDataSource.groupsFlow
                         .map { it.firstOrNull { group -> group.id == id } ?: GroupInfo.publicMesh }
                 } else {
                     groupDataSource.observe(id)
@@ -668,7 +668,7 @@ class IntercomNewViewModel(
         viewModelScope.launch {
             val groupInfo = currentGroup.firstOrNull() ?: return@launch
             // A null inactive-member list means nothing is triggered.
-            val inactiveMembers = groupInfo.getInactiveMembers()?.toSet() ?: return@launch
+            val inactiveMembers = groupInfo.inactiveMembers?.toSet() ?: return@launch
             when (val result = triggerMemberUseCase.execute(inactiveMembers, groupInfo.id)) {
                 is Either.Right -> {
                     val inactiveMemberIds = inactiveMembers.map { it.id }.toSet()
@@ -735,7 +735,7 @@ class IntercomNewViewModel(
     fun openAboutDialog() = emit(IntercomNewNavigation.About)
 
     private fun openShareYourFeedbackDialog() {
-        remoteConfigDataSource.getFeedbackUrl()?.let { url ->
+        remoteConfigDataSource.feedbackUrl?.let { url ->
             emit(IntercomNewNavigation.ShareYourFeedbackDialog(feedbackUrl = url))
         }
     }

@@ -19,7 +19,7 @@ internal suspend fun runJoinGroupCall(model: IntercomNewViewModel, currentGroup:
     model.joinGroupCallUseCase.execute(currentGroup.id).fold({
         // Any failure other than IntercomError.Generic throws here.
         val error = it as IntercomError.Generic
-        model.emit(IntercomNewNavigation.Error(error, JoinGroupCallRetry(model)))
+        model.emit(IntercomNewNavigation.Error(error, JoinGroupCallRetryAction(model)))
     }) {
         model._isShowPleaseWaitDialog.tryEmit(false)
     }

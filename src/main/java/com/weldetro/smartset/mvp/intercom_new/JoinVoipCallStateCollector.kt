@@ -28,6 +28,8 @@ class JoinVoipCallStateCollector(
             JoinVoipCallState.Success -> {
                 viewModel.stopLoading()
             }
+
+            else -> Unit
         }
     }
 }

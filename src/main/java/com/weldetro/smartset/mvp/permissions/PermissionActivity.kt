@@ -41,7 +41,7 @@ class PermissionActivity : BaseViewActivity() {
               block()
             }
             else -> {
-              dialogsHelper.showSettingsRationaleDialog(action = block)
+              dialogsHelper.showSettingsRationaleDialog(onPositive = block)
             }
 
           }

@@ -8,7 +8,7 @@ import com.weldetro.smartset.device.services.SpeedDialService
 import com.weldetro.smartset.device.services.ppf.PaidFeaturesConfigService
 import com.weldetro.smartset.utils.DeviceSupportUtils
 
-class PhoneFragmentPresenter : BasePresenter<IPhoneFragmentView>(), Observer<SpeedDialService> {
+class PhoneFragmentPresenter : BasePresenter<IPhoneFragmentView>(), Observer<SpeedDialService?> {
 
     /**
      * Kept as a field so the same instance reaches unsubscribeFromLiveData.
@@ -34,10 +34,10 @@ class PhoneFragmentPresenter : BasePresenter<IPhoneFragmentView>(), Observer<Spe
         )
     }
 
-    override fun onChanged(t: SpeedDialService) {
+    override fun onChanged(t: SpeedDialService?) {
         // A null number sends no update to the view.
         t?.speedDialNumber?.let { speedDialNumber ->
-            getView()?.onSpeedDialNumberUpdate(speedDialNumber)
+            view?.onSpeedDialNumberUpdate(speedDialNumber)
         }
     }
 
@@ -59,7 +59,7 @@ class PhoneFragmentPresenter : BasePresenter<IPhoneFragmentView>(), Observer<Spe
         val status = paidFeatures.contains(PaidFeature.SPEED_DIAL).let {
             if (DeviceSupportUtils.isPacktalkCustom()) it else true
         }
-        getView()?.lockSpeedDialItemButton(!status)
+        view?.lockSpeedDialItemButton(!status)
     }
 
     companion object {

@@ -74,7 +74,7 @@ import kotlinx.coroutines.launch
     private suspend fun downloadQuickGuidesSuspend() {
         val currentDeviceType = Device.deviceConfigsService.deviceType ?: return
 
-        if (connectionManager.isNetworkConnected) {
+        if (connectionManager.isNetworkConnected()) {
             isDownloading = true
             fetchFileRepository.fetchFirmwareInfo(currentDeviceType)
             wasDownloadPocketGuides = true
@@ -99,7 +99,7 @@ import kotlinx.coroutines.launch
         when {
             file != null -> emit(PocketGuideNavigation.ShowFile(file))
             wasDownloadPocketGuides -> openFileByPath(path)
-            connectionManager.isNetworkConnected -> {
+            connectionManager.isNetworkConnected() -> {
                 tryToDownload(deviceGuideType)
             }
             else -> {
@@ -111,7 +111,7 @@ import kotlinx.coroutines.launch
     }
 
     private fun openFileByPath(path: String) {
-        if (connectionManager.isNetworkConnected) {
+        if (connectionManager.isNetworkConnected()) {
             if (path.isNotBlank()) {
                 emit(PocketGuideNavigation.ShowFileByPath(path))
             }
@@ -153,7 +153,7 @@ import kotlinx.coroutines.launch
     fun getSavedFirmwareInfo(): LatestFWInfo = fetchFileRepository.getSavedFirmwareInfo()
 
     fun playVideo(videoTutorialItem: VideoTutorialItem) {
-        if (connectionManager.isNetworkConnected) {
+        if (connectionManager.isNetworkConnected()) {
             emit(PocketGuideNavigation.ShowPocketVideoGuide(videoTutorialItem.id, videoTutorialItem.videoStartFromSec))
         } else {
             emit(PocketGuideNavigation.ShowNoInternetPopup{

@@ -136,7 +136,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
     }
 
     override fun showUnlockFeatureDialog() {
-        getDialogsHelper().showUnlockFeatureDialog()
+        dialogsHelper.showUnlockFeatureDialog()
     }
 
     override fun triggerRadioWithoutIC()  {

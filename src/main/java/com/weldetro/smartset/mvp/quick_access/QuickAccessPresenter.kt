@@ -64,7 +64,7 @@ class QuickAccessPresenter(
             IntercomType.BT_IC -> IntercomFragmentType.BLUETOOTH
             IntercomType.VOIP -> IntercomFragmentType.VOIP
         }
-        getView()?.onIntercomBoostModeChange(fragmentType)
+        view?.onIntercomBoostModeChange(fragmentType)
     }
 
     private fun IntercomType.toDmcFragmentType(): IntercomFragmentType? {
@@ -79,7 +79,7 @@ class QuickAccessPresenter(
     private fun onBatteryChanged(service: BatteryService?) {
         if (service == null) return
         val batteryLevelPercent = service.batteryPercent
-        getView()?.onUpdateBatteryState(service.isBatteryCharging, batteryLevelPercent)
+        view?.onUpdateBatteryState(service.isBatteryCharging, batteryLevelPercent)
     }
 
     private fun onSecondaryBatteryChanged(service: BatteryService?) {
@@ -88,7 +88,7 @@ class QuickAccessPresenter(
         // Secondary state is pushed only while a secondary battery is present; otherwise the view
         // keeps whatever it last showed.
         if (service.isSecondaryBatteryPresent)
-            getView()?.onUpdateSecondaryBatteryState(
+            view?.onUpdateSecondaryBatteryState(
                 service.isSecondaryBatteryCharging,
                 secondaryBatteryLevelPercent
             )
@@ -107,9 +107,9 @@ class QuickAccessPresenter(
         } else {
             // Nothing is playing on the device: fall back to the last
             // locally remembered audio screen, defaulting to music
-            if(getView()?.hadMusicLast() == true) {
+            if(view?.hadMusicLast() == true) {
                 handleMusicScreensStates()
-            } else if(getView()?.hadFMLast() == true) {
+            } else if(view?.hadFMLast() == true) {
                 handleFMScreensStates()
             } else {
                 handleMusicScreensStates()
@@ -123,11 +123,11 @@ class QuickAccessPresenter(
      */
     private fun handleMusicScreensStates() {
         if(hasDMCOrIntercom())
-            getView()?.onSetupAudioFragment(AudioFragmentType.MUSIC)
+            view?.onSetupAudioFragment(AudioFragmentType.MUSIC)
         else if(isFmAvailable())
-            getView()?.onSetupAudioFragment(AudioFragmentType.MUSIC_WITHOUT_IC)
+            view?.onSetupAudioFragment(AudioFragmentType.MUSIC_WITHOUT_IC)
         else
-            getView()?.onSetupAudioFragment(AudioFragmentType.MUSIC_ONLY)
+            view?.onSetupAudioFragment(AudioFragmentType.MUSIC_ONLY)
     }
 
     /**
@@ -135,9 +135,9 @@ class QuickAccessPresenter(
      */
     private fun handleFMScreensStates()  {
         if(hasDMCOrIntercom())
-            getView()?.onSetupAudioFragment(AudioFragmentType.FM)
+            view?.onSetupAudioFragment(AudioFragmentType.FM)
         else
-            getView()?.onSetupAudioFragment(AudioFragmentType.FM_WITHOUT_IC)
+            view?.onSetupAudioFragment(AudioFragmentType.FM_WITHOUT_IC)
     }
 
     /**

@@ -520,7 +520,7 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
                 mPresenter.updateCDUiByServiceMode()
                 // Once location is back on, the location-disabled dialog no longer applies.
                 if (mPresenter.locationServicesVerifier.isLocationEnabled()) {
-                    getDialogsHelper().dismissLocationDisabledDialog()
+                    dialogsHelper.dismissLocationDisabledDialog()
                 }
             }
         }
@@ -566,7 +566,7 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
             activitySettingsAdvancedFeatureInfoIcon.setOnClickListener {
                 // This info icon reacts only on LS2 devices.
                 if (DeviceSupportUtils.isLS2Device()) {
-                    getDialogsHelper().showLS2AdvancedFeatureDialog()
+                    dialogsHelper.showLS2AdvancedFeatureDialog()
                 }
             }
         }
@@ -666,7 +666,7 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
                 // The no-internet dialog is shown first and receives opening the plans as its
                 // callback.
                 if (getPresenter().isGracePeriodEndedOrNoInternet()) {
-                    getDialogsHelper().showNoInternetConnectionDialog({
+                    dialogsHelper.showNoInternetConnectionDialog({
                         startCustomPlansActivity()
                     })
                 } else {
@@ -726,7 +726,7 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
         // Without Google services the plans screen is not opened, and a limited-services dialog is
         // shown instead.
         if (!googleServicesManager.isGoogleServicesAvailable()) {
-            getDialogsHelper().showGoogleServicesLimitedDialog()
+            dialogsHelper.showGoogleServicesLimitedDialog()
         } else {
             startActivityWithRightAnimation(Intent(this, CustomPlansContainerActivity::class.java))
         }
@@ -783,7 +783,7 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
     }
 
     override fun showUnlockFeatureDialog() {
-        getDialogsHelper().showUnlockFeatureDialog()
+        dialogsHelper.showUnlockFeatureDialog()
     }
 
     private fun openAudioProfiles() {
@@ -803,16 +803,16 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
                 startActivity(Intent(this@SettingsMainActivity, CrashDetectionOnboardingActivity::class.java))
             }
             CrashDetectionSettingScreen.LOCATION_DISABLED_DIALOG -> {
-                getDialogsHelper().showLocationDisabledDialog()
+                dialogsHelper.showLocationDisabledDialog()
             }
             CrashDetectionSettingScreen.SIGN_IN_CRASH_DETECTION -> {
-                getDialogsHelper().showSignInDialog(
+                dialogsHelper.showSignInDialog(
                     AuthorizationState.EnterActivity.CRASH_DETECTION,
                     SignInTypeDialog.CrashDetection
                 )
             }
             CrashDetectionSettingScreen.SIGN_IN_ONBOARDING -> {
-                getDialogsHelper().showSignInDialog(
+                dialogsHelper.showSignInDialog(
                     AuthorizationState.EnterActivity.CRASH_DETECTION_ON_BOARDING,
                     SignInTypeDialog.CrashDetection
                 )

@@ -265,8 +265,8 @@ class CustomPlansContainerActivity : BaseViewActivity() {
             action()
         else
             dialogsHelper.showNoInternetConnectionDialog(
-                onOkClick = action,
-                dialogType = dialogType
+                onPositive = action,
+                type = dialogType
             )
     }
 

@@ -37,7 +37,7 @@ class UnitSelectFragment : Fragment() {
     private val viewModel: UnitSelectViewModel by viewModel { parametersOf(arguments) }
 
     private val dialogsHelper: BaseActivityDialogsHelper?
-        get() = (activity as? BaseViewActivity<*>)?.dialogsHelper
+        get() = (activity as? BaseViewActivity)?.dialogsHelper
 
     override fun onCreateView(
         inflater: LayoutInflater,

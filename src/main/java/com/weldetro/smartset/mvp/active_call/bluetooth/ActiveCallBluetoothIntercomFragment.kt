@@ -294,7 +294,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
      */
     private fun getChannelName(channel: BluetoothRider): String {
         context?.run {
-            var name = presenter.getBluetoothNameByAddress(channel.btAddress)
+            var name = mPresenter.getBluetoothNameByAddress(channel.btAddress)
             if (name.isEmpty()) {
                 name = String.format(
                     Locale.getDefault(),
@@ -315,7 +315,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
         val name: String? = when (backupChannel) {
             BluetoothChannel.A -> if (getChannelBluetoothAddressByChannelType(BluetoothChannel.A) != null) {
                 val savedName =
-                    if (context != null) presenter.getBluetoothNameByAddress(getChannelBluetoothAddressByChannelType(BluetoothChannel.A)) else null
+                    if (context != null) mPresenter.getBluetoothNameByAddress(getChannelBluetoothAddressByChannelType(BluetoothChannel.A)) else null
                 if (!TextUtils.isEmpty(savedName)) {
                     savedName
                 } else {
@@ -326,7 +326,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
             }
             BluetoothChannel.B -> if (getChannelBluetoothAddressByChannelType(BluetoothChannel.B) != null) {
                 val savedName =
-                    if (context != null) presenter.getBluetoothNameByAddress(getChannelBluetoothAddressByChannelType(BluetoothChannel.B)) else null
+                    if (context != null) mPresenter.getBluetoothNameByAddress(getChannelBluetoothAddressByChannelType(BluetoothChannel.B)) else null
                 if (!TextUtils.isEmpty(savedName)) {
                     savedName
                 } else {
@@ -337,7 +337,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
             }
             BluetoothChannel.C -> if (getChannelBluetoothAddressByChannelType(BluetoothChannel.C) != null) {
                 val savedName =
-                    if (context != null) presenter.getBluetoothNameByAddress(getChannelBluetoothAddressByChannelType(BluetoothChannel.C)) else null
+                    if (context != null) mPresenter.getBluetoothNameByAddress(getChannelBluetoothAddressByChannelType(BluetoothChannel.C)) else null
                 if (!TextUtils.isEmpty(savedName)) {
                     savedName
                 } else {

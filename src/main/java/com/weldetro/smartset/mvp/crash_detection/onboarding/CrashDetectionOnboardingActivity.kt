@@ -48,11 +48,11 @@ class CrashDetectionOnboardingActivity : BaseViewActivity() {
         override fun showSettings(permissionType: PermissionType, block: () -> Unit) {
             when (permissionType) {
                 PermissionType.BACKGROUND_LOCATION ->
-                    dialogsHelper.showPermissionRequiredBackgroundLocation(onClick = block)
+                    dialogsHelper.showPermissionRequiredBackgroundLocation(goToSettingsAction = block)
                 // Battery optimization goes straight to its settings action with no rationale
                 // dialog.
                 PermissionType.BATTERY_OPTIMIZATION -> block()
-                else -> dialogsHelper.showSettingsRationaleDialog(onClick = block)
+                else -> dialogsHelper.showSettingsRationaleDialog(onPositive = block)
             }
         }
 

@@ -22,8 +22,7 @@ class GarageOnboardingActivity : BaseViewActivity(), OnProductTypeSelectedListen
 
     private val binding by lazy { ActivityGarageOnboardingBinding.inflate(layoutInflater) }
 
-    override val isDeviceRequired: Boolean
-        get() = false
+    override fun isDeviceRequired() = false
 
     var garageNavigation: GarageOnboardingNavigation? = GarageOnboardingNavigation.NAVIGATE_HOME
 

@@ -224,7 +224,7 @@ class CallService : Service(), KoinComponent {
                     // Counted as muted only when a room exists and its microphone is reported
                     // disabled. With no room, the notification shows the Mute action.
                     val isLocalParticipantMuted =
-                        callDataSource.curRoom.value?.localParticipant?.isMicrophoneEnabled() == false
+                        callDataSource.curRoom.value?.localParticipant?.isMicrophoneEnabled == false
                     showNotification(groupInCallId, groupInCallName, bitmap, isLocalParticipantMuted)
                 }
             }.launchIn(scope)

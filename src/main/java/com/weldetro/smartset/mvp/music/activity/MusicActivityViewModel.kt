@@ -117,7 +117,7 @@ class MusicActivityViewModel(
      * field.
      */
     private val stateDirector: StateDirector
-        get() = StateDirector(orientation, stateConfiguration, musicSourceDataSource.musicSource)
+        get() = StateDirector(orientation, stateConfiguration, musicSourceDataSource.getMusicSource())
 
     init {
         ensureNoMediaState()
@@ -201,7 +201,7 @@ class MusicActivityViewModel(
         // Stored first because stateDirector reads the orientation when it builds each state.
         this.orientation = orientation
 
-        val musicSource = musicSourceDataSource.musicSource
+        val musicSource = musicSourceDataSource.getMusicSource()
 
         // Only the MUSIC_PLAYER source reads local files, so only it needs storage permission.
         if (musicSource == MusicSource.MUSIC_PLAYER && !hasStoragePermission) {
@@ -413,7 +413,7 @@ class MusicActivityViewModel(
      * missing or no playlist is stored.
      */
     private fun ensureNoMediaState() {
-        if (musicSourceDataSource.musicSource != MusicSource.MUSIC_PLAYER) {
+        if (musicSourceDataSource.getMusicSource() != MusicSource.MUSIC_PLAYER) {
             return
         }
 

@@ -70,8 +70,7 @@ class WelcomeActivity : BaseViewActivity(), MySpinServerSDK.ConnectionStateListe
      */
     private var signUpEnabled: Boolean = true
 
-    override val isDeviceRequired: Boolean
-        get() = false
+    override fun isDeviceRequired() = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -42,16 +42,16 @@ class AudioActivityPresenter: BasePresenter<IAudioActivityView>() {
             if (Device.getCaipType() == CAIPType.CAIP9) {
                 headsetConfigParams.voxSensitivity?.sensitivityIndex9?.let {
                     val sensitivity = Status.from9(it.toInt())
-                    sensitivity?.let { getView()?.updateVOXSensetivityIndex(it) }
+                    sensitivity?.let { view?.updateVOXSensetivityIndex(it) }
                 }
             } else {
                 headsetConfigParams.voxSensitivity?.sensitivityIndex64?.let {
                     val sensitivity = Status.from64(it.toInt())
-                    sensitivity?.let { getView()?.updateVOXSensetivityIndex(it) }
+                    sensitivity?.let { view?.updateVOXSensetivityIndex(it) }
                 }
             }
             headsetConfigParams.isParallelAudioConfigEnable?.let { isEnable ->
-                getView()?.updateParallelAudioConfig(isEnable)
+                view?.updateParallelAudioConfig(isEnable)
             }
             // AGC uses the same split as VOX: index9 on CAIP9 and index64 otherwise.
             headsetConfigParams.agcSensetivityStatus?.let { sensitivityStatus ->
@@ -61,7 +61,7 @@ class AudioActivityPresenter: BasePresenter<IAudioActivityView>() {
                     sensitivityStatus.sensitivityIndex64.toInt()
                 )
                 status?.let {
-                    getView()?.updateAGCValue(
+                    view?.updateAGCValue(
                         it
                     )
                 }
@@ -79,41 +79,41 @@ class AudioActivityPresenter: BasePresenter<IAudioActivityView>() {
             // lazerVeloVox.
             val isShowAdvancedAudioSettingsSection =
                 (isDeviceSupportHFPTXMix || isBluetoothICInstalled || isSupportReverseSpeaker || isSupportNoiseMuteGate) && getDeviceType() != DeviceType.lazerVeloVox
-            getView()?.showAdvancedAudioSettingsIfEnabled(isShowAdvancedAudioSettingsSection)
+            view?.showAdvancedAudioSettingsIfEnabled(isShowAdvancedAudioSettingsSection)
 
             //Show hide VAD Licence logic
-            getView()?.showVADLicenceLogic(isCSLNXTVADLicence())
+            view?.showVADLicenceLogic(isCSLNXTVADLicence())
 
             //Show hide voice recognition section
             val isShowVoiceRecognitionSection = headsetConfigParams.getASRSensitivityEnabled()
-            getView()?.showHideVoiceRecognitionSection(isShowVoiceRecognitionSection)
+            view?.showHideVoiceRecognitionSection(isShowVoiceRecognitionSection)
 
             //Set ASR threshold
             val aSRThresholdService = headsetConfigParams.asrThresholdService
             // The device holds a threshold such as 150, and the slider gets its index, here 2.
-            getView()?.updateSliderWithASRSensValue(
+            view?.updateSliderWithASRSensValue(
                 ASRSensValue.convertAsrSensValue(
                     aSRThresholdService.endDetectValue
                 )
             )
 
             // Toggle audio mixing section
-            getView()?.toggleAudioMixingSection(headsetConfigParams.supportsAudioMixing)
+            view?.toggleAudioMixingSection(headsetConfigParams.supportsAudioMixing)
 
             // Toggle automatic volume section
-            getView()?.toggleAutomaticVolumeSection(headsetConfigParams.supportsAutomaticVolume && !DeviceSupportUtils.isLazer())
+            view?.toggleAutomaticVolumeSection(headsetConfigParams.supportsAutomaticVolume && !DeviceSupportUtils.isLazer())
 
             // Toggle microphone sensitivity and voice control sections
-            getView()?.toggleMicrophoneSensitivitySection(getDeviceType() != DeviceType.lazerVeloVox)
+            view?.toggleMicrophoneSensitivitySection(getDeviceType() != DeviceType.lazerVeloVox)
             // Voice control and the Freecom One layout are only updated once the device type is
             // known.
             headsetConfigParams.deviceType?.let { deviceType ->
-                getView()?.toggleVoiceControlSection(
+                view?.toggleVoiceControlSection(
                     headsetConfigParams.supportsVoiceControl,
                     deviceType
                 )
 
-                getView()?.updateUIForFreecomOneFamily(
+                view?.updateUIForFreecomOneFamily(
                     DeviceTypeFamily.freecomOneFamily.contains(deviceType)
                 )
             }

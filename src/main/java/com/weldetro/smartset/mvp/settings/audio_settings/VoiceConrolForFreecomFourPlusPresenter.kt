@@ -23,7 +23,7 @@ class VoiceConrolForFreecomFourPlusPresenter: BasePresenter<IVoiceControlForFree
         headsetConfigParams?.let {
             // The value is worked out by VOXFreecomFourUtils from the whole config on each update.
             // Null updates are skipped.
-            getView()?.updateVoiceControlValue(VOXFreecomFourUtils.getVOXFC4PlusConfig(headsetConfigParams))
+            view?.updateVoiceControlValue(VOXFreecomFourUtils.getVOXFC4PlusConfig(headsetConfigParams))
         }
     }
 

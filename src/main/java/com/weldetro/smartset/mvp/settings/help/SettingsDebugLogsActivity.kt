@@ -48,13 +48,13 @@ class SettingsDebugLogsActivity : AppCompatActivity() {
 
     private fun logsFiles() : List<String> {
         // Only files in the internal files folder whose names start with "logcat" are listed.
-        return fileRepository.listFiles(filenameProvider.internalFilesFolder) { _, name->
+        return fileRepository.listFiles(filenameProvider.getInternalFilesFolder()) { _, name->
             name.startsWith("logcat")
         }
     }
 
     private fun exportLogFile(filename: String) = onCreated {
-        val encryptedFile = encryptionManager.encryptFile(filename, filenameProvider.internalFilesFolder)
+        val encryptedFile = encryptionManager.encryptFile(filename, filenameProvider.getInternalFilesFolder())
         // A null result shares nothing, but the overlay is still hidden below.
         encryptedFile?.let(::shareFile)
         binding.progressBar.hide()

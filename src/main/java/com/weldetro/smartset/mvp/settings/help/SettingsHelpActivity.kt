@@ -135,7 +135,7 @@ class SettingsHelpActivity : BaseActivity<SettingsHelpPresenter>(), ISettingsHel
             countDebugLogsClicked++
 
             if (countDebugLogsClicked >= 10) {
-                presenter.setDebugLogsOn(!presenter.isDebugLogsOn())
+                mPresenter.setDebugLogsOn(!mPresenter.isDebugLogsOn())
                 countDebugLogsClicked = 0
                 updateDebugLogsUi()
 
@@ -144,7 +144,7 @@ class SettingsHelpActivity : BaseActivity<SettingsHelpPresenter>(), ISettingsHel
     }
 
     private fun updateDebugLogsUi() {
-        binding.debugContainer.isVisible = presenter.isDebugLogsOn()
+        binding.debugContainer.isVisible = mPresenter.isDebugLogsOn()
 
         // Reattaching the listener on each call just replaces the previous one.
         binding.activityDebugLogs.setOnClickListener {
@@ -168,7 +168,7 @@ class SettingsHelpActivity : BaseActivity<SettingsHelpPresenter>(), ISettingsHel
      * needs only its URL. With no saved firmware info all three stay hidden.
      */
     private fun showCorrectDeviceGuides() {
-        val currentVer = presenter.getSavedFirmwareInfo()?.currentVer
+        val currentVer = mPresenter.getSavedFirmwareInfo()?.currentVer
         val needToShowPocketGuides = mPresenter.isNeedToShowPocketGuides()
 
         binding.activityHelpSafetyGuide.isVisible =
@@ -187,7 +187,7 @@ class SettingsHelpActivity : BaseActivity<SettingsHelpPresenter>(), ISettingsHel
     }
 
     private fun showHideQuickGuideSection() {
-        val currentVer = presenter.getSavedFirmwareInfo()?.currentVer
+        val currentVer = mPresenter.getSavedFirmwareInfo()?.currentVer
         val needToShowPocketGuides = mPresenter.isNeedToShowPocketGuides()
 
         // These conditions repeat the row rules in showCorrectDeviceGuides and must stay in sync

@@ -24,8 +24,8 @@ class JBLActivationPresenter : BasePresenter<IAudioProfilesView>() {
     // endregion
 
     // region LiveData
-    private val equalizerProfilesObserver = object : Observer<EqualizerProfilesService> {
-        override fun onChanged(equalizerProfilesService: EqualizerProfilesService) {
+    private val equalizerProfilesObserver = object : Observer<EqualizerProfilesService?> {
+        override fun onChanged(equalizerProfilesService: EqualizerProfilesService?) {
             // Updates with no service or no profile are dropped, and nothing reaches a detached
             // view.
             equalizerProfilesService?.equalizerProfile?.let {

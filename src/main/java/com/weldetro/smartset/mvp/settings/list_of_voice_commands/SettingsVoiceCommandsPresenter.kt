@@ -11,7 +11,7 @@ import com.weldetro.smartset.device.services.configs.DeviceTypeFamily
 import com.weldetro.smartset.utils.DeviceSupportUtils
 
 class SettingsVoiceCommandsPresenter(val context: Context): BasePresenter<IVoiceCommandsView>(),
-    Observer<DeviceConfigsService> {
+    Observer<DeviceConfigsService?> {
 
     companion object {
         fun createPresenter(context: Context): SettingsVoiceCommandsPresenter {
@@ -23,7 +23,7 @@ class SettingsVoiceCommandsPresenter(val context: Context): BasePresenter<IVoice
      * Runs on every config change; nothing happens while the service or its current language is
      * null.
      */
-    override fun onChanged(t: DeviceConfigsService) {
+    override fun onChanged(t: DeviceConfigsService?) {
         t?.let { deviceConfigsService ->
             deviceConfigsService.currentLanguage?.let { supportedLanguage ->
                 val list = if (DeviceSupportUtils.newASRCommandsFamily.contains(deviceConfigsService.deviceType)) {
@@ -44,7 +44,7 @@ class SettingsVoiceCommandsPresenter(val context: Context): BasePresenter<IVoice
                 }
 
                 // Only available commands reach the view; a detached view gets nothing.
-                getView()?.setupListOfVoiceCommands(
+                view?.setupListOfVoiceCommands(
                     list.filter { it.isAvailable }
                 )
             }

@@ -93,7 +93,7 @@ class FreeTrialActivity : BaseViewActivity() {
             finish()
         } else {
             // Without Google services the user stays on this screen.
-            getDialogsHelper().showGoogleServicesLimitedDialog()
+            dialogsHelper.showGoogleServicesLimitedDialog()
         }
     }
 

@@ -35,7 +35,7 @@ class CreateOrJoinGroupViewModel(
     private val _selectedGroup = MutableStateFlow<GroupInfo?>(null)
     val selectedGroup = _selectedGroup.asStateFlow()
 
-    val groups = userGroupsDataSource.getGroupsFlow()
+    val groups = userGroupsDataSource.groupsFlow
 
     init {
         // Keep the default group of the current list selected

@@ -101,8 +101,8 @@ class JoinIntercomGroupActivity : BaseViewActivity() {
                     // Passing null means the dialog gets no callback from this screen.
                     JoinGroupNavigation.UnitRequiredDialog -> dialogsHelper.showUnitRequiredForCallDialog(null)
                     JoinGroupNavigation.SignIn -> dialogsHelper.showSignInDialog(
-                        state = AuthorizationState.EnterActivity.JOIN_VOIP_GROUP,
-                        signInTypeDialog = SignInTypeDialog.Default
+                        enterActivity = AuthorizationState.EnterActivity.JOIN_VOIP_GROUP,
+                        dialogType = SignInTypeDialog.Default
                     )
 
                     JoinGroupNavigation.VoipUnavailableDialog -> dialogsHelper.showVoipUnavailableDialog()

@@ -60,8 +60,7 @@ class QuickAccessBluetoothIntercomFragment() : BaseFragment<BluetoothIntercomPre
         binding = null
     }
 
-    override val presenter: BluetoothIntercomPresenter
-        get() = bluetoothIntercomPresenter
+    override fun getPresenter(): BluetoothIntercomPresenter = bluetoothIntercomPresenter
 
     override fun setupViews() {
         // Every channel starts disabled until pairing or call state turns it on.
@@ -143,7 +142,7 @@ class QuickAccessBluetoothIntercomFragment() : BaseFragment<BluetoothIntercomPre
             return ""
         }
 
-        val bluetoothName = presenter.getBluetoothNameByAddress(btAddress = channel.btAddress)
+        val bluetoothName = mPresenter.getBluetoothNameByAddress(btAddress = channel.btAddress)
 
         return if (bluetoothName.isEmpty())
             context?.getString(R.string.bluetoothIntercomPairedRidersRider)?.let {

@@ -40,7 +40,7 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
      */
     private val dmcObserver = Observer<DMCService> { dmcService ->
         if (dmcService == null || !dmcService.hasActiveDMCGroup) {
-            getView()?.noAvailableCurrentGroup()
+            view?.noAvailableCurrentGroup()
         }
     }
 
@@ -61,7 +61,7 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
         if (service.unicastRider != null) {
             checkPrivateChatMemberState(topologyService.ridersInRange, service.unicastRider)
         } else {
-            getView()?.updatePrivateChatButtonState(PrivateChatState.NOT_SETTED)
+            view?.updatePrivateChatButtonState(PrivateChatState.NOT_SETTED)
         }
     }
 
@@ -85,13 +85,13 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
             dmcService.dmcUnicastService.unicastRider?.let { rider ->
                 checkPrivateChatMemberState(topologyService.ridersInRange, rider)
             }
-                ?: getView()?.updatePrivateChatButtonState(PrivateChatState.ENABLED)
-        } ?: getView()?.updatePrivateChatButtonState(PrivateChatState.DISABLE)
+                ?: view?.updatePrivateChatButtonState(PrivateChatState.ENABLED)
+        } ?: view?.updatePrivateChatButtonState(PrivateChatState.DISABLE)
     }
 
     private val deviceConfigsObserver = Observer<DeviceConfigsService> { deviceConfigsService ->
         if (deviceConfigsService != null) {
-            getView()?.updateDeviceSupportingFeatures(
+            view?.updateDeviceSupportingFeatures(
                 isDMCICBridgeSupport = deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport,
                 isPrivateChatSupport = deviceConfigsService.deviceCapabilitiesService.isPrivateChatSupport
             )
@@ -104,10 +104,10 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
             // paid-feature lock.
             val isDmcBridgeAvailable =
                 dmcService.hasActiveDMCGroup && dmcBridgeService.isDmcBridgeAvailable && !isBridgeLockedByPaidFeature
-            getView()?.updateBridgeAvailabilityState(isDmcBridgeAvailable)
+            view?.updateBridgeAvailabilityState(isDmcBridgeAvailable)
             // The on/off state is pushed only while offered; a null bridge state counts as
             // inactive.
-            if (isDmcBridgeAvailable) getView()?.updateBridgeButtonState(dmcBridgeService.isDmcBridgeStateActive == true)
+            if (isDmcBridgeAvailable) view?.updateBridgeButtonState(dmcBridgeService.isDmcBridgeStateActive == true)
         }
     }
 
@@ -116,7 +116,7 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
         unicastRider: IntercomGroupMember?
     ) {
         // The member is shown even when out of range; only the button state differs.
-        getView()?.updatePrivateChatButtonWithMember(
+        view?.updatePrivateChatButtonWithMember(
             GroupMember(
                 unicastRider?.name,
                 unicastService.isUnicastStateActive == true
@@ -125,7 +125,7 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
 
         // An out-of-range member disables the button whether or not unicast is active.
         if (!DeviceTopologyUtils.checkIfUnicastMemberIsOnRange(onRangeRiders, unicastRider)) {
-            getView()?.updatePrivateChatButtonState(PrivateChatState.DISABLE)
+            view?.updatePrivateChatButtonState(PrivateChatState.DISABLE)
         } else {
             // A null unicast state counts as inactive.
             setupUnicastButtonState(unicastService.isUnicastStateActive == true)
@@ -134,8 +134,8 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
 
     private fun setupUnicastButtonState(isUnicastActive: Boolean) {
         when {
-            isUnicastActive -> getView()?.updatePrivateChatButtonState(PrivateChatState.STARTED)
-            else -> getView()?.updatePrivateChatButtonState(PrivateChatState.ENABLED)
+            isUnicastActive -> view?.updatePrivateChatButtonState(PrivateChatState.STARTED)
+            else -> view?.updatePrivateChatButtonState(PrivateChatState.ENABLED)
         }
     }
 
@@ -143,8 +143,8 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
      * Only MUTE shows as active; every other group state shows not active.
      */
     private fun updateMuteButtonState(dmcGroupState: DMCGroupState) = when {
-        dmcGroupState == DMCGroupState.MUTE -> getView()?.updateMuteButtonState(MuteState.ACTIVE)
-        else -> getView()?.updateMuteButtonState(MuteState.NOT_ACTIVE)
+        dmcGroupState == DMCGroupState.MUTE -> view?.updateMuteButtonState(MuteState.ACTIVE)
+        else -> view?.updateMuteButtonState(MuteState.NOT_ACTIVE)
     }
 
     override fun subscribeToUpdates() {
@@ -172,7 +172,7 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
     fun toggleBridge() {
         // A locked bridge shows the unlock dialog and queues nothing.
         if (isBridgeLockedByPaidFeature) {
-            getView()?.showUnlockFeatureDialog()
+            view?.showUnlockFeatureDialog()
         } else {
             Device.putOperationInQueue(DMCBridgeToggleOperation(BridgeOperationCallback()))
         }

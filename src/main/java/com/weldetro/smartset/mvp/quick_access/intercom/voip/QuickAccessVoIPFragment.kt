@@ -103,11 +103,13 @@ class QuickAccessVoIPFragment : BaseViewFragment() {
                     JoinVoipCallState.Init -> {
                         loadingCallback?.changeLoadingState(true)
                     }
+
+                    else -> Unit
                 }
             }
         }
         onCreated {
-            viewModel.isMuted().collect { muteState ->
+            viewModel.isMuted.collect { muteState ->
                 if (muteState) {
                     setMuteState()
                 } else {

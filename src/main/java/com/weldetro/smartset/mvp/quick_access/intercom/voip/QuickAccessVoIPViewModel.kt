@@ -23,7 +23,7 @@ class QuickAccessVoIPViewModel(
     groupsDataSource: UserGroupsDataSource
 ) : ViewModel() {
 
-    val joinCallState: Flow<JoinVoipCallState> = voipCallStateManager.getJoinCallState()
+    val joinCallState: Flow<JoinVoipCallState> = voipCallStateManager.joinCallState
 
     // Active only when the current room's local participant is the local member of the VoIP group
     val voipButtonsStateFlow: Flow<VoipButtonState> =

@@ -30,8 +30,7 @@ class CardoAudioProfilesFragment : BaseFragment<AudioProfilesPresenter>(), Cardo
     private var binding: FragmentCardoAudioProfilesBinding? = null
     private var subscriptionCallback: SubscriptionCallback? = null
 
-    override val presenter
-        get() = AudioProfilesPresenter.createPresenter()
+    override fun getPresenter() = AudioProfilesPresenter.createPresenter()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -78,13 +78,13 @@ class CreateGroupViewModel(
             _isLoading.emit(true)
             val currentDevice = currentDeviceDataHolder.lastActiveDevice
             createGroupUseCase.execute(
-                name = groupName,
-                intercomType = intercomType,
-                device = DeviceDto(
-                    bluetoothAddress = currentDevice?.bdAddress,
+                title = groupName,
+                groupType = intercomType,
+                creatorDevice = DeviceDto(
+                    btAddress = currentDevice?.bdAddress,
                     serialNumber = currentDevice?.serialNumber
                 ),
-                createdByDeviceSn = currentDevice?.serialNumber.orEmpty(),
+                deviceSerial = currentDevice?.serialNumber.orEmpty(),
                 isPrivate = true,
                 createdFromOvertHelmet = true,
             ).onLeft {

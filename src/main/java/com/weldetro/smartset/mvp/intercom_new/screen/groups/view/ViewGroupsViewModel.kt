@@ -205,7 +205,7 @@ class ViewGroupsViewModel(
             val isGroupOffline = group?.isOffline == true
             val isDataHolderBluetooth = item.id == "bluetooth"
             val isPublicMesh = item.id == GroupInfo.publicMesh.id
-            val isOnlineGroup = connectionManager.isNetworkConnected
+            val isOnlineGroup = connectionManager.isNetworkConnected()
             // Bluetooth, public mesh, and offline groups while the network is down only need a
             // device mode switch, with no server edit.
             val isMustSwitchMode = (!isOnlineGroup && isGroupOffline) || isDataHolderBluetooth || isPublicMesh
@@ -289,9 +289,9 @@ class ViewGroupsViewModel(
             val leaveResponse = leaveUseCase.execute(
                 groupRef.id, MemberGroupBody(
                     MemberDeviceDto(
-                        mac = info?.bdAddress,
+                        macAddress = info?.bdAddress,
                         serialNumber = info?.serialNumber,
-                        max_devices = info?.dmcCapabilities?.maxGroupSize ?: 15
+                        maxGroupSize = info?.dmcCapabilities?.maxGroupSize ?: 15
                     )
                 )
             )
@@ -316,7 +316,7 @@ class ViewGroupsViewModel(
             return@launch
         }
         // An online private group gets its activation dismissed by the DMC sync result instead
-        val isPrivateGroupOnline = intercomType == IntercomType.DMC_PRIVATE_GROUP && connectionManager.isNetworkConnected
+        val isPrivateGroupOnline = intercomType == IntercomType.DMC_PRIVATE_GROUP && connectionManager.isNetworkConnected()
         val needDismissActivationObject = !isPrivateGroupOnline
         // The mode is already active, so no operation is queued.
         if(intercomType == Device.intercomTypeService.intercomType) {

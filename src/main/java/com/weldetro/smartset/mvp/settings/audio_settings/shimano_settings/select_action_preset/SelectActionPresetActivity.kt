@@ -104,18 +104,18 @@ class SelectActionPresetActivity : BaseViewActivity() {
         }
 
         dialogsHelper.showShimanoDeletePresetConfirmationDialog(
-            message = getString(R.string.shimanoConnectivityDeleteActionPopUpTitle, channel, pressType),
-            primaryButtonTextColor = getAttrColor(
+            title = getString(R.string.shimanoConnectivityDeleteActionPopUpTitle, channel, pressType),
+            positiveBtnColor = getAttrColor(
                 this,
                 R.attr.color_text_danger,
                 R.color.deprecated_red_500
             ),
-            secondaryButtonTextColor = getAttrColor(
+            negativeButtonColor = getAttrColor(
                 this,
                 R.attr.color_text_brand_primary,
                 R.color.blue_600
             ),
-            primaryButtonCallback = { viewModel.onItemDeleted() }
+            onPositive = { viewModel.onItemDeleted() }
         )
     }
     private fun initMaterialToolbarView() {

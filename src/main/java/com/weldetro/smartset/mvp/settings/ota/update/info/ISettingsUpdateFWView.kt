@@ -10,5 +10,5 @@ interface ISettingsUpdateFWView : IBaseView {
      */
     fun updateFWAndDeviceType(firmwareVersion: FirmwareVersion?, deviceType: DeviceType?)
     fun onOTASupportChanged(isOTASupported: Boolean)
-    fun updateLatestFWReleaseNotes(releaseNotes: List<String>)
+    fun updateLatestFWReleaseNotes(releaseNotes: List<String>?)
 }

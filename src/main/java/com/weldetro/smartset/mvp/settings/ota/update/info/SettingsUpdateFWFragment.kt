@@ -235,9 +235,8 @@ class SettingsUpdateFWFragment : BaseFragment<SettingsUpdateFWPresenter>(), ISet
         requireView().findViewById<RecyclerView>(R.id.release_notes_recycler_view).adapter = parametersAdapter
     }
 
-    override fun getPresenter(): SettingsUpdateFWPresenter? {
-        // Returns null when the fragment has no activity.
-        return activity?.let { SettingsUpdateFWPresenter(it) }
+    override fun getPresenter(): SettingsUpdateFWPresenter {
+        return requireActivity().let { SettingsUpdateFWPresenter(it) }
     }
 
     override fun onDestroy() {

@@ -29,7 +29,7 @@ class SettingsUpdateFWPresenter(val activity: Activity): BasePresenter<ISettings
     override fun updateFWReleaseNotes(fwReleaseNotes: LatestFWReleaseNotes) {
         // The notes follow the locale in effect when the callback arrives, not when the fetch
         // began.
-        getView()?.updateLatestFWReleaseNotes(fwReleaseNotes.getReleaseNotesByLocale(Locale.getDefault()))
+        view?.updateLatestFWReleaseNotes(fwReleaseNotes.getReleaseNotesByLocale(Locale.getDefault()))
     }
     override fun subscribeToUpdates() {
         Device.deviceConfigsService.deviceConfigsDataHolder.subscribeToLiveData(deviceConfigParamsObserver)
@@ -44,7 +44,7 @@ class SettingsUpdateFWPresenter(val activity: Activity): BasePresenter<ISettings
      */
     private val deviceConfigParamsObserver = Observer<DeviceConfigsService?> { deviceConfigsService ->
         deviceConfigsService?.deviceType?.let { deviceType ->
-            getView()?.updateFWAndDeviceType(deviceConfigsService.latestAvailableFWVersion, deviceType)
+            view?.updateFWAndDeviceType(deviceConfigsService.latestAvailableFWVersion, deviceType)
         }
     }
 

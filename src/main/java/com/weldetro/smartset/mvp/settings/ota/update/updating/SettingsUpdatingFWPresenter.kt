@@ -48,7 +48,7 @@ class SettingsUpdatingFWPresenter(val activity: Activity): BasePresenter<ISettin
         Handler().postDelayed({
             connectToUpdateService()
             Handler().postDelayed({
-                getView()?.onAskRestartUpgrade()
+                view?.onAskRestartUpgrade()
             }, 5000)
         }, 3000)
     }
@@ -137,17 +137,17 @@ class SettingsUpdatingFWPresenter(val activity: Activity): BasePresenter<ISettin
 
     private val deviceConfigParamsObserver = Observer<DeviceConfigsService?> { deviceConfigsService ->
         deviceConfigsService?.deviceType?.let { deviceType ->
-            getView()?.updateDeviceType(deviceType)
+            view?.updateDeviceType(deviceType)
         }
     }
     // callback
 
     override fun onUpgradePercentageChange(percentage: Double) {
-        getView()?.onUpgradePercentageChange(percentage)
+        view?.onUpgradePercentageChange(percentage)
     }
 
     override fun onUpgradeMessageChange(message: Int) {
-        getView()?.onUpgradeMessageChange(message)
+        view?.onUpgradeMessageChange(message)
         // Only the low byte is compared, so 257 also counts as 1. Messages 1 and 2 lock both the
         // CAIP and the BLE connection handling until unlock() is called.
         if (message.toByte() == 1.toByte() ||
@@ -161,7 +161,7 @@ class SettingsUpdatingFWPresenter(val activity: Activity): BasePresenter<ISettin
     override fun onUpgradeErrorReceive(error: UpgradeError) {
         // The view is told first, then the stored APP_KILL report is cleared so it can't replace
         // this error report.
-        getView()?.onUpgradeErrorReceive(error.getString())
+        view?.onUpgradeErrorReceive(error.getString())
         clearUpdateData()
         sendErrorStatusToServer(error.returnCode, error.getString())
         AnalyticsUtils.addEvent(
@@ -172,17 +172,17 @@ class SettingsUpdatingFWPresenter(val activity: Activity): BasePresenter<ISettin
 
     fun onCustomErrorReceive(error: CustomError) {
         AnalyticsUtils.addEvent(error.analyticEvent)
-        getView()?.onUpgradeErrorReceive(error.message)
+        view?.onUpgradeErrorReceive(error.message)
         clearUpdateData()
         sendErrorStatusToServer(error.code, error.message)
     }
 
     override fun onConnectingStateChange(message: Int) {
-        getView()?.onConnectingStateChange(message)
+        view?.onConnectingStateChange(message)
     }
 
     override fun onUpgradeComplited() {
-        getView()?.onUpgradeCompleted()
+        view?.onUpgradeCompleted()
         // The stored APP_KILL report is cleared before the success report is sent.
         clearUpdateData()
         sendSuccessStatusToServer()
@@ -211,7 +211,7 @@ class SettingsUpdatingFWPresenter(val activity: Activity): BasePresenter<ISettin
     }
 
     override fun onAskForConfirmation(confirmation: Int) {
-        getView()?.onAskForConfirmation(confirmation)
+        view?.onAskForConfirmation(confirmation)
     }
 
     // Store update data
@@ -231,10 +231,10 @@ class SettingsUpdatingFWPresenter(val activity: Activity): BasePresenter<ISettin
             CustomError.APP_KILL.message
         )
         // A null request from prepareUpdatedRequest leaves nothing stored.
-        updatedRequest?.let { getView()?.persistUpdateData(it) }
+        updatedRequest?.let { view?.persistUpdateData(it) }
     }
 
     private fun clearUpdateData() {
-        getView()?.clearUpdateData()
+        view?.clearUpdateData()
     }
 }
