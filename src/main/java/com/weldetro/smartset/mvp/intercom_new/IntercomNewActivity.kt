@@ -100,9 +100,10 @@ class IntercomNewActivity : BaseViewActivity(),
         }
     }
 
+    // The stored value is set per group type, the getter always reports a required device
     private var deviceRequired: Boolean = false
 
-    override fun isDeviceRequired() = deviceRequired
+    override fun isDeviceRequired() = true
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
