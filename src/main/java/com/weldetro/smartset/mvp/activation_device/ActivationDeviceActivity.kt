@@ -45,7 +45,7 @@ class ActivationDeviceActivity : BaseViewActivity() {
         setupViews()
     }
 
-    private fun setupViews() = applyBinding(binding) {
+    private fun setupViews() = binding.applyBinding {
         setupImageView()
         binding.activateNowButton.setOnClickListener {
             binding.activateNowButton.invisible()
@@ -74,7 +74,7 @@ class ActivationDeviceActivity : BaseViewActivity() {
         }
     }
 
-    private fun setActivationViewState(viewState: ActivationViewState) = applyBinding(binding) {
+    private fun setActivationViewState(viewState: ActivationViewState) = binding.applyBinding {
         // When a custom device name exists, it is formatted into the description string.
         binding.additionalText.text = viewState.customDeviceName?.let {
             getString(viewState.descriptionRes, it)
@@ -92,7 +92,7 @@ class ActivationDeviceActivity : BaseViewActivity() {
         viewModel.saveActivationEventAndActivateDevice()
     }
 
-    private fun setupActivatedStateView() = applyBinding(binding) {
+    private fun setupActivatedStateView() = binding.applyBinding {
         progressBar.hide()
         activationText.text = getString(R.string.deviceActivationScreenActivated)
         activationText.setTextColor(
@@ -110,7 +110,7 @@ class ActivationDeviceActivity : BaseViewActivity() {
         }
     }
 
-    private fun setupImageView() = applyBinding(binding) {
+    private fun setupImageView() = binding.applyBinding {
         val widthOfScreen = resources.displayMetrics.widthPixels
         animationImageView.viewTreeObserver.addOnGlobalLayoutListener(
             object : ViewTreeObserver.OnGlobalLayoutListener {
@@ -131,7 +131,7 @@ class ActivationDeviceActivity : BaseViewActivity() {
     }
 
     private fun activateAnimation() {
-        applyBinding(binding) {
+        binding.applyBinding {
             // Slides the image in by shrinking the start margin from the hidden amount to 0.
             // Activation only starts once this slide finishes.
             val animation = ValueAnimator.ofInt(invisiblePartOfImageView, 0)
@@ -181,7 +181,7 @@ class ActivationDeviceActivity : BaseViewActivity() {
     /**
      * The side not passed defaults to 0, so each call clears the opposite margin.
      */
-    private fun setMarginForImageView(start: Int = 0, end: Int = 0) = applyBinding(binding) {
+    private fun setMarginForImageView(start: Int = 0, end: Int = 0) = binding.applyBinding {
         val imageView = animationImageView
         val params = imageView.layoutParams as? ViewGroup.MarginLayoutParams
         params?.setMargins(start, 0, end, 0)

@@ -279,12 +279,12 @@ class RegistrationViewModel(
             email = email,
             firstName = firstName,
             lastName = lastName,
-            country = country?.code ?: "",
-            language = languageTag,
-            marketingConsent = marketingEmails,
-            token = pushTokenDataSource.getPushToken(),
-            profileImage = profileImageBase64String,
-            profileImageFilename = profileImageFileName
+            countryCode = country?.code ?: "",
+            languageCode = languageTag,
+            marketingApprove = marketingEmails,
+            pushToken = pushTokenDataSource.getPushToken(),
+            profileImageData = profileImageBase64String,
+            profileImageName = profileImageFileName
         )
     }
 
@@ -365,8 +365,8 @@ class RegistrationViewModel(
             lastName = lastName,
             country = country?.code,
             language = language,
-            marketingConsent = marketingEmails,
-            token = PushToken(value = pushTokenDataSource.getPushToken())
+            marketingApproval = marketingEmails,
+            pushToken = PushToken(token = pushTokenDataSource.getPushToken())
         )
     }
 
@@ -376,8 +376,8 @@ class RegistrationViewModel(
             lastName = lastName,
             country = country?.code,
             language = language,
-            marketingConsent = marketingEmails,
-            token = PushToken(value = pushTokenDataSource.getPushToken()),
+            marketingApproval = marketingEmails,
+            pushToken = PushToken(token = pushTokenDataSource.getPushToken()),
             profileImageId = profileImageId
         )
     }

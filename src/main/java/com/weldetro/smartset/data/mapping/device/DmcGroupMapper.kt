@@ -21,8 +21,8 @@ class DmcGroupMapper(val device: Device = Device) : Mapper<DmcGroupInfoData, Gro
         // members. toByte keeps only the low 8 bits, so values above 127 wrap negative.
         return DmcGroupInfoData(
             callId = CallId(value = (right as? GroupInfo.DMC)?.callId ?: 0u),
-            capabilities = DmcGroupCapabilities(
-                status = if (dataSize == 1) {
+            dmcGroupCapabilities = DmcGroupCapabilities(
+                groupState = if (dataSize == 1) {
                     // The state depends only on the count: a group holding just one member also
                     // reports INITIALIZED.
                     GroupState.INITIALIZED
@@ -30,14 +30,14 @@ class DmcGroupMapper(val device: Device = Device) : Mapper<DmcGroupInfoData, Gro
                     GroupState.GROUPING_COMPLETED
                 },
                 isPublic = false,
-                isPrivateChat = right?.dmcGroupCapabilities?.isPrivateChatAvailable ?: false,
-                maxMembers = right?.maxSize?.toByte() ?: 15
+                isPrivateChatEnabled = right?.dmcGroupCapabilities?.isPrivateChatAvailable ?: false,
+                maxGroupSize = right?.maxSize?.toByte() ?: 15
             ),
-            initiatorAddress = right?.creatorDevice?.btAddress ?: "",
-            channelDmc2 = right?.dmcGroupCapabilities?.dmc2Channel?.toByte() ?: 0,
-            channelDmc3 = right?.dmcGroupCapabilities?.dmc3Channel?.toByte() ?: 0,
-            isLocalDeviceInitiator = (if (isCreator) 1 else 0).toByte(),
-            groupDevicesCount = dataSize.toByte()
+            creatorBluetoothAddress = right?.creatorDevice?.btAddress ?: "",
+            dmc2xChannel = right?.dmcGroupCapabilities?.dmc2Channel?.toByte() ?: 0,
+            dmc3xChannel = right?.dmcGroupCapabilities?.dmc3Channel?.toByte() ?: 0,
+            noteId = (if (isCreator) 1 else 0).toByte(),
+            groupSize = dataSize.toByte()
         )
     }
 

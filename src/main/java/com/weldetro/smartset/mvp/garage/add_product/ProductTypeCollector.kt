@@ -29,7 +29,7 @@ class ProductTypeCollector(private val fragment: AddNewProductFragment) : FlowCo
                     // valueOf throws IllegalArgumentException.
                     val helmetTypeValue = AvailableHelmetTypes.valueOf(value)
 
-                    applyBinding(fragment.binding) {
+                    fragment.binding.applyBinding {
                         // An item already selected is kept, so a later emission does not replace
                         // it.
                         if (!productTypeSelector.hasItemSelected) {
@@ -54,7 +54,7 @@ class ProductTypeCollector(private val fragment: AddNewProductFragment) : FlowCo
                     // AvailableMotorcycleTypes names.
                     val helmetTypeValue = AvailableMotorcycleTypes.valueOf(value)
 
-                    applyBinding(fragment.binding) {
+                    fragment.binding.applyBinding {
                         if (!productTypeSelector.hasItemSelected) {
                             productTypeSelector.setItemSelected(
                                 ProductTypeItem(

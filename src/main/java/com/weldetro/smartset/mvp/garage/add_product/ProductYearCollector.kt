@@ -27,7 +27,7 @@ class ProductYearCollector(private val fragment: AddNewProductFragment) :
                 }
 
                 AvailableProductTypes.MOTORCYCLE -> {
-                    applyBinding(fragment.binding) {
+                    fragment.binding.applyBinding {
                         etYear.setText(value.toString())
                         // A motorcycle year unlocks the brand field.
                         etBrand.setIsClickable(true)

@@ -168,7 +168,7 @@ class AddPhotoDialog : BottomSheetDialogFragment() {
     /**
      * Visibility is read once here, so setImagePresent must be called before the view is created.
      */
-    private fun setupUi() = applyBinding(binding) {
+    private fun setupUi() = binding.applyBinding {
         deletePhoto.visibility = if (isImagePresent) View.VISIBLE else View.GONE
 
         deletePhoto.setOnClickListener {

@@ -103,7 +103,7 @@ class ProductDetailsListDialogFragment : Fragment() {
             ::onOtherSelected,
             viewModel.currentProductDetailsType
         )
-        applyBinding(binding) {
+        binding.applyBinding {
             rvProductDetailsList.adapter = adapter
             rvProductDetailsList.layoutManager = layoutManager
             rvProductDetailsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -135,7 +135,7 @@ class ProductDetailsListDialogFragment : Fragment() {
                 AvailableProductDetailsType.MODELS -> requireContext().getString(R.string.myGarageVehicleModelsTitle)
             }
         }
-        applyBinding(binding) {
+        binding.applyBinding {
             toolbar.apply {
                 hideShadowView()
                 setToolbarTitleText(toolbarTitle)
@@ -248,7 +248,7 @@ class ProductDetailsListDialogFragment : Fragment() {
      * "Other" replaces the list with a free-text field and switches the toolbar to save mode.
      */
     private fun onOtherSelected() {
-        applyBinding(binding) {
+        binding.applyBinding {
             otherEditText.show()
             divider.hide()
             dividerToolbar.hide()
@@ -258,7 +258,7 @@ class ProductDetailsListDialogFragment : Fragment() {
     }
 
     private fun setupOtherToolbar() {
-        applyBinding(binding) {
+        binding.applyBinding {
             otherEditText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

@@ -128,7 +128,7 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
     }
 
     private fun setupUi() {
-        applyBinding(binding) {
+        binding.applyBinding {
             // Both buttons open the same dialog; addProductButton shows only with no products and
             // btnAddMore otherwise.
             addProductButton.setOnClickListener { showDialog() }
@@ -203,7 +203,7 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
                         // shows addProductButton instead of empty rows.
                         updateUiBasedOnProductsState(vehicles, helmets)
 
-                        applyBinding(binding) {
+                        binding.applyBinding {
                             (helmetRecyclerView.adapter as HelmetsAdapter)
                                 .submitList(helmets.map { it.toProductItem() })
 
@@ -229,7 +229,7 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
     }
 
     fun updateUiBasedOnProductsState(vehicles: List<Product>, helmets: List<Product>) {
-        applyBinding(binding) {
+        binding.applyBinding {
             // Branch order matters: once both-empty is ruled out, an empty vehicles list means
             // helmets has items, and the reverse.
             when {

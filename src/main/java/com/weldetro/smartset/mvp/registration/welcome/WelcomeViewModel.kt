@@ -82,11 +82,11 @@ class WelcomeViewModel(
         Log.d(TAG, "Authentication success")
 
         val registrationParam = AuthorizationParam(
-            provider = AuthIdentity.GOOGLE,
-            token = authData.token,
+            authIdentity = AuthIdentity.GOOGLE,
+            idToken = authData.token,
             userInfo = UserInfoParam(
                 pushToken = PushToken(
-                    pushToken = pushTokenDataSource.getPushToken()
+                    token = pushTokenDataSource.getPushToken()
                 ),
             )
         )

@@ -49,7 +49,7 @@ class PlanSelectedFragment : Fragment() {
         return binding?.rootView
     }
 
-    private fun setupViews() = applyBinding(binding) {
+    private fun setupViews() = binding.applyBinding {
         close.setOnClickListener { planSelectedCallback?.close() }
     }
 
@@ -66,7 +66,7 @@ class PlanSelectedFragment : Fragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    internal fun setupSubscriptionInfoUI(subscription: SubscriptionUI) = applyBinding(binding) {
+    internal fun setupSubscriptionInfoUI(subscription: SubscriptionUI) = binding.applyBinding {
         // A pending offering wins over the active one; if both are null the title keeps its layout
         // text.
         val currentSubscriptionInfo = subscription.purchaseOfferingPendingSubscription ?: subscription.purchaseOfferingActiveSubscription

@@ -75,7 +75,7 @@ interface MyGarageApi {
      */
     @POST("user/data/upload")
     suspend fun uploadUserPhoto(
-        @Body body: RequestBody,
-        @Query("filename") filename: String
+        @Body body: RequestBody?,
+        @Query("filename") filename: String?
     ): Response<ImageUploadedResponse?>
 }

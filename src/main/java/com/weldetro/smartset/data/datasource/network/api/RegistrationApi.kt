@@ -98,7 +98,7 @@ interface RegistrationApi {
      */
     @POST("user/data/upload")
     suspend fun uploadUserPhoto(
-        @Body body: RequestBody,
-        @Query("filename") filename: String
+        @Body body: RequestBody?,
+        @Query("filename") filename: String?
     ): Response<ImageUploadedResponse?>
 }

@@ -35,21 +35,21 @@ class DeviceEventManagerImpl(
             shouldSendConnectedEvent = updateConnectedEventFlag
             val hardwareVersion = Device.deviceConfigsService.publicHSVersion.toString()
             // Without a connection nothing is sent, but the flag keeps the value just set.
-            if (!Device.connectionService.connectionState.isConnected) {
+            if (!Device.connectionService.connectionState.isConnected()) {
                 return
             }
             // Missing device values are sent as empty strings rather than null.
             val params = DeviceParam(
-                serialNumber = Device.deviceConfigsService.serialNumber ?: "",
-                model = Device.deviceConfigsService.deviceType?.name ?: "",
-                hardwareVersion = hardwareVersion,
+                serial = Device.deviceConfigsService.serialNumber ?: "",
+                modelName = Device.deviceConfigsService.deviceType?.name ?: "",
+                fwVersion = hardwareVersion,
                 platform = PLATFORM,
-                pushNotificationToken = pushTokenDataSource.getPushToken(),
-                userLanguage = Device.deviceConfigsService.currentLanguage?.urlKey ?: "",
-                userApplicationVersion = getFormattedAppVersion(),
-                protocolType = Device.caipType,
-                mac = Device.deviceConfigsService.bluetoothAddress ?: "",
-                dmcSupport = Device.dmcServiceNew.dmcSupportedFeaturesService.state,
+                pushToken = pushTokenDataSource.getPushToken(),
+                language = Device.deviceConfigsService.currentLanguage?.urlKey ?: "",
+                appVersion = getFormattedAppVersion(),
+                caipType = Device.caipType,
+                bdaddr = Device.deviceConfigsService.bluetoothAddress ?: "",
+                dmcCapabilities = Device.dmcServiceNew.dmcSupportedFeaturesService.state,
                 deviceName = Device.deviceNameService.deviceName ?: ""
             )
 
@@ -77,7 +77,7 @@ class DeviceEventManagerImpl(
         val deviceType = Device.deviceConfigsService.deviceType ?: return
         supportedFeaturesDataSource.saveByDeviceType(
             deviceType = deviceType,
-            supportedFeatures = supportedFeature
+            supportedFeature = supportedFeature
         )
     }
 }

@@ -307,7 +307,7 @@ class FetchFileRepositoryImpl(
     }
 
     override fun getPocketGuideVideoIds(): List<String> {
-        return fwVersionInfoSharedPref.latestFWInfoFromSharedPref?.currentVer?.listOfPocketGuideVideoIds
+        return fwVersionInfoSharedPref.latestFWInfoFromSharedPref?.currentVer?.getListOfPocketGuideVideoIds()
             ?: emptyList()
     }
 

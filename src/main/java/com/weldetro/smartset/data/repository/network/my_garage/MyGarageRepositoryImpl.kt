@@ -32,7 +32,7 @@ class MyGarageRepositoryImpl(
 ) : MyGarageRepository {
 
     override suspend fun fetchProductBrands(
-        productType: String?,
+        productType: String,
         pageSize: Int,
         page: Int,
         helmetType: String?,
@@ -44,9 +44,9 @@ class MyGarageRepositoryImpl(
             productType = productType,
             year = year,
             helmetType = helmetType,
-            subType = vehicleType,
-            brandFilter = searchQuery,
-            size = pageSize,
+            vehicleType = vehicleType,
+            name = searchQuery,
+            pageSize = pageSize,
             page = page
         ).resultFrom { list ->
             list.map { it.toProductBrand() }
@@ -54,7 +54,7 @@ class MyGarageRepositoryImpl(
     }
 
     override suspend fun fetchMotorcycleModels(
-        brandId: String?,
+        brandId: String,
         pageSize: Int,
         page: Int,
         searchQuery: String?,
@@ -63,11 +63,11 @@ class MyGarageRepositoryImpl(
     ): Result<List<ProductModel>, Error> = request {
         myGarageApi.getProductModels(
             productType = "MOTORCYCLE",
-            subType = vehicleType,
+            vehicleType = vehicleType,
             year = year,
-            brand = brandId,
-            modelFilter = searchQuery,
-            size = pageSize,
+            brandId = brandId,
+            modelName = searchQuery,
+            pageSize = pageSize,
             page = page
         ).resultFrom { list ->
             list.map { it.toProductModel() }
@@ -75,7 +75,7 @@ class MyGarageRepositoryImpl(
     }
 
     override suspend fun fetchHelmetModels(
-        brandId: String?,
+        brandId: String,
         pageSize: Int,
         page: Int,
         searchQuery: String?,
@@ -86,9 +86,9 @@ class MyGarageRepositoryImpl(
         myGarageApi.getProductModels(
             productType = "HELMET",
             helmetType = helmetType,
-            brand = brandId,
-            modelFilter = searchQuery,
-            size = pageSize,
+            brandId = brandId,
+            modelName = searchQuery,
+            pageSize = pageSize,
             page = page
         ).resultFrom { list ->
             list.map { it.toProductModel() }
@@ -96,7 +96,7 @@ class MyGarageRepositoryImpl(
     }
 
     override suspend fun fetchUserProducts(
-        productType: String?
+        productType: String
     ): Result<List<Product>, Error> = request {
         myGarageApi.getUserProducts(
             productType = productType
@@ -106,10 +106,10 @@ class MyGarageRepositoryImpl(
     }
 
     override suspend fun sendUserProduct(
-        product: ProductData?,
-        productId: String?
+        product: ProductData,
+        productId: String
     ): Result<Product, Error> {
-        // A null, empty or whitespace-only id means the product is new and is created with a POST.
+        // An empty or whitespace-only id means the product is new and is created with a POST.
         // Any other id edits that product in place.
         return if (productId.isNullOrBlank()) {
             createNewProduct(product)
@@ -119,31 +119,31 @@ class MyGarageRepositoryImpl(
     }
 
     override suspend fun createNewProduct(
-        product: ProductData?
+        product: ProductData
     ): Result<Product, Error> = request {
         myGarageApi.postUserProduct(
-            productDto = product.toProductDto()
+            product = product.toProductDto()
         ).resultFrom { it.toProduct() }
     }
 
     override suspend fun editUserProduct(
-        productId: String?,
-        product: ProductData?
+        productId: String,
+        product: ProductData
     ): Result<Product, Error> = request {
         myGarageApi.editProductById(
             productId = productId,
-            productDto = product.toProductDto()
+            product = product.toProductDto()
         ).resultFrom { it.toProduct() }
     }
 
     override suspend fun deleteUserProduct(
-        productId: String?
+        productId: String
     ): Result<SubmitInfo, Error> = request {
         myGarageApi.deleteProductById(productId = productId).resultFrom { it.toInfo() }
     }
 
     override suspend fun fetchUserProductById(
-        productId: String?
+        productId: String
     ): Result<Product, Error> = request {
         myGarageApi.getProductById(
             productId = productId
@@ -163,9 +163,9 @@ class MyGarageRepositoryImpl(
             "$fileSize"
         )
         val fileName = file?.name
-        myGarageApi.uploadUserPhoto(file = photo, fileName = fileName).resultFrom {
-            // The response's url becomes photoUrl and its filename becomes fileName.
-            ImageData(id = it.id, photoUrl = it.url, fileName = it.filename)
+        myGarageApi.uploadUserPhoto(body = photo, filename = fileName).resultFrom {
+            // The response's url becomes url and its filename becomes fileName.
+            ImageData(imageId = it.id, url = it.url, fileName = it.filename)
         }
     }
 }

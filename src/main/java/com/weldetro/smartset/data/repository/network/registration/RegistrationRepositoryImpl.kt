@@ -96,8 +96,8 @@ internal class RegistrationRepositoryImpl(
             // User info and token are cached before the Authorization is returned, so a successful
             // call leaves both stored.
             resultFrom(
-                registrationApi.authorize(authIdentity = param.authIdentity, body = param.toBody()), mapper = {
-                    credentialsProvider.putUserInfo(info = it.user.toInfo())
+                registrationApi.authorize(identity = param.authIdentity, request = param.toBody()), mapper = {
+                    credentialsProvider.putUserInfo(user = it.user.toInfo())
                     credentialsProvider.putUserToken(token = it.token)
                     it.toAuthorization()
                 }
@@ -110,7 +110,7 @@ internal class RegistrationRepositoryImpl(
                 user.toInfo().apply {
                     // apply returns the same UserInfo, so the cached value is exactly the one
                     // returned.
-                    credentialsProvider.putUserInfo(info = this)
+                    credentialsProvider.putUserInfo(user = this)
                 }
             }
         )
@@ -119,10 +119,10 @@ internal class RegistrationRepositoryImpl(
     override suspend fun updateUserProfileInfo(param: UserInfoParam): Result<UserInfo, Error> =
         request {
             resultFrom(
-                registrationApi.updateUserProfileInfo(body = param.toProfileInfoBody()), mapper = {
+                registrationApi.updateUserProfileInfo(request = param.toProfileInfoBody()), mapper = {
                     it.toInfo()
                     .apply {
-                        credentialsProvider.putUserInfo(info = this)
+                        credentialsProvider.putUserInfo(user = this)
                     }
             })
         }
@@ -163,7 +163,7 @@ internal class RegistrationRepositoryImpl(
 
         resultFrom(userResult, mapper = { userInfoResponse ->
             userInfoResponse.toInfo().apply {
-                credentialsProvider.putUserInfo(info = this)
+                credentialsProvider.putUserInfo(user = this)
 
                 // handle if crashDetection turned off on user side
                 if (configs?.crashDetection?.enabled == false) {
@@ -185,9 +185,9 @@ internal class RegistrationRepositoryImpl(
         if (credentialsProvider.provideUserAuthAccessToken().isNotEmpty()) {
             CrashDetectionClient.init(
                 token = credentialsProvider.provideUserAuthAccessToken(),
-                osName = "cardo-connect-android",
-                apiKey = apiKey,
-                version = "8.12".getSemver() + ".1572"
+                clientId = "cardo-connect-android",
+                clientSecret = apiKey,
+                clientVersion = "8.12".getSemver() + ".1572"
             )
         }
     }
@@ -200,9 +200,9 @@ internal class RegistrationRepositoryImpl(
             registrationApi.uploadUserPhoto(requestFile, body),
             mapper = {
                 ImageData(
-                    id = it.id,
+                    imageId = it.id,
                     url = it.url,
-                    filename = it.filename
+                    fileName = it.filename
                 )
             }
         )
@@ -218,7 +218,7 @@ internal class RegistrationRepositoryImpl(
 
         // A missing free-trial flag is stored as false.
         val userInfoLocal = UserInfoLocal(
-            activeSubscription = remoteToDbMapper.getActiveSubscriptionLocal(
+            activePPFSubscription = remoteToDbMapper.getActiveSubscriptionLocal(
                 userResponse.subscriptions
             ),
             isFreeTrialUsed = userResponse.isFreeTrialUsed ?: false

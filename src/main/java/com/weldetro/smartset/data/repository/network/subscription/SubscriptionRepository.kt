@@ -67,7 +67,7 @@ class SubscriptionRepository(
                 withContext(Dispatchers.IO) {
                     // A missing isFreeTrialUsed is stored as false.
                     val localInfo = UserInfoLocal(
-                        subscription = remoteToDbMapper.getActiveSubscriptionLocal(userInfo.data.subscriptions),
+                        activePPFSubscription = remoteToDbMapper.getActiveSubscriptionLocal(userInfo.data.subscriptions),
                         isFreeTrialUsed = userInfo.data.isFreeTrialUsed ?: false
                     ).also { userDao.insertUserInfo(it) }
                 }
@@ -149,9 +149,9 @@ class SubscriptionRepository(
             return null
         }
 
-        // The serial of the connected device replaces the response's subject before mapping.
+        // The serial of the connected device replaces the response's serial number before mapping.
         val deviceInfoResponse = subscriptionResult.data
-            .copy(subject = deviceSerialNumber)
+            .copy(serialNumber = deviceSerialNumber)
 
         return getDeviceInfoFromResponseAndSyncFeatures(deviceInfoResponse)
             .also {
@@ -219,7 +219,7 @@ class SubscriptionRepository(
         withContext(Dispatchers.IO) {
             subscriptionRequestStateDao.insertState(
                 SubscriptionRequestStateLocal(
-                    deviceSerial = getDeviceSerialNumber(),
+                    serialNumber = getDeviceSerialNumber(),
                     subscriptionId = subscriptionId,
                 )
             )

@@ -45,7 +45,7 @@ interface MyGarageRepository {
         year: Int? = null
     ): Result<List<ProductModel>, Error>
 
-    suspend fun uploadUserPhoto(file: File): Result<ImageData, Error>
+    suspend fun uploadUserPhoto(file: File?): Result<ImageData, Error>
 
     suspend fun createNewProduct(product: ProductData): Result<Product, Error>
 

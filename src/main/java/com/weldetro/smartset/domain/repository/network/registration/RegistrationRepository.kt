@@ -48,6 +48,6 @@ interface RegistrationRepository {
     /**
      * Same signature as MyGarageRepository.uploadUserPhoto.
      */
-    suspend fun uploadUserPhoto(file: File): Result<ImageData, Error>
+    suspend fun uploadUserPhoto(file: File?): Result<ImageData, Error>
     suspend fun updateUserEmergencyContacts(param: UserInfoEmergencyContactsParam): Result<List<EmergencyContact>, Error>
 }

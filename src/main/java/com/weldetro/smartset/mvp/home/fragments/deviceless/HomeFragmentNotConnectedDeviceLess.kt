@@ -72,7 +72,7 @@ class HomeFragmentNotConnectedDeviceLess : BaseViewFragment() {
         }
     }
 
-    private fun updateCurrentDevice(deviceInfo: DeviceInfo?) = applyBinding(binding) {
+    private fun updateCurrentDevice(deviceInfo: DeviceInfo?) = binding.applyBinding {
         // A null device leaves the previous image and name on screen.
         if (deviceInfo != null) {
             ivSelectedDevice.setImageResource(
@@ -82,7 +82,7 @@ class HomeFragmentNotConnectedDeviceLess : BaseViewFragment() {
         }
     }
 
-    override fun setupViews() = applyBinding(binding) {
+    override fun setupViews() = binding.applyBinding {
         activityHomeSettingsBtn.setOnClickListener { homeViewModel.navigateToScreenByType(ChangeActivityType.SETTINGS) }
         visitWebToDiscover.setOnClickListener {
             ChromeCustomTabsUtils.openURL(context, getString(R.string.website_url))
