@@ -56,7 +56,7 @@ class ActivationDeviceActivity : BaseViewActivity() {
 
     private fun setupObserver() {
         // Subscribe to changes in device activation
-        viewModel.isDeviceActivated().observe(this) { isActivated ->
+        viewModel.isDeviceActivated.observe(this) { isActivated ->
             if (isActivated && !dialogsHelper.isShowing(dialogsHelper.turnedOffDialog) &&
                 !dialogsHelper.isShowing(dialogsHelper.connectionWasLostDueToResetPairingDialog)
             ) {
@@ -169,8 +169,8 @@ class ActivationDeviceActivity : BaseViewActivity() {
         super.onDeviceConnected()
         // Only acts once the user has pressed activate. After a reconnect it either shows success
         // or retries activation.
-        if (binding.activationContainer.isVisible) {
-            if (viewModel.isDeviceActivated().value == true) {
+        if (binding.activationContainer.isVisible()) {
+            if (viewModel.isDeviceActivated.value == true) {
                 activationSuccess()
             } else {
                 activateDevice()

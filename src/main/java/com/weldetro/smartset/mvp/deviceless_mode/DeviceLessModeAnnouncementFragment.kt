@@ -106,7 +106,7 @@ class DeviceLessModeAnnouncementFragment : Fragment() {
             super.onPause()
             activity?.let {
                 activity?.window?.let {
-                    it.setStatusBarAppearance(isLight = savedIsLightStatusIcons)
+                    it.setStatusBarAppearance(isAppearanceLight = savedIsLightStatusIcons)
                     it.changeNavigationBarColor(savedNavigationBarColor)
                 }
             }

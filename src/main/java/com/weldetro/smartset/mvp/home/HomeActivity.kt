@@ -418,7 +418,7 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
         // PPF onboarding applies only to Packtalk Custom units without an active subscription. It
         // is opened with the free trial follow-up action and the flag that it was shown by the
         // launch counter.
-        if (!DeviceSupportUtils.isPacktalkCustom) return
+        if (!DeviceSupportUtils.isPacktalkCustom()) return
         if (!viewModel.hasActiveSubscription()) {
             startActivity(
                 Intent(
@@ -556,10 +556,10 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
      */
     private suspend fun checkRunOnboarding(): Boolean {
         // Don't show for tests
-        if (FlavorsUtils.isAutomationTests) return false
+        if (FlavorsUtils.isAutomationTests()) return false
         if (viewModel.isOnBoardingRunning) return true
 
-        if (DeviceSupportUtils.isNeedActivateDevice) {
+        if (DeviceSupportUtils.isNeedActivateDevice()) {
             viewModel.setOnBoardingRunning(true)
             startActivity(Intent(this, ActivationDeviceActivity::class.java))
             return true
@@ -588,7 +588,7 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
     }
 
     private suspend fun showCrashDetectionAnnouncementIfNeeded(): Boolean {
-        if (!DeviceSupportUtils.isPacktalkPro) return false
+        if (!DeviceSupportUtils.isPacktalkPro()) return false
         if (isCrashDetectionAnnouncementShouldBeShown()) {
             viewModel.setOnBoardingRunning(true)
             val intent = Intent(this, CrashDetectionOnboardingActivity::class.java)
@@ -609,7 +609,7 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
         // on every check.
         val deviceId = viewModel.deviceSerial() ?: return false
         return !SharedPreferenceUtils.checkIFOnBoardingWasShownForDevice(this, deviceId) ||
-            DeviceSupportUtils.isPhase1Device
+            DeviceSupportUtils.isPhase1Device()
     }
 
     private fun processNotificationData() {
@@ -909,7 +909,7 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
     }
 
     fun changeAppThemeModeForHarleyFamily() {
-        if (DeviceSupportUtils.isHarleyDavidsonFamily) {
+        if (DeviceSupportUtils.isHarleyDavidsonFamily()) {
             // Night mode is forced only when the user has never chosen a mode. Saving NIGHT keeps
             // this from overriding a choice the user makes later.
             if (DayNightPreferencesUtils.getLastSavedDayNightType(this) == DayNightMode.NONE) {

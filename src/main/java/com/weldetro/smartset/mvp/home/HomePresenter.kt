@@ -323,12 +323,12 @@ class HomePresenter(
     }
     private fun updateBatteryState() {
         view?.onUpdateBatteryState(
-            Device.batteryService.isBatteryCharging(),
+            Device.batteryService.isBatteryCharging,
             Device.batteryService.getBatteryPercent()
         )
     }
     private fun updateIFNewFWAvailable() {
-        view?.isLatestFirmwareAvailable(Device.deviceConfigsService.isNewVersionAvailable)
+        view?.isLatestFirmwareAvailable(Device.deviceConfigsService.isNewVersionAvailable())
     }
 
     private fun downloadUserGuideIfNeeded(url: String) {

@@ -54,7 +54,7 @@ class PermissionActivity : BaseViewActivity() {
    */
   private val permissionFragment: PermissionFragment by lazy {
       PermissionFragment.newInstance(
-          callback = permissionCallback,
+          _permissionCallback = permissionCallback,
           PermissionRequest.CrashDetection,
       )
   }

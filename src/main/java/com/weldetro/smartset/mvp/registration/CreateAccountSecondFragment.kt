@@ -90,7 +90,7 @@ class CreateAccountSecondFragment : Fragment() {
         binding = FragmentCreateAccountSecondBinding.inflate(inflater, container, false)
 
         // Must run before setupView, which reads changeToDone and hideBackToSignIn.
-        if (registrationViewModel.isPartial()) {
+        if (registrationViewModel.isPartial) {
             setIsPartial()
         }
 
@@ -164,10 +164,10 @@ class CreateAccountSecondFragment : Fragment() {
             binding?.textPrivacy?.text = String.format(getString(R.string.signUpSecondStepConsentDescription), tos, termsAndCondition)
         }
 
-        binding?.textPrivacy?.setTextClick(string = tos, color = linkColor) {
+        binding?.textPrivacy?.setTextClick(partialText = tos, color = linkColor) {
             context?.let { ChromeCustomTabsUtils.openURL(it, getString(R.string.privacy_policy_web)) }
         }
-        binding?.textPrivacy?.setTextClick(string = termsAndCondition, color = linkColor) {
+        binding?.textPrivacy?.setTextClick(partialText = termsAndCondition, color = linkColor) {
             context?.let { startActivity(Intent(it, SettingsTermsAndConditionsActivity::class.java)) }
         }
     }

@@ -114,7 +114,7 @@ class CreateAccountUploadPhotoFragment : Fragment() {
             }
 
             // Partial registrations hide the sign-in option.
-            if (registrationViewModel.isPartial()) {
+            if (registrationViewModel.isPartial) {
                 layoutSingIn.hide()
             }
         }

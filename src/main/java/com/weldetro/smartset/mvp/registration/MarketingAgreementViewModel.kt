@@ -26,7 +26,7 @@ class MarketingAgreementViewModel(
      */
     fun updateMarketingApprovalStatus() = viewModelScope.launch {
         val param = UserInfoParam(
-            isMarketingAllowed = true,
+            marketingApproval = true,
         )
         when (val result = registrationRepository.updateUserInfo(param)) {
             is Result.Success -> consumeUserInfoResponse(result.data)

@@ -97,7 +97,7 @@ class CustomPlansContainerActivity : BaseViewActivity() {
             // Only the first purchase is forwarded; a null list forwards nothing.
             list?.get(0)?.let { purchases ->
                 viewModel.purchaseUpdated(
-                    billingResult = billingResult.toInternal(),
+                    result = billingResult.toInternal(),
                     purchase = purchases.toBillingPurchase(),
                     packageName = packageName
                 )
@@ -331,7 +331,7 @@ class CustomPlansContainerActivity : BaseViewActivity() {
     internal fun queryProducts() {
         val queryProductDetailsParams =
             billingHelper.buildQueryProductDetailsParams(
-                localSuppliedProduct = viewModel.offeringsList.value
+                purchaseOfferingList = viewModel.offeringsList.value
             )
         billingClient.queryProductDetailsAsync(
             queryProductDetailsParams,
@@ -355,8 +355,8 @@ class CustomPlansContainerActivity : BaseViewActivity() {
                 // consumed without opening the purchase sheet.
                 if (!isVerifySubscription) {
                     val billingFlowParams = billingHelper.getBillingFlowParams(
-                        productDetails = viewModel.currentSubscription.value.purchase,
-                        subscriptionToBuy = it
+                        purchase = viewModel.currentSubscription.value.purchase,
+                        product = it
                     )
 
                     billingClient.launchBillingFlow(

@@ -141,7 +141,7 @@ class CustomPlansViewModel(
 
     private suspend fun getSubscriptionInfoDB() {
         val subscriptionDb = subscriptionRepository.getSubscriptionByDeviceSerial(
-            serialNumber = Device.deviceConfigsService.serialNumber ?: ""
+            deviceSerial = Device.deviceConfigsService.serialNumber ?: ""
         )
 
         // Replaces the whole state with one holding only the stored device info, which drops any
@@ -152,7 +152,7 @@ class CustomPlansViewModel(
     }
 
     private fun collectSubscriptionRequestState() = viewModelScope.launch {
-        subscriptionRepository.subscriptionRequestState.collect {
+        subscriptionRepository.getSubscriptionRequestState().collect {
             _subscriptionRequestState.emit(it)
         }
     }
@@ -182,7 +182,7 @@ class CustomPlansViewModel(
         when (val result = retryOnFailure {
             subscriptionRepository.getSubscriptionsRemote()
         }) {
-            is Result.Error -> {}
+            is Result.Failure -> {}
             is Result.Success -> {
                 _offeringsList.update { result.data }
             }
@@ -197,13 +197,11 @@ class CustomPlansViewModel(
         _purchaseOfferToBuy.update {
             PurchaseOfferToBuy(
                 modelView = offerModel,
-                subscriptionType = getSubscriptionType(
-                    newOffer = offerModel,
-                    currentPlan = currentSubscription.value
+                subscriptionType = offerModel.getSubscriptionType(
+                    currentSubscription = currentSubscription.value
                 ),
-                paymentState = getPaymentState(
-                    offerToBuy = offerModel,
-                    userHasFreeTrial = isUserHasFreeTrial()
+                paymentState = offerModel.getPaymentState(
+                    isUserHasFreeTrial = isUserHasFreeTrial()
                 )
             )
         }
@@ -218,8 +216,8 @@ class CustomPlansViewModel(
         isForUnlockFeature: Boolean
     ) {
         val productDetails = remoteToUIMapper.toUIPurchaseOfferingModel(
-            productDetails = list,
-            offerings = _offeringsList.value
+            subscriptionProducts = list,
+            offeringsList = _offeringsList.value
         )
         updateProductDetailsForCurrentSubscription(productDetails)
         _productDetails.value = productDetails
@@ -282,11 +280,11 @@ class CustomPlansViewModel(
 
         // On-device validation happens only for an initial subscription, not for a change of plan.
         val deviceInfo = subscriptionRepository.activateSubscription(
-            requestModel = purchaseOfferToBuy.modelView.getActivateSubscriptionRequest(
+            activateSubscriptionRequest = purchaseOfferToBuy.modelView.getActivateSubscriptionRequest(
                 purchase = purchase,
                 packageName = packageName
             ),
-            isNeedValidateOnDeviceBeforeActivate = subscriptionType == ChangeSubscriptionType.INITIAL
+            isInitial = subscriptionType == ChangeSubscriptionType.INITIAL
         ) ?: return false
 
         // Launched without waiting, so user info may still be stale when this returns true.
@@ -326,9 +324,8 @@ class CustomPlansViewModel(
         val subscriptionId = subscriptionRequestState.value?.subscriptionId
             ?: currentSubscription.value.purchase?.products?.get(0)
 
-        val offerModelView = findOfferModelByPurchaseId(
-            productDetails = productDetails.value,
-            subscriptionId = subscriptionId
+        val offerModelView = productDetails.value.findOfferModelByPurchaseId(
+            purchaseId = subscriptionId
         )
 
         if (offerModelView != null) {
@@ -352,7 +349,7 @@ class CustomPlansViewModel(
             ?.guideVideoId ?: ""
 
         _navigationRequest.emit(
-            PlansNavigationRequest.PackageGuide(packageId = packageId)
+            PlansNavigationRequest.PackageGuide(videoId = packageId)
         )
     }
 
@@ -375,7 +372,7 @@ class CustomPlansViewModel(
 
             // Without a connected unit the request is stored for a later activation
             if (Device.connectionService.connectionState != ConnectionState.CONNECTED ||
-                !Device.bluetoothStateService.isEnable()
+                !Device.bluetoothStateService.isEnable
             ) {
                 saveSubscriptionStateRequest()
                 return@launch
@@ -436,7 +433,7 @@ class CustomPlansViewModel(
 
     private fun openSignInDialog() = navigateToShowDialog(
         DialogNavigationRequest.OpenNoInternetDialog(
-            type = NoInternetAction.OpenSignInDialog
+            action = NoInternetAction.OpenSignInDialog
         )
     )
 
@@ -446,7 +443,7 @@ class CustomPlansViewModel(
      */
     private fun activateSubscription() =
         navigateToShowDialog(DialogNavigationRequest.OpenNoInternetDialog(
-            type = NoInternetAction.ActivateSubscription
+            action = NoInternetAction.ActivateSubscription
         ))
 
     private fun openAnotherDeviceDialog() = navigateToShowDialog(DialogNavigationRequest.AnotherDevice)
@@ -461,11 +458,11 @@ class CustomPlansViewModel(
 
     private fun openProductToBuyDialog(product: PurchaseOfferingModelView) =
         navigateToShowDialog(DialogNavigationRequest.OpenNoInternetDialog(
-            type = NoInternetAction.SetProductToBuy(product)
+            action = NoInternetAction.SetProductToBuy(product)
         ))
 
     private fun openPlansList() = navigateToShowDialog(DialogNavigationRequest.OpenNoInternetDialog(
-        type = NoInternetAction.OpenPlanList
+        action = NoInternetAction.OpenPlanList
     ))
 
     private fun openUnexpectedErrorDialog() = navigateToShowDialog(DialogNavigationRequest.UnexpectedErrorDialog)
@@ -517,7 +514,7 @@ class CustomPlansViewModel(
      * the network is up.
      */
     fun checkFreeTrial() = viewModelScope.launch {
-        if (_currentSubscription.value.isActiveSubscriptionOnFreeTrial()) {
+        if (_currentSubscription.value.isActiveSubscriptionOnFreeTrial) {
             val isNeedToShow = (getFreeTrialTime(
                 currentSubscription.value.endDateActiveSubscription
             ) > 0) && isNetworkAvailable()
@@ -545,7 +542,7 @@ class CustomPlansViewModel(
      */
     fun isUserHasFreeTrial(): Boolean {
         return if (_userInfo.value != null) {
-            return _userInfo.value?.isFreeTrialUsed() == false
+            return _userInfo.value?.isFreeTrialUsed == false
         } else {
             true
         }

@@ -149,7 +149,7 @@ class UnitSelectFragment : Fragment() {
             }
         }
         onCreated {
-            viewModel.isNextButtonEnabledFlow().collect {
+            viewModel.isNextButtonEnabledFlow.collect {
                 binding?.nextButton?.isEnabled = it
             }
         }

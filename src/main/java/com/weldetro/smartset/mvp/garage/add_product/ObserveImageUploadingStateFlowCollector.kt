@@ -34,7 +34,7 @@ class ObserveImageUploadingStateFlowCollector(
                 // The lambda resets the product image to none and hides the upload spinner; the
                 // edit photo button is not shown again here.
                 fragment.dialogsHelper.showErrorDialogBasedOnErrorType(
-                    value.isNetworkError,
+                    value.isNetworkError(),
                     value.tryAgain,
                     {
                         fragment.binding.applyBinding {

@@ -26,7 +26,7 @@ class ObserveProductDeleteCollector(
                 // passed to that dialog.
                 binding.progressLoading.hide()
                 fragment.dialogsHelper.showErrorDialogBasedOnErrorType(
-                    value.isNetworkError,
+                    value.isNetworkError(),
                     value.tryAgain
                 )
             }

@@ -35,11 +35,11 @@ class ProductTypeCollector(private val fragment: AddNewProductFragment) : FlowCo
                         if (!productTypeSelector.hasItemSelected) {
                             productTypeSelector.setItemSelected(
                                 ProductTypeItem(
-                                    id = helmetTypeValue.name,
-                                    iconRes = helmetTypeValue.icon,
-                                    iconSelectedRes = helmetTypeValue.iconSelected,
-                                    iconNotActiveRes = helmetTypeValue.iconNotActive,
-                                    displayName = fragment.requireContext()
+                                    type = helmetTypeValue.name,
+                                    iconDefault = helmetTypeValue.icon,
+                                    iconSelected = helmetTypeValue.iconSelected,
+                                    iconNotActive = helmetTypeValue.iconNotActive,
+                                    typeTitle = fragment.requireContext()
                                         .getString(helmetTypeValue.typeString)
                                 )
                             )
@@ -58,11 +58,11 @@ class ProductTypeCollector(private val fragment: AddNewProductFragment) : FlowCo
                         if (!productTypeSelector.hasItemSelected) {
                             productTypeSelector.setItemSelected(
                                 ProductTypeItem(
-                                    id = helmetTypeValue.name,
-                                    iconRes = helmetTypeValue.icon,
-                                    iconSelectedRes = helmetTypeValue.iconSelected,
-                                    iconNotActiveRes = helmetTypeValue.iconNotActive,
-                                    displayName = fragment.requireContext()
+                                    type = helmetTypeValue.name,
+                                    iconDefault = helmetTypeValue.icon,
+                                    iconSelected = helmetTypeValue.iconSelected,
+                                    iconNotActive = helmetTypeValue.iconNotActive,
+                                    typeTitle = fragment.requireContext()
                                         .getString(helmetTypeValue.typeString)
                                 )
                             )

@@ -23,7 +23,7 @@ class SetupFinishedCollector(
                 // tryAgain from the dialog.
                 binding.completeProductSetupBtn.isEnabled = true
                 fragment.dialogsHelper.showErrorDialogBasedOnErrorType(
-                    value.isNetworkError,
+                    value.isNetworkError(),
                     value.tryAgain
                 )
             }

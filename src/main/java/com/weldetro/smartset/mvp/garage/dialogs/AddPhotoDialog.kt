@@ -107,7 +107,7 @@ class AddPhotoDialog : BottomSheetDialogFragment() {
         // A null result from compressImage also makes imageUri null. Otherwise imageUri now points
         // to the compressed file, not the original.
         imageUri = imageUri?.let { uri ->
-            imageHelper.compressImage(uri, maxSizeMb = maxImageSizeMb)?.let { compressedFile ->
+            imageHelper.compressImage(uri, sizeLimitMB = maxImageSizeMb)?.let { compressedFile ->
                 val compressedUri = Uri.fromFile(compressedFile)
                 compressedUri
             }
@@ -275,13 +275,13 @@ class AddPhotoDialog : BottomSheetDialogFragment() {
             setMaxScaleMultiplier(20f)
 
             setToolbarColor(
-                getAttrColor(
-                    requireContext(), R.attr.color_background_primary, R.color.white
+                requireContext().getAttrColor(
+                    R.attr.color_background_primary, R.color.white
                 )
             )
             setStatusBarColor(
-                getAttrColor(
-                    requireContext(), R.attr.color_background_primary, R.color.white
+                requireContext().getAttrColor(
+                    R.attr.color_background_primary, R.color.white
                 )
             )
             setToolbarWidgetColor(

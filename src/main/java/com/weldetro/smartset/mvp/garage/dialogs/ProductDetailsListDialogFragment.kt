@@ -215,7 +215,7 @@ class ProductDetailsListDialogFragment : Fragment() {
     }
 
     private fun setupObservers() {
-        onCreated(this) {
+        onCreated {
             viewModel.productDetailsInfoItemsStateFlow.collect { state ->
                 if (state is UiState.Success) {
                     adapter.addItems(state.data)
@@ -225,7 +225,7 @@ class ProductDetailsListDialogFragment : Fragment() {
 
         // Every emission of searchQuery, including null after clearing, resets paging and loads a
         // fresh first page for that query.
-        onCreated(this) {
+        onCreated {
             viewModel.searchQuery.collect {
                 viewModel.resetPage()
                 viewModel.loadNextPage()

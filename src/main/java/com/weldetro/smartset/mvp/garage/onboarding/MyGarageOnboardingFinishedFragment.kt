@@ -83,8 +83,8 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
         setupObservers()
         setupUi()
         // Skipped when the view binding is gone; the status bar icons are still set light.
-        binding?.let { putContentUnderStatusBar(requireActivity().window, it) }
-        setStatusBarIconsLight(requireActivity().window)
+        binding?.let { requireActivity().window.putContentUnderStatusBar(it) }
+        requireActivity().window.setStatusBarIconsLight()
     }
 
     override fun onStart() {
@@ -235,37 +235,37 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
             when {
                 // No products
                 vehicles.isEmpty() && helmets.isEmpty() -> {
-                    hide(productListsContainer)
-                    show(addProductButton)
-                    hide(btnAddMore)
+                    productListsContainer.hide()
+                    addProductButton.show()
+                    btnAddMore.hide()
                     // The divider separates the two lists, so it is shown only when both have
                     // items.
-                    hide(divider)
+                    divider.hide()
                 }
                 // Only helmets
                 vehicles.isEmpty() -> {
-                    hide(addProductButton)
-                    show(productListsContainer)
-                    hide(motorcycleRecyclerView)
-                    show(btnAddMore)
-                    hide(divider)
+                    addProductButton.hide()
+                    productListsContainer.show()
+                    motorcycleRecyclerView.hide()
+                    btnAddMore.show()
+                    divider.hide()
                 }
                 // Only vehicles
                 helmets.isEmpty() -> {
-                    hide(addProductButton)
-                    show(productListsContainer)
-                    hide(helmetRecyclerView)
-                    show(btnAddMore)
-                    hide(divider)
+                    addProductButton.hide()
+                    productListsContainer.show()
+                    helmetRecyclerView.hide()
+                    btnAddMore.show()
+                    divider.hide()
                 }
                 // Both vehicles and helmets
                 else -> {
-                    hide(addProductButton)
-                    show(productListsContainer)
-                    show(motorcycleRecyclerView)
-                    show(helmetRecyclerView)
-                    show(btnAddMore)
-                    show(divider)
+                    addProductButton.hide()
+                    productListsContainer.show()
+                    motorcycleRecyclerView.show()
+                    helmetRecyclerView.show()
+                    btnAddMore.show()
+                    divider.show()
                 }
             }
         }

@@ -157,7 +157,7 @@ class SurveyViewModel(
 
             if (isOnboarding) {
                 val request = UserInfoParam(
-                    userActivities = selectedActivities,
+                    activities = selectedActivities,
                     mainActivity = selectedMainActivity
                 )
 
@@ -214,8 +214,8 @@ class SurveyViewModel(
 
         _surveyUiState.value = SurveyUiState(
             options = options,
-            areMoreThanOneOptionCheck = areMoreThanOneOptionCheck,
-            descriptionState = descriptionState
+            showStars = areMoreThanOneOptionCheck,
+            subtitleRes = descriptionState
         )
     }
 
@@ -236,9 +236,9 @@ class SurveyViewModel(
             val isStarred = mainActivity != null && option.name == mainActivity
             SurveyOption(
                 optionName = option.name,
-                optionCheckedIcon = option.iconChecked,
-                optionUnCheckedIcon = option.icon,
-                optionStringRes = option.optionString,
+                iconResIdChecked = option.iconChecked,
+                iconResIdUnchecked = option.icon,
+                optionTextRes = option.optionString,
                 isChecked = isChecked,
                 isStarred = isStarred
             )

@@ -179,7 +179,7 @@ class WhoAreYouSurveyActivity : BaseViewActivity() {
     private fun setupUi() {
         // The same onboarding flag decides both the label and how the survey is sent.
         binding.completeSurveyBtn.setText(if (isOnboarding) R.string.commonActionsNext else R.string.commonActionsSave)
-        binding.completeSurveyBtn.setOnClickListener { viewModel.validateSurveyDataAndSend(onboarding = isOnboarding) }
+        binding.completeSurveyBtn.setOnClickListener { viewModel.validateSurveyDataAndSend(isOnboarding = isOnboarding) }
     }
 
     private fun setupSaveButton() {
@@ -199,8 +199,8 @@ class WhoAreYouSurveyActivity : BaseViewActivity() {
                     is UiState.Error -> {
                         binding.progressLoading.hide()
                         dialogHelper.showErrorDialogBasedOnErrorType(
-                            isNetworkError = state.isNetworkError,
-                            onTryAgainClicked = state.tryAgain,
+                            isNetworkError = state.isNetworkError(),
+                            tryAgain = state.tryAgain,
                         )
                     }
                     is UiState.Success -> {
@@ -317,9 +317,9 @@ class WhoAreYouSurveyActivity : BaseViewActivity() {
         if (primaryActivityRequiredDialog == null) {
             primaryActivityRequiredDialog = DialogFactory.createPopupPositiveDialog(
                 this,
-                title = R.string.myProfileMyGarageSurveyPopUpTitle,
-                desc = R.string.myProfileMyGarageSurveyPopUpDesc,
-                descriptionColor = getAttrColorRes(R.attr.color_text_primary, R.color.grey_900),
+                titleRes = R.string.myProfileMyGarageSurveyPopUpTitle,
+                contentRes = R.string.myProfileMyGarageSurveyPopUpDesc,
+                contentColor = getAttrColorRes(R.attr.color_text_primary, R.color.grey_900),
                 {
                     primaryActivityRequiredDialog?.dismiss()
                 },

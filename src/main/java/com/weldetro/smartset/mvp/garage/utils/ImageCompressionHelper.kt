@@ -35,7 +35,7 @@ class ImageCompressionHelper(val context: Context) {
     }
 
     fun getFileFromUri(uri: Uri): File? {
-        val file = createImageFile(context, "original_cropped_image")
+        val file = context.createImageFile("original_cropped_image")
         try {
             val inputStream = context.contentResolver.openInputStream(uri)
             val outputStream = FileOutputStream(file)
@@ -65,7 +65,7 @@ class ImageCompressionHelper(val context: Context) {
         // Each pass lowers quality by 20, so the default of 40 allows passes at 40 and 20 only.
         // The result may still be over the limit.
         while (!isImageBelowSizeLimit(currentFile, sizeLimitMB)) {
-            val outputFile = createImageFile(context, "Compressed_image")
+            val outputFile = context.createImageFile("Compressed_image")
             var out: FileOutputStream? = null
             var bitmap: Bitmap? = null
             try {

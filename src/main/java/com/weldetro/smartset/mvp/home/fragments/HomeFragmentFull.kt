@@ -108,7 +108,7 @@ class HomeFragmentFull : BaseViewFragment() {
                 crashDetectionServiceHelper.accident.collect {
                     // The emitted accident value is ignored. The mask follows the helper's current
                     // suspicion flag at the moment of emission.
-                    val accidentState = crashDetectionServiceHelper.isCurrentAccidentSuspected
+                    val accidentState = crashDetectionServiceHelper.isCurrentAccidentSuspected()
                     // The manual container is nullable in the binding, so layouts without it skip
                     // the mask update.
                     safetyModeManualContainer?.mask?.setVisibility(if (accidentState) View.VISIBLE else View.GONE)

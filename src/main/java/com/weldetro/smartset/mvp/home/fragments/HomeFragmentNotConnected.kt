@@ -51,8 +51,7 @@ class HomeFragmentNotConnected : BaseViewFragment() {
         binding = FragmentHomeDisconnectedBinding.inflate(inflater, container, false)
         // The status bar colour belongs to the whole activity window, so it stays after this
         // fragment is replaced.
-        requireActivity().window.statusBarColor = getAttrColor(
-            requireContext(),
+        requireActivity().window.statusBarColor = requireContext().getAttrColor(
             R.attr.color_surface_primary,
             R.color.grey_100,
         )

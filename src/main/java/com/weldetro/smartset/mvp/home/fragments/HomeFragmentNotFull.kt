@@ -122,7 +122,7 @@ class HomeFragmentNotFull : BaseViewFragment() {
                     // The emitted value is ignored; the mask follows the helper's current
                     // suspicion flag at the moment of each emission.
                     val isCurrentAccidentSuspected =
-                        crashDetectionServiceHelper.isCurrentAccidentSuspected
+                        crashDetectionServiceHelper.isCurrentAccidentSuspected()
 
                     // Nullable because this container exists only in some layout variants, so the
                     // mask update is skipped where it is absent.

@@ -36,8 +36,7 @@ class HomeFragmentNotSupported : BaseViewFragment() {
         binding = FragmentHomeNotSupportedBinding.inflate(inflater, container, false)
         // Same window-wide status bar colour as the other home screens; it stays after this
         // fragment leaves.
-        requireActivity().window.statusBarColor = getAttrColor(
-            requireContext(),
+        requireActivity().window.statusBarColor = requireContext().getAttrColor(
             R.attr.color_surface_primary,
             R.color.grey_100,
         )

@@ -13,7 +13,7 @@ fun setupManualStatusMode(binding: ItemCrashDetectionStatusManualBinding?, conte
     binding.applyBinding {
         // No ride, or a finished one, means the Start state: status Off in red with a Start
         // button; otherwise On in green with Stop.
-        val isStartRide = ride == null || ride.isFinished
+        val isStartRide = ride == null || ride.isFinished()
         safetyModeManualStatus.text = context.getString(
             if (isStartRide) R.string.commonOptionOff
             else R.string.commonOptionOn

@@ -26,7 +26,7 @@ class ActivationDeviceViewModel(private val eventRepository: EventRepository, pr
     /**
      * Shares the service's LiveData, so observers see activation changes made anywhere.
      */
-    var isDeviceActivated: MutableLiveData<Boolean> = Device.deviceActivationService.isDeviceActivated
+    var isDeviceActivated: MutableLiveData<Boolean> = Device.deviceActivationService.isDeviceActivated()
 
     /**
      * The operation is only queued on the device; nothing here waits for it to finish.

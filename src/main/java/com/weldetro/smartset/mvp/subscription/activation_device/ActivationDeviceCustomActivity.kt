@@ -56,7 +56,7 @@ class ActivationDeviceCustomActivity : BaseViewActivity() {
     }
 
     private fun setupObserver() {
-        viewModel.isDeviceActivated().observe(this) {
+        viewModel.isDeviceActivated.observe(this) {
             // Success is not shown while either dialog is open; onDeviceConnected retries it after
             // reconnection.
             if (it && !dialogsHelper.isShowing(dialogsHelper.turnedOffDialog)
@@ -136,7 +136,7 @@ class ActivationDeviceCustomActivity : BaseViewActivity() {
         // Only acts after the user has tapped activate: it replays the success animation if
         // already activated, otherwise it requests activation again.
         if (binding.activationContainer.isVisible()) {
-            if (viewModel.isDeviceActivated().value == true) activationSuccess() else activateDevice()
+            if (viewModel.isDeviceActivated.value == true) activationSuccess() else activateDevice()
         }
     }
 

@@ -119,7 +119,7 @@ class SelectPlansAdapter(
             ACTIVE_OR_PENDING_SUBSCRIPTION_TYPE
         } else if (subscriptionUI.hasPendingSubscription() &&
             position == PENDING_SUBSCRIPTION_POSITION &&
-            !subscriptionUI.isCrossgrade()
+            !subscriptionUI.isCrossgrade
         ) {
             ACTIVE_OR_PENDING_SUBSCRIPTION_TYPE
         } else if (position >= customPlansList.size) {

@@ -181,7 +181,7 @@ class PlanListFragment : Fragment() {
 
             // The cast requires currentSubscription to already hold a SubscriptionUI when the view
             // is created, otherwise it throws.
-            if ((viewModel.currentSubscription.value as SubscriptionUI).isActiveAndNotCancelled()) {
+            if ((viewModel.currentSubscription.value as SubscriptionUI).isActiveAndNotCancelled) {
                 appBar.setBackgroundColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -230,7 +230,7 @@ class PlanListFragment : Fragment() {
 
 
     private fun setupToolbar(toolbar: MaterialToolbar) {
-        if ((viewModel.currentSubscription.value as SubscriptionUI).isActiveAndNotCancelled()) {
+        if ((viewModel.currentSubscription.value as SubscriptionUI).isActiveAndNotCancelled) {
             when (isForUnlockFeature) {
                 true -> toolbar.setNavigationIcon(R.drawable.ic_close_ppf)
                 false -> toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white)
@@ -362,9 +362,9 @@ class PlanListFragment : Fragment() {
      */
     private val selectPlansListModel: SelectPlansListModel
         get() = SelectPlansListModel(
-            viewModel.isNeedToVerifySubscriptionRequest,
+            viewModel.isNeedToVerifySubscriptionRequest(),
             viewModel.subscriptionIdToVerify,
-            viewModel.isUserHasFreeTrial
+            viewModel.isUserHasFreeTrial()
         )
 
     private fun cancelSubscription() {

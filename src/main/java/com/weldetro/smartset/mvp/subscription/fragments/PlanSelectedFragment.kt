@@ -73,7 +73,7 @@ class PlanSelectedFragment : Fragment() {
         currentSubscriptionInfo?.let {
             joinTheSubscriptionTitle.text = String.format(
                 getString(R.string.ppfScreenPackageUnlockedTitle),
-                getStringResourceByKey(requireContext(), it.title).uppercase()
+                requireContext().getStringResourceByKey(it.title).uppercase()
             )
         }
 
@@ -100,8 +100,8 @@ class PlanSelectedFragment : Fragment() {
     private fun showGuideBottomSheet(videoId: String) {
 
         val bottomSheet = PurchasePackageGuideBottomSheetFragment(
-            playGuide = { viewModel.openNoPdfDialog() },
-            close = { planSelectedCallback?.close() }).apply {
+            noPdfReaderCallback = { viewModel.openNoPdfDialog() },
+            closeCallback = { planSelectedCallback?.close() }).apply {
             // The dialog type string equals the FINISH_PURCHASE constant name in
             // PurchaseGuideDialogType.
             arguments = bundleOf(

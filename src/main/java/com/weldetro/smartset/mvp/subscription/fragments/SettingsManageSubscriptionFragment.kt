@@ -211,12 +211,11 @@ class SettingsManageSubscriptionFragment : Fragment() {
             dateExpiration.hide()
             val currentTitle =
                 subscription.purchaseOfferingActiveSubscription?.level?.let {
-                    getSubscriptionStringUppercase(it, root.context)
+                    it.getSubscriptionStringUppercase(root.context)
                 }
             val pendingTitle =
                 subscription.purchaseOfferingPendingSubscription?.level?.let {
-                    getSubscriptionStringUppercase(
-                        it,
+                    it.getSubscriptionStringUppercase(
                         root.context,
                     )
                 }
@@ -276,10 +275,10 @@ class SettingsManageSubscriptionFragment : Fragment() {
         subscription.deviceInfo?.activePPFSubscription?.level?.let { subscriptionLevelEnum ->
             viewBackground.background = ContextCompat.getDrawable(
                 requireContext(),
-                getSubscriptionBackgroundByLevel(subscriptionLevelEnum),
+                subscriptionLevelEnum.getSubscriptionBackgroundByLevel(),
             )
             logo.setImageResource(
-                getSubscriptionIconByLevel(subscriptionLevelEnum),
+                subscriptionLevelEnum.getSubscriptionIconByLevel(),
             )
         }
     }
@@ -287,7 +286,7 @@ class SettingsManageSubscriptionFragment : Fragment() {
     private fun showGuideBottomSheet(guideVideoId: String) {
         val guideBottomSheetFragment =
             PurchasePackageGuideBottomSheetFragment(
-                mediaFailureCallback = { viewModel.openNoPdfDialog() },
+                noPdfReaderCallback = { viewModel.openNoPdfDialog() },
             ).apply {
                 arguments =
                     bundleOf(

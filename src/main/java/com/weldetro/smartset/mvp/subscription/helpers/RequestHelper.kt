@@ -15,10 +15,10 @@ fun getActivateSubscriptionRequest(
 ): ActivateSubscriptionRequest {
     val packageBillingPackageId = getGooglePackageIdByPeriod(purchaseOfferToBuy)
     return ActivateSubscriptionRequest(
-        billingPackageId = packageBillingPackageId,
-        osVersion = Build.VERSION.RELEASE,
+        subscriptionId = packageBillingPackageId,
+        phoneOSVersion = Build.VERSION.RELEASE,
         storeData = StoreData(
-            storeReceipt = purchase?.purchaseToken.orEmpty(), packageName = packageName
+            purchaseToken = purchase?.purchaseToken.orEmpty(), packageName = packageName
         )
     )
 }

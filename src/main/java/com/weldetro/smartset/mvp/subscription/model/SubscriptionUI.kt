@@ -34,11 +34,11 @@ class SubscriptionUI(
      * price, label and type below.
      */
     val isMonthlyActiveSubscription: Boolean get() {
-        return deviceInfo?.activePPFSubscription?.isMonthlySubscription ?: false
+        return deviceInfo?.activePPFSubscription?.isMonthlySubscription() ?: false
     }
 
     val isMonthlyPendingSubscription: Boolean get() {
-        return deviceInfo?.pendingPPFSubscription?.isMonthlySubscription ?: false
+        return deviceInfo?.pendingPPFSubscription?.isMonthlySubscription() ?: false
     }
 
     /**

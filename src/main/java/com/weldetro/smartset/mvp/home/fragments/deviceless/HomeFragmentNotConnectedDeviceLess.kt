@@ -65,7 +65,7 @@ class HomeFragmentNotConnectedDeviceLess : BaseViewFragment() {
         setupViews()
     }
 
-    private fun handleSelectedDevice() = onCreated(this) {
+    private fun handleSelectedDevice() = onCreated {
         // collectLatest cancels handling of an older value as soon as a newer device is emitted.
         viewModel.currentDeviceLessState.collectLatest { deviceInfo ->
             updateCurrentDevice(deviceInfo)
