@@ -280,7 +280,7 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
             deviceType = deviceType,
             descriptionRes = R.string.overTheAirUpdateYourUnitUpdateForFeature,
             buttonRes = R.string.commonActionsGotIt,
-            isShownCancel = Device.connectionService.getConnectionState() == ConnectionState.CONNECTED,
+            isShownCancel = Device.connectionService.connectionState == ConnectionState.CONNECTED,
         )
     }
 

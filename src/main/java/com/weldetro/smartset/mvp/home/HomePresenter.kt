@@ -102,7 +102,7 @@ class HomePresenter(
         }
     }
     override fun subscribeToUpdates() {
-        Device.connectionService.getDeviceConnectionDataHolder().subscribeToLiveData(connectionObserver)
+        Device.connectionService.deviceConnectionDataHolder.subscribeToLiveData(connectionObserver)
         // The presenter itself is the observer here, handled by onChanged.
         Device.deviceNameService.deviceNameDataHolder.subscribeToLiveData(this)
         Device.batteryService.batteryStatusDataHolder.subscribeToLiveData(batteryObserver)
@@ -188,7 +188,7 @@ class HomePresenter(
 
         // Re-sync once the device timer reaches 1200 or the grace period has started
         if(
-            Device.connectionService.getConnectionState() == ConnectionState.CONNECTED
+            Device.connectionService.connectionState == ConnectionState.CONNECTED
             &&
             (currentTime >= 1200
                     ||
@@ -266,7 +266,7 @@ class HomePresenter(
 
     fun setDeviceDisconnectStateAfterTimeout() {
         // Pushing TIMEOUT makes connectionObserver run its disconnected branch.
-        Device.connectionService.getDeviceConnectionDataHolder().updateLiveData(ConnectionState.TIMEOUT)
+        Device.connectionService.deviceConnectionDataHolder.updateLiveData(ConnectionState.TIMEOUT)
     }
 
     fun isPhase1Device() = DeviceSupportUtils.isPhase1Device()
@@ -276,7 +276,7 @@ class HomePresenter(
     }
 
     fun updateDeviceName() {
-        val deviceName = Device.deviceNameService.getDeviceName() ?: return
+        val deviceName = Device.deviceNameService.deviceName ?: return
         view?.onDeviceNameChange(deviceName)
     }
 
@@ -324,7 +324,7 @@ class HomePresenter(
     private fun updateBatteryState() {
         view?.onUpdateBatteryState(
             Device.batteryService.isBatteryCharging,
-            Device.batteryService.getBatteryPercent()
+            Device.batteryService.batteryPercent
         )
     }
     private fun updateIFNewFWAvailable() {

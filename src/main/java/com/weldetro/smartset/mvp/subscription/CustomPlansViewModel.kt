@@ -280,7 +280,8 @@ class CustomPlansViewModel(
 
         // On-device validation happens only for an initial subscription, not for a change of plan.
         val deviceInfo = subscriptionRepository.activateSubscription(
-            activateSubscriptionRequest = purchaseOfferToBuy.modelView.getActivateSubscriptionRequest(
+            activateSubscriptionRequest = getActivateSubscriptionRequest(
+                purchaseOfferToBuy = purchaseOfferToBuy.modelView,
                 purchase = purchase,
                 packageName = packageName
             ),

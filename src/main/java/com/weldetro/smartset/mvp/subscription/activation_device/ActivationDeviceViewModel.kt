@@ -83,5 +83,5 @@ class ActivationDeviceViewModel(
     /**
      * A missing serial becomes an empty string rather than null.
      */
-    private fun getDeviceSerial() = Device.deviceConfigsService.getSerialNumber().orEmpty()
+    private fun getDeviceSerial() = Device.deviceConfigsService.serialNumber.orEmpty()
 }
