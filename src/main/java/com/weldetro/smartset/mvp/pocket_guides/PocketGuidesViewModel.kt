@@ -150,7 +150,7 @@ import kotlinx.coroutines.launch
                 && (fetchFileRepository.isPocketGuideUrlsExists() || fetchFileRepository.isVideoUrlsExists()))
     }
 
-    fun getSavedFirmwareInfo(): LatestFWInfo = fetchFileRepository.getSavedFirmwareInfo()
+    fun getSavedFirmwareInfo(): LatestFWInfo? = fetchFileRepository.getSavedFirmwareInfo()
 
     fun playVideo(videoTutorialItem: VideoTutorialItem) {
         if (connectionManager.isNetworkConnected()) {

@@ -109,8 +109,7 @@ class CreateAccountFirstFragment : Fragment(), IUpdateErrorDialogListener {
             buttonContinue.setOnClickListener {
                 // In partial mode the email is fixed and is not checked again.
                 if (disableEmailInput) {
-                    registrationViewModel.signUpNavigation =
-                        SignUpNavigation.FIRST_FRAGMENT_CONTINUE
+                    registrationViewModel.setSignUpNavigation(SignUpNavigation.FIRST_FRAGMENT_CONTINUE)
                     return@setOnClickListener
                 }
                 val email = binding?.editEmail?.text.toString()
@@ -124,8 +123,7 @@ class CreateAccountFirstFragment : Fragment(), IUpdateErrorDialogListener {
                         autoContinue = true
                         checkEmail()
                     } else {
-                        registrationViewModel.signUpNavigation =
-                            SignUpNavigation.FIRST_FRAGMENT_CONTINUE
+                        registrationViewModel.setSignUpNavigation(SignUpNavigation.FIRST_FRAGMENT_CONTINUE)
                     }
                 }
             }
@@ -134,7 +132,7 @@ class CreateAccountFirstFragment : Fragment(), IUpdateErrorDialogListener {
             // Saved first so the values are still in the shared view model when returning from
             // sign-in.
             saveInput()
-            registrationViewModel.signUpNavigation = SignUpNavigation.OPEN_SIGN_IN
+            registrationViewModel.setSignUpNavigation(SignUpNavigation.OPEN_SIGN_IN)
         }
     }
 
@@ -260,7 +258,7 @@ class CreateAccountFirstFragment : Fragment(), IUpdateErrorDialogListener {
             // without another request.
             lastValidEmail = emailInfo.email
             if (autoContinue) {
-                registrationViewModel.signUpNavigation = SignUpNavigation.FIRST_FRAGMENT_CONTINUE
+                registrationViewModel.setSignUpNavigation(SignUpNavigation.FIRST_FRAGMENT_CONTINUE)
                 return
             }
         }

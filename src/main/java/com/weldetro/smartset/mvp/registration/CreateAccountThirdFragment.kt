@@ -147,7 +147,7 @@ class CreateAccountThirdFragment : Fragment() {
     }
 
     private fun setupButtons() {
-        binding?.buttonSignIn?.setOnClickListener { registrationViewModel.signUpNavigation = SignUpNavigation.OPEN_SIGN_IN }
+        binding?.buttonSignIn?.setOnClickListener { registrationViewModel.setSignUpNavigation(SignUpNavigation.OPEN_SIGN_IN) }
         binding?.buttonSignUp?.setOnClickListener {
             // A retry from the error dialog reaches this listener through performClick, which
             // calls it even when the button is disabled. The isEnabled checks are the only gate on

@@ -57,7 +57,7 @@ class UnitSelectFragment : Fragment() {
     private fun setupToolbar() {
         binding.applyBinding {
             toolbar.toolbarTitle.text = getString(R.string.homeConnectionWithoutUnitBtn)
-            toolbar.toolbarLeftIcon.setImageResource(viewModel.getBackImageResource())
+            toolbar.toolbarLeftIcon.setImageResource(viewModel.backImageResource)
             toolbar.toolbarLeftIcon.setOnClickListener {
                 viewModel.onBackButtonClick()
             }
@@ -119,7 +119,7 @@ class UnitSelectFragment : Fragment() {
 
     private fun setupViews() {
         binding.applyBinding {
-            nextButton.setText(viewModel.getNextButtonText())
+            nextButton.setText(viewModel.nextButtonText)
             setupListeners()
         }
     }

@@ -115,7 +115,7 @@ class PocketGuidesBottomSheetFragment : BottomSheetDialogFragment() {
     private fun FragmentPocketGuideBinding.setVisibilityItems() {
         // Each guide entry is shown only when its URL is non-empty. When the firmware info or its
         // current version is null, all views keep their layout defaults.
-        viewModel.savedFirmwareInfo?.currentVer?.let {
+        viewModel.getSavedFirmwareInfo()?.currentVer?.let {
             installUnit.visibility =
                 if (it.install_guide_url.isNullOrEmpty()) View.GONE else View.VISIBLE
             safetyUnit.visibility =

@@ -3,11 +3,11 @@ package com.weldetro.smartset.mvp.subscription.adapters
 /**
  * View type ids must stay distinct.
  */
-private const val ACTIVE_OR_PENDING_SUBSCRIPTION_TYPE = 2
+internal const val ACTIVE_OR_PENDING_SUBSCRIPTION_TYPE = 2
 
-private const val CANCEL_TYPE = 3
+internal const val CANCEL_TYPE = 3
 
-private const val DEFAULT_TYPE = 1
+internal const val DEFAULT_TYPE = 1
 
 /**
  * Valid because init moves the active plan to index 0.

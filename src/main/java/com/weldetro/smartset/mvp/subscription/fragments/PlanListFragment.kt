@@ -363,7 +363,7 @@ class PlanListFragment : Fragment() {
     private val selectPlansListModel: SelectPlansListModel
         get() = SelectPlansListModel(
             viewModel.isNeedToVerifySubscriptionRequest(),
-            viewModel.subscriptionIdToVerify,
+            viewModel.getSubscriptionIdToVerify(),
             viewModel.isUserHasFreeTrial()
         )
 

@@ -19,8 +19,8 @@ class BillingHelper {
         val products = ArrayList<QueryProductDetailsParams.Product>()
         purchaseOfferingList?.let { list ->
             for (item in list) {
-                val monthlyProductId = item.monthlyPurchasePackageByGoogleMarket
-                val annualProductId = item.annualPurchasePackageByGoogleMarket
+                val monthlyProductId = item.getMonthlyPurchasePackageByGoogleMarket()
+                val annualProductId = item.getAnnualPurchasePackageByGoogleMarket()
 
                 products.add(
                     QueryProductDetailsParams.Product.newBuilder()

@@ -15,8 +15,8 @@ class RemoteToUIMapper {
         val purchaseOfferingViewList = mutableListOf<PurchaseOfferingModelView>()
 
         offeringsList.forEach { offering ->
-            val monthlyPlanSku = offering.monthlyPurchasePackageByGoogleMarket
-            val annualPPlanSku = offering.annualPurchasePackageByGoogleMarket
+            val monthlyPlanSku = offering.getMonthlyPurchasePackageByGoogleMarket()
+            val annualPPlanSku = offering.getAnnualPurchasePackageByGoogleMarket()
 
             // If several products share an ID, the first one is used.
             val monthlyProduct = subscriptionProducts.firstOrNull { it.productId == monthlyPlanSku }

@@ -119,12 +119,12 @@ class ActivePlanViewHolder(
     private fun setVerifyLogicIfNeeded() {
         if (selectPlansListModel.isNeedToVerifySubscriptionRequest) {
             when {
-                selectPlansListModel.subscriptionIdToVerify == plan.purchaseOffering.monthlyPurchasePackageByGoogleMarket -> {
+                selectPlansListModel.subscriptionIdToVerify == plan.purchaseOffering.getMonthlyPurchasePackageByGoogleMarket() -> {
                     enabledUnlockPackageButton()
                     customActivePlanItem.updateMyPackageButton.text = customActivePlanItem.root.context.getString(R.string.ppfBtnSyncUnit)
                 }
 
-                selectPlansListModel.subscriptionIdToVerify == plan.purchaseOffering.annualPurchasePackageByGoogleMarket -> {
+                selectPlansListModel.subscriptionIdToVerify == plan.purchaseOffering.getAnnualPurchasePackageByGoogleMarket() -> {
                     enabledUnlockPackageButton()
                     customActivePlanItem.updateMyPackageButton.text = customActivePlanItem.root.context.getString(R.string.ppfBtnSyncUnit)
                 }

@@ -98,8 +98,8 @@ class SelectPlansViewHolder(
             var tabPlan: PaymentPeriod? = null
             selectPlansListModel.subscriptionIdToVerify.apply {
                 tabPlan = when (this) {
-                    plan.purchaseOffering.monthlyPurchasePackageByGoogleMarket -> PaymentPeriod.MONTHLY
-                    plan.purchaseOffering.annualPurchasePackageByGoogleMarket -> PaymentPeriod.YEARLY
+                    plan.purchaseOffering.getMonthlyPurchasePackageByGoogleMarket() -> PaymentPeriod.MONTHLY
+                    plan.purchaseOffering.getAnnualPurchasePackageByGoogleMarket() -> PaymentPeriod.YEARLY
                     else -> null
                 }
             }
@@ -135,7 +135,7 @@ class SelectPlansViewHolder(
      * 16dp.
      */
     fun setPriceForPlan(plan: PurchaseOfferingModelView) {
-        customPlanView.planPrice.text = "${plan.priceByDuration} ${customPlanView.root.context.getString(plan.pendingPlanPerPeriodInt)}"
+        customPlanView.planPrice.text = "${plan.getPriceByDuration()} ${customPlanView.root.context.getString(plan.getPendingPlanPerPeriodInt())}"
         if (plan.isFreeTrialAvailable(selectPlansListModel.isUserHasFreeTrial)) {
             if (plan.isFreeTrialAvailableByDuration(selectPlansListModel.isUserHasFreeTrial)) {
                 customPlanView.freeTrial.isVisible = true
