@@ -114,6 +114,7 @@ class MyGarageFragment : Fragment(), OnProductTypeSelectedListener {
                             (motorcycleRecyclerView.adapter as VehicleAdapter).submitList(motorcycles.map { item -> item.toProductItem() })
                         }
                     }
+                    else -> {}
                 }
             }
         }

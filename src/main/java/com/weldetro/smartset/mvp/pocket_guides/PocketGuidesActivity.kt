@@ -87,6 +87,7 @@ class PocketGuidesActivity : BaseViewActivity() {
             PocketGuideNavigation.ShowNoInternetScreen -> showNoInternet()
             PocketGuideNavigation.Next -> startHomeActivity()
             is PocketGuideNavigation.ShowNoInternetPopup -> dialogsHelper.showNoInternetConnectionDialog(navigation.action)
+            else -> {}
         }
     }
 

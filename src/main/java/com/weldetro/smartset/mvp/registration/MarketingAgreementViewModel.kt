@@ -31,6 +31,7 @@ class MarketingAgreementViewModel(
         when (val result = registrationRepository.updateUserInfo(param)) {
             is Result.Success -> consumeUserInfoResponse(result.data)
             is Result.Failure -> consumeFailure(result.data)
+            else -> {}
         }
     }
 

@@ -185,6 +185,7 @@ class RegistrationViewModel(
             {
                 is Success -> consumeSignInResponse(data.data)
                 is Failure -> consumeSignInError(data.data)
+                else -> {}
             }
         }
     }
@@ -231,6 +232,7 @@ class RegistrationViewModel(
                 is Failure -> {
                     consumeSignUpError(data.data)
                 }
+                else -> {}
             }
         }
     }
@@ -330,6 +332,7 @@ class RegistrationViewModel(
             when (val data = registrationRepository.updateUserInfo(userInfoParam)) {
                 is Success -> consumeUpdateUserInfoResponse(data.data)
                 is Failure -> consumeUpdateUserInfoError(data.data)
+                else -> {}
             }
         }
     }
@@ -437,6 +440,7 @@ class RegistrationViewModel(
                 is Success -> _emailExistenceResponse.value = dataResult.data
 
                 is Failure -> _emailExistenceError.value = dataResult.data
+                else -> {}
             }
         }
     }

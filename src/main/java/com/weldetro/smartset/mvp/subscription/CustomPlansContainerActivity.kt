@@ -202,6 +202,7 @@ class CustomPlansContainerActivity : BaseViewActivity() {
             PlansNavigationRequest.MyPackage -> openManageSubscription()
             PlansNavigationRequest.Skeleton -> openSkeletonFragment()
             PlansNavigationRequest.BackPress -> onBackPressed()
+            else -> {}
         }
     }
 
@@ -227,6 +228,7 @@ class CustomPlansContainerActivity : BaseViewActivity() {
             is DialogNavigationRequest.UnexpectedErrorDialog -> dialogsHelper.showUnexpectedErrorOccurred {
                 activateSubscription()
             }
+            else -> {}
         }
     }
 

@@ -186,6 +186,7 @@ class CustomPlansViewModel(
             is Result.Success -> {
                 _offeringsList.update { result.data }
             }
+            else -> {}
         }
     }
 

@@ -192,6 +192,7 @@ class UnitSelectFragment : Fragment() {
                         viewModel::onBackButtonClick
                     )
                 }
+                else -> {}
             }
         }
     }

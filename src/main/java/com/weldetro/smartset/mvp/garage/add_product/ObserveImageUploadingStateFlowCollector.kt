@@ -44,6 +44,7 @@ class ObserveImageUploadingStateFlowCollector(
                     }
                 )
             }
+            else -> {}
         }
     }
 }

@@ -30,6 +30,7 @@ class ObserveProductDeleteCollector(
                     value.tryAgain
                 )
             }
+            else -> {}
         }
     }
 

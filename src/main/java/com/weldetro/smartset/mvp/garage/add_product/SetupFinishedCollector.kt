@@ -40,6 +40,7 @@ class SetupFinishedCollector(
                 binding.completeProductSetupBtn.isEnabled = true
                 fragment.navigateToNextScreen()
             }
+            else -> {}
         }
     }
 }

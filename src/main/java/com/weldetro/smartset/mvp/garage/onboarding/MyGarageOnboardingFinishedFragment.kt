@@ -215,6 +215,7 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
                     is UiState.Error -> {
 
                     }
+                    else -> {}
                 }
             }
         }

@@ -262,6 +262,7 @@ class WhoAreYouSurveyActivity : BaseViewActivity() {
                             }
                         }
                     }
+                    else -> {}
                 }
             }
         }

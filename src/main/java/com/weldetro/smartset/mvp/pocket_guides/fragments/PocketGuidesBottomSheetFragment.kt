@@ -73,6 +73,7 @@ class PocketGuidesBottomSheetFragment : BottomSheetDialogFragment() {
                     is PocketGuideNavigation.ShowPocketVideoGuide -> {
                         playYoutubeVideo(navigation.videoId, navigation.startSeconds)
                     }
+                    else -> {}
                 }
             }
         }

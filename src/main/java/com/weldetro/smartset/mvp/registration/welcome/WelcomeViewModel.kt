@@ -71,6 +71,7 @@ class WelcomeViewModel(
             is Result.Success -> {
                 consumeAuthResult(authentication.data)
             }
+            else -> {}
         }
     }
 
@@ -94,6 +95,7 @@ class WelcomeViewModel(
         when (val authResult = registrationRepository.authorize(registrationParam)) {
             is Result.Success -> consumeAuthorizationResponse(authResult.data)
             is Result.Failure -> showNoConnectionIfNeeded()
+            else -> {}
         }
     }
 

@@ -158,12 +158,14 @@ class PlanListFragment : Fragment() {
         when (navigationRequest) {
             is DialogNavigationRequest.AnotherAccount -> showDialogDeviceActivatedFromAnotherAccOrOs()
             is DialogNavigationRequest.AnotherDevice -> showDialogDeviceActivatedFromAnotherAccOrOs(PpfDialogType.ANOTHER_DEVICE)
+            else -> {}
         }
     }
 
     private fun handleScreenNavigation(navigationRequest: PlansNavigationRequest) {
         when (navigationRequest) {
             is PlansNavigationRequest.CancelSubscription -> cancelSubscription()
+            else -> {}
         }
     }
 
