@@ -62,7 +62,7 @@ class UnitSelectViewModel(
         fetchDevices()
     }
 
-    private fun getLastSelectedUnitItemId() = currentDeviceDataHolder.currentDeviceState.value?.serialNumber
+    private fun getLastSelectedUnitItemId() = currentDeviceDataHolder.getCurrentDeviceState().value?.serialNumber
 
     private fun fetchDevices() = viewModelScope.launch {
         _deviceListStateFlow.emit(UiState.Loading)
@@ -88,12 +88,12 @@ class UnitSelectViewModel(
 
     // The currently selected device takes precedence over the last connected one.
     private fun selectByLastConnectedDevice(items: List<UnitItem>) {
-        val lastConnectedSerialNumber = connectedDeviceDataSource.lastConnectedDevice?.serialNumber
+        val lastConnectedSerialNumber = connectedDeviceDataSource.getLastConnectedDevice()?.serialNumber
         // The current device's serial number is used first, then the last connected device's.
         val serialNumber = getLastSelectedUnitItemId() ?: lastConnectedSerialNumber
         serialNumber?.let { id ->
             items.find { it.id == id }?.apply {
-                setChecked(true)
+                isChecked = true
                 changeSelectedItem(this)
             }
         }

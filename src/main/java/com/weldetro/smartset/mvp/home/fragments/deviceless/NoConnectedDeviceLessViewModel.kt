@@ -13,6 +13,6 @@ class NoConnectedDeviceLessViewModel(
      * This returns the holder's flow directly. Being a StateFlow, it gives each new collector the
      * current device at once.
      */
-    val currentDeviceLessState: StateFlow<DeviceInfo>
-        get() = deviceLessDataHolder.currentDeviceState
+    val currentDeviceLessState: StateFlow<DeviceInfo?>
+        get() = deviceLessDataHolder.getCurrentDeviceState()
 }
