@@ -179,7 +179,7 @@ class HomePresenter(
 
         gracePeriod.isStarted = timerStatus.gracePeriodStarted
         // A missing gracePeriodEnded counts as not ended.
-        gracePeriod.ended = it.timerStatus?.gracePeriodEnded ?: false
+        gracePeriod.isEnded = it.timerStatus?.gracePeriodEnded ?: false
         // The sync dialog is closed whenever the grace period is not in process, even if it was
         // never shown.
         if (!gracePeriod.inProcess) {
@@ -356,8 +356,8 @@ class HomePresenter(
                         is LatestFwInfoStates.Success -> {
                             quickGuideHelper.saveToFile(
                                 inputStream = states.fileSave.inputStream,
-                                outputFile = states.fileSave.file,
-                                updateProgress = {  }
+                                file = states.fileSave.file,
+                                onDone = {  }
                             )
                         }
                         else -> Unit
