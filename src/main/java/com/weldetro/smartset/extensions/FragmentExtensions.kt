@@ -1,5 +1,6 @@
 package com.weldetro.smartset.extensions
 
+import android.app.Activity
 import android.content.res.Configuration
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -42,6 +43,9 @@ fun Fragment.includeForAutomationTests(method: () -> Unit) =
         FlavorsUtils.includeForAutomation(method)
 
 fun Fragment.excludeForAutomationTests(method: () -> Unit) =
+        FlavorsUtils.excludeForAutomation(method)
+
+fun Activity.excludeForAutomationTests(method: () -> Unit) =
         FlavorsUtils.excludeForAutomation(method)
 
 fun Fragment.isNightMode(): Boolean {

@@ -1,6 +1,10 @@
 package com.weldetro.smartset.extensions
 
+import android.app.Activity
+import android.app.KeyguardManager
+import android.content.Context
 import android.graphics.Color
+import android.os.Build
 import android.view.Window
 import android.view.WindowManager
 import androidx.core.view.WindowCompat
@@ -54,4 +58,33 @@ fun Window.setStatusBarDark() {
     this.statusBarColor = color
     // Black bar with light icons.
     this.setStatusBarIconsLight()
+}
+
+/** Keeps the screen from locking while the activity is shown. */
+fun Activity.disableScreenLock() {
+    window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+}
+
+/** Shows the activity over the lock screen, wakes the screen and asks to dismiss the keyguard. */
+fun Activity.turnScreenOnAndKeyguardOff() {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+        setShowWhenLocked(true)
+        setTurnScreenOn(true)
+        (getSystemService(Context.KEYGUARD_SERVICE) as? KeyguardManager)?.requestDismissKeyguard(this, null)
+    } else {
+        @Suppress("DEPRECATION")
+        window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+            or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
+}
+
+/** Undoes turnScreenOnAndKeyguardOff. */
+fun Activity.turnScreenOffAndKeyguardOn() {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+        setShowWhenLocked(false)
+        setTurnScreenOn(false)
+    } else {
+        @Suppress("DEPRECATION")
+        window.clearFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
+            or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
+    }
 }

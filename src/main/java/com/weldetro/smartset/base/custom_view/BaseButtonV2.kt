@@ -97,16 +97,16 @@ open class BaseButtonV2 : FrameLayout {
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         binding.title.setTextColor(
-            if(enabled) getAttrColor(context, R.attr.color_text_primary, R.color.grey_900)
-            else getAttrColor(context, R.attr.color_text_disabled, R.color.dark_grey_500)
+            if(enabled) context.getAttrColor(R.attr.color_text_primary, R.color.grey_900)
+            else context.getAttrColor(R.attr.color_text_disabled, R.color.dark_grey_500)
         )
         binding.subtitle.setTextColor(
-            if(enabled) getAttrColor(context, R.attr.color_text_secondary, R.color.grey_600)
-            else getAttrColor(context, R.attr.color_text_disabled, R.color.dark_grey_500)
+            if(enabled) context.getAttrColor(R.attr.color_text_secondary, R.color.grey_600)
+            else context.getAttrColor(R.attr.color_text_disabled, R.color.dark_grey_500)
         )
         binding.icon.setColorFilter(
-            if(enabled) getAttrColor(context, R.attr.color_background_brand, R.color.blue_500)
-            else getAttrColor(context, R.attr.color_icon_disabled, R.color.dark_grey_500)
+            if(enabled) context.getAttrColor(R.attr.color_background_brand, R.color.blue_500)
+            else context.getAttrColor(R.attr.color_icon_disabled, R.color.dark_grey_500)
         )
     }
 

@@ -81,7 +81,7 @@ open class BaseCircleButton : FrameLayout {
                 setMargins(backgroundView, strokeWidth + additionalStrokeWidth)
 
                 val imageViewRes = customAttributes.getResourceId(3, R.drawable.ic_pause)
-                val imageViewSize = customAttributes.getDimensionPixelSize(2, dp(40))
+                val imageViewSize = customAttributes.getDimensionPixelSize(2, 40.dp())
                 imageViewTint = customAttributes.getResourceId(4, R.color.white)
 
                 setImageDrawable(imageViewRes)

@@ -992,7 +992,7 @@ class BaseActivityDialogsHelper : KoinComponent {
             when {
                 // Without Google services the limited-services dialog opens and this dialog stays
                 // open, because the early return skips the dismiss below.
-                !context.isGoogleServicesAvailable() -> {
+                !isGoogleServicesAvailable(context) -> {
                     showGoogleServicesLimitedDialog()
                     return@setOnClickListener
                 }

@@ -16,7 +16,7 @@ class SubscriptionNotificationExecutor(
     override suspend fun execute() {
         // Sync runs only while connected and on a custom Packtalk; otherwise the notification is
         // dropped and not retried here.
-        if (isDeviceConnected() && DeviceSupportUtils.isPacktalkCustom) {
+        if (isDeviceConnected() && DeviceSupportUtils.isPacktalkCustom()) {
             subscriptionRepository.syncPaidFeaturesWithDevice()
         }
     }

@@ -156,7 +156,7 @@ class OnBoardingUpdateNowActivity : BaseViewActivity(), OnBoardingFragmentsListe
         val request = NetworkRequest.Builder().run {
             addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         }
-        excludeForAutomationTests(this) {
+        excludeForAutomationTests {
             networkCallback = object : ConnectivityManager.NetworkCallback() {
                 // network is available for use
                 override fun onAvailable(network: Network) {

@@ -143,7 +143,7 @@ class AudioRecorderService : ForegroundService(), AudioRecorderCallback,
 
     internal val mobileBridgeState: BridgeState
         get() {
-            return Device.dmcService.dmcBridgeService.getMobileBridgeState()
+            return Device.dmcService.dmcBridgeService.mobileBridgeState
         }
 
     /**
@@ -491,11 +491,11 @@ class AudioRecorderService : ForegroundService(), AudioRecorderCallback,
         }
     }
 
-    private fun consumeTelephonyState(callState: CallState) = launch {
+    internal fun consumeTelephonyState(callState: CallState) = launch {
         ConsumeTelephonyStateAction(callState, this@AudioRecorderService)()
     }
 
-    private fun consumeCommDeviceState(commDeviceState: RecorderAudioManager.CommDeviceState) =
+    internal fun consumeCommDeviceState(commDeviceState: RecorderAudioManager.CommDeviceState) =
         launch {
             Log.d(
                 TAG,
@@ -595,19 +595,19 @@ class AudioRecorderService : ForegroundService(), AudioRecorderCallback,
         sendMessageToClients(RecorderServiceMessage.STATE.ordinal, state.ordinal)
     }
 
-    private fun onDmcServiceUpdated(dmcService: DMCBridgeService?): Job? {
+    internal fun onDmcServiceUpdated(dmcService: DMCBridgeService?): Job? {
         return if (dmcService != null) {
             ensureMembersUnmuted()
         } else null
     }
 
-    private fun onTopologyUpdated(topologyService: TopologyService?): Job? {
+    internal fun onTopologyUpdated(topologyService: TopologyService?): Job? {
         return if (topologyService != null) {
             ensureMembersUnmuted()
         } else null
     }
 
-    private fun dmcNewMembersStateUpdated(membersState: List<DmcMemberState>?): Job? {
+    internal fun dmcNewMembersStateUpdated(membersState: List<DmcMemberState>?): Job? {
         return if (membersState != null) {
             ensureMembersUnmuted()
         } else null
@@ -627,7 +627,7 @@ class AudioRecorderService : ForegroundService(), AudioRecorderCallback,
     private fun shouldStartMobileBridge(): Boolean {
         val bridgeMode = DMCUtils.DmcModeEnabled.isEnabled
         val dmcGroup = DMCUtils.DMCGroup.isActive
-        val anyoneInRange = DMCUtils.DMCTopology.isAnyoneInRange
+        val anyoneInRange = DMCUtils.DMCTopology.isAnyoneInRange()
         // Requires the bridge to be IDLE, so the toggle turns it on, and never during a ringing or
         // active phone call.
         return bridgeMode && dmcGroup && anyoneInRange && mobileBridgeState == BridgeState.IDLE && !hasActiveMobileCall

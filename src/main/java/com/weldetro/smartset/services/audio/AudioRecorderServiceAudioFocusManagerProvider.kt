@@ -3,6 +3,7 @@ package com.weldetro.smartset.services.audio
 import android.content.ComponentCallbacks
 import com.weldetro.smartset.domain.managers.audio.AudioFocusManager
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Resolves AudioFocusManager from the component's Koin scope on every call, forwarding the
  * optional qualifier and parameters unchanged.
  */
+@OptIn(KoinInternalApi::class)
 class AudioRecorderServiceAudioFocusManagerProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

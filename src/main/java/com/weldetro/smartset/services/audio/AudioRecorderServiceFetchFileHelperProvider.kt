@@ -3,6 +3,7 @@ package com.weldetro.smartset.services.audio
 import android.content.ComponentCallbacks
 import com.weldetro.smartset.network.FetchFileHelper
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Looks up FetchFileHelper in the component's Koin scope on every invocation, passing qualifier
  * and parameters through.
  */
+@OptIn(KoinInternalApi::class)
 class AudioRecorderServiceFetchFileHelperProvider(
     private val callbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,

@@ -3,6 +3,7 @@ package com.weldetro.smartset.services.audio
 import android.content.ComponentCallbacks
 import com.weldetro.smartset.domain.managers.telephony.TelephonyStateListener
 import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -10,6 +11,7 @@ import org.koin.core.qualifier.Qualifier
  * Every call resolves TelephonyStateListener from the component's Koin scope; a null qualifier or
  * parameters means the default definition.
  */
+@OptIn(KoinInternalApi::class)
 class TelephonyStateListenerInjector(private val callbacks: ComponentCallbacks, private val qualifier: Qualifier? = null, private val function: ParametersDefinition? = null) :
     Function0<TelephonyStateListener> {
     override fun invoke() =

@@ -840,7 +840,7 @@ class CrashDetectionServiceHelper(
         val emergencyContact = userCredentialsProvider.provideEmergencyContacts().firstOrNull()
         if (emergencyContact?.status != EmergencyContactStatus.APPROVED) return false
 
-        if (!isPermissionsGranted(PermissionRequest.CrashDetection, context)) return false
+        if (!PermissionRequest.CrashDetection.isPermissionsGranted(context)) return false
         if (isCrashDetectionOnboardingShouldBeShown() || !locationServicesVerifier.isLocationEnabled()) return false
         // Without activation, crash detection may only continue a ride that is already running.
         if (!DeviceSupportUtils.isPacktalkProActivated() && ride.value?.isRunning() != true) return false

@@ -143,11 +143,11 @@ class PushNotificationService : FirebaseMessagingService(), CoroutineScope {
          * is allowed only with FM support, INTERCOM only with intercom.
          */
         private fun onCheckDeviceCapabilities() {
-            Device.deviceConfigsService?.deviceConfigsDataHolder?.currentValue?.let {
+            Device.deviceConfigsService?.deviceConfigsDataHolder?.getCurrentValue()?.let {
                 it.deviceCapabilitiesService?.let {
                     when {
                         it.hasIntercom() -> {
-                            if (it.isFMSupport()) {
+                            if (it.isFMSupport) {
                                 allowedActivities = arrayListOf(
                                     ChangeActivityType.QUICK_ACCESS,
                                     ChangeActivityType.INTERCOM,
@@ -167,7 +167,7 @@ class PushNotificationService : FirebaseMessagingService(), CoroutineScope {
                             }
                         }
                         !it.hasIntercom() -> {
-                            if (it.isFMSupport()) {
+                            if (it.isFMSupport) {
                                 allowedActivities = arrayListOf(ChangeActivityType.SETTINGS, ChangeActivityType.QUICK_ACCESS, ChangeActivityType.PHONE, ChangeActivityType.MUSIC, ChangeActivityType.RADIO)
                             } else {
                                 allowedActivities = arrayListOf(ChangeActivityType.QUICK_ACCESS, ChangeActivityType.MUSIC, ChangeActivityType.PHONE, ChangeActivityType.SETTINGS)

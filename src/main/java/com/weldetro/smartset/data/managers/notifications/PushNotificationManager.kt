@@ -64,7 +64,7 @@ class PushNotificationManager(
     ) {
         // Channel creation and posting happen only when this callback runs, not when the method
         // returns.
-        getBitmapFromUrl(context, groupImageUrl) { bitmap ->
+        context.getBitmapFromUrl(groupImageUrl) { bitmap ->
             val channelId = appChannelId + NOTIFICATION_ID_INCOMING_VOIP
             createVoipNotificationChannel(notificationManager, channelId)
 

@@ -43,8 +43,8 @@ class AccidentDetectedActivity : AppCompatActivity() {
 
         // Wakes the screen and lifts the keyguard so an accident alert is visible on a locked
         // phone. onDestroy reverses this.
-        turnScreenOnAndKeyguardOff(this)
-        disableScreenLock(this)
+        turnScreenOnAndKeyguardOff()
+        disableScreenLock()
     }
 
     private fun parseArguments(bundle: Bundle?) {
@@ -166,7 +166,7 @@ class AccidentDetectedActivity : AppCompatActivity() {
         super.onDestroy()
 
         // Undoes the screen and keyguard changes made in onCreate.
-        turnScreenOffAndKeyguardOn(this)
+        turnScreenOffAndKeyguardOn()
     }
 
 }

@@ -122,7 +122,7 @@ class RecordingViewModel(
 
     private fun sendStartRecordingEvent() {
         val dmcModeEnable = DMCUtils.DmcModeEnabled.isEnabled()
-        val anyoneInRange = DMCUtils.DMCTopology.isAnyoneInRange
+        val anyoneInRange = DMCUtils.DMCTopology.isAnyoneInRange()
 
         // The order of checks matters: DMC wins over an active intercom call, and ALONE is the
         // fallback.

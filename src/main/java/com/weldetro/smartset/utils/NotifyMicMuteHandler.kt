@@ -1,0 +1,29 @@
+package com.weldetro.smartset.utils
+
+import android.content.Context
+import android.content.Intent
+import com.weldetro.smartset.device.services.configs.DeviceType
+import com.weldetro.smartset.device.services.configs.DeviceTypeFamily
+import com.weldetro.smartset.domain.models.firmware.FirmwareVersion
+import com.weldetro.smartset.mvp.dialog.NotifyMicMuteActivity
+
+/**
+ * Shows the mic-mute feature onboarding once, until NotifyMicMuteActivity saves its confirmation.
+ */
+object NotifyMicMuteHandler {
+
+    private const val PREFS_FILENAME = "com.weldetro.smartset.prefs"
+    private const val PREFS_KEY = "mic-mute-notify-confirmed"
+    private const val EXTRA_IS_SLIM_DEVICE = "extra.is_slim_devise"
+
+    fun saveConfirmed(context: Context) {
+        context.getSharedPreferences(PREFS_FILENAME, 0).edit().putBoolean(PREFS_KEY, true).apply()
+    }
+
+    fun checkShow(context: Context, type: DeviceType, firmwareVersion: FirmwareVersion) {
+        if (firmwareVersion.isEmpty()) return
+        if (context.getSharedPreferences(PREFS_FILENAME, 0).getBoolean(PREFS_KEY, false)) return
+        context.startActivity(Intent(context, NotifyMicMuteActivity::class.java)
+            .putExtra(EXTRA_IS_SLIM_DEVICE, type in DeviceTypeFamily.packtalkFamilySlim))
+    }
+}
