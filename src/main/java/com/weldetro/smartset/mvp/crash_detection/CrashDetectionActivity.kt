@@ -242,7 +242,7 @@ class CrashDetectionActivity : BaseViewActivity() {
         // manual button and the debug button follow the same rule.
         onCreated {
             crashDetectionServiceHelper.ride.collect { ride ->
-                val shouldShowStartRide = ride == null || ride.isFinished
+                val shouldShowStartRide = ride == null || ride.isFinished()
                 binding.startRideManual.text = if (shouldShowStartRide) {
                     getString(R.string.crashDetBtnStartRide)
                 } else {
@@ -522,7 +522,7 @@ class CrashDetectionActivity : BaseViewActivity() {
         // bottom of the list.
         binding.recyclerLogView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
         if (viewModel.getLogs().isNotEmpty()) {
-            logsAdapter.setData(viewModel.getLogs() as MutableList<String>)
+            logsAdapter.data = viewModel.getLogs() as MutableList<String>
         }
         binding.recyclerLogView.adapter = logsAdapter
 
@@ -536,18 +536,18 @@ class CrashDetectionActivity : BaseViewActivity() {
             }
         }
         onCreated {
-            crashDetectionServiceHelper.getUserActivity().collect {
+            crashDetectionServiceHelper.userActivity.collect {
                 logsAdapter.append("Activity changed: ${it.type} - ${it.confidence}")
             }
         }
         onCreated {
-            crashDetectionServiceHelper.getAccidentState().collect {
+            crashDetectionServiceHelper.accidentState.collect {
                 logsAdapter.append("Accident state changed: $it")
             }
         }
 
         onCreated {
-            crashDetectionServiceHelper.getConfig().filterNotNull().collect {
+            crashDetectionServiceHelper.config.filterNotNull().collect {
                 // Reports the highest of the four sensor rates; for example, 50, 100, 1 and 25 log
                 // as 100 Hz.
                 val workingFrequency = listOf(

@@ -79,7 +79,7 @@ class CrashDetectionViewModel(
     fun exit() = emit(CrashDetectionNavigation.Exit)
 
     fun changeDemoModeState() {
-        crashDetectionPreferenceDataSource.setDemoMode(!crashDetectionPreferenceDataSource.isDemoModeOn)
+        crashDetectionPreferenceDataSource.setDemoMode(!crashDetectionPreferenceDataSource.isDemoModeOn())
     }
 
     fun subscribeToDemoModeUpdates() = viewModelScope.launch {

@@ -59,7 +59,7 @@ class SafetyModeConditionsFragment : BottomSheetDialogFragment() {
     }
 
     private fun setupViews() {
-        applyBinding(binding) {
+        binding.applyBinding {
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             recyclerView.adapter = SafetyModeConditionsAdapter()
 

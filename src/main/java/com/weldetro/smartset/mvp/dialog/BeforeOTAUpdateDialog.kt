@@ -35,7 +35,7 @@ class BeforeOTAUpdateDialog(
 
         binding.applyBinding {
             val deviceImg =
-                when (Device.deviceConfigsService.getDeviceType()) {
+                when (Device.deviceConfigsService.deviceType) {
                     DeviceType.scEdge -> {
                         R.drawable.img_before_start_schuberth
                     }

@@ -286,7 +286,7 @@ object DialogFactory {
             .title(titleRes)
             .cancelable(false)
             .content(contentRes)
-            .widgetColor(getAttrColor(context, R.attr.primary_color, R.color.blue_600))
+            .widgetColor(context.getAttrColor(R.attr.primary_color, R.color.blue_600))
             .progress(true, 15000)
             .build()
 
@@ -306,7 +306,7 @@ object DialogFactory {
             .title(titleRes)
             .cancelable(false)
             .content(contentRes)
-            .widgetColor(getAttrColor(context, R.attr.primary_color, R.color.blue_600))
+            .widgetColor(context.getAttrColor(R.attr.primary_color, R.color.blue_600))
             .progress(true, 15000)
             .build()
 
@@ -357,8 +357,7 @@ object DialogFactory {
                 // Uses the theme's `primary_color`, falling back to `blue_600` when the attribute
                 // is not set.
                 getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(
-                    getAttrColor(
-                        context,
+                    context.getAttrColor(
                         R.attr.primary_color,
                         R.color.blue_600
                     )

@@ -53,7 +53,7 @@ class IncompatibleUnitDialog : BaseDialog() {
     }
 
     private fun setupListeners() {
-        applyBinding(binding) {
+        binding.applyBinding {
             gotIt.setOnClickListener {
                 dismiss()
             }

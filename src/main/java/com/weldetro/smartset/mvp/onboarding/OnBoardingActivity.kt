@@ -47,7 +47,7 @@ class OnBoardingActivity : BaseViewActivity(),
         // Without a connected device the onboarding flow is skipped: Home opens with the
         // after-onboarding flag and this activity finishes, returning before the layout is set or
         // any observer is registered.
-        if (Device.connectionService.getConnectionState() != ConnectionState.CONNECTED){
+        if (Device.connectionService.connectionState != ConnectionState.CONNECTED){
             Intent(this, HomeActivity::class.java).apply {
                 putExtra("home_after_onboarding_extra", true)
             }.also {
@@ -87,7 +87,7 @@ class OnBoardingActivity : BaseViewActivity(),
                         viewModel.setLanguage(viewModel.currentLanguage.value)
                     }
                     viewModel.isClickedNextOnUnitLanguage.value= true
-                    if (viewModel.isNeedShowPayPerFeatureOnBoarding()) startOnBoardingPerFeature() else startUpdateNowActivity()
+                    if (viewModel.isNeedShowPayPerFeatureOnBoarding) startOnBoardingPerFeature() else startUpdateNowActivity()
                 }
             }
             // Advances one page after Next is handled. On the language page this asks for index 2,

@@ -15,16 +15,16 @@ class OnBoardingPresenter : BasePresenter<IBaseView>() {
      * presenter.
      */
     val deviceName: String?
-        get() = Device.getDeviceNameService().deviceName
+        get() = Device.deviceNameService.deviceName
 
     val currentLanguage: Language?
-        get() = Device.getDeviceConfigsService().currentLanguage
+        get() = Device.deviceConfigsService.currentLanguage
 
     val isNewVersionAvailable: Boolean
-        get() = Device.getDeviceConfigsService().isNewVersionAvailable
+        get() = Device.deviceConfigsService.isNewVersionAvailable
 
     val isOTASupported: Boolean
-        get() = Device.getDeviceConfigsService().deviceCapabilitiesService.isOTASupport
+        get() = Device.deviceConfigsService.deviceCapabilitiesService.isOTASupport
 
     override fun subscribeToUpdates() {
 
@@ -37,7 +37,7 @@ class OnBoardingPresenter : BasePresenter<IBaseView>() {
     fun getLanguageList(): List<Language?>? {
         return languageListWithoutUK(
             deviceType,
-            Device.getDeviceConfigsService().supportedLanguages
+            Device.deviceConfigsService.supportedLanguages
         )
     }
 
@@ -61,10 +61,10 @@ class OnBoardingPresenter : BasePresenter<IBaseView>() {
     }
 
     val currentDeviceSerialNumber: String?
-        get() = Device.getDeviceConfigsService().serialNumber
+        get() = Device.deviceConfigsService.serialNumber
 
     val deviceBatteryPercentage: Int
-        get() = Device.getBatteryService().batteryPercent
+        get() = Device.batteryService.batteryPercent
 
     /**
      * A null name is ignored and no operation is sent.

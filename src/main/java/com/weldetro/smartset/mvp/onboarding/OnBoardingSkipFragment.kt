@@ -51,7 +51,7 @@ class OnBoardingSkipFragment : BaseViewFragment() {
         binding.updateNowButton.setOnClickListener {
             // The language is stored before the listener call, so it is already set when
             // onUpdateNowBtnClicked runs.
-            AuthorizationState.setSelectedLanguage(selectedLanguage)
+            AuthorizationState.selectedLanguage = selectedLanguage
             (activity as? OnBoardingFragmentsListener)?.onUpdateNowBtnClicked()
         }
 
@@ -73,7 +73,7 @@ class OnBoardingSkipFragment : BaseViewFragment() {
     private fun setupObservers() {
         onCreated {
             // Null emissions are skipped, so the logo view changes only on a non-null result.
-            viewModel.isCustomLogoAvailableFlow().collect{ isAvailableInfo ->
+            viewModel.isCustomLogoAvailableFlow.collect{ isAvailableInfo ->
                 isAvailableInfo?.let { setupCustomLogo(it) }
             }
         }

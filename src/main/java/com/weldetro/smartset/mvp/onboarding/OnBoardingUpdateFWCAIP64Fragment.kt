@@ -49,7 +49,7 @@ class OnBoardingUpdateFWCAIP64Fragment : BaseViewFragment() {
 
         // Skip or Cancel update
         binding.skipButton.setOnClickListener {
-            (activity as? OnBoardingFragmentsListener)?.onSkipBtnClicked(viewModel.isNewVersionAvailable().value ?: false)
+            (activity as? OnBoardingFragmentsListener)?.onSkipBtnClicked(viewModel.isNewVersionAvailable.value ?: false)
             AnalyticsUtils.addEvent("onboarding_skip")
         }
         binding.backButton.setOnClickListener {
@@ -61,8 +61,8 @@ class OnBoardingUpdateFWCAIP64Fragment : BaseViewFragment() {
             deviceType?.let { binding.deviceTypeImage.setImageResource(DeviceTypeUtils.getDeviceDrawableResource(deviceType)) }
         }
 
-        viewModel.isNewVersionAvailable().observe(viewLifecycleOwner) { isNewVersionAvailable ->
-            if (viewModel.isPhase1FW()) {
+        viewModel.isNewVersionAvailable.observe(viewLifecycleOwner) { isNewVersionAvailable ->
+            if (viewModel.isPhase1FW) {
                 binding.updateNowVersionTitle.text = getString(R.string.onboardingUpdatingYourUnitTitle)
                 binding.skipButton.hide()
                 binding.updateNowVersionDescription.text = getString(R.string.onboardingAppBlockBodyCase2)
@@ -75,7 +75,7 @@ class OnBoardingUpdateFWCAIP64Fragment : BaseViewFragment() {
                 // whenever the current language is set. When both are null they count as equal.
                 if (selectedLanguage != viewModel.currentLanguage.value) {
                     AnalyticsUtils.addScreenView("onboarding_update_both")
-                    if (viewModel.isPhase1FW()) {
+                    if (viewModel.isPhase1FW) {
                         val text =
                                 if (DeviceSupportUtils.isPacktalkCustom()) {
                                     getString(R.string.ppfOnboardingAppBlockDescriptionWithLang)
@@ -92,7 +92,7 @@ class OnBoardingUpdateFWCAIP64Fragment : BaseViewFragment() {
                     }
                 } else {
                     AnalyticsUtils.addScreenView("onboarding_update")
-                    if (viewModel.isPhase1FW()) {
+                    if (viewModel.isPhase1FW) {
                         val text =
                                 if (DeviceSupportUtils.isPacktalkCustom()) {
                                     getString(R.string.ppfOnboardingAppBlockDescription)
@@ -153,7 +153,7 @@ class OnBoardingUpdateFWCAIP64Fragment : BaseViewFragment() {
         binding.applyBinding {
             // The logo is only ever shown here, never hidden. When it is unavailable the layout's
             // own visibility stays.
-            if (isAvailableInfo.isAvailable()) {
+            if (isAvailableInfo.isAvailable) {
                 ivCustomLogo.show()
                 ivCustomLogo.setImageResource(DeviceTypeUtils.getCustomLogoBig(isAvailableInfo.deviceType))
             }

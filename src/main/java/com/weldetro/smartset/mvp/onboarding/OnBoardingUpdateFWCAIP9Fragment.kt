@@ -76,7 +76,7 @@ class OnBoardingUpdateFWCAIP9Fragment : BaseViewFragment() {
 
     override fun setupViews() {}
 
-    private fun setUIForUpdateFirmWare(deviceName: String) = applyBinding(binding) {
+    private fun setUIForUpdateFirmWare(deviceName: String) = binding.applyBinding {
         tvOnboardingUpdateFwDescription.text =
             String.format(
                 Locale.getDefault(),
@@ -94,7 +94,7 @@ class OnBoardingUpdateFWCAIP9Fragment : BaseViewFragment() {
         setDeviceImage()
     }
 
-    private fun setDeviceImage() = applyBinding(binding) {
+    private fun setDeviceImage() = binding.applyBinding {
         viewModel.deviceType.observe(viewLifecycleOwner) {
             it?.let { deviceType ->
                 ivOnboardingUpdateFwDevice.setImageResource(DeviceTypeUtils.getDeviceDrawableResource(deviceType))

@@ -239,7 +239,7 @@ class OnBoardingUpdateNowActivity : BaseViewActivity(), OnBoardingFragmentsListe
             showBatteryLowDialog(false)
         } else if (isUsingMobileData) {
             showMobileDataUsingDialog()
-        } else if (FlavorsUtils.isAutomationTests) {
+        } else if (FlavorsUtils.isAutomationTests()) {
             startUpdatingActivity()
         } else {
             showBeforeUpdateDialog()

@@ -187,7 +187,7 @@ class SplashActivity : AppCompatActivity(), MySpinServerSDK.ConnectionStateListe
     }
 
     private fun registerPopups() = lifecycleScope.launch {
-        popupRegistry.register(PopupDefinition.getAll())
+        popupRegistry.register(PopupDefinition.all)
     }
 
     override fun onPause() {

@@ -10,7 +10,7 @@ internal class LatestFWVersionHandler(
     private val latestFWVersionInfoSharedPrefs: LatestFWVersionInfoSharedPrefs
 ) {
 
-    private fun getDeviceType(): DeviceType = Device.deviceConfigsService.getDeviceType()
+    private fun getDeviceType(): DeviceType = Device.deviceConfigsService.deviceType
 
     fun getLatestFWInfoAndAndCheckDeviceFW() {
         val latestFWInfo = latestFWVersionInfoSharedPrefs.latestFWInfoFromSharedPref
@@ -29,7 +29,7 @@ internal class LatestFWVersionHandler(
         return if (Device.deviceConfigsService.isNewVersionAvailable() &&
             latestFWVersionInfoSharedPrefs.checkIfLastFirmwareWasShowedPerDay()
         ) {
-            if (Device.deviceConfigsService.getDeviceCapabilitiesService().isOTASupport()) {
+            if (Device.deviceConfigsService.deviceCapabilitiesService.isOTASupport()) {
                 LatestFWVersionUpdateConfig.OTA_UPDATE
             } else {
                 LatestFWVersionUpdateConfig.WIRED_UPDATE
@@ -51,8 +51,8 @@ internal class LatestFWVersionHandler(
         latestInternalFW: String?
     ): Boolean {
         // Both latest values are set on the service before isNewVersionAvailable is asked.
-        Device.deviceConfigsService.setLatestFWVersion(latestFW.toParsedFWVersion())
-        Device.deviceConfigsService.setLatestInternalFWVersion(latestInternalFW)
+        Device.deviceConfigsService.latestFWVersion = latestFW.toParsedFWVersion()
+        Device.deviceConfigsService.latestInternalFWVersion = latestInternalFW
 
         return Device.deviceConfigsService.isNewVersionAvailable()
     }

@@ -64,7 +64,7 @@ class ChooseContactActivity : BaseViewActivity() {
         }
         onCreated {
             viewModel.progress.collect {
-                binding.progressLoading.isVisible = it.isInProgress
+                binding.progressLoading.isVisible = it.isInProgress()
             }
         }
     }

@@ -122,8 +122,8 @@ class ChooseContactViewModel(
         }
 
         // A cached device list is shown directly without fetching again.
-        if (ContactsHelper.getContactList().isNotEmpty()) {
-            emit(ChooseContactNavigation.ShowList(ContactsHelper.getContactList(), shouldParse = true))
+        if (ContactsHelper.contactList.isNotEmpty()) {
+            emit(ChooseContactNavigation.ShowList(ContactsHelper.contactList, shouldParse = true))
             return
         }
 
@@ -293,7 +293,7 @@ class ChooseContactViewModel(
         }
     }
 
-    fun isContactFromContactList(contact: Contact?) = ContactsHelper.getContactList().any {
+    fun isContactFromContactList(contact: Contact?) = ContactsHelper.contactList.any {
         it.name == contact?.name && it.number == contact?.number
     }
 

@@ -43,7 +43,7 @@ class CrashDetectionModeActivity : BaseViewActivity() {
             crashDetectionServiceHelper.accident.collect {
                 // The button state set here is recomputed right after by updateSaveButton, which
                 // also folds in the view model's save restrictions.
-                binding.saveButton.isEnabled = !crashDetectionServiceHelper.isCurrentAccidentSuspected
+                binding.saveButton.isEnabled = !crashDetectionServiceHelper.isCurrentAccidentSuspected()
                 updateSaveButton()
             }
         }
@@ -78,7 +78,7 @@ class CrashDetectionModeActivity : BaseViewActivity() {
         // A tapped mode is stored in the view model first, so the UI refresh below reads the new
         // mode.
         binding.modeRecyclerView.adapter = ModeCDAdapter(viewModel.currentServiceMode) { mode ->
-            viewModel.setServiceMode(mode)
+            viewModel.serviceMode = mode
             updateUiByServiceMode(mode)
         }
         binding.backButton.setOnClickListener { onBackPressed() }
@@ -130,7 +130,7 @@ class CrashDetectionModeActivity : BaseViewActivity() {
         // Saving is blocked when the view model reports a restriction or the current accident is
         // suspected.
         val isSaveRestricted = viewModel.hasRestrictionsForSave() ||
-            crashDetectionServiceHelper.isCurrentAccidentSuspected
+            crashDetectionServiceHelper.isCurrentAccidentSuspected()
         binding.saveButton.isEnabled = !isSaveRestricted
     }
 

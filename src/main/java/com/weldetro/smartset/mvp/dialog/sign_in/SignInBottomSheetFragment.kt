@@ -54,7 +54,7 @@ class SignInBottomSheetFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun setupViews() = applyBinding(binding) {
+    private fun setupViews() = binding.applyBinding {
         btnClose.setOnClickListener {
             dialog?.dismiss()
         }

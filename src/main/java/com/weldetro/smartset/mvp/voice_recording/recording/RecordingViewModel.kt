@@ -121,14 +121,14 @@ class RecordingViewModel(
     }
 
     private fun sendStartRecordingEvent() {
-        val dmcModeEnable = DMCUtils.DmcModeEnabled.isEnabled()
+        val dmcModeEnable = DMCUtils.DmcModeEnabled.isEnabled
         val anyoneInRange = DMCUtils.DMCTopology.isAnyoneInRange()
 
         // The order of checks matters: DMC wins over an active intercom call, and ALONE is the
         // fallback.
         val recordingModeType: RecordMode = when {
             dmcModeEnable && dmcService.hasActiveDMCGroup && anyoneInRange -> RecordMode.DMC
-            Device.bluetoothIntercomService.isICCallActive() -> RecordMode.IC
+            Device.bluetoothIntercomService.isICCallActive -> RecordMode.IC
             else -> RecordMode.ALONE
         }
 

@@ -140,7 +140,7 @@ class AccidentDetectedFragment : Fragment() {
             // starts from where the countdown had got to.
             viewModel.timerMillisUntilFinished= accidentTimer.tick
             updateViewsWithTimerValue(viewModel.timerMillisUntilFinished)
-        } else if(!viewModel.isSimulatedFlow) {
+        } else if(!viewModel.isSimulatedFlow()) {
             viewModel.openEmergencyMessageSentScreen()
         }
     }

@@ -156,7 +156,7 @@ class AddContactFragment : Fragment() {
             // The phone only counts as valid while a message provider is shown. Save therefore
             // stays disabled until the dial code maps to a provider other than None.
             val isPhoneValid = phoneEditText.text?.isNotBlank() == true &&
-                msgProviderContainer.isVisible
+                msgProviderContainer.isVisible()
 
             saveButton.isEnabled = isNameValid && isPhoneValid
             saveButton.backgroundTintList = ContextCompat.getColorStateList(

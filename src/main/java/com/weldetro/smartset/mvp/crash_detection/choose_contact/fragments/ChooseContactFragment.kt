@@ -131,7 +131,7 @@ class ChooseContactFragment : Fragment() {
                     // The query is passed as whitespace-divided words, so "ann lee" is searched as
                     // "ann" and "lee".
                     val queryWords = StringUtils.getAllStringDividedByWhiteSpaceInStringsArray(newText)
-                    viewModel.findQueryContacts(ContactsHelper.getContactList(), queryWords)
+                    viewModel.findQueryContacts(ContactsHelper.contactList, queryWords)
                 }
 
                 // Returning false leaves the default text-change handling to the search view.

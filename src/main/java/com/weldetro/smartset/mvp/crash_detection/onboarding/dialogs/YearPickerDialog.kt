@@ -40,7 +40,7 @@ class YearPickerDialog(
             }
     }
 
-    private fun setupViews() = applyBinding(binding) {
+    private fun setupViews() = binding.applyBinding {
         // The range spans 101 selectable years and ends at the current year.
         val year = Calendar.getInstance().get(Calendar.YEAR)
         yearPicker.apply {

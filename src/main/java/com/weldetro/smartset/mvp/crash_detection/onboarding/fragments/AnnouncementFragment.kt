@@ -34,7 +34,7 @@ class AnnouncementFragment : Fragment() {
     }
 
     private fun setupViews() {
-        applyBinding(binding) {
+        binding.applyBinding {
             beginSetup.setOnClickListener {
                 viewModel.openNextFragmentScreen()
             }
@@ -46,8 +46,8 @@ class AnnouncementFragment : Fragment() {
     }
 
     private fun setupPrivacyPolicy() {
-        applyBinding(binding) {
-            val colorId = getAttrColor(requireContext(), R.attr.primary_color, R.color.blue_600)
+        binding.applyBinding {
+            val colorId = requireContext().getAttrColor(R.attr.primary_color, R.color.blue_600)
             val privacyPolicy = getString(R.string.signUpSecondStepPrivacyPolicy)
             val termsOfUse = getString(R.string.signUpSecondStepTermsOfUse)
             val consentText = getString(R.string.crashDetOnboardingAnnouncementConsentDescription)

@@ -39,7 +39,7 @@ class AutoStartEnableFragment : Fragment() {
     }
 
     private fun setupViews() {
-        applyBinding(binding) {
+        binding.applyBinding {
             settingsButton.setOnClickListener {
                 ManufacturerUtil.getAutoStartPermission(requireContext())
             }
