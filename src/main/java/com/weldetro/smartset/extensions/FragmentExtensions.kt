@@ -39,6 +39,9 @@ fun Fragment.askPermission(action: PermissionsResultAction, vararg types: Permis
     }, *types)
 }
 
+fun Activity.askPermissions(action: PermissionsResultAction, permissions: List<PermissionType>) =
+    PermissionsUtils.askPermission(this, action, permissions)
+
 fun Fragment.includeForAutomationTests(method: () -> Unit) =
         FlavorsUtils.includeForAutomation(method)
 

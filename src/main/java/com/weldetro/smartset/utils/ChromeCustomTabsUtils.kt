@@ -18,7 +18,8 @@ object ChromeCustomTabsUtils {
     }
 
     @JvmStatic
-    fun openPdf(context: Context, uri: Uri) {
+    fun openPdf(context: Context?, uri: Uri) {
+        if (context == null) return
         start(context, Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/pdf")
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
     }

@@ -67,10 +67,12 @@ object ContactsHelper {
                     cursor.getInt(cursor.getColumnIndex(ContactsContract.Contacts.HAS_PHONE_NUMBER))
                 // Only contacts flagged as having numbers get the per-contact phone query.
                 if (hasPhoneNumber > 0) {
+                    // The contacts cursor exists only when the resolver does; a failed phone query
+                    // skips this contact.
                     val phoneCursor = ContactsUtilities.getContactNumbersCursor(
-                        contentResolver,
+                        contentResolver!!,
                         contactId
-                    )
+                    ) ?: continue
                     while (phoneCursor.moveToNext()) {
                         // A failure reading one number stops the rest of this contact's numbers,
                         // not the whole scan.

@@ -59,7 +59,7 @@ object JBLEqualizerProfileMapper {
             AudioProfile.ROCKFORD_BASS_BOOST -> {
                 context.getString(R.string.equalizerAudioProfilesProfileTwo)
             }
-            else -> {capitalize(context.getString(R.string.audioSettingsAutomaticVolumeDialogTitleOff))}
+            else -> {context.getString(R.string.audioSettingsAutomaticVolumeDialogTitleOff).capitalize()}
         }
     }
 }

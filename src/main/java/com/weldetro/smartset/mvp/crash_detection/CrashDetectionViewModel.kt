@@ -157,9 +157,9 @@ class CrashDetectionViewModel(
         // While an accident is suspected, the change is dropped with no progress or error shown.
         if (crashDetectionServiceHelper.isCurrentAccidentSuspected()) return@launch
         val newUserInfo = UserInfoParam(
-            configs = UserConfigs(
-                crashDetectionConfig =
-                CrashDetectionConfig(isActive = isCdServiceEnabled().not())
+            config = UserConfigs(
+                crashDetection =
+                CrashDetectionConfig(enabled = isCdServiceEnabled().not())
             )
         )
         // Progress is turned off after both success and failure, but not if the coroutine is
@@ -189,7 +189,7 @@ class CrashDetectionViewModel(
         // The retry lambda holds this view model, so it must not outlive it.
         emit(
             CrashDetectionNavigation.NoInternet(
-                onRetry = { saveEnableDisableMode() }
+                action = { saveEnableDisableMode() }
             )
         )
     }
@@ -205,10 +205,10 @@ class CrashDetectionViewModel(
     fun updateMasks() {
         emit(
             CrashDetectionNavigation.UpdateMasks(
-                showAccidentEmulationMask = isCdServiceEnabled() && crashDetectionServiceHelper.isCurrentAccidentSuspected(),
-                showWorkflowToggleMask = isCdServiceEnabled(),
-                showReportCrashMask = getEmergencyContact()?.status == EmergencyContactStatus.APPROVED,
-                showVoiceOverTypeMask = DeviceSupportUtils.isPacktalkProActivated() && isDeviceConnected()
+                isSuspectedAccident = isCdServiceEnabled() && crashDetectionServiceHelper.isCurrentAccidentSuspected(),
+                isEnabledCd = isCdServiceEnabled(),
+                isContactApproved = getEmergencyContact()?.status == EmergencyContactStatus.APPROVED,
+                isDeviceConnected = DeviceSupportUtils.isPacktalkProActivated() && isDeviceConnected()
             )
         )
     }
@@ -227,5 +227,5 @@ class CrashDetectionViewModel(
         crashDetectionPreferenceDataSource.setKeepAliveMessagesState(isOn)
 
     fun getKeepAliveMessagesState(): Boolean =
-        crashDetectionPreferenceDataSource.keepAliveMessagesState
+        crashDetectionPreferenceDataSource.getKeepAliveMessagesState()
 }

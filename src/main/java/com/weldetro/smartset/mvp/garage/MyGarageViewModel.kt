@@ -213,7 +213,7 @@ class MyGarageViewModel(
                 pageSize = 30,
                 page = page,
                 helmetType = typeStateFlow.value,
-                query = searchQuery,
+                searchQuery = searchQuery,
             )
             ) {
                 is Result.Failure -> {
@@ -250,7 +250,7 @@ class MyGarageViewModel(
                 brandId = brandId,
                 pageSize = 30,
                 page = page,
-                query = searchQuery,
+                searchQuery = searchQuery,
                 helmetType = typeStateFlow.value
             )) {
                 is Result.Failure -> {
@@ -276,7 +276,7 @@ class MyGarageViewModel(
                 productType = AvailableProductTypes.MOTORCYCLE.name,
                 pageSize = 30,
                 page = page,
-                query = searchQuery,
+                searchQuery = searchQuery,
                 year = yearStateFlow.value,
             )) {
                 is Result.Failure -> {
@@ -306,7 +306,7 @@ class MyGarageViewModel(
                 brandId = brandId,
                 pageSize = 30,
                 page = page,
-                query = searchQuery,
+                searchQuery = searchQuery,
                 year = yearStateFlow.value,
             )) {
                 is Result.Failure -> {
@@ -495,7 +495,7 @@ class MyGarageViewModel(
                 productType = currentProductType.name,
                 modelId = modelStateFlow.value?.modelId,
                 brandId = brandStateFlow.value?.brandId,
-                modelOther = modelStateFlow.value?.modelName,
+                model = modelStateFlow.value?.modelName,
                 brand = brandStateFlow.value?.brandName,
                 year = yearStateFlow.value
             )

@@ -21,7 +21,7 @@ class OnBoardingPresenter : BasePresenter<IBaseView>() {
         get() = Device.deviceConfigsService.currentLanguage
 
     val isNewVersionAvailable: Boolean
-        get() = Device.deviceConfigsService.isNewVersionAvailable
+        get() = Device.deviceConfigsService.isNewVersionAvailable()
 
     val isOTASupported: Boolean
         get() = Device.deviceConfigsService.deviceCapabilitiesService.isOTASupport
@@ -36,7 +36,7 @@ class OnBoardingPresenter : BasePresenter<IBaseView>() {
 
     fun getLanguageList(): List<Language?>? {
         return languageListWithoutUK(
-            deviceType,
+            Device.deviceConfigsService.deviceType,
             Device.deviceConfigsService.supportedLanguages
         )
     }
@@ -48,7 +48,7 @@ class OnBoardingPresenter : BasePresenter<IBaseView>() {
      */
     private fun languageListWithoutUK(
         deviceType: DeviceType?,
-        languageList: ArrayList<Language?>?
+        languageList: List<Language?>?
     ): List<Language?>? {
         var languageList: List<Language?>? = languageList
         if (deviceType != null) {

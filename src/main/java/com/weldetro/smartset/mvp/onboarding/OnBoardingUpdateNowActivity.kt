@@ -142,12 +142,12 @@ class OnBoardingUpdateNowActivity : BaseViewActivity(), OnBoardingFragmentsListe
 
     private fun showBatteryLowDialog(isDeviceLowBattery: Boolean, powerState: PowerState = PowerState.LOW) {
         val dialog = UpdateLowBatteryDialog.newInstance(isDeviceLowBattery, viewModel.deviceType.value?.name, powerState)
-        showIfNotShowing(dialog, supportFragmentManager, "UpdateLowBatteryDialog")
+        dialog.showIfNotShowing(supportFragmentManager, "UpdateLowBatteryDialog")
     }
 
     private fun showChargeYourLazerUnitsDialog(type: ChargeYourLazerUnitsDialog.Type) {
         ChargeYourLazerUnitsDialog.newInstance(type).run {
-            showIfNotShowing(this, supportFragmentManager, "ChargeYourLazerUnitsDialog")
+            showIfNotShowing(supportFragmentManager, "ChargeYourLazerUnitsDialog")
         }
     }
 
@@ -210,7 +210,7 @@ class OnBoardingUpdateNowActivity : BaseViewActivity(), OnBoardingFragmentsListe
 
     private fun showBeforeUpdateDialog() {
         val dialog = BeforeOTAUpdateDialog { startUpdatingActivity() }
-        showIfNotShowing(dialog, supportFragmentManager, BeforeOTAUpdateDialog::class.java.simpleName)
+        dialog.showIfNotShowing(supportFragmentManager, BeforeOTAUpdateDialog::class.java.simpleName)
     }
 
     private fun navigateToUpdating() {

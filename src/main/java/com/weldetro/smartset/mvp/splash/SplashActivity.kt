@@ -224,7 +224,7 @@ class SplashActivity : AppCompatActivity(), MySpinServerSDK.ConnectionStateListe
             // An exit is reported only if it is newer than the last one sent. This keeps the same
             // exit from being sent twice on later launches.
             val lastExitReason =
-                exitReasons.firstOrNull { it.timestamp > analyticsDataSource.lastSentKilledAppEventTimestamp }
+                exitReasons.firstOrNull { it.timestamp > analyticsDataSource.getLastSentKilledAppEventTimestamp() }
                     ?: return@onBuildVersionBigger30
 
             val lastAppTimeInfo = analyticsDataSource.getLastAppTimeInfo()

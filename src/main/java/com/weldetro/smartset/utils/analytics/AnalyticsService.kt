@@ -38,6 +38,7 @@ class AnalyticsService(
         val RIDING_ACTIVE_DAILY_KEY = "riding-active-daily-key"
     }
 
+    private val APP_ACTIVE_DAILY_KEY = "app-active-daily-key"
     private val DEVICE_ACTIVE_DAILY_KEY = "device-active-daily-key"
     private val DMC_GROUP_DAILY_KEY = "dmc-group-daily-key"
     private val DMC_GROUP_ACTIVE_DAILY_KEY = "dmc-group-active-daily-key"
@@ -325,6 +326,24 @@ class AnalyticsService(
             Log.e(LOG, "favorite_dial_call - ${this?.name}")
         }
 
+    }
+
+    fun sendAppActiveDailyEvent() {
+        if (checkIfUniqueEventPerDay(APP_ACTIVE_DAILY_KEY)) {
+            AnalyticsUtils.addEvent("app_active_daily")
+            saveUniqueEventToPrefs(context, APP_ACTIVE_DAILY_KEY)
+            Log.e(LOG, "APP_ACTIVE_DAILY_KEY")
+        }
+    }
+
+    fun sendAppExitReasonEvent(reason: String, exitTime: String, appUsageTime: String) {
+        val params = hashMapOf(
+            "reason" to reason,
+            "exit_time" to exitTime,
+            "app_usage_time" to appUsageTime
+        )
+        AnalyticsUtils.addEvent("app_exit_reason", params)
+        Log.e(LOG, "APP_EXIT_REASON - $params")
     }
 
     fun sendRidingActiveDailyEvent() {

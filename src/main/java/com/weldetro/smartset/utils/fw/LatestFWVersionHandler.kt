@@ -6,11 +6,11 @@ import com.weldetro.smartset.domain.models.firmware.FirmwareVersion
 import com.weldetro.smartset.domain.models.firmware.LatestFWInfo
 import com.weldetro.smartset.extensions.toParsedFWVersion
 
-internal class LatestFWVersionHandler(
+class LatestFWVersionHandler(
     private val latestFWVersionInfoSharedPrefs: LatestFWVersionInfoSharedPrefs
 ) {
 
-    private fun getDeviceType(): DeviceType = Device.deviceConfigsService.deviceType
+    private fun getDeviceType(): DeviceType? = Device.deviceConfigsService.deviceType
 
     fun getLatestFWInfoAndAndCheckDeviceFW() {
         val latestFWInfo = latestFWVersionInfoSharedPrefs.latestFWInfoFromSharedPref
@@ -29,7 +29,7 @@ internal class LatestFWVersionHandler(
         return if (Device.deviceConfigsService.isNewVersionAvailable() &&
             latestFWVersionInfoSharedPrefs.checkIfLastFirmwareWasShowedPerDay()
         ) {
-            if (Device.deviceConfigsService.deviceCapabilitiesService.isOTASupport()) {
+            if (Device.deviceConfigsService.deviceCapabilitiesService.isOTASupport) {
                 LatestFWVersionUpdateConfig.OTA_UPDATE
             } else {
                 LatestFWVersionUpdateConfig.WIRED_UPDATE

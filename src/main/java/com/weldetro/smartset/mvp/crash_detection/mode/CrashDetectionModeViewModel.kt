@@ -52,8 +52,8 @@ class CrashDetectionModeViewModel(
     fun saveServiceMode() = viewModelScope.launch {
         if (hasRestrictionsForSave()) return@launch
         val data = UserInfoParam(
-            userConfigs = UserConfigs(
-                cdConfig = CrashDetectionConfig(reaction = serviceMode)
+            config = UserConfigs(
+                crashDetection = CrashDetectionConfig(method = serviceMode)
             )
         )
         _progress.send(true)

@@ -57,7 +57,7 @@ class CrashDetectionOnboardingActivity : BaseViewActivity() {
         }
 
         // Finishing the permission flow advances onboarding to the next step.
-        override fun openNextScreen() = viewModel.openNextFragmentScreen()
+        override fun openNextScreen() { viewModel.openNextFragmentScreen() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -172,8 +172,8 @@ class CrashDetectionOnboardingActivity : BaseViewActivity() {
     private fun checkAutoStartNavigation(): Fragment? {
         return if (isAutoStartAvailable())
             AutoStartEnableFragment.newInstance(
-                descriptionRes = R.string.crashDetOnboardingAutostartSettingScreenDescription,
-                onConfirm = { viewModel.openNextFragmentScreen() }
+                description = R.string.crashDetOnboardingAutostartSettingScreenDescription,
+                openNextScreenCallback = { viewModel.openNextFragmentScreen() }
             )
         else {
             viewModel.openNextFragmentScreen(CrashDetectionOnboardingFragmentNavigation.EMERGENCY_CONTACT)

@@ -69,8 +69,8 @@ class CrashDetectionOnboardingViewModel(
             return@launch
         }
         _progress.send(true)
-        val userConfig: UserInfoParam = UserInfoParam(configurations = UserConfigs(
-            crashDetectConfig = CrashDetectionConfig(enabled = true, serviceMode = ServiceMode.AUTO)
+        val userConfig: UserInfoParam = UserInfoParam(config = UserConfigs(
+            crashDetection = CrashDetectionConfig(enabled = true, method = ServiceMode.AUTO)
         ))
         // Any non-success result offers a retry instead of advancing.
         when(registrationRepository.updateUserInfo(userConfig)){

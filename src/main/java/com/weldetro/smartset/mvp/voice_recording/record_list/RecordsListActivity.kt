@@ -228,7 +228,7 @@ class RecordsListActivity : BaseViewActivity() {
 
     private fun requestPermissions(permissions: List<PermissionType>) {
         askPermissions(object :
-            PermissionsResultAction {
+            PermissionsResultAction() {
             override fun onGranted() {
                 viewModel.phonePermissionGranted(true)
             }

@@ -39,7 +39,7 @@ class RecordingActivity : BaseViewActivity(), Handler.Callback {
     private val viewModel: RecordingViewModel by viewModel()
 
     private val timerListener = object : Timer.OnTimerTickListener {
-        override fun onTimerTick(duration: String) {
+        override fun onTimerTick(duration: String?) {
             binding.recordingTimer.text = duration
         }
     }
@@ -59,7 +59,7 @@ class RecordingActivity : BaseViewActivity(), Handler.Callback {
                 isRecorderServiceConnected = true
                 // A binder of another type leaves the service null while the connected flag stays
                 // true, so later calls become no-ops.
-                audioRecorderService = (iBinder as? AudioRecorderService.RecorderBinder)?.service
+                audioRecorderService = (iBinder as? AudioRecorderService.RecorderBinder)?.getService()
                 audioRecorderService?.attachHandler(recorderServiceHandler)
                 // On the first connection the recorder is STOPPED and a new recording is
                 // requested. Reconnecting to a running or paused recorder only restores the UI.
@@ -136,7 +136,7 @@ class RecordingActivity : BaseViewActivity(), Handler.Callback {
             }
             stopButton.setClickListener {
                 // The stop event is sent with the total time before the stop is requested.
-                viewModel.sendStopRecordingEvent(timer.totalElapsedTime)
+                viewModel.sendStopRecordingEvent(timer.getTotalElapsedTime())
                 viewModel.stopRecord()
             }
             createAndBindRecorderService()
@@ -154,8 +154,8 @@ class RecordingActivity : BaseViewActivity(), Handler.Callback {
     private fun onRecorderState(request: RecorderRequest) {
         when (request) {
             is RecorderRequest.Start -> audioRecorderService?.startRecording(
-                request.originalFile,
-                request.processedFile,
+                request.originalFile ?: return,
+                request.processedFile ?: return,
                 DrcConfig(),
                 RecorderConfig()
             )
@@ -187,7 +187,7 @@ class RecordingActivity : BaseViewActivity(), Handler.Callback {
         recordingMicrophoneIcon.setImageDrawable(
             ContextCompat.getDrawable(this@RecordingActivity, R.drawable.recording_microphone_disable)
         )
-        viewModel.sendPauseRecordingEvent(timer.totalElapsedTime.toString())
+        viewModel.sendPauseRecordingEvent(timer.getTotalElapsedTime().toString())
     }
 
     private fun setupToolbar() = binding.applyBinding {
@@ -245,17 +245,17 @@ class RecordingActivity : BaseViewActivity(), Handler.Callback {
     private fun closeScreenAndDeleteFile() = binding.applyBinding {
         DialogFactory.showTitleDescriptionDialog(
             this@RecordingActivity,
-            title = getString(R.string.voiceRecordingPopUpExitRecordingTitle),
+            titleRes = getString(R.string.voiceRecordingPopUpExitRecordingTitle),
             description = getString(R.string.voiceRecordingPopUpExitRecordingDescription),
-            primaryEvent = {
+            successAction = {
                 lifecycleScope.launch {
                     // The stop is requested before the pending records are deleted.
                     viewModel.stopRecord()
                     viewModel.deletePendingRecords()
                 }
             },
-            secondaryEvent = { viewModel.autoResumeRecord() },
-            primaryButtonText = getString(R.string.voiceRecordingPopUpExitRecordingExitBtn)
+            negativeAction = { viewModel.autoResumeRecord() },
+            positiveButtonTitle = getString(R.string.voiceRecordingPopUpExitRecordingExitBtn)
         )
     }
 

@@ -45,7 +45,7 @@ interface MyGarageRepository {
         year: Int? = null
     ): Result<List<ProductModel>, Error>
 
-    suspend fun uploadUserPhoto(file: File): Result<ImageData, Error>
+    suspend fun uploadUserPhoto(file: File?): Result<ImageData, Error>
 
     suspend fun createNewProduct(product: ProductData): Result<Product, Error>
 
@@ -53,7 +53,7 @@ interface MyGarageRepository {
      * Takes product before productId, the reverse of editUserProduct. Use named arguments so the
      * two are not swapped.
      */
-    suspend fun sendUserProduct(product: ProductData, productId: String): Result<Product, Error>
+    suspend fun sendUserProduct(product: ProductData?, productId: String?): Result<Product, Error>
 
     suspend fun fetchUserProducts(productType: String): Result<List<Product>, Error>
 

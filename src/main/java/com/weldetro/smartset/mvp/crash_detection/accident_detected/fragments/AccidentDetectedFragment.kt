@@ -147,7 +147,7 @@ class AccidentDetectedFragment : Fragment() {
 
     private fun setupContact() {
         binding.applyBinding {
-            val contact = viewModel.emergencyContact ?: return@applyBinding
+            val contact = viewModel.getEmergencyContact() ?: return@applyBinding
             val phoneHelper = PhoneHelper(requireContext())
             // A missing or empty name shows "A".
             contactAbbreviation.setText(contact.name?.firstOrNull()?.toString() ?: "A")
@@ -275,7 +275,7 @@ class AccidentDetectedFragment : Fragment() {
     // The ignore hint is hidden for Portuguese and Traditional Chinese
     private fun hideUiRelatedToLanguage() = binding.applyBinding {
         if (getString(R.string.languageLocaleCode) != "pt") {
-            if(requireContext().isChineseTraditional()) {
+            if(isChineseTraditional(requireContext())) {
                 ignoreTextView.hide()
             }
         } else {

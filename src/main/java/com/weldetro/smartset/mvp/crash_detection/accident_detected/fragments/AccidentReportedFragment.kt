@@ -10,6 +10,7 @@ import com.weldetro.smartset.databinding.FragmentAccidentReportedBinding
 import com.weldetro.smartset.extensions.applyBinding
 import com.weldetro.smartset.mvp.crash_detection.accident_detected.AccidentDetectedViewModel
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
+import java.util.concurrent.TimeUnit
 
 class AccidentReportedFragment : Fragment() {
 

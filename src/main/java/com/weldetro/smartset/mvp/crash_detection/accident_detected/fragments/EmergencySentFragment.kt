@@ -71,7 +71,7 @@ class EmergencySentFragment : Fragment() {
         binding.applyBinding {
             // With no saved contact, the name and number stay as inflated and the call button gets
             // no listener.
-            val savedContact = viewModel.emergencyContact ?: return@applyBinding
+            val savedContact = viewModel.getEmergencyContact() ?: return@applyBinding
             val context = requireContext()
             val phoneHelper = PhoneHelper(context)
             contactName.setText(savedContact.name)

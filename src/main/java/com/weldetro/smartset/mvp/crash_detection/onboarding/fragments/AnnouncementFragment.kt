@@ -29,7 +29,7 @@ class AnnouncementFragment : Fragment() {
         binding = FragmentCdAnnouncementBinding.inflate(inflater, container, false)
         setupViews()
         // Pads the skip button so it does not sit under the status bar.
-        applyStatusBarPadding(binding?.skip)
+        binding?.skip.applyStatusBarPadding()
         return binding?.root
     }
 

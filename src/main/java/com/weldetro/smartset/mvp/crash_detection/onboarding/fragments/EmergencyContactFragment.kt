@@ -90,7 +90,7 @@ class EmergencyContactFragment : Fragment() {
         if (viewModel.isAskedBeforeContactPermission() && !shouldShowRequestPermission) {
             viewModel.openChooseContactScreen()
         } else {
-            askPermission(PermissionType.READ_CONTACTS, object : PermissionsResultAction {
+            askPermission(PermissionType.READ_CONTACTS, object : PermissionsResultAction() {
                 override fun onGranted() {
                     viewModel.openChooseContactScreen()
                 }

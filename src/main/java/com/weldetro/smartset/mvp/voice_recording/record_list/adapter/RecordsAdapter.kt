@@ -17,7 +17,7 @@ class RecordsAdapter(
      * Diffing runs off the main thread; positions always refer to differ.currentList.
      */
     val differ = AsyncListDiffer(this, AudioTrackDiffItemCallback())
-    fun submitTracks(tracks: MutableList<AudioTrack>) {
+    fun submitTracks(tracks: List<AudioTrack>) {
         differ.submitList(tracks)
     }
 

@@ -105,10 +105,10 @@ class CustomActionRecordBottomSheetFragment : BottomSheetDialogFragment() {
 
             closeButton.setOnClickListener { dismiss() }
 
-            val date = getDateByLocate(record.dateAdded)
+            val date = record.dateAdded.getDateByLocate()
             // formatElapsedTime takes seconds, so 125000 becomes 125, shown as "02:05".
             val duration = DateUtils.formatElapsedTime(record.duration / 1000)
-            val size = toReadableSize(record.size)
+            val size = record.size.toReadableSize()
 
             recordingDetails.text = "$date • $duration • $size"
         }

@@ -93,7 +93,7 @@ class NoPermissionListRecordFragment : Fragment() {
 
     private fun askPermissionForRecordingAudio() {
         activity?.askPermissions(
-            object : PermissionsResultAction {
+            object : PermissionsResultAction() {
                 override fun onGranted() {
                     // nothing
                 }

@@ -108,7 +108,7 @@ class RecordsListFragment : Fragment() {
                             navigation.audioTrackId,
                             navigation.rename,
                             navigation.originalName,
-                            recordsPath(requireContext())
+                            requireContext().recordsPath()
                         )
                     }
                 }
@@ -167,7 +167,7 @@ class RecordsListFragment : Fragment() {
                 context,
                 context.getString(R.string.voiceRecordingPopUpDeleteRecordingTitle),
                 context.getString(R.string.voiceRecordingPopUpDeleteRecordingDescription, track.getDisplayName()),
-                onConfirm = {
+                successAction = {
                     actionAuthenticator.tryAction {
                         val isSuccess = viewModel.removeTrack(track)
                         // The row is removed only when the view model reports the file was

@@ -49,7 +49,7 @@ class RenameDialog : DialogFragment() {
     }
 
     private fun handleNavigation() {
-        onCreated(this) {
+        onCreated {
             viewModel.renameDialogNavigation.collect {
                 when (it) {
                     // The name is taken, so the dialog stays open and shows the error.
@@ -94,7 +94,7 @@ class RenameDialog : DialogFragment() {
             setDisableState(btn)
             btn.setOnClickListener {
                 viewModel.checkIfRenameFileExists(
-                    recordsPath(requireContext()),
+                    requireContext().recordsPath(),
                     dialogInputView?.editText?.text.toString()
                 )
             }

@@ -215,7 +215,7 @@ class PlayerBottomSheetFragment : BottomSheetDialogFragment(),
         mediaPlayer?.prepare()
     }
 
-    private fun bindTrackInfoUpdate() = onCreated(this) {
+    private fun bindTrackInfoUpdate() = onCreated {
         viewModel.trackInfo.collect { audioTrack -> updateTrackInfo(audioTrack) }
     }
 
