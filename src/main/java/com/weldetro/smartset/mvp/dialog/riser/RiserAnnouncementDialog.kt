@@ -57,7 +57,7 @@ class RiserAnnouncementDialog : BaseDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.buttonAction?.setOnClickListener {
-            viewLink(requireContext(), getString(R.string.link_riser_app_from_dialog))
+            requireContext().viewLink(getString(R.string.link_riser_app_from_dialog))
             @Suppress("DEPRECATION")
             activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
             dismiss()

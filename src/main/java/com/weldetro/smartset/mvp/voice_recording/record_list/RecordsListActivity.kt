@@ -136,7 +136,7 @@ class RecordsListActivity : BaseViewActivity() {
     }
 
     // Skips the replacement when a fragment with the same tag is already visible
-    override fun replaceFragment(containerId: Int, fragment: Fragment, tag: String) {
+    override fun replaceFragment(containerId: Int, fragment: Fragment, tag: String?) {
         // With no fragment under this tag yet, the replacement always goes ahead.
         val currentFragment = supportFragmentManager.findFragmentByTag(tag) ?: return super.replaceFragment(containerId, fragment, tag)
         // A fragment under this tag that exists but is not visible is replaced; a visible one is

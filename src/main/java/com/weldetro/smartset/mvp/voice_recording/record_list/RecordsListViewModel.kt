@@ -139,6 +139,7 @@ class RecordsListViewModel(
         when (val result = playlistRepository.getPlayList(recordPlayListId, RecorderFilesFactory.RECORDS_SELECTION)) {
             is Result.Success -> consumeCreatedPlaylist(result.data)
             is Result.Failure -> proceedWithError()
+            is Result.SuccessOutOfData -> {}
         }
     }
 
@@ -190,6 +191,7 @@ class RecordsListViewModel(
         when (val result = playlistRepository.createMediaStorePlaylist(playlist, RecorderFilesFactory.RECORDS_SELECTION)) {
             is Result.Success -> consumeCreatedPlaylist(result.data)
             is Result.Failure -> showError(result.data)
+            is Result.SuccessOutOfData -> {}
         }
     }
 

@@ -13,7 +13,7 @@ import com.weldetro.smartset.databinding.FragmentSelectUnitPageBinding
 import com.weldetro.smartset.device.services.configs.DeviceType
 import com.weldetro.smartset.extensions.applyBinding
 import com.weldetro.smartset.mvp.onboarding.connection.UnitConnectWizardActivity
-import com.weldetro.smartset.mvp.onboarding.connection.device_list.DeviceListAdapter
+import com.weldetro.smartset.mvp.onboarding.connection.DeviceListAdapter
 import com.weldetro.smartset.mvp.onboarding.connection.page.decoration.CenteredItemDecoration
 import com.weldetro.smartset.mvp.onboarding.connection.page.decoration.EndPaddingItemDecoration
 import com.weldetro.smartset.utils.analytics.AnalyticsUtils
@@ -86,7 +86,7 @@ class SelectUnitPageFragment : BaseViewFragment() {
             // No item animations run when the list is submitted.
             deviceList.itemAnimator = null
 
-            adapterDevice?.submitList(items)
+            adapterDevice?.submitList(items.map { DeviceListAdapter.DeviceListItem(it) })
         }
     }
 
