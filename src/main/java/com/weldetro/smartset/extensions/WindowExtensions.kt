@@ -75,6 +75,7 @@ fun Activity.turnScreenOnAndKeyguardOff() {
         @Suppress("DEPRECATION")
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON
             or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD)
+    }
 }
 
 /** Undoes turnScreenOnAndKeyguardOff. */
