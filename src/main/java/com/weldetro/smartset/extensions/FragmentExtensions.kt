@@ -19,6 +19,8 @@ fun Fragment.tryHideKeyboard() = activity?.hideKeyboard()
 
 fun Fragment.hasPermission(type: PermissionType) = PermissionsUtils.checkPermission(context, type)
 
+fun Activity.hasPermission(type: PermissionType) = PermissionsUtils.checkPermission(this, type)
+
 fun Fragment.askPermission(type: PermissionType, action: PermissionsResultAction) {
     if (hasPermission(type)) action.onGranted()
     else PermissionsUtils.askPermission(this, action, type)

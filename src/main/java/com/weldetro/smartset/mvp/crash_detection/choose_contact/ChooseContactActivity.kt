@@ -59,6 +59,7 @@ class ChooseContactActivity : BaseViewActivity() {
                     is ChooseContactNavigation.NoInternet -> dialogsHelper.showNoInternetConnectionDialog(it.action)
                     ChooseContactNavigation.FetchContacts -> fetchContacts()
                     ChooseContactNavigation.Close -> finish()
+                    else -> Unit
                 }
             }
         }

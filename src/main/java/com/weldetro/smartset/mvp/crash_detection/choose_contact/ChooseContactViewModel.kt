@@ -67,7 +67,7 @@ class ChooseContactViewModel(
     fun fetchMsgProvidersConfig() {
         viewModelScope.launch {
             // Each update copies the current progress so other loading flags are preserved.
-            _progress.emit(_progress.value.copy(isMsgConfigLoading = true))
+            _progress.emit(_progress.value.copy(isFetchingMsgProviderConfig = true))
 
             when (val result = configRepository.getMsgProvidersConfig()) {
                 is Result.Success -> msgProvidersConfigStateFlow.value = result.data
@@ -75,7 +75,7 @@ class ChooseContactViewModel(
                 else -> emit(ChooseContactNavigation.NoInternet { fetchMsgProvidersConfig() })
             }
 
-            _progress.emit(_progress.value.copy(isMsgConfigLoading = false))
+            _progress.emit(_progress.value.copy(isFetchingMsgProviderConfig = false))
         }
     }
 
@@ -84,13 +84,13 @@ class ChooseContactViewModel(
     }
 
     private fun fetchContacts() = viewModelScope.launch {
-        _progress.emit(_progress.value.copy(isContactsFetching = true))
+        _progress.emit(_progress.value.copy(isFetchingContacts = true))
 
         emit(ChooseContactNavigation.FetchContacts)
     }
 
     fun chooseContactScreen() = viewModelScope.launch {
-        _progress.emit(_progress.value.copy(isContactsFetching = false))
+        _progress.emit(_progress.value.copy(isFetchingContacts = false))
         // The first-run routing happens once; later calls only clear the fetching flag.
         if (isContactsFetched) return@launch
         when {
@@ -123,7 +123,7 @@ class ChooseContactViewModel(
 
         // A cached device list is shown directly without fetching again.
         if (ContactsHelper.contactList.isNotEmpty()) {
-            emit(ChooseContactNavigation.ShowList(ContactsHelper.contactList, shouldParse = true))
+            emit(ChooseContactNavigation.ShowList(ContactsHelper.contactList, isSearchQueryEmpty = true))
             return
         }
 
@@ -157,7 +157,7 @@ class ChooseContactViewModel(
         )
         val emergencyContactsParam = UserInfoEmergencyContactsParam(listOf(userInfoContact))
 
-        _progress.emit(_progress.value.copy(isContactSaving = true))
+        _progress.emit(_progress.value.copy(isSavingContact = true))
 
         when (val result = registrationRepository.updateUserEmergencyContacts(emergencyContactsParam)) {
             is Result.Success -> {
@@ -181,7 +181,7 @@ class ChooseContactViewModel(
             }
         }.also {
             // The saving flag is cleared after success and failure alike.
-            _progress.emit(_progress.value.copy(isContactSaving = false))
+            _progress.emit(_progress.value.copy(isSavingContact = false))
         }
     }
 
@@ -235,7 +235,7 @@ class ChooseContactViewModel(
             if (parentList.size == 0) {
                 emit(ChooseContactNavigation.NoResult)
             } else {
-                emit(ChooseContactNavigation.ShowList(parentList, shouldParse = true))
+                emit(ChooseContactNavigation.ShowList(parentList, isSearchQueryEmpty = true))
             }
 
             return
@@ -269,8 +269,8 @@ class ChooseContactViewModel(
         if (filteredContacts.isEmpty()) {
             emit(ChooseContactNavigation.NoResult)
         } else {
-            // Filtered results are sent with shouldParse false, unlike the full list.
-            emit(ChooseContactNavigation.ShowList(filteredContacts, shouldParse = false))
+            // Filtered results are sent with isSearchQueryEmpty false, unlike the full list.
+            emit(ChooseContactNavigation.ShowList(filteredContacts, isSearchQueryEmpty = false))
         }
     }
 
@@ -297,5 +297,5 @@ class ChooseContactViewModel(
         it.name == contact?.name && it.number == contact?.number
     }
 
-    fun EmergencyContact.toContact() = Contact(name, number)
+    fun EmergencyContact.toContact() = Contact(name.orEmpty(), number)
 }

@@ -115,7 +115,7 @@ class AddContactFragment : Fragment() {
             // dial code parseNumber just set. The save button is then re-evaluated.
             viewModel.msgProvidersConfigFlow.filter { it.isNotEmpty() }.collect {
                 parseNumber()
-                binding?.countryPhoneCode?.text?.let { code ->
+                binding?.countryPhoneCode?.getText()?.let { code ->
                     viewModel.checkMsgProviders(code)
                 }
                 updateSaveButton()
@@ -152,10 +152,10 @@ class AddContactFragment : Fragment() {
 
     private fun updateSaveButton() {
         binding.applyBinding {
-            val isNameValid = !contactNameEditText.text.isNullOrBlank()
+            val isNameValid = !contactNameEditText.getText().isNullOrBlank()
             // The phone only counts as valid while a message provider is shown. Save therefore
             // stays disabled until the dial code maps to a provider other than None.
-            val isPhoneValid = phoneEditText.text?.isNotBlank() == true &&
+            val isPhoneValid = phoneEditText.getText()?.isNotBlank() == true &&
                 msgProviderContainer.isVisible()
 
             saveButton.isEnabled = isNameValid && isPhoneValid
@@ -214,9 +214,9 @@ class AddContactFragment : Fragment() {
     private fun saveContact() {
         binding.applyBinding {
             viewModel.trySaveContact(
-                countryPhoneCode.text,
-                countryPhoneCode.text.toString() + phoneEditText.text.toString(),
-                contactNameEditText.text?.trim()?.toString() ?: ""
+                countryPhoneCode.getText(),
+                countryPhoneCode.getText().toString() + phoneEditText.getText().toString(),
+                contactNameEditText.getText()?.trim()?.toString() ?: ""
             )
         }
     }

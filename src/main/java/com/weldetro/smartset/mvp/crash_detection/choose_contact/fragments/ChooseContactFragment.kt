@@ -76,6 +76,7 @@ class ChooseContactFragment : Fragment() {
                     ChooseContactNavigation.NoResult -> {
                         showNoResults()
                     }
+                    else -> Unit
                 }
             }
         }
