@@ -87,7 +87,7 @@ class OnBoardingUnitLanguageFragment : Fragment(), LanguageAdapterListener {
         val context: Context? = context
         context?.let {
             val picker = CountryPicker.Builder().with(it).build()
-            val country = picker?.getCountryByISO(language.countryCode)
+            val country = picker?.getCountryByISO(language.locale.country)
             // If no country matches the ISO code, the previous flag stays.
             country?.let {
                 binding.currentLanguageIcon.setImageResource(it.flag)
