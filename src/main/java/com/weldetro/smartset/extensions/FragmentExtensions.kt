@@ -1,5 +1,6 @@
 package com.weldetro.smartset.extensions
 
+import android.app.Activity
 import android.content.res.Configuration
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -17,6 +18,8 @@ fun Fragment.defaultLocale(): Locale {
 fun Fragment.tryHideKeyboard() = activity?.hideKeyboard()
 
 fun Fragment.hasPermission(type: PermissionType) = PermissionsUtils.checkPermission(context, type)
+
+fun Activity.hasPermission(type: PermissionType) = PermissionsUtils.checkPermission(this, type)
 
 fun Fragment.askPermission(type: PermissionType, action: PermissionsResultAction) {
     if (hasPermission(type)) action.onGranted()
@@ -38,10 +41,16 @@ fun Fragment.askPermission(action: PermissionsResultAction, vararg types: Permis
     }, *types)
 }
 
+fun Activity.askPermissions(action: PermissionsResultAction, permissions: List<PermissionType>) =
+    PermissionsUtils.askPermission(this, action, permissions)
+
 fun Fragment.includeForAutomationTests(method: () -> Unit) =
         FlavorsUtils.includeForAutomation(method)
 
 fun Fragment.excludeForAutomationTests(method: () -> Unit) =
+        FlavorsUtils.excludeForAutomation(method)
+
+fun Activity.excludeForAutomationTests(method: () -> Unit) =
         FlavorsUtils.excludeForAutomation(method)
 
 fun Fragment.isNightMode(): Boolean {

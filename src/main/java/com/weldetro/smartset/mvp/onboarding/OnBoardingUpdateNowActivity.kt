@@ -142,12 +142,12 @@ class OnBoardingUpdateNowActivity : BaseViewActivity(), OnBoardingFragmentsListe
 
     private fun showBatteryLowDialog(isDeviceLowBattery: Boolean, powerState: PowerState = PowerState.LOW) {
         val dialog = UpdateLowBatteryDialog.newInstance(isDeviceLowBattery, viewModel.deviceType.value?.name, powerState)
-        showIfNotShowing(dialog, supportFragmentManager, "UpdateLowBatteryDialog")
+        dialog.showIfNotShowing(supportFragmentManager, "UpdateLowBatteryDialog")
     }
 
     private fun showChargeYourLazerUnitsDialog(type: ChargeYourLazerUnitsDialog.Type) {
         ChargeYourLazerUnitsDialog.newInstance(type).run {
-            showIfNotShowing(this, supportFragmentManager, "ChargeYourLazerUnitsDialog")
+            showIfNotShowing(supportFragmentManager, "ChargeYourLazerUnitsDialog")
         }
     }
 
@@ -156,7 +156,7 @@ class OnBoardingUpdateNowActivity : BaseViewActivity(), OnBoardingFragmentsListe
         val request = NetworkRequest.Builder().run {
             addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         }
-        excludeForAutomationTests(this) {
+        excludeForAutomationTests {
             networkCallback = object : ConnectivityManager.NetworkCallback() {
                 // network is available for use
                 override fun onAvailable(network: Network) {
@@ -210,7 +210,7 @@ class OnBoardingUpdateNowActivity : BaseViewActivity(), OnBoardingFragmentsListe
 
     private fun showBeforeUpdateDialog() {
         val dialog = BeforeOTAUpdateDialog { startUpdatingActivity() }
-        showIfNotShowing(dialog, supportFragmentManager, BeforeOTAUpdateDialog::class.java.simpleName)
+        dialog.showIfNotShowing(supportFragmentManager, BeforeOTAUpdateDialog::class.java.simpleName)
     }
 
     private fun navigateToUpdating() {
@@ -239,7 +239,7 @@ class OnBoardingUpdateNowActivity : BaseViewActivity(), OnBoardingFragmentsListe
             showBatteryLowDialog(false)
         } else if (isUsingMobileData) {
             showMobileDataUsingDialog()
-        } else if (FlavorsUtils.isAutomationTests) {
+        } else if (FlavorsUtils.isAutomationTests()) {
             startUpdatingActivity()
         } else {
             showBeforeUpdateDialog()

@@ -59,12 +59,13 @@ class ChooseContactActivity : BaseViewActivity() {
                     is ChooseContactNavigation.NoInternet -> dialogsHelper.showNoInternetConnectionDialog(it.action)
                     ChooseContactNavigation.FetchContacts -> fetchContacts()
                     ChooseContactNavigation.Close -> finish()
+                    else -> Unit
                 }
             }
         }
         onCreated {
             viewModel.progress.collect {
-                binding.progressLoading.isVisible = it.isInProgress
+                binding.progressLoading.isVisible = it.isInProgress()
             }
         }
     }

@@ -29,12 +29,12 @@ class AnnouncementFragment : Fragment() {
         binding = FragmentCdAnnouncementBinding.inflate(inflater, container, false)
         setupViews()
         // Pads the skip button so it does not sit under the status bar.
-        applyStatusBarPadding(binding?.skip)
+        binding?.skip.applyStatusBarPadding()
         return binding?.root
     }
 
     private fun setupViews() {
-        applyBinding(binding) {
+        binding.applyBinding {
             beginSetup.setOnClickListener {
                 viewModel.openNextFragmentScreen()
             }
@@ -46,8 +46,8 @@ class AnnouncementFragment : Fragment() {
     }
 
     private fun setupPrivacyPolicy() {
-        applyBinding(binding) {
-            val colorId = getAttrColor(requireContext(), R.attr.primary_color, R.color.blue_600)
+        binding.applyBinding {
+            val colorId = requireContext().getAttrColor(R.attr.primary_color, R.color.blue_600)
             val privacyPolicy = getString(R.string.signUpSecondStepPrivacyPolicy)
             val termsOfUse = getString(R.string.signUpSecondStepTermsOfUse)
             val consentText = getString(R.string.crashDetOnboardingAnnouncementConsentDescription)
