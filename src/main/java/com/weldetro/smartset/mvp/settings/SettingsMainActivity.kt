@@ -733,7 +733,7 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
     }
 
     private fun openRiser() {
-        viewLink(this@SettingsMainActivity, getString(R.string.link_riser_app_from_settings))
+        this@SettingsMainActivity.viewLink(getString(R.string.link_riser_app_from_settings))
     }
 
     private fun setDeviceName(name: String) {
@@ -751,8 +751,7 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
             .positiveText(R.string.commonActionsOk)
             .autoDismiss(false)
             .positiveColor(
-                getAttrColor(
-                    this@SettingsMainActivity,
+                this@SettingsMainActivity.getAttrColor(
                     R.attr.primary_color,
                     R.color.blue_600
                 )

@@ -84,10 +84,10 @@ class SettingsMainPresenter(
             }
             val fmSupport = it.deviceCapabilitiesService.isFMSupport
             view?.setupFMSupporting(fmSupport)
-            val isEcoModeConfigSupported = it.isEcoModeConfigSupported
+            val isEcoModeConfigSupported = it.isEcoModeConfigSupported()
             view?.setEcoModeSupported(isEcoModeConfigSupported)
             view?.onEcoModeEnableChange(it.isEcoModeEnabled)
-            view?.isLatestFirmwareAvailable(it.isNewVersionAvailable)
+            view?.isLatestFirmwareAvailable(it.isNewVersionAvailable())
 
             view?.advancedSettingSupport(it.deviceCapabilitiesService.isAdvancedMMISupported)
             view?.autoOnOffSupport(it.deviceCapabilitiesService.isAutoOnOffSupported)
@@ -110,7 +110,7 @@ class SettingsMainPresenter(
                     subscriptionJob?.cancel()
                 }
                 ConnectionState.CONNECTED -> {
-                    if (DeviceSupportUtils.isPacktalkCustom) {
+                    if (DeviceSupportUtils.isPacktalkCustom()) {
                         // checkActiveSubscription is not a suspend function. It starts its own job
                         // and returns at once, so the connected-state update runs right after the
                         // subscription flow is started, not after the first subscription value
@@ -193,7 +193,7 @@ class SettingsMainPresenter(
     }
 
     private val forceDisableAudioProfiles: Boolean
-        get() = DeviceSupportUtils.isRuroc
+        get() = DeviceSupportUtils.isRuroc()
 
     private val settings: DeviceConfigsService
         get() = Device.deviceConfigsService
@@ -255,7 +255,7 @@ class SettingsMainPresenter(
 
     // Packtalk Custom shows the Spirit standard profile as "off"
     private fun getCoveredProfile(profile: AudioProfile?): AudioProfile? =
-        if (DeviceSupportUtils.isPacktalkCustom && profile == AudioProfile.SPIRIT_STANDARD) {
+        if (DeviceSupportUtils.isPacktalkCustom() && profile == AudioProfile.SPIRIT_STANDARD) {
             AudioProfile.OFF
         } else {
             profile
@@ -302,7 +302,7 @@ class SettingsMainPresenter(
     }
 
     fun isVoiceRecordingShouldBeShown(): Boolean {
-        return voiceRecordingPreferenceDataSource.isVoiceRecordingAvailable
+        return voiceRecordingPreferenceDataSource.isVoiceRecordingAvailable()
     }
 
     fun voiceRecordingAppearance(show: Boolean) {
@@ -313,7 +313,7 @@ class SettingsMainPresenter(
     fun ecoModeClicked() {
         // A Packtalk Custom without the DMC_ECO_MODE paid feature gets the unlock dialog and a
         // disabled switch. No operation is queued and no analytics event is sent.
-        if (DeviceSupportUtils.isPacktalkCustom && !hasEcoModeFeature) {
+        if (DeviceSupportUtils.isPacktalkCustom() && !hasEcoModeFeature) {
             view?.showUnlockFeatureDialog()
             view?.disableEcoModeSwitch()
         } else {
@@ -354,12 +354,12 @@ class SettingsMainPresenter(
 
     fun updateCDUiByServiceMode() = launch{
         // Crash-detection status is only reported for Packtalk Pro devices.
-        if (!DeviceSupportUtils.isPacktalkPro) {
+        if (!DeviceSupportUtils.isPacktalkPro()) {
             return@launch
         }
         // The checks run in order: a disabled service reports Disabled and a blocked start reports
         // Restricted, before on or off is worked out.
-        val isAvailable = credentialsProvider.isCdServiceEnabled
+        val isAvailable = credentialsProvider.isCdServiceEnabled()
         if (!isAvailable) {
             view?.updateCDServiceModeUi(SafetyModeStatusUIData.Disabled)
             return@launch
@@ -387,7 +387,7 @@ class SettingsMainPresenter(
         Device.versionStatusService.versionCheckerDataHolder.subscribeToLiveData(deviceVersionStateObserver)
         // When the device is not compatible, only the version observer is attached.
         // unsubscribeFromUpdates checks the same flag, so both sides should stay in step.
-        if (!Device.versionStatusService.isNotCompatibleWithApp) {
+        if (!Device.versionStatusService.isNotCompatibleWithApp()) {
             Device.deviceConfigsService.deviceConfigsDataHolder
                 .subscribeToLiveData(headsetConfigParamsObserver)
             Device.paidFeaturesTimerService.dataHolder
@@ -411,7 +411,7 @@ class SettingsMainPresenter(
         Device.deviceConfigsService.isRDSConfigEnabled?.also {
             view?.onRDSEnableChange(it)
         }
-        if (Device.deviceConfigsService.isEcoModeConfigSupported) {
+        if (Device.deviceConfigsService.isEcoModeConfigSupported()) {
             view?.onEcoModeEnableChange(Device.deviceConfigsService.isEcoModeEnabled)
         }
         if (Device.deviceConfigsService.deviceCapabilitiesService.isAdvancedMMISupported) {
@@ -434,7 +434,7 @@ class SettingsMainPresenter(
 
     override fun unsubscribeFromUpdates() {
         Device.versionStatusService.versionCheckerDataHolder.unsubscribeFromLiveData(deviceVersionStateObserver)
-        if (!Device.versionStatusService.isNotCompatibleWithApp) {
+        if (!Device.versionStatusService.isNotCompatibleWithApp()) {
             Device.deviceConfigsService.deviceConfigsDataHolder
                 .unsubscribeFromLiveData(headsetConfigParamsObserver)
             Device.deviceNameService.deviceNameDataHolder
@@ -463,7 +463,7 @@ class SettingsMainPresenter(
     }
 
     fun supportHomePreference(): Boolean =
-        DeviceSupportUtils.isSupportVoiceRecording
+        DeviceSupportUtils.isSupportVoiceRecording()
 
     private fun enableFeatures() {
         view?.setEcoModeLocked(true)
@@ -479,7 +479,7 @@ class SettingsMainPresenter(
     private fun enableFeatures(features: List<PaidFeature>) {
         // Only a Packtalk Custom lacking DMC_ECO_MODE is locked. Every other device reports
         // unlocked.
-        val locked = DeviceSupportUtils.isPacktalkCustom && !features.contains(PaidFeature.DMC_ECO_MODE)
+        val locked = DeviceSupportUtils.isPacktalkCustom() && !features.contains(PaidFeature.DMC_ECO_MODE)
         view?.setEcoModeLocked(locked)
     }
 

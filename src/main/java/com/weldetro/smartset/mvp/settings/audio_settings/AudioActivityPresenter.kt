@@ -39,7 +39,7 @@ class AudioActivityPresenter: BasePresenter<IAudioActivityView>() {
      */
     private val headsetConfigParamsObserver = Observer<DeviceConfigsService?> { headsetConfigParams ->
         headsetConfigParams?.let {
-            if (Device.getCaipType() == CAIPType.CAIP9) {
+            if (Device.caipType == CAIPType.CAIP9) {
                 headsetConfigParams.voxSensitivity?.sensitivityIndex9?.let {
                     val sensitivity = Status.from9(it.toInt())
                     sensitivity?.let { view?.updateVOXSensetivityIndex(it) }
@@ -55,7 +55,7 @@ class AudioActivityPresenter: BasePresenter<IAudioActivityView>() {
             }
             // AGC uses the same split as VOX: index9 on CAIP9 and index64 otherwise.
             headsetConfigParams.agcSensetivityStatus?.let { sensitivityStatus ->
-                val status = if (Device.getCaipType() == CAIPType.CAIP9) AGCStatus.from9(
+                val status = if (Device.caipType == CAIPType.CAIP9) AGCStatus.from9(
                     sensitivityStatus.sensitivityIndex9.toInt()
                 ) else AGCStatus.from64(
                     sensitivityStatus.sensitivityIndex64.toInt()
@@ -68,7 +68,7 @@ class AudioActivityPresenter: BasePresenter<IAudioActivityView>() {
             }
 
             // Show/hide advanced audio settings section
-            val isDeviceSupportHFPTXMix = Device.deviceConfigsService.isDeviceSupportHFPMix
+            val isDeviceSupportHFPTXMix = Device.deviceConfigsService.isDeviceSupportHFPMix()
             val isBluetoothICInstalled = headsetConfigParams.deviceCapabilitiesService.isBluetoothICSupport
             val reverseLRSpeakerValue = headsetConfigParams.reverseLeftRightSpeakerValue
             val isSupportReverseSpeaker =
@@ -125,7 +125,7 @@ class AudioActivityPresenter: BasePresenter<IAudioActivityView>() {
     fun setAudioMixingValueToDevice(isEnabled: Boolean){
         Device.putOperationInQueue(SetParallelAudioMixParamOperation(isEnabled))
         // The new state is reported as "true" or "false".
-        Device.getAnalyticsService()?.sendDeviceEvent(
+        Device.analyticsService?.sendDeviceEvent(
             "settings_audio_mixing_change",
             isEnabled.toString()
         )
@@ -134,7 +134,7 @@ class AudioActivityPresenter: BasePresenter<IAudioActivityView>() {
     fun setAGCConfigValueToDevice(isEnabled: Boolean){
         Device.putOperationInQueue(SetAGCStatusParamOperation(isEnabled))
 
-        Device.getAnalyticsService()?.sendDeviceEvent(
+        Device.analyticsService?.sendDeviceEvent(
             "settings_auto_vol_change",
             isEnabled.toString()
         )
@@ -147,7 +147,7 @@ class AudioActivityPresenter: BasePresenter<IAudioActivityView>() {
         Device.putOperationInQueue(SetVOXSensitivityParamOperation(value))
 
 
-        Device.getAnalyticsService()?.sendDeviceEvent(
+        Device.analyticsService?.sendDeviceEvent(
             "settings_mic_sensit_change",
             Sensitivity.fromUIIndex(value).toString().lowercase()
         )
@@ -160,7 +160,7 @@ class AudioActivityPresenter: BasePresenter<IAudioActivityView>() {
     fun setAGCConfigValueToDevicee(value: Int){
         Device.putOperationInQueue(SetAGCStatusParamOperation(value))
 
-        Device.getAnalyticsService()?.sendDeviceEvent(
+        Device.analyticsService?.sendDeviceEvent(
             "settings_auto_vol_sensit_change",
             AGCSensitivity.fromUIIndex(value).toString().lowercase()
         )
@@ -172,7 +172,7 @@ class AudioActivityPresenter: BasePresenter<IAudioActivityView>() {
      */
     fun setASRSensitivityConfigValueToDevice(value: Int, context: Context){
         //Convert UI index to device value
-        val convertedValue = ASRSensValue.convertToAsrSensValue(value, Device.getCaipType())
+        val convertedValue = ASRSensValue.convertToAsrSensValue(value, Device.caipType)
         //Save value to specific language
         val currentASRSpeakerLanguage = getConfigs().currentLanguage
         // With no current language nothing is saved, but the value is still sent.
@@ -182,19 +182,19 @@ class AudioActivityPresenter: BasePresenter<IAudioActivityView>() {
         Device.putOperationInQueue(SetASRThresholdParamOperation(convertedValue))
 
         //Analytics
-        Device.getAnalyticsService()?.sendDeviceEvent(
+        Device.analyticsService?.sendDeviceEvent(
             "settings_voice_recog_sensit_change",
             convertIndexToValueName(value)
         )
     }
 
     fun isASRConfigEnabled(): Boolean {
-        return Device.deviceConfigsService.isAsrConfigEnabled
+        return Device.deviceConfigsService.isAsrConfigEnabled()
     }
 
     fun checkFirmwareSupportASR(): Boolean{
             // True only when the firmware check and the ASR support flag both pass.
-            return Device.deviceConfigsService.checkFirmwareSupportASR() && Device.deviceConfigsService.isAsrConfigSupport
+            return Device.deviceConfigsService.checkFirmwareSupportASR() && Device.deviceConfigsService.isAsrConfigSupport()
     }
 
     /**

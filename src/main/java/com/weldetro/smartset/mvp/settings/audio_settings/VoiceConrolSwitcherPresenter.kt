@@ -17,7 +17,7 @@ class VoiceConrolSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>() 
 
     private val headsetConfigParamsObserver = Observer<DeviceConfigsService> { headsetParams ->
         headsetParams?.let { it ->
-            val voiceCommandsEnable = it.isVoiceControlEnabled ?: return@let
+            val voiceCommandsEnable = it.isVoiceControlEnabled() ?: return@let
             view?.updateVoiceControlValue(voiceCommandsEnable)
         }
     }
@@ -51,5 +51,5 @@ class VoiceConrolSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>() 
     }
 
 
-    fun isAsrConfigSupport() = Device.deviceConfigsService.isAsrConfigSupport
+    fun isAsrConfigSupport() = Device.deviceConfigsService.isAsrConfigSupport()
 }

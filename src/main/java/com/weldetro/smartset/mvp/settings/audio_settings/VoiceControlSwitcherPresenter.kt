@@ -20,7 +20,7 @@ class VoiceControlSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>()
 
     private val headsetConfigParamsObserver: Observer<DeviceConfigsService> =
         Observer { event ->
-            val isEnable = event?.isVoiceControlEnabled ?: return@Observer
+            val isEnable = event?.isVoiceControlEnabled() ?: return@Observer
             view?.updateVoiceControlValue(isEnable)
         }
 
@@ -30,7 +30,7 @@ class VoiceControlSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>()
             enableFeatures(paidFeature)
         }
 
-    private fun isAsrConfigSupported(): Boolean = Device.deviceConfigsService.isAsrConfigSupport
+    private fun isAsrConfigSupported(): Boolean = Device.deviceConfigsService.isAsrConfigSupport()
 
     private fun hasVoiceControlFeature(): Boolean =
         Device.paidFeaturesConfigService.paidFeatures.contains(PaidFeature.ASR)
@@ -60,7 +60,7 @@ class VoiceControlSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>()
     fun voiceControlChecked(checked: Boolean) {
         // On Packtalk custom devices, voice control is a paid feature. Without ASR, the dialog is
         // shown, the switch is forced off, and nothing is sent to the device.
-        if(DeviceSupportUtils.isPacktalkCustom && !hasVoiceControlFeature()) {
+        if(DeviceSupportUtils.isPacktalkCustom() && !hasVoiceControlFeature()) {
             view?.showUnlockFeatureDialog()
             view?.setVoiceControlSwitchChecked(false)
             return
@@ -94,7 +94,7 @@ class VoiceControlSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>()
     private fun enableFeatures(paidFeature: List<PaidFeature>){
         // Only Packtalk custom devices can be locked. On all others the switch stays unlocked,
         // whatever the paid feature list contains.
-        val locked = if(DeviceSupportUtils.isPacktalkCustom){
+        val locked = if(DeviceSupportUtils.isPacktalkCustom()){
             !paidFeature.contains(PaidFeature.ASR)
         } else {
             false

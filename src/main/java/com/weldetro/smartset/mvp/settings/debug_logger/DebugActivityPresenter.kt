@@ -30,19 +30,19 @@ class DebugActivityPresenter(val rideDataCollectionService: RideDataCollectionSe
      */
     private val headsetConfigParamsObserver = Observer<DeviceConfigsService?> {
         if (it != null) {
-            view?.toggleDMCMode(it.isDMCModeEnabled())
-            view?.toggleEcoMode(it.isEcoModeEnabled())
+            view?.toggleDMCMode(it.isDMCModeEnabled)
+            view?.toggleEcoMode(it.isEcoModeEnabled)
             // True only for CROSSED_OVER; any other speaker value turns the switch off.
-            view?.toggleLRSpeakerMode(it.getReverseLeftRightSpeakerValue() == ReverseLRSpeakersConfig.LRSpeakerValue.CROSSED_OVER)
-            view?.toggleRadioONASR(it.getAsrCommands().isRadioOnEnabled())
-            view?.toggleRedial(it.getAsrCommands().isRedialOnEnabled())
+            view?.toggleLRSpeakerMode(it.reverseLeftRightSpeakerValue == ReverseLRSpeakersConfig.LRSpeakerValue.CROSSED_OVER)
+            view?.toggleRadioONASR(it.asrCommands.isRadioOnEnabled())
+            view?.toggleRedial(it.asrCommands.isRedialOnEnabled())
         }
     }
 
     private val hardwareConfigParamsObserver = Observer<HardwareConfigService?> {
         if (it != null) {
             // True only for FCC; any other transmission power turns the switch off.
-            view?.toggleFCCTxPowerMode(it.getTxTransmissionPower() == TXTransmissionPower.FCC)
+            view?.toggleFCCTxPowerMode(it.txTransmissionPower == TXTransmissionPower.FCC)
         }
     }
 

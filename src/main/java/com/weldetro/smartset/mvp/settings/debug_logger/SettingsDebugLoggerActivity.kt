@@ -90,7 +90,7 @@ class SettingsDebugLoggerActivity : BaseActivity<DebugActivityPresenter>(), IDeb
         setContentView(binding.root)
         setupViews()
         attachPresenter()
-        val activityTransitionService = getActivityTransitionService()
+        val activityTransitionService = activityTransitionService
         activityTransitionService?.registerForActivityTransitionUpdates()
     }
 

@@ -31,13 +31,13 @@ class SettingsDeviceInfoActivity : BaseActivity<SettingsDeviceInfoPresenter>(), 
         // Listeners and the reset dialog are set up before the presenter is attached, so the first
         // callbacks reach a fully configured screen.
         attachPresenter()
-        window.statusBarColor = getAttrColor(this, R.attr.color_surface_secondary, R.color.grey_100)
+        window.statusBarColor = this.getAttrColor(R.attr.color_surface_secondary, R.color.grey_100)
     }
 
     private fun initMaterialToolbarView() {
         binding.toolbar.setToolbarTitleText(R.string.generalSettingsUnitSettingsTitle)
         binding.toolbar.setLeftIconImageRes(R.drawable.ic_back)
-        binding.toolbar.setRightTitleTextColor(getAttrColor(this, R.attr.primary_color, R.color.blue_600))
+        binding.toolbar.setRightTitleTextColor(this.getAttrColor(R.attr.primary_color, R.color.blue_600))
         binding.toolbar.setRightTitleEnable(false)
 
         binding.toolbar.setLeftIconClickListener {
@@ -74,7 +74,7 @@ class SettingsDeviceInfoActivity : BaseActivity<SettingsDeviceInfoPresenter>(), 
             .negativeText(R.string.commonActionsCancel)
             .contentColor(ContextCompat.getColor(this, R.color.deprecated_reset_factory_settings_content_color))
             .positiveColor(ContextCompat.getColor(this, R.color.deprecated_red_500))
-            .negativeColor(getAttrColor(this, R.attr.primary_color, R.color.blue_600))
+            .negativeColor(this.getAttrColor(R.attr.primary_color, R.color.blue_600))
             .cancelable(true)
             .onPositive { materialDialog, _ ->
                 mPresenter.resetToFactoryDevice()

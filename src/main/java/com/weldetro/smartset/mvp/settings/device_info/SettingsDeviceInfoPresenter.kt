@@ -28,7 +28,7 @@ class SettingsDeviceInfoPresenter : BasePresenter<ISettingsDeviceInfoView>() {
                 devicConfigsService.serialNumber?.let {
                     view?.onDeviceSerialChange(it)
                 }
-                val isSupportOTA = devicConfigsService.deviceCapabilitiesService.isOTASupport()
+                val isSupportOTA = devicConfigsService.deviceCapabilitiesService.isOTASupport
                 view?.isDeviceSupportOTA(isSupportOTA)
                 view?.isLatestFirmwareAvailable(devicConfigsService.isNewVersionAvailable())
             }
@@ -38,18 +38,18 @@ class SettingsDeviceInfoPresenter : BasePresenter<ISettingsDeviceInfoView>() {
         // The analytics event is sent as soon as the reset is queued, whatever the reset's
         // outcome.
         Device.putOperationInQueue(ResetToFactoryOperation())
-        Device.getAnalyticsService()?.sendDeviceEvent("settings_factory_reset")
+        Device.analyticsService?.sendDeviceEvent("settings_factory_reset")
     }
 
     override fun subscribeToUpdates() {
-        Device.getDeviceNameService().getDeviceNameDataHolder().subscribeToLiveData(deviceNameObserver)
-        Device.getDeviceConfigsService().getDeviceConfigsDataHolder().subscribeToLiveData(headsetConfigParamsObserver)
+        Device.deviceNameService.getDeviceNameDataHolder().subscribeToLiveData(deviceNameObserver)
+        Device.deviceConfigsService.getDeviceConfigsDataHolder().subscribeToLiveData(headsetConfigParamsObserver)
     }
 
     override fun unsubscribeFromUpdates() {
         // Must remove the same observer instances that subscribeToUpdates added.
-        Device.getDeviceNameService().getDeviceNameDataHolder().unsubscribeFromLiveData(deviceNameObserver)
-        Device.getDeviceConfigsService().getDeviceConfigsDataHolder()
+        Device.deviceNameService.getDeviceNameDataHolder().unsubscribeFromLiveData(deviceNameObserver)
+        Device.deviceConfigsService.getDeviceConfigsDataHolder()
             .unsubscribeFromLiveData(headsetConfigParamsObserver)
     }
 

@@ -40,8 +40,7 @@ class SettingsDeviceNameEditActivity : BaseActivity<SettingsDeviceNameEditPresen
             setLeftIconImageRes(R.drawable.ic_back)
             setRightTitleText(R.string.commonActionsSave)
             setRightTitleTextColor(
-                getAttrColor(
-                    this@SettingsDeviceNameEditActivity,
+                this@SettingsDeviceNameEditActivity.getAttrColor(
                     R.attr.primary_color,
                     R.color.blue_600
                 )
@@ -57,7 +56,7 @@ class SettingsDeviceNameEditActivity : BaseActivity<SettingsDeviceNameEditPresen
     override fun onBackPressed() {
         // An enabled Save title means there are unsaved changes, so back first asks whether to
         // save or discard.
-        if (binding.toolbar.isRightTitleEnabled) {
+        if (binding.toolbar.isRightTitleEnabled()) {
             discardDialog?.show()
         } else {
             onBackPressedWithBackAnim()
@@ -70,8 +69,8 @@ class SettingsDeviceNameEditActivity : BaseActivity<SettingsDeviceNameEditPresen
         // Turning Save off marks the name as saved, so a later back press leaves without the
         // dialog.
         binding.toolbar.setRightTitleEnable(false)
-        hideKeyboard(this)
-        Device.getAnalyticsService()?.sendDeviceNameUpdateEvent()
+        this.hideKeyboard()
+        Device.analyticsService?.sendDeviceNameUpdateEvent()
         binding.activityDeviceNameEditDeviceName.clearFocus()
     }
 
@@ -83,8 +82,8 @@ class SettingsDeviceNameEditActivity : BaseActivity<SettingsDeviceNameEditPresen
             .positiveText(R.string.commonActionsSave)
             .autoDismiss(false)
             .negativeText(R.string.commonActionsDiscard)
-            .positiveColor(getAttrColor(this, R.attr.primary_color, R.color.blue_600))
-            .negativeColor(getAttrColor(this, R.attr.primary_color, R.color.blue_600))
+            .positiveColor(this.getAttrColor(R.attr.primary_color, R.color.blue_600))
+            .negativeColor(this.getAttrColor(R.attr.primary_color, R.color.blue_600))
             .cancelable(false)
             .onPositive { _, _ ->
                 onSaveButtonClicked()
@@ -110,7 +109,7 @@ class SettingsDeviceNameEditActivity : BaseActivity<SettingsDeviceNameEditPresen
         binding.activityDeviceNameEditDeviceName.setOnFocusChangeListener { _, b ->
             if (b) {
                 binding.activityDeviceNameEditEdittextDivider.setBackgroundColor(
-                    getAttrColor(this, R.attr.primary_color, R.color.blue_600)
+                    this.getAttrColor(R.attr.primary_color, R.color.blue_600)
                 )
                 // On focus, Save is enabled only when the text differs from mPresenter.deviceName.
                 if (nameHasChanges()) {
@@ -132,7 +131,7 @@ class SettingsDeviceNameEditActivity : BaseActivity<SettingsDeviceNameEditPresen
                 EditorInfo.IME_ACTION_DONE -> {
                     // Done closes the keyboard and drops focus, which hides the counter. Other
                     // actions return false and keep their default handling.
-                    hideKeyboard(this)
+                    this.hideKeyboard()
                     binding.activityDeviceNameEditDeviceName.clearFocus()
                     return@setOnEditorActionListener true
                 }

@@ -26,7 +26,7 @@ class SettingsFMBandActivity : BaseActivity<SettingsFMBandPresenter>(), ISetting
         setupViews()
         attachPresenter()
         window.statusBarColor =
-            getAttrColor(this, R.attr.color_surface_secondary, R.color.grey_100)
+            this.getAttrColor(R.attr.color_surface_secondary, R.color.grey_100)
     }
 
     override fun setupViews() {
@@ -38,7 +38,7 @@ class SettingsFMBandActivity : BaseActivity<SettingsFMBandPresenter>(), ISetting
         binding.toolbar.apply {
             setLeftIconImageRes(R.drawable.ic_back)
             setToolbarTitleText(R.string.localizationSettingOptionFmBand)
-            setRightTitleTextColor(getAttrColor(this@SettingsFMBandActivity, R.attr.primary_color, R.color.blue_600))
+            setRightTitleTextColor(this@SettingsFMBandActivity.getAttrColor(R.attr.primary_color, R.color.blue_600))
             // Save stays disabled until the user taps a band. Its enabled state marks unsaved
             // changes for onBackPressed.
             setRightTitleEnable(false)
@@ -66,8 +66,8 @@ class SettingsFMBandActivity : BaseActivity<SettingsFMBandPresenter>(), ISetting
             .positiveText(R.string.commonActionsSave)
             .autoDismiss(false)
             .negativeText(R.string.commonActionsDiscard)
-            .positiveColor(getAttrColor(this, R.attr.primary_color, R.color.blue_600))
-            .negativeColor(getAttrColor(this, R.attr.primary_color, R.color.blue_600))
+            .positiveColor(this.getAttrColor(R.attr.primary_color, R.color.blue_600))
+            .negativeColor(this.getAttrColor(R.attr.primary_color, R.color.blue_600))
             .cancelable(false)
             .onPositive { _, _ ->
                 currentFMRegion?.let {
@@ -83,7 +83,7 @@ class SettingsFMBandActivity : BaseActivity<SettingsFMBandPresenter>(), ISetting
 
     override fun onBackPressed() {
         // The enabled Save title doubles as the unsaved-changes flag.
-        if (binding.toolbar.isRightTitleEnabled) discardDialog?.show()
+        if (binding.toolbar.isRightTitleEnabled()) discardDialog?.show()
         else onBackPressedWithBackAnim()
     }
 

@@ -58,7 +58,7 @@ class SettingsHelpPresenter(
 
     private fun openDeviceGuide(deviceGuideType: DeviceGuideType) {
         // With no device type known, the guide request is dropped silently.
-        val deviceType: DeviceType = Device.deviceConfigsService.getDeviceType() ?: return
+        val deviceType: DeviceType = Device.deviceConfigsService.deviceType ?: return
         openPfdFileOrPath(
             file = fetchFileRepository.getFileByTypeIfExists(deviceType, deviceGuideType),
             path = fetchFileRepository.getPathByType(deviceType, deviceGuideType)
@@ -119,6 +119,6 @@ class SettingsHelpPresenter(
     }
 
     fun isSupportVoiceCommands(): Boolean{
-        return Device.deviceConfigsService.isSupportVoiceCommands()
+        return Device.deviceConfigsService.isSupportVoiceCommands
     }
 }

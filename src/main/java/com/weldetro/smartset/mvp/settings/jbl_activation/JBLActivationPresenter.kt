@@ -56,12 +56,12 @@ class JBLActivationPresenter : BasePresenter<IAudioProfilesView>() {
 
     fun getDeviceRawSerialNumber(): ByteArray
     {
-        return Device.deviceConfigsService.getSerialNumberRaw()
+        return Device.deviceConfigsService.serialNumberRaw
     }
 
     fun getDeviceFirmwareVersion(): Double
     {
-        return Device.deviceConfigsService.getPublicHSVersion()
+        return Device.deviceConfigsService.publicHSVersion
     }
     // endregion
 

@@ -32,7 +32,7 @@ class HeadsetLanguagesPresenter : BasePresenter<IHeadsetLanguagesView>() {
             supportedLanguages?.let {
                 view?.updateUiWithListOfSupportedLanguages(
                     it,
-                    shouldDisplayAsrHint(deviceConfigs.isASRSupportAvailable, supportedLanguagesList)
+                    shouldDisplayAsrHint(deviceConfigs.isASRSupportAvailable(), supportedLanguagesList)
                 )
             }
 
@@ -64,7 +64,7 @@ class HeadsetLanguagesPresenter : BasePresenter<IHeadsetLanguagesView>() {
 
                 view?.showUpdateWithOTAU(
                     it,
-                    !Device.deviceConfigsService.isNewVersionAvailable
+                    !Device.deviceConfigsService.isNewVersionAvailable()
                 )
                 return
             } else {

@@ -27,19 +27,19 @@ class SettingsVoiceCommandsPresenter(val context: Context): BasePresenter<IVoice
         t?.let { deviceConfigsService ->
             deviceConfigsService.currentLanguage?.let { supportedLanguage ->
                 val list = if (DeviceSupportUtils.newASRCommandsFamily.contains(deviceConfigsService.deviceType)) {
-                    VoiceCommandsUtils.getListOfVoiceCommandsNewAsr(context, supportedLanguage.getLocale(), deviceConfigsService)
+                    VoiceCommandsUtils.getListOfVoiceCommandsNewAsr(context, supportedLanguage.locale, deviceConfigsService)
                 }
                 else if (DeviceTypeFamily.packtalkOutdoorFamily.contains(deviceConfigsService.deviceType) ||
                     (deviceConfigsService.deviceType == DeviceType.rurocRG2)
                 ) {
-                    VoiceCommandsUtils.getListOfVoiceCommandsOutdoor(context, supportedLanguage.getLocale(), deviceConfigsService)
+                    VoiceCommandsUtils.getListOfVoiceCommandsOutdoor(context, supportedLanguage.locale, deviceConfigsService)
                 } else if (deviceConfigsService.deviceType == DeviceType.polarisDeltaV) {
-                    VoiceCommandsUtils.getListOfVoiceCommandsDeltaV(context, supportedLanguage.getLocale())
+                    VoiceCommandsUtils.getListOfVoiceCommandsDeltaV(context, supportedLanguage.locale)
                 } else {
                     if (deviceConfigsService.deviceCapabilitiesService.isASRSpeechlesActiveSupport) {
-                        VoiceCommandsUtils.getListOfVoiceCommandsAsr(context, supportedLanguage.getLocale(), deviceConfigsService)
+                        VoiceCommandsUtils.getListOfVoiceCommandsAsr(context, supportedLanguage.locale, deviceConfigsService)
                     } else {
-                        VoiceCommandsUtils.getListOfVoiceCommands(context, supportedLanguage.getLocale(), deviceConfigsService)
+                        VoiceCommandsUtils.getListOfVoiceCommands(context, supportedLanguage.locale, deviceConfigsService)
                     }
                 }
 

@@ -102,7 +102,7 @@ class VoiceCommandsAdapter(
          * operation may be null. The listener is still notified and receives null.
          */
         override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
-            operation?.setEnabled(isChecked)
+            operation?.enabled = isChecked
             asrSwitcherListener.asrSwitcherChange(operation)
         }
     }

@@ -15,7 +15,7 @@ internal class ImageUploadStatusEmitter(
     override suspend fun emit(uiState: UiState<Boolean>) {
         when (uiState) {
             is UiState.Error -> fragment.dialogHelper.showErrorDialogBasedOnErrorType(
-                uiState.isNetworkError,
+                uiState.isNetworkError(),
                 uiState.tryAgain
             ) {
                 // This callback is given to the error dialog and also stops the upload spinner.
@@ -44,7 +44,7 @@ internal class ImageUploadStatusEmitter(
                 binding.ivEditPhoto.show()
                 // Success does not turn saving on by itself. It reapplies the same rule as
                 // SomethingChangedEmitter: something changed and the data is valid.
-                fragment.enableSaveButtonIfNeeded(fragment.isSomethingChanged && fragment.viewModel.isDataValid())
+                fragment.enableSaveButtonIfNeeded(fragment.isSomethingChanged && fragment.viewModel.isDataValid)
             }
         }
     }

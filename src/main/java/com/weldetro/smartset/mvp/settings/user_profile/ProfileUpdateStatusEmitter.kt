@@ -18,7 +18,7 @@ internal class ProfileUpdateStatusEmitter(
                 // The spinner goes away before the dialog, and the user stays on the edit screen.
                 binding.progressLoading.hide()
                 fragment.dialogHelper.showErrorDialogBasedOnErrorType(
-                    uiState.isNetworkError,
+                    uiState.isNetworkError(),
                     uiState.tryAgain
                 )
             }

@@ -7,7 +7,7 @@ internal class SomethingChangedEmitter(private val fragment: EditProfileFragment
         fragment.run {
             // Stored first so that a later image-upload success sees the current value.
             isSomethingChanged = value
-            enableSaveButtonIfNeeded(value && viewModel.isDataValid())
+            enableSaveButtonIfNeeded(value && viewModel.isDataValid)
         }
     }
 }

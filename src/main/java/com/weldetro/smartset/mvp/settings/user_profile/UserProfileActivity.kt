@@ -97,7 +97,7 @@ class UserProfileActivity : BaseViewActivity() {
                             // The error dialog appears only when no fragment is attached, so it
                             // never covers the garage or edit screens.
                             if (supportFragmentManager.fragments.isEmpty())
-                                dialogsHelper.showErrorDialogBasedOnErrorType(isNetworkError, tryAgain)
+                                dialogsHelper.showErrorDialogBasedOnErrorType(isNetworkError(), tryAgain)
                         }
                     }
                 }

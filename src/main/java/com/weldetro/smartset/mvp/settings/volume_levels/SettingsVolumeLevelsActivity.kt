@@ -44,7 +44,7 @@ class SettingsVolumeLevelsActivity :
 
     override fun onBackPressed() {
         // With unsaved edits, back opens the save/discard dialog instead of leaving.
-        if (binding.activitySettingsVolumeToolbar.isRightTitleEnabled) {
+        if (binding.activitySettingsVolumeToolbar.isRightTitleEnabled()) {
             discardDialog?.show()
         } else {
             onBackPressedWithBackAnim()
@@ -59,7 +59,7 @@ class SettingsVolumeLevelsActivity :
     override fun updateVolumeLevelsViewState(levels: List<VolumeModel>) {
         // While edits are unsaved, incoming device levels are dropped so they cannot overwrite the
         // user's changes.
-        if (binding.activitySettingsVolumeToolbar.isRightTitleEnabled) {
+        if (binding.activitySettingsVolumeToolbar.isRightTitleEnabled()) {
             return
         }
 

@@ -37,7 +37,7 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
         Observer<DeviceConfigsService> { deviceConfigsService ->
             val tempVolumesConfig = deviceConfigsService?.volumeConfigsService
             val isVCMConfigEnable =
-                deviceConfigsService?.isAudioAnnouncementsConfigEnabled() ?: false
+                deviceConfigsService?.isAudioAnnouncementsConfigEnabled ?: false
 
             // A repeated volume config is ignored. A change only in the announcements flag, with
             // the same volume config, sends no update.
@@ -133,31 +133,31 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
     override fun subscribeToUpdates() {
         // Subscribe and unsubscribe use the same observer instance, so unsubscribing removes
         // exactly this one.
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.subscribeToLiveData(
+        Device.deviceConfigsService.deviceConfigsDataHolder.subscribeToLiveData(
             observer = headsetConfigParamsObserver
         )
     }
 
     override fun unsubscribeFromUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.unsubscribeFromLiveData(
+        Device.deviceConfigsService.deviceConfigsDataHolder.unsubscribeFromLiveData(
             observer = headsetConfigParamsObserver
         )
     }
 
     fun isFmAvailable(): Boolean {
-        return Device.getDeviceConfigsService().deviceCapabilitiesService.isFMSupport()
+        return Device.deviceConfigsService.deviceCapabilitiesService.isFMSupport()
     }
 
     fun isBluetoothAvailable(): Boolean {
-        return Device.getDeviceConfigsService().deviceCapabilitiesService.isBluetoothICSupport()
+        return Device.deviceConfigsService.deviceCapabilitiesService.isBluetoothICSupport()
     }
 
     fun isDMCAvailable(): Boolean {
-        return Device.getDeviceConfigsService().deviceCapabilitiesService.isDMCSupport()
+        return Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport()
     }
 
     private fun hasIntercom(): Boolean {
-        return Device.getDeviceConfigsService().deviceCapabilitiesService.hasIntercom()
+        return Device.deviceConfigsService.deviceCapabilitiesService.hasIntercom()
     }
 
     /**
@@ -168,7 +168,7 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
         return if (Device.isSupportIntercomAudioVolumeMixing()) {
             CAIP64_MAX_SENSITIVITY_RANGE_LEVEL_WITH_AUDIO_VOLUME_MIXING
         } else {
-            if (Device.getCaipType() == CAIPType.CAIP64) {
+            if (Device.caipType == CAIPType.CAIP64) {
                 CAIP64_MAX_SENSITIVITY_RANGE_LEVEL
             } else {
                 CAIP9_BACKGROUND_MUSIC_VOLUME_MAX_LEVEL
@@ -177,7 +177,7 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
     }
 
     private fun getMaxVolumeValue(): Int {
-        return if (Device.getCaipType() == CAIPType.CAIP64) {
+        return if (Device.caipType == CAIPType.CAIP64) {
             CAIP64_MAX_VOLUMES_RANGE_LEVEL
         } else {
             CAIP9_MAX_VOLUMES_RANGE_LEVEL

@@ -46,9 +46,9 @@ class VolumeLevelsAdapter(
         INTERCOM_ITEM_POS -> {
             if (Device.caipType == CAIPType.CAIP9) {
                 VolumeLevelIntercomSection(ItemVolumeIntercomBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false))
-            } else if (Device.caipType == CAIPType.CAIP64 && Device.isSupportIntercomAudioVolumeMixing) {
+            } else if (Device.caipType == CAIPType.CAIP64 && Device.isSupportIntercomAudioVolumeMixing()) {
                 VolumeLevelIntercomAudioMixingSection(ItemVolumeIntercomBackgroundMixingCaip64Binding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false))
-            } else if (Device.caipType == CAIPType.CAIP64 && !Device.isSupportIntercomAudioVolumeMixing) {
+            } else if (Device.caipType == CAIPType.CAIP64 && !Device.isSupportIntercomAudioVolumeMixing()) {
                 VolumeLevelIntercomCaip64Section(ItemVolumeIntercomCaip64Binding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false))
             } else {
                 VolumeLevelIntercomSection(ItemVolumeIntercomBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false))

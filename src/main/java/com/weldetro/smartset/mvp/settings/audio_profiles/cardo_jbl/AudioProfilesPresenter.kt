@@ -25,7 +25,7 @@ class AudioProfilesPresenter : BasePresenter<CardoAudioProfilesView>() {
     }
 
     private val equalizerProfilesObserver = Observer<EqualizerProfilesService?> {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             val isActivated = it?.isJBLProfilesActivated == true
             view?.isJBLProfilesActivated(isActivated)
             view?.isAudioProfilesEnable(isAudioProfilesEnable())
@@ -36,21 +36,21 @@ class AudioProfilesPresenter : BasePresenter<CardoAudioProfilesView>() {
     // endregion
 
     // region  METHODS
-    private val hasAudioProfileFeature: Boolean get() = Device.getPaidFeaturesConfigService().paidFeatures.contains(PaidFeature.AUDIO_PROFILES)
+    private val hasAudioProfileFeature: Boolean get() = Device.paidFeaturesConfigService.paidFeatures.contains(PaidFeature.AUDIO_PROFILES)
     private val isJBLActivated: Boolean get() =  Device.equalizerProfilesService.isJBLProfilesActivated
     /**
      * Only Packtalk Custom devices can be locked, and only when they have neither the paid feature
      * nor JBL activation.
      */
     val isAudioProfileLocked: Boolean get(){
-        val isCustomsLocked = DeviceSupportUtils.isPacktalkCustom && !hasAudioProfileFeature
+        val isCustomsLocked = DeviceSupportUtils.isPacktalkCustom() && !hasAudioProfileFeature
         return  isCustomsLocked && !isJBLActivated
     }
 
     fun audioProfilesClicked(isChecked: Boolean) {
         // isDeviceCustomCanManageAudioProfile was read once when the presenter was built, while
         // isAudioProfileLocked reads the current state.
-        if (DeviceSupportUtils.isPacktalkCustom && !isDeviceCustomCanManageAudioProfile) {
+        if (DeviceSupportUtils.isPacktalkCustom() && !isDeviceCustomCanManageAudioProfile) {
             view?.showUnlockFeatureDialog()
             // The tap did not change the device, so the switch is reset to the device's actual
             // state.
@@ -73,8 +73,8 @@ class AudioProfilesPresenter : BasePresenter<CardoAudioProfilesView>() {
     private fun isAudioProfilesEnable(): Boolean {
         val equalizerProfile = Device.equalizerProfilesService.equalizerProfile
         // No profile, or an OFF profile, counts as disabled.
-        val isAudioProfilesEnable = equalizerProfile != null && !equalizerProfile.isOFFProfile
-        return if (DeviceSupportUtils.isPacktalkCustom) isAudioProfilesEnable && isDeviceCustomCanManageAudioProfile
+        val isAudioProfilesEnable = equalizerProfile != null && !equalizerProfile.isOFFProfile()
+        return if (DeviceSupportUtils.isPacktalkCustom()) isAudioProfilesEnable && isDeviceCustomCanManageAudioProfile
         else isAudioProfilesEnable
     }
 
@@ -91,14 +91,14 @@ class AudioProfilesPresenter : BasePresenter<CardoAudioProfilesView>() {
     private val onProfile: AudioProfile
         get() = when {
             Device.equalizerProfilesService.isJBLProfilesActivated ->  AudioProfile.JBL_BASS_BOOST
-            DeviceSupportUtils.isSupportSpiritProfiles -> AudioProfile.SPIRIT_STANDARD
+            DeviceSupportUtils.isSupportSpiritProfiles() -> AudioProfile.SPIRIT_STANDARD
             else -> AudioProfile.BASS_BOOST
     }
 
     private val offProfile: AudioProfile
         get() = when {
             Device.equalizerProfilesService.isJBLProfilesActivated -> AudioProfile.JBL_OFF
-            DeviceSupportUtils.isSupportSpiritProfiles -> AudioProfile.SPIRIT_OFF
+            DeviceSupportUtils.isSupportSpiritProfiles() -> AudioProfile.SPIRIT_OFF
             else -> AudioProfile.STANDARD_OFF
         }
 
@@ -107,12 +107,12 @@ class AudioProfilesPresenter : BasePresenter<CardoAudioProfilesView>() {
      */
     override fun subscribeToUpdates() {
         Device.equalizerProfilesService.equalizerProfilesDataHolder.subscribeToLiveData(equalizerProfilesObserver)
-        Device.getPaidFeaturesConfigService().dataHolder.subscribeToLiveData(devicePaidFeaturesObserver)
+        Device.paidFeaturesConfigService.dataHolder.subscribeToLiveData(devicePaidFeaturesObserver)
     }
 
     override fun unsubscribeFromUpdates() {
         Device.equalizerProfilesService.equalizerProfilesDataHolder.unsubscribeFromLiveData(equalizerProfilesObserver)
-        Device.getPaidFeaturesConfigService().dataHolder.unsubscribeFromLiveData(devicePaidFeaturesObserver)
+        Device.paidFeaturesConfigService.dataHolder.unsubscribeFromLiveData(devicePaidFeaturesObserver)
     }
     // endregion
 

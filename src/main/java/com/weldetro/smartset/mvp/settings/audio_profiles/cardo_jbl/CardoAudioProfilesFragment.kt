@@ -131,7 +131,7 @@ class CardoAudioProfilesFragment : BaseFragment<AudioProfilesPresenter>(), Cardo
             binding?.switcherText?.text = context?.getString(R.string.audioSettingsAutomaticVolumeDialogTitleOff)?.capitalize()
             binding?.profilesContainer?.hide()
             // When profiles are locked, neither the profiles nor the hint is shown.
-            if (!mPresenter.isAudioProfileLocked())
+            if (!mPresenter.isAudioProfileLocked)
                 binding?.disabledProfilesHintContainer?.show()
         }
     }

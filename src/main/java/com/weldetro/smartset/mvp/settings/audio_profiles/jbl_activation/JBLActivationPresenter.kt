@@ -50,7 +50,7 @@ class JBLActivationPresenter(private val activationRepository: JblActivationRepo
                 view?.setupProfilesView(ActivatedProfile.CARDO_JBL)
             }
         } else {
-            if (Device.equalizerProfilesService.isJBLProfilesActivated()) {
+            if (Device.equalizerProfilesService.isJBLProfilesActivated) {
                 view?.setupProfilesView(ActivatedProfile.JBL_ONLY)
             } else {
                 view?.setupProfilesView(ActivatedProfile.NOT_ACTIVATED)

@@ -55,7 +55,7 @@ class SettingsAdvancedAudioActivity : BaseActivity<SettingsAdvancedAudioPresente
     }
 
     // Only changes made by the user's touch are sent to the headset
-    private fun setupSwitcherListeners() = applyBinding(binding) {
+    private fun setupSwitcherListeners() = binding.applyBinding {
         // The update methods below set isChecked, which also fires these listeners. Without the
         // isPressed check, every config update would be re-sent to the headset as a new operation.
         noiseGateSwitcher.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -152,7 +152,7 @@ class SettingsAdvancedAudioActivity : BaseActivity<SettingsAdvancedAudioPresente
     override fun getPresenter() = SettingsAdvancedAudioPresenter.createPresenter()
 
     override fun updateReverseSpeakersState(state: ReverseLRSpeakersConfig.LRSpeakerValue) {
-        applyBinding(binding) {
+        binding.applyBinding {
             // NOT_SUPPORTED hides the whole section and leaves the switch as it was.
             when (state) {
                 ReverseLRSpeakersConfig.LRSpeakerValue.STRAIGHT -> {
@@ -172,7 +172,7 @@ class SettingsAdvancedAudioActivity : BaseActivity<SettingsAdvancedAudioPresente
      * Any status other than ENABLE or DISABLE hides the section. The description text follows the
      * switch state.
      */
-    override fun updateNoiseGateStatus(status: NoiseGateActivationConfig.NoiseGateStatus) = applyBinding(binding) {
+    override fun updateNoiseGateStatus(status: NoiseGateActivationConfig.NoiseGateStatus) = binding.applyBinding {
         when (status) {
             NoiseGateActivationConfig.NoiseGateStatus.ENABLE -> {
                 noiseGateSection.show()
@@ -199,7 +199,7 @@ class SettingsAdvancedAudioActivity : BaseActivity<SettingsAdvancedAudioPresente
     }
 
     override fun updateMobileChannelMixState(state: HFPMixConfig.HFPMixStatus) {
-        applyBinding(binding) {
+        binding.applyBinding {
             when (state) {
                 HFPMixConfig.HFPMixStatus.ENABLE -> {
                     hfpSection.show()
@@ -217,7 +217,7 @@ class SettingsAdvancedAudioActivity : BaseActivity<SettingsAdvancedAudioPresente
     }
 
     override fun updateDMCAGCState(isSupported: Boolean, isEnabled: Boolean) {
-        applyBinding(binding) {
+        binding.applyBinding {
             if (isSupported) {
                 dmcAgcSection.show()
                 // isEnabled is applied only when supported, and is otherwise ignored.

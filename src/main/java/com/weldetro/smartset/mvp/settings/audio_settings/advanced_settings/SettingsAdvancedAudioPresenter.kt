@@ -56,7 +56,7 @@ class SettingsAdvancedAudioPresenter : BasePresenter<ISettingsAdvanceAudioActivi
 
         // Null configs count as unsupported and disabled.
         val isDMCAGCSupported = configs?.isDeviceSupportsDMCAGC() == true
-        val isDMCAGCEnabled = configs?.isDMCAGCEnabled() == true
+        val isDMCAGCEnabled = configs?.isDMCAGCEnabled == true
         view?.updateDMCAGCState(isDMCAGCSupported, isDMCAGCEnabled)
     }
 
@@ -71,13 +71,13 @@ class SettingsAdvancedAudioPresenter : BasePresenter<ISettingsAdvanceAudioActivi
      * The same observer instance must be passed to unsubscribe, or it stays registered.
      */
     override fun subscribeToUpdates() {
-        Device.getDeviceConfigsService()
+        Device.deviceConfigsService
             .deviceConfigsDataHolder
             .subscribeToLiveData(headsetConfigParamsObserver)
     }
 
     override fun unsubscribeFromUpdates() {
-        Device.getDeviceConfigsService()
+        Device.deviceConfigsService
             .deviceConfigsDataHolder
             .unsubscribeFromLiveData(headsetConfigParamsObserver)
     }
@@ -88,17 +88,17 @@ class SettingsAdvancedAudioPresenter : BasePresenter<ISettingsAdvanceAudioActivi
 
         // The analytics service may be null, in which case no event is sent. The event value is
         // "true" or "false".
-        Device.getAnalyticsService()?.sendDeviceEvent("settings_intel_noise_block_change", isEnable.toString())
+        Device.analyticsService?.sendDeviceEvent("settings_intel_noise_block_change", isEnable.toString())
     }
 
     fun changeReverseSpeakersValue(isEnable: Boolean) {
         Device.putOperationInQueue(SetReverseLeftRightParamOperation(isEnable))
 
-        Device.getAnalyticsService()?.sendDeviceEvent("settings_rev_speaker_change", isEnable.toString())
+        Device.analyticsService?.sendDeviceEvent("settings_rev_speaker_change", isEnable.toString())
     }
 
     fun changeDMCAGCValue(isEnabled: Boolean) {
         Device.putOperationInQueue(SetDMCAGCParamOperation(isEnabled))
-        Device.getAnalyticsService()?.sendDeviceEvent("settings_dmc_agc_change", isEnabled.toString())
+        Device.analyticsService?.sendDeviceEvent("settings_dmc_agc_change", isEnabled.toString())
     }
 }

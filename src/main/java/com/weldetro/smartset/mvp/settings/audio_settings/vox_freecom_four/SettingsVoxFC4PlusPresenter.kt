@@ -20,7 +20,7 @@ class SettingsVoxFC4PlusPresenter: BasePresenter<IVoxFC4PlusView>() {
             FreecomFourPlusVOX.VOX
         )
 
-        if (it?.deviceCapabilitiesService?.isASRSpeechlesActiveSupport() == true) {
+        if (it?.deviceCapabilitiesService?.isASRSpeechlesActiveSupport == true) {
             listOfSettings.add(FreecomFourPlusVOX.NATURAL_VOICE_OPERATION)
         }
 

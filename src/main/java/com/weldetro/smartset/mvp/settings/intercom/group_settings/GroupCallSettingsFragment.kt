@@ -61,7 +61,7 @@ class GroupCallSettingsFragment : Fragment() {
     private fun setupObservers() {
         onCreated {
             viewModel.currentGroupTypeSettingState.collect { model ->
-                applyBinding(binding) {
+                binding.applyBinding {
                     // With a null model both checks stay hidden, because null equals neither false
                     // nor true.
                     manuallyStartCheck.isVisible = model?.normallyOpened == false
@@ -84,7 +84,7 @@ class GroupCallSettingsFragment : Fragment() {
     }
 
     private fun setupViews() {
-        applyBinding(binding) {
+        binding.applyBinding {
             manuallyStartButton.setOnClickListener {
                viewModel.setNormallyOpenedClosed(false)
             }

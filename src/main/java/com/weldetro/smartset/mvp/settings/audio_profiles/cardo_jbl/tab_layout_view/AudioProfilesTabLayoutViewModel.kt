@@ -37,9 +37,9 @@ class AudioProfilesTabLayoutViewModel(
 
         // A null equalizerProfile takes the else branch, so null is passed to saveDefaultProfile.
         if (service.equalizerProfile?.type == AudioProfile.ProfileType.JBL) {
-            audioProfilesDataSource.saveJBLProfile(service.equalizerProfile?.name())
+            audioProfilesDataSource.saveJBLProfile(service.equalizerProfile?.name)
         } else {
-            audioProfilesDataSource.saveDefaultProfile(service.equalizerProfile?.name())
+            audioProfilesDataSource.saveDefaultProfile(service.equalizerProfile?.name)
         }
     }
 

@@ -74,7 +74,7 @@ class SelectActionPresetActivity : BaseViewActivity() {
         }
 
         onCreated {
-            viewModel.isSaveAvailable().collect {
+            viewModel.isSaveAvailable.collect {
                 binding.toolbar.setRightTitleEnable(it)
             }
         }
@@ -105,13 +105,11 @@ class SelectActionPresetActivity : BaseViewActivity() {
 
         dialogsHelper.showShimanoDeletePresetConfirmationDialog(
             title = getString(R.string.shimanoConnectivityDeleteActionPopUpTitle, channel, pressType),
-            positiveBtnColor = getAttrColor(
-                this,
+            positiveBtnColor = this.getAttrColor(
                 R.attr.color_text_danger,
                 R.color.deprecated_red_500
             ),
-            negativeButtonColor = getAttrColor(
-                this,
+            negativeButtonColor = this.getAttrColor(
                 R.attr.color_text_brand_primary,
                 R.color.blue_600
             ),
@@ -125,8 +123,7 @@ class SelectActionPresetActivity : BaseViewActivity() {
             setLeftIconClickListener { onBackPressed() }
 
             setRightTitleTextColor(
-                getAttrColor(
-                    this@SelectActionPresetActivity,
+                this@SelectActionPresetActivity.getAttrColor(
                     R.attr.color_text_brand_primary,
                     R.color.blue_600
                 )

@@ -95,7 +95,7 @@ class SettingsFWReleaseNotesFragment : BaseFragment<SettingsFWReleaseNotesPresen
 
     private fun isOpenedFromSettings(): Boolean {
         return if (activity is SettingsOTAUpdateActivity) {
-            (activity as? SettingsOTAUpdateActivity)?.isOpenedFromSettings ?: false
+            (activity as? SettingsOTAUpdateActivity)?.isOpenedFromSettings() ?: false
         } else false
     }
 
@@ -174,7 +174,7 @@ class SettingsFWReleaseNotesFragment : BaseFragment<SettingsFWReleaseNotesPresen
                     // never happens under automation tests.
                     isUsingMobileData -> showMobileDataUsingDialog()
                     // Automation builds skip the confirmation dialog and start the update at once.
-                    FlavorsUtils.isAutomationTests -> startUpdatingActivity()
+                    FlavorsUtils.isAutomationTests() -> startUpdatingActivity()
                     else -> showBeforeUpdateDialog()
                 }
             }
@@ -211,12 +211,12 @@ class SettingsFWReleaseNotesFragment : BaseFragment<SettingsFWReleaseNotesPresen
     }
 
     private fun startUpdatingActivity() {
-        includeForAutomationTests(this@SettingsFWReleaseNotesFragment) {
+        this@SettingsFWReleaseNotesFragment.includeForAutomationTests {
             val intent = Intent(activity, SettingsUpdatingActivity::class.java)
             startActivity(intent)
         }
         // Outside automation tests, the updating screen opens only once the login check passes.
-        excludeForAutomationTests(this@SettingsFWReleaseNotesFragment) {
+        this@SettingsFWReleaseNotesFragment.excludeForAutomationTests {
             context?.let { context ->
                 if (AuthorizationDialogHandler.checkLogIn(
                         context,
@@ -264,7 +264,7 @@ class SettingsFWReleaseNotesFragment : BaseFragment<SettingsFWReleaseNotesPresen
         // transport is checked in the callback.
         val networkRequest = NetworkRequest.Builder().build()
 
-        excludeForAutomationTests(this@SettingsFWReleaseNotesFragment) {
+        this@SettingsFWReleaseNotesFragment.excludeForAutomationTests {
             // Tracks whether the current network is cellular, so the user can be warned before updating
             networkCallback = object : ConnectivityManager.NetworkCallback() {
                 override fun onAvailable(network: Network) {
@@ -306,7 +306,7 @@ class SettingsFWReleaseNotesFragment : BaseFragment<SettingsFWReleaseNotesPresen
     }
 
     override fun onDestroy() {
-        excludeForAutomationTests(this@SettingsFWReleaseNotesFragment) {
+        this@SettingsFWReleaseNotesFragment.excludeForAutomationTests {
             networkCallback?.let { callback ->
                 val connectivityManager =
                     context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager

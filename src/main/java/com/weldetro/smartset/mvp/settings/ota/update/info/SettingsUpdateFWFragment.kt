@@ -63,7 +63,7 @@ class SettingsUpdateFWFragment : BaseFragment<SettingsUpdateFWPresenter>(), ISet
 
     private fun isOpenedFromSettings(): Boolean {
         val activity = activity
-        return activity is SettingsOTAUpdateActivity && activity.isOpenedFromSettings
+        return activity is SettingsOTAUpdateActivity && activity.isOpenedFromSettings()
     }
 
     override fun updateFWAndDeviceType(firmwareVersion: FirmwareVersion, deviceType: DeviceType) {

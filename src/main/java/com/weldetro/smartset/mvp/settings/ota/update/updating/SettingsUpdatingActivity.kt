@@ -111,7 +111,7 @@ class SettingsUpdatingActivity : BaseViewActivity(), IUpdatingActivityInteractio
 
         // Finishing while the unit is disconnected shows the reconnect screen.
         // onDeviceConnectedByGaia then moves on once the unit reconnects.
-        if (connectionService.isDeviceConnected) {
+        if (connectionService.isDeviceConnected()) {
             if (enterActivity != null)
                 enterActivity?.navigateAfter(this,isOTAUpgradeDuringOnboarding)
             else
@@ -175,7 +175,7 @@ class SettingsUpdatingActivity : BaseViewActivity(), IUpdatingActivityInteractio
 
     fun processBLEConnectionLost() {
         // The disconnect handling runs if the unit is gone or Bluetooth is off.
-        if (connectionService.isDeviceConnected.not() || Device.bluetoothStateService.isEnable.not())
+        if (connectionService.isDeviceConnected().not() || Device.bluetoothStateService.isEnable.not())
             showDisconnectStateAfterClosingDisconnecteDialog()
     }
 

@@ -190,7 +190,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
         ContextCompat.registerReceiver(
             requireContext(),
             pairingDeviceHelper.pairingRequestReceiver,
-            pairingDeviceHelper.getIntentFilterForPairingRequestReceiver(),
+            pairingDeviceHelper.intentFilterForPairingRequestReceiver,
             ContextCompat.RECEIVER_EXPORTED
         )
     }
@@ -264,7 +264,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
     }
 
     private fun updateUIWithProgress(currentRealProgress: Int) {
-        applyBinding(binding) {
+        binding.applyBinding {
             progressPercentage.text = "$currentRealProgress%"
             updatingProgressBar.progress = currentRealProgress.toFloat()
             // Each shown update restarts the no-response timer and records the progress it started
@@ -336,7 +336,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
     private fun isNeedToShowRestartErrorDialogAndShowIfNeed() : Boolean {
         return if (
             wasPairingRequest &&
-            PhoneModelUtils.isOSNotSupportConnectionFix
+            PhoneModelUtils.isOSNotSupportConnectionFix()
         ) {
             showErrorDialog(UpdateErrorDialog.UpdateError.RESTART_PHONE)
             viewModel.otaAnalyticsService
@@ -409,7 +409,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
 
         // State, timer and connection locks are handled at once. The success UI appears only after
         // a 10 s delay.
-        applyBinding(binding) {
+        binding.applyBinding {
             Device.otaUpdateService.otaState = OTAState.UPDATE_FINISHED
             viewModel.upgradeFile = null
 
@@ -473,9 +473,9 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
     }
 
     fun setupViews() {
-        applyBinding(binding) {
+        binding.applyBinding {
             newFirmwareVersionTitle.text = getString(R.string.overTheAirUpdatingTitle)
-            isOnlyLanguageUpdate = viewModel.isOnlyLanguageUpdate
+            isOnlyLanguageUpdate = viewModel.isOnlyLanguageUpdate()
 
             finishButton.setOnClickListener {
                 if (activity is IUpdatingActivityInteractionListener) {
@@ -627,7 +627,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
     private fun downloadFile() {
         // Automation tests take the firmware URL and version from shared preferences instead of
         // the normal download.
-        if (FlavorsUtils.isAutomationTests) {
+        if (FlavorsUtils.isAutomationTests()) {
             viewModel.downloadFirmware(
                 url = getUrlForAutomation(),
                 version =  getVersionForAutomation(),

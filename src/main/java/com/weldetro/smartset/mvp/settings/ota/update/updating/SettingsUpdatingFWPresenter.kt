@@ -55,7 +55,7 @@ class SettingsUpdatingFWPresenter(val activity: Activity): BasePresenter<ISettin
 
     fun connectToUpdateService() {
         sendDeviceReadyToUpdate()
-        val device = Device.connection?.getCardoDevice()
+        val device = Device.connection?.cardoDevice
         // With no connected device the handler stays null, so upgrade, abort, lock and log calls
         // do nothing.
         if (device != null) upgradeManagerHandler = UpgradeManagerHandler(activity, this, device)
@@ -66,7 +66,7 @@ class SettingsUpdatingFWPresenter(val activity: Activity): BasePresenter<ISettin
     }
 
     fun downloadFIle(listener: IFileProgressListener) {
-        fetchLatestFWVersionInfo.fetchLatestOTAUrl(listener, AuthorizationState.getUserLanguage())
+        fetchLatestFWVersionInfo.fetchLatestOTAUrl(listener, AuthorizationState.userLanguage)
     }
     fun removeFile(file: File?) {
         file?.let {
@@ -161,9 +161,9 @@ class SettingsUpdatingFWPresenter(val activity: Activity): BasePresenter<ISettin
     override fun onUpgradeErrorReceive(error: UpgradeError) {
         // The view is told first, then the stored APP_KILL report is cleared so it can't replace
         // this error report.
-        view?.onUpgradeErrorReceive(error.getString())
+        view?.onUpgradeErrorReceive(error.string)
         clearUpdateData()
-        sendErrorStatusToServer(error.returnCode, error.getString())
+        sendErrorStatusToServer(error.returnCode, error.string)
         AnalyticsUtils.addEvent(
             "ota_gaia_upgrade_error",
             "custom_value", error.returnCode.toString()

@@ -119,7 +119,7 @@ class SettingsUpdatingFWViewModel(
     private fun startUpgrade(listener: IOTAUServiceCallback) {
         // Returns without changing the OTA state if there is no connected device or no upgrade
         // file.
-        val device = Device.getConnection()?.getCardoDevice() ?: return
+        val device = Device.connection?.getCardoDevice() ?: return
         upgradeFile ?: return
         Device.otaUpdateService.setOtaState(OTAState.UPDATE_STARTED)
         otaUpdateService.startUpgrade(device, upgradeFile!!, "", "", listener)
@@ -314,7 +314,7 @@ class SettingsUpdatingFWViewModel(
      */
     private fun getLanguageForOTA() = AuthorizationState.selectedLanguage ?: Device.deviceConfigsService.currentLanguage ?: Language.ENGLISH_US
 
-    fun bluetoothIsEnabled() = Device.bluetoothStateService.isEnable()
+    fun bluetoothIsEnabled() = Device.bluetoothStateService.isEnable
 
     fun cancelFetchJob() {
         fetchJob?.cancel()
@@ -323,6 +323,6 @@ class SettingsUpdatingFWViewModel(
 
     fun tryReconnect() {
         // Reconnects only when the BLE connection is not already CONNECTED.
-        if (Device.bleConnectionService.connectionState != RxBleConnection.RxBleConnectionState.CONNECTED) Device.getConnection()?.tryReconnect()
+        if (Device.bleConnectionService.connectionState != RxBleConnection.RxBleConnectionState.CONNECTED) Device.connection?.tryReconnect()
     }
 }
