@@ -34,8 +34,8 @@ class DebugActivityPresenter(val rideDataCollectionService: RideDataCollectionSe
             view?.toggleEcoMode(it.isEcoModeEnabled)
             // True only for CROSSED_OVER; any other speaker value turns the switch off.
             view?.toggleLRSpeakerMode(it.reverseLeftRightSpeakerValue == ReverseLRSpeakersConfig.LRSpeakerValue.CROSSED_OVER)
-            view?.toggleRadioONASR(it.asrCommands.isRadioOnEnabled())
-            view?.toggleRedial(it.asrCommands.isRedialOnEnabled())
+            view?.toggleRadioONASR(it.asrCommands.isRadioOnEnabled)
+            view?.toggleRedial(it.asrCommands.isRedialOnEnabled)
         }
     }
 

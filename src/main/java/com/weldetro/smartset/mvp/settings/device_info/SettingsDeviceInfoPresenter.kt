@@ -42,14 +42,14 @@ class SettingsDeviceInfoPresenter : BasePresenter<ISettingsDeviceInfoView>() {
     }
 
     override fun subscribeToUpdates() {
-        Device.deviceNameService.getDeviceNameDataHolder().subscribeToLiveData(deviceNameObserver)
-        Device.deviceConfigsService.getDeviceConfigsDataHolder().subscribeToLiveData(headsetConfigParamsObserver)
+        Device.deviceNameService.deviceNameDataHolder.subscribeToLiveData(deviceNameObserver)
+        Device.deviceConfigsService.deviceConfigsDataHolder.subscribeToLiveData(headsetConfigParamsObserver)
     }
 
     override fun unsubscribeFromUpdates() {
         // Must remove the same observer instances that subscribeToUpdates added.
-        Device.deviceNameService.getDeviceNameDataHolder().unsubscribeFromLiveData(deviceNameObserver)
-        Device.deviceConfigsService.getDeviceConfigsDataHolder()
+        Device.deviceNameService.deviceNameDataHolder.unsubscribeFromLiveData(deviceNameObserver)
+        Device.deviceConfigsService.deviceConfigsDataHolder
             .unsubscribeFromLiveData(headsetConfigParamsObserver)
     }
 

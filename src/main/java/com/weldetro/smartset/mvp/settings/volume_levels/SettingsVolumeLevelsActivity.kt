@@ -93,8 +93,7 @@ class SettingsVolumeLevelsActivity :
             setToolbarTitleText(R.string.audioSettingsVolumesLevelsTitle)
             setRightTitleText(R.string.commonActionsSave)
             setRightTitleTextColor(
-                getAttrColor(
-                    context = this@SettingsVolumeLevelsActivity,
+                this@SettingsVolumeLevelsActivity.getAttrColor(
                     attr = R.attr.primary_color,
                     defaultColor = R.color.blue_600
                 )
@@ -117,15 +116,13 @@ class SettingsVolumeLevelsActivity :
             .positiveText(R.string.commonActionsSave).autoDismiss(false)
             .negativeText(R.string.commonActionsDiscard)
             .positiveColor(
-                getAttrColor(
-                    context = this@SettingsVolumeLevelsActivity,
+                this@SettingsVolumeLevelsActivity.getAttrColor(
                     attr = R.attr.primary_color,
                     defaultColor = R.color.blue_600
                 )
             )
             .negativeColor(
-                getAttrColor(
-                    context = this@SettingsVolumeLevelsActivity,
+                this@SettingsVolumeLevelsActivity.getAttrColor(
                     attr = R.attr.primary_color,
                     defaultColor = R.color.blue_600
                 )

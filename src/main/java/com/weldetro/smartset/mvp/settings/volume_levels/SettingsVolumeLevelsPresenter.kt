@@ -59,26 +59,26 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
 
         listVolumeLevels.add(
             VolumeModel(
-                msgVolume = volumesConfigParam.ag1,
-                maxVolumeValue = getMaxVolumeValue(),
-                volumeLevelType = VolumeLevelsItemType.PHONE
+                level = volumesConfigParam.ag1,
+                maxVolumeLevel = getMaxVolumeValue(),
+                type = VolumeLevelsItemType.PHONE
             )
         )
 
         listVolumeLevels.add(
             VolumeModel(
-                msgVolume = volumesConfigParam.a2dp1,
-                maxVolumeValue = getMaxVolumeValue(),
-                volumeLevelType = VolumeLevelsItemType.MUSIC
+                level = volumesConfigParam.a2dp1,
+                maxVolumeLevel = getMaxVolumeValue(),
+                type = VolumeLevelsItemType.MUSIC
             )
         )
 
         if (isFmAvailable()) {
             listVolumeLevels.add(
                 VolumeModel(
-                    msgVolume = volumesConfigParam.fm,
-                    maxVolumeValue = getMaxVolumeValue(),
-                    volumeLevelType = VolumeLevelsItemType.FM_RADIO
+                    level = volumesConfigParam.fm,
+                    maxVolumeLevel = getMaxVolumeValue(),
+                    type = VolumeLevelsItemType.FM_RADIO
                 )
             )
         }
@@ -89,13 +89,13 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
             if (Device.isSupportIntercomAudioVolumeMixing()) {
                 listVolumeLevels.add(
                     VolumeIntercomModel(
-                        msgVolume = volumesConfigParam.intercom,
-                        volumeLevelType = VolumeLevelsItemType.INTERCOM,
-                        msgVolumeBackground = volumesConfigParam.backgroundVolume,
-                        changedAudioReductionLevel = volumesConfigParam.mixSensitivity,
-                        changedMaxAudioReductionLevel = getMaxSensitivityValue(),
-                        maxAudioReductionLevel = CAIP64_MAX_AUDIO_REDUCTION_LEVEL,
-                        changedMaxBackgroundVolumeLevel = getMaxVolumeValue()
+                        level = volumesConfigParam.intercom,
+                        type = VolumeLevelsItemType.INTERCOM,
+                        bgLevel = volumesConfigParam.backgroundVolume,
+                        activeSpeakerMixingVolume = volumesConfigParam.mixSensitivity,
+                        maxActiveSpeakerMixingLevel = getMaxSensitivityValue(),
+                        maxSensitivityLevel = CAIP64_MAX_AUDIO_REDUCTION_LEVEL,
+                        maxVolumeLevel = getMaxVolumeValue()
                     )
                 )
             } else {
@@ -103,11 +103,11 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
                 // and 127 otherwise.
                 listVolumeLevels.add(
                     VolumeIntercomModel(
-                        msgVolume = volumesConfigParam.intercom,
-                        volumeLevelType = VolumeLevelsItemType.INTERCOM,
-                        msgVolumeBackground = volumesConfigParam.mixSensitivity,
-                        maxAudioReductionLevel = getMaxSensitivityValue(),
-                        changedMaxBackgroundVolumeLevel = getMaxVolumeValue(),
+                        level = volumesConfigParam.intercom,
+                        type = VolumeLevelsItemType.INTERCOM,
+                        bgLevel = volumesConfigParam.mixSensitivity,
+                        maxSensitivityLevel = getMaxSensitivityValue(),
+                        maxVolumeLevel = getMaxVolumeValue(),
                     )
                 )
             }
@@ -115,10 +115,10 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
 
         listVolumeLevels.add(
             VolumeAnnouncementsModel(
-                msgVolume = volumesConfigParam.systemAnnouncements,
-                maxVolumeValue = getMaxVolumeValue(),
-                volumeLevelType = VolumeLevelsItemType.SYSTEM_ANNOUNCEMENTS,
-                isVCMConfigEnable = isVCMConfigEnable
+                level = volumesConfigParam.systemAnnouncements,
+                maxVolumeLevel = getMaxVolumeValue(),
+                type = VolumeLevelsItemType.SYSTEM_ANNOUNCEMENTS,
+                isChecked = isVCMConfigEnable
             )
         )
 
@@ -127,7 +127,7 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
 
     fun setNewVolumeLevels(list: List<VolumeModel>) {
         // The write is queued on the device, not applied at once.
-        Device.putOperationInQueue(SetVolumesParamsOperation(volumesList = list))
+        Device.putOperationInQueue(SetVolumesParamsOperation(list = list))
     }
 
     override fun subscribeToUpdates() {
@@ -145,15 +145,15 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
     }
 
     fun isFmAvailable(): Boolean {
-        return Device.deviceConfigsService.deviceCapabilitiesService.isFMSupport()
+        return Device.deviceConfigsService.deviceCapabilitiesService.isFMSupport
     }
 
     fun isBluetoothAvailable(): Boolean {
-        return Device.deviceConfigsService.deviceCapabilitiesService.isBluetoothICSupport()
+        return Device.deviceConfigsService.deviceCapabilitiesService.isBluetoothICSupport
     }
 
     fun isDMCAvailable(): Boolean {
-        return Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport()
+        return Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport
     }
 
     private fun hasIntercom(): Boolean {

@@ -295,7 +295,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
         includeForAutomationTests {
             timeoutTimer.cancel()
             errorDialog = UpdateErrorDialog.newInstance(UpdateErrorDialog.UpdateError.GENERAL, errorMsg)
-            showIfNotShowing(errorDialog,childFragmentManager, "ErrorUpdateDialog")
+            errorDialog.showIfNotShowing(childFragmentManager, "ErrorUpdateDialog")
             simulatedProgressCounter.cancel()
         }
     }
@@ -533,7 +533,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
         timeoutTimer.cancel()
         errorDialog = UpdateErrorDialog.newInstance(errorType, errorDialogCallback, message)
         if (isAdded) {
-            showIfNotShowing(errorDialog,childFragmentManager, "ErrorUpdateDialog")
+            errorDialog.showIfNotShowing(childFragmentManager, "ErrorUpdateDialog")
         }
         simulatedProgressCounter.cancel()
 

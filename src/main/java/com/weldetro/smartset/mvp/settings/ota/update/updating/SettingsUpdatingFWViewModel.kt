@@ -119,7 +119,7 @@ class SettingsUpdatingFWViewModel(
     private fun startUpgrade(listener: IOTAUServiceCallback) {
         // Returns without changing the OTA state if there is no connected device or no upgrade
         // file.
-        val device = Device.connection?.getCardoDevice() ?: return
+        val device = Device.connection?.cardoDevice ?: return
         upgradeFile ?: return
         Device.otaUpdateService.setOtaState(OTAState.UPDATE_STARTED)
         otaUpdateService.startUpgrade(device, upgradeFile!!, "", "", listener)
