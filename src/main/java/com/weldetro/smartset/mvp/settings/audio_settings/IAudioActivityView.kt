@@ -11,7 +11,7 @@ interface IAudioActivityView: IBaseView {
     /**
      * Status may be null.
      */
-    fun updateAGCValue(status: AGCStatus?)
+    fun updateAGCValue(status: AGCStatus)
     fun updateParallelAudioConfig(isEnable: Boolean)
     /**
      * Takes a slider index from 0 to 4, not a device threshold.

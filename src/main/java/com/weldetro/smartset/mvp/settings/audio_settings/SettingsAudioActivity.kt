@@ -150,7 +150,7 @@ class SettingsAudioActivity : BaseActivity<AudioActivityPresenter>(), IAudioActi
         } else {
             // Without ASR, the Freecom 4/2 family gets the intercom hint and no command list.
             // Other devices get the voice commands hint and the list.
-            if (DeviceTypeFamily.freecomFourTwoFamily.contains(mPresenter.deviceType)) {
+            if (DeviceTypeFamily.freecomFourTwoFamily.contains(mPresenter.getDeviceType())) {
                 binding.voiceControlDescription.setText(R.string.audioSettingsVoiceControlHintFreecomWithIntercom)
                 binding.listVoiceCommands.hide()
             } else {

@@ -37,7 +37,7 @@ class VoiceConrolSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>() 
         voxActivityEn = if (isEnable) voxActivityEn else false
 
         // Stored locally before the device operation is queued.
-        Device.deviceConfigsService.setASRSpeechlessConfigEnable(isEnable)
+        Device.deviceConfigsService.isASRSpeechlessConfigEnable = isEnable
         Device.putOperationInQueue(SetASRAndVOXParamsOperation(isEnable, voxActivityEn))
         Device.analyticsService?.sendDeviceEvent("settings_voice_ctrl_change", isEnable.toString())
 

@@ -81,7 +81,7 @@ class VoiceControlSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>()
 
     private fun sendVoxAndAsrToDevice(isEnable: Boolean) {
         // The local ASR speechless flag is updated before the operation is queued.
-        Device.deviceConfigsService.setASRSpeechlessConfigEnable(isEnable)
+        Device.deviceConfigsService.isASRSpeechlessConfigEnable = isEnable
         Device.putOperationInQueue(SetASRAndVOXParamsOperation(isEnable, isEnable))
         Device.analyticsService.sendDeviceEvent("settings_voice_ctrl_change", isEnable.toString())
     }

@@ -23,7 +23,7 @@ import com.weldetro.smartset.base.view.BaseActivity
 import com.weldetro.smartset.databinding.ActivityDebugLoggerBinding
 import com.weldetro.smartset.mvp.splash.SplashActivity
 import org.greenrobot.eventbus.EventBus
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 private const val TAG = "SettingsDebugLoggerActivity"
 
@@ -46,7 +46,7 @@ class SettingsDebugLoggerActivity : BaseActivity<DebugActivityPresenter>(), IDeb
      * Resolved once from the Koin scope and handed back by getPresenter.
      */
     private val debugActivityPresenter: DebugActivityPresenter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        getKoinScope().get<DebugActivityPresenter>()
+        get<DebugActivityPresenter>()
     }
 
     /**
@@ -58,7 +58,7 @@ class SettingsDebugLoggerActivity : BaseActivity<DebugActivityPresenter>(), IDeb
             if (key.equals("USER_ACTIVITY_DEBUG", false)) {
                 // Each change appends the latest value, so the field builds up a history rather
                 // than showing only the newest entry.
-                binding.userActivity.setText("${binding.userActivity.text}\n${debugDataSource.userActivityDebug}")
+                binding.userActivity.setText("${binding.userActivity.text}\n${debugDataSource.getUserActivityDebug()}")
             }
         }
 
@@ -149,17 +149,17 @@ class SettingsDebugLoggerActivity : BaseActivity<DebugActivityPresenter>(), IDeb
         context = this,
         notification = GenericNotification(
             title = "Logging enabled",
-            description = "",
-            notificationChannelId = "app_channel_id",
-            notificationColorId = R.color.deprecated_statusBarColor,
-            iconId = R.drawable.ic_push_notification,
-            intentClassName = SplashActivity::class.java.canonicalName,
+            message = "",
+            channelId = "app_channel_id",
+            color = R.color.deprecated_statusBarColor,
+            icon = R.drawable.ic_push_notification,
+            actionClass = SplashActivity::class.java.canonicalName,
             actions = kotlin.collections.listOf(
                 GenericAction(
-                    idTitle = -1,
+                    icon = -1,
                     title = "Stop",
-                    actionName = "com.weldetro.crash_detect.logger_stop",
-                    className = LoggerService::class.java.name
+                    action = "com.weldetro.crash_detect.logger_stop",
+                    actionClass = LoggerService::class.java.name
                 )
             )
         ),

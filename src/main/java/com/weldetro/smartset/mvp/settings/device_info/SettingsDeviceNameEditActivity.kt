@@ -111,7 +111,7 @@ class SettingsDeviceNameEditActivity : BaseActivity<SettingsDeviceNameEditPresen
                 binding.activityDeviceNameEditEdittextDivider.setBackgroundColor(
                     this.getAttrColor(R.attr.primary_color, R.color.blue_600)
                 )
-                // On focus, Save is enabled only when the text differs from mPresenter.deviceName.
+                // On focus, Save is enabled only when the text differs from mPresenter.getDeviceName().
                 if (nameHasChanges()) {
                     binding.toolbar.setRightTitleEnable(true)
                 } else {
@@ -168,9 +168,9 @@ class SettingsDeviceNameEditActivity : BaseActivity<SettingsDeviceNameEditPresen
         override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
             updateDeviceNameCounterView()
             // An empty name can never be saved. Otherwise Save is enabled only when the text
-            // differs from mPresenter.deviceName.
+            // differs from mPresenter.getDeviceName().
             if (charSequence.isNotEmpty()) {
-                binding.toolbar.setRightTitleEnable(mPresenter.deviceName != charSequence.toString())
+                binding.toolbar.setRightTitleEnable(mPresenter.getDeviceName() != charSequence.toString())
             } else {
                 binding.toolbar.setRightTitleEnable(false)
             }
@@ -184,7 +184,7 @@ class SettingsDeviceNameEditActivity : BaseActivity<SettingsDeviceNameEditPresen
     private fun nameHasChanges(): Boolean {
         // Null text counts as no change.
         return if (binding.activityDeviceNameEditDeviceName.text != null) {
-            binding.activityDeviceNameEditDeviceName.text.toString() != mPresenter.deviceName
+            binding.activityDeviceNameEditDeviceName.text.toString() != mPresenter.getDeviceName()
         } else {
             false
         }

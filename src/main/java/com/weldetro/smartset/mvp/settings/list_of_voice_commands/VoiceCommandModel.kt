@@ -20,17 +20,19 @@ data class VoiceCommandModel(
     val operation: VoiceCommandSwitcherOperation? = null,
     val isAvailable: Boolean = true,
 ) {
-    /**
-     * The form the list builders use: a title row's header text and flag are description and
-     * isDescription, its description id is subtitle; a command row's text and description id are
-     * command and additionalDescription, its switch hasSwitcher and isASREnabled, its availability
-     * isFM. No row view draws a divider, so hasDivider is not kept.
-     */
-    constructor(
-        description: String? = null, title: Int = 0, subtitle: Int = 0, isDescription: Boolean = false,
-        isTitle: Boolean = false, @Suppress("UNUSED_PARAMETER") hasDivider: Boolean = true, command: String? = null,
-        additionalDescription: Int = 0, hasSwitcher: Boolean = false, isASREnabled: Boolean = true,
-        operation: VoiceCommandSwitcherOperation? = null, isFM: Boolean = true
-    ) : this(description, title, subtitle, command, additionalDescription, isDescription, isTitle, subtitle != 0,
-        hasSwitcher, isASREnabled, operation, isFM)
+    companion object {
+        /**
+         * The form the list builders use: a title row's header text and flag are description and
+         * isDescription, its description id is subtitle; a command row's text and description id
+         * are command and additionalDescription, its switch hasSwitcher and isASREnabled, its
+         * availability isFM. No row view draws a divider, so hasDivider is not kept.
+         */
+        operator fun invoke(
+            description: String? = null, title: Int = 0, subtitle: Int = 0, isDescription: Boolean = false,
+            isTitle: Boolean = false, @Suppress("UNUSED_PARAMETER") hasDivider: Boolean = true, command: String? = null,
+            additionalDescription: Int = 0, hasSwitcher: Boolean = false, isASREnabled: Boolean = true,
+            operation: VoiceCommandSwitcherOperation? = null, isFM: Boolean = true
+        ) = VoiceCommandModel(description, title, subtitle, command, additionalDescription, isDescription, isTitle,
+            subtitle != 0, hasSwitcher, isASREnabled, operation, isFM)
+    }
 }

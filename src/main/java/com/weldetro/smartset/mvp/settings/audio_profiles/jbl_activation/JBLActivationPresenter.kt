@@ -75,7 +75,7 @@ class JBLActivationPresenter(private val activationRepository: JblActivationRepo
                 override fun onError() {
                     //show activation issue error for Freecom devices
                     val freecomIssue =
-                        deviceType in DeviceSupportUtils.freecomJBLActivationProblemFamily
+                        getDeviceType() in DeviceSupportUtils.freecomJBLActivationProblemFamily
                     if (freecomIssue) view?.showErrorForJBLActivationIssueDevices()
                 }
             })

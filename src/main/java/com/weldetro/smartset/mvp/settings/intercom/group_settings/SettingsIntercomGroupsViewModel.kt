@@ -63,15 +63,15 @@ class SettingsIntercomGroupsViewModel: ViewModel(), OperationCallback {
         when (key) {
             IntercomSettingsType.DMC -> {
                 sendOperation(SetPrivateNormallyOpenedClosedOperation(
-                    isNormallyOpened = isNormallyOpened,
-                    callback = this
+                    isEnabled = isNormallyOpened,
+                    operation = this
                 ))
             }
 
             IntercomSettingsType.PUBLIC_MESH -> {
                 sendOperation(SetPublicNormallyOpenedClosedOperation(
-                    isNormallyOpened = isNormallyOpened,
-                    callback = this
+                    isEnabled = isNormallyOpened,
+                    operation = this
                 ))
             }
 
@@ -79,7 +79,7 @@ class SettingsIntercomGroupsViewModel: ViewModel(), OperationCallback {
         }
     }
 
-    fun setGroupCallSetting(item: IntercomGroupSettingsModel) = viewModelScope.launch {
+    fun setGroupCallSetting(item: IntercomGroupSettingsModel?) = viewModelScope.launch {
         _currentGroupTypeSettingState.emit(item)
     }
 

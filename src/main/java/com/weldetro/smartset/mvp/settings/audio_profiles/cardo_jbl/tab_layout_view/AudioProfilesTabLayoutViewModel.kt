@@ -58,11 +58,11 @@ class AudioProfilesTabLayoutViewModel(
         // Falls back to a fixed profile when no name is saved or fromName does not recognise it.
         val audioProfile = if (tabPosition == 0) {
             AudioProfile.fromName(
-                audioProfilesDataSource.getJblProfile()
+                audioProfilesDataSource.getJblProfile().orEmpty()
             ) ?: AudioProfile.JBL_BASS_BOOST
         } else {
             AudioProfile.fromName(
-                audioProfilesDataSource.getDefaultProfile()
+                audioProfilesDataSource.getDefaultProfile().orEmpty()
             ) ?: AudioProfile.ROCKFORD_BASS_BOOST
         }
 

@@ -7,5 +7,5 @@ interface CardoTabAudioProfilesView: IBaseView {
     /**
      * current is nullable, so implementations must handle having no selected profile.
      */
-    fun updateAudioProfiles(profiles: List<AudioProfile>, current: AudioProfile?)
+    fun updateAudioProfiles(profiles: List<AudioProfile>?, current: AudioProfile?)
 }

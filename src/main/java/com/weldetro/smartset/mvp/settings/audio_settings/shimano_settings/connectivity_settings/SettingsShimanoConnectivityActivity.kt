@@ -22,9 +22,9 @@ class SettingsShimanoConnectivityActivity : BaseViewActivity() {
 
     private val adapter by lazy {
         ChannelConnectivityItemAdapter(
-            onClickLongPressItem = { launchLongPressActionSelectionActivity(it) },
-            onClickDoublePressItem = { launchDoublePressActionSelectionActivity(it) },
-            onClickShortPressItem = { launchShortPressActionSelectionActivity(it) }
+            onSetLongPressClicked = { launchLongPressActionSelectionActivity(it) },
+            onSetDoublePressClicked = { launchDoublePressActionSelectionActivity(it) },
+            onSetShortPressClicked = { launchShortPressActionSelectionActivity(it) }
         )
     }
 
