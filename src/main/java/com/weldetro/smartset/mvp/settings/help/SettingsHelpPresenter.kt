@@ -108,7 +108,7 @@ class SettingsHelpPresenter(
         return isPocketGuideUrlsExists() && DeviceSupportUtils.isSupportPocketGuides()
     }
 
-    fun getSavedFirmwareInfo(): LatestFWInfo = fetchFileRepository.getSavedFirmwareInfo()
+    fun getSavedFirmwareInfo(): LatestFWInfo? = fetchFileRepository.getSavedFirmwareInfo()
 
     fun isDebugLogsOn(): Boolean {
         return crashDetectionPreferenceDataSource.isDebugLogsOn()

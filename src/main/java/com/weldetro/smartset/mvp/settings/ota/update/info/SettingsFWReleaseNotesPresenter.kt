@@ -28,7 +28,7 @@ class SettingsFWReleaseNotesPresenter(
      * view keeps whatever notes it already shows.
      */
     fun fetchLatestFWReleaseNotes() = launch {
-        deviceType?.let {
+        getDeviceType()?.let {
             val releaseNotesResult = firmwareInfoRepository.getReleaseNotes(it.deviceFolder)
             if (releaseNotesResult is Result.Success) consumeReleaseNotes(releaseNotesResult.data)
         }

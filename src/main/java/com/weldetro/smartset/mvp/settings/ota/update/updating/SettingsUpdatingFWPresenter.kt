@@ -161,9 +161,9 @@ class SettingsUpdatingFWPresenter(val activity: Activity): BasePresenter<ISettin
     override fun onUpgradeErrorReceive(error: UpgradeError) {
         // The view is told first, then the stored APP_KILL report is cleared so it can't replace
         // this error report.
-        view?.onUpgradeErrorReceive(error.string)
+        view?.onUpgradeErrorReceive(error.getString())
         clearUpdateData()
-        sendErrorStatusToServer(error.returnCode, error.string)
+        sendErrorStatusToServer(error.returnCode, error.getString())
         AnalyticsUtils.addEvent(
             "ota_gaia_upgrade_error",
             "custom_value", error.returnCode.toString()
