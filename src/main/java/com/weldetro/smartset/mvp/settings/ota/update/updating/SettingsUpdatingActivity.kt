@@ -54,7 +54,7 @@ class SettingsUpdatingActivity : BaseViewActivity(), IUpdatingActivityInteractio
 
             val uri = Uri.parse(stringExtra(FILE_PICKER_EXTRA))
             // If copying fails, setPickedFile receives null.
-            viewModel.setPickedFile(getFileFromUri(uri!!, contentResolver))
+            viewModel.pickedFile = getFileFromUri(uri!!, contentResolver)
 
             loadFragment(updatingFragment, "SettingsUpdatingFWFragment")
         }

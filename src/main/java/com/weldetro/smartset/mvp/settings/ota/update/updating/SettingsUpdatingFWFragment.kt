@@ -69,7 +69,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
      * the bar has not moved since the timer was last restarted.
      */
     private val timeoutTimer = object : CountDownTimer(TimeUnit.SECONDS
-        .toMillis(gaiaNotRespondingTimeout), 1000) {
+        .toMillis(gaiaNotRespondingTimeout.toLong()), 1000) {
         override fun onTick(millisUntilFinished: Long) { }
         override fun onFinish() {
             if (timeoutTimerProgress == binding?.updatingProgressBar?.progress) {
@@ -224,7 +224,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
         // Repeated values are ignored, and so is progress reported while a phone call is not idle.
         if (
             progress != realProgress &&
-            viewModel.callState == MobileCallState.IDLE
+            viewModel.getCallState() == MobileCallState.IDLE
         ) {
             realProgress = progress
             // Real progress takes over the bar only once it passes the fake value, and it stops
@@ -305,7 +305,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
             (activity as IUpdatingActivityInteractionListener).isOTAUpgradeDuringOnboarding()
             context?.let {
                 SharedPreferenceUtils.saveDeviceToSkipOnBoarding(
-                    it, viewModel.deviceSerialNumber
+                    it, viewModel.getDeviceSerialNumber()
                 )
             }
         }
@@ -433,12 +433,12 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
                             String.format(
                                 Locale.getDefault(),
                                 getString(R.string.overTheAirSoftwareUpdatedBodyUnits),
-                                viewModel.latestFWVersion)
+                                viewModel.getLatestFWVersion())
                         } else {
                             String.format(
                                 Locale.getDefault(),
                                 getString(R.string.overTheAirSoftwareUpdatedBody),
-                                viewModel.latestFWVersion)
+                                viewModel.getLatestFWVersion())
                         }
                         newFirmwareVersionTitle.text = getString(R.string.overTheAirSoftwareUpdatedTitle)
                     }

@@ -96,12 +96,12 @@ class SettingsUpdatingFWViewModel(
      * The OTA state is marked finished before the service is asked to cancel.
      */
     fun cancelUpgrade() {
-        Device.otaUpdateService.setOtaState(OTAState.UPDATE_FINISHED)
+        Device.otaUpdateService.otaState = OTAState.UPDATE_FINISHED
         otaUpdateService.cancelUpgrade()
     }
 
     fun mtuState(lock : Boolean) {
-        (otaUpdateService as? GAIAUpgradeManager)?.setLockMTUChange(lock)
+        (otaUpdateService as? GAIAUpgradeManager)?.lockMTUChange = lock
     }
 
     fun destroyService() = otaUpdateService.destroyService()
@@ -121,7 +121,7 @@ class SettingsUpdatingFWViewModel(
         // file.
         val device = Device.connection?.cardoDevice ?: return
         upgradeFile ?: return
-        Device.otaUpdateService.setOtaState(OTAState.UPDATE_STARTED)
+        Device.otaUpdateService.otaState = OTAState.UPDATE_STARTED
         otaUpdateService.startUpgrade(device, upgradeFile!!, "", "", listener)
         otaAnalyticsService.otaStarted(upgradeFile!!)
     }
