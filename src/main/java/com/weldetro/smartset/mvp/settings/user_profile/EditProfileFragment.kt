@@ -44,7 +44,7 @@ class EditProfileFragment : Fragment() {
     internal var isSomethingChanged: Boolean = false
     private var isImagePresent: Boolean = false
 
-    private val dialogHelper = BaseActivityDialogsHelper.getInstance()
+    internal val dialogHelper = BaseActivityDialogsHelper.getInstance()
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
     private var discardChangesDialog: AlertDialog? = null

@@ -46,6 +46,7 @@ internal class ImageUploadStatusEmitter(
                 // SomethingChangedEmitter: something changed and the data is valid.
                 fragment.enableSaveButtonIfNeeded(fragment.isSomethingChanged && fragment.viewModel.isDataValid)
             }
+            UiState.Empty, UiState.None -> {}
         }
     }
 }

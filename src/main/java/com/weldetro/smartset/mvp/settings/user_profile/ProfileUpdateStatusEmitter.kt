@@ -28,6 +28,7 @@ internal class ProfileUpdateStatusEmitter(
                 // Only a successful save leaves the edit screen for the profile.
                 fragment.viewModel.navigateToProfileFromEditScreen()
             }
+            UiState.Empty, UiState.None -> {}
         }
     }
 }

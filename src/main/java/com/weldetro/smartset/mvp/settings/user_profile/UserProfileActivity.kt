@@ -100,6 +100,7 @@ class UserProfileActivity : BaseViewActivity() {
                                 dialogsHelper.showErrorDialogBasedOnErrorType(isNetworkError(), tryAgain)
                         }
                     }
+                    UiState.Empty, UiState.None -> {}
                 }
             }
         }

@@ -140,7 +140,7 @@ class UserProfileViewModel(
                 is Result.Failure -> {
                     _userInfoStateFlow.value = UiState.Error(
                         failure = result,
-                        refreshAction = { getUserInfo() }
+                        tryAgain = { getUserInfo() }
                     )
                 }
 
@@ -235,7 +235,7 @@ class UserProfileViewModel(
                 country = _countryStateFlow.value?.code,
                 profileImageId = imageId,
                 activities = _activitiesStateFlow.value,
-                primaryActivity = _primaryActivityStateFlow.value
+                mainActivity = _primaryActivityStateFlow.value
             )
 
             val result = registrationRepository.updateUserProfileInfo(userInfoToUpdate)
@@ -245,7 +245,7 @@ class UserProfileViewModel(
                     _profileUpdateStatusChannel.trySend(
                         UiState.Error(
                             failure = result,
-                            refreshAction = { updateUserProfile() }
+                            tryAgain = { updateUserProfile() }
                         )
                     )
                 }
@@ -271,7 +271,7 @@ class UserProfileViewModel(
      * garage UI, including canonical country metadata for the country selector.
      */
     private fun UserInfo.toUserProfileInfo(): UserProfileInfo = UserProfileInfo(
-        userId = id,
+        id = id,
         email = email,
         imageUrl = profileImageData?.url,
         firstName = firstName,
@@ -429,7 +429,7 @@ class UserProfileViewModel(
                     _imageUploadingStatusChannel.trySend(
                         UiState.Error(
                             failure = result,
-                            refreshAction = { uploadUserPhoto() }
+                            tryAgain = { uploadUserPhoto() }
                         )
                     )
                 }
@@ -456,7 +456,7 @@ class UserProfileViewModel(
                 _deleteUserStatusChannel.trySend(
                     UiState.Error(
                         failure = result,
-                        refreshAction = { onDeleteAccount(googleAuthenticator) }
+                        tryAgain = { onDeleteAccount(googleAuthenticator) }
                     )
                 )
                 return@launch
