@@ -8,7 +8,7 @@ interface ISettingsUpdateFWView : IBaseView {
     /**
      * Either argument may be null, so each missing value needs its own handling.
      */
-    fun updateFWAndDeviceType(firmwareVersion: FirmwareVersion?, deviceType: DeviceType?)
+    fun updateFWAndDeviceType(firmwareVersion: FirmwareVersion, deviceType: DeviceType)
     fun onOTASupportChanged(isOTASupported: Boolean)
     fun updateLatestFWReleaseNotes(releaseNotes: List<String>?)
 }

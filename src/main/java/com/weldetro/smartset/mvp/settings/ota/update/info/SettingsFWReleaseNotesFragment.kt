@@ -227,12 +227,12 @@ class SettingsFWReleaseNotesFragment : BaseFragment<SettingsFWReleaseNotesPresen
                     // Stored before the updating screen opens, so the chosen language is already
                     // set there.
                     newLanguage?.let {
-                        AuthorizationState.setSelectedLanguage(it)
+                        AuthorizationState.selectedLanguage = it
                     }
                     val intent = Intent(activity, SettingsUpdatingActivity::class.java)
                     // Always set to SETTINGS_UPDATE; the original entry point travels only as the
                     // extra, and only when it is not null.
-                    AuthorizationState.setEnterActivity(AuthorizationState.EnterActivity.SETTINGS_UPDATE)
+                    AuthorizationState.enterActivity = AuthorizationState.EnterActivity.SETTINGS_UPDATE
                     enterActivity?.let {
                         intent.putExtra("enter-activity-extra", it)
                     }
