@@ -338,7 +338,7 @@ class UserProfileActivity : BaseViewActivity() {
      * otherwise keeps it to be run on the next resume
      */
     private fun setFragmentAction(block: () -> Unit) {
-        if (!isAppForeground()) {
+        if (!isAppForeground) {
             fragmentBlock = block
         } else {
             block.invoke()

@@ -290,7 +290,7 @@ class SettingsUpdatingFWViewModel(
         }
     }
 
-    private fun handleCallState(callState: MobileCallState) = viewModelScope.launch {
+    private fun handleCallState(callState: MobileCallState?) = viewModelScope.launch {
         val isIdle = callState == MobileCallState.IDLE
         // Any call state other than IDLE stops the timeout timer. IDLE starts it.
         val timerState = if (isIdle.not()) {
