@@ -174,10 +174,10 @@ class EditProfileFragment : Fragment() {
                     "Back_button",
                     WhoAreYouSurveyActivity.BackButton.CROSS
                 )
-                intent.putExtra("Main_activity", viewModel.mainActivity)
+                intent.putExtra("Main_activity", viewModel.getMainActivity())
                 intent.putStringArrayListExtra(
                     "Activities",
-                    viewModel.activities?.toCollection(ArrayList())
+                    viewModel.getActivities()?.toCollection(ArrayList())
                 )
                 startWhoAreYouSurveyActivityForResult.launch(intent)
             }
