@@ -102,7 +102,7 @@ class HomePresenter(
         }
     }
     override fun subscribeToUpdates() {
-        Device.connectionService.getDeviceConnectionDataHolder().subscribeToLiveData(connectionObserver)
+        Device.connectionService.deviceConnectionDataHolder.subscribeToLiveData(connectionObserver)
         // The presenter itself is the observer here, handled by onChanged.
         Device.deviceNameService.deviceNameDataHolder.subscribeToLiveData(this)
         Device.batteryService.batteryStatusDataHolder.subscribeToLiveData(batteryObserver)
@@ -179,7 +179,7 @@ class HomePresenter(
 
         gracePeriod.isStarted = timerStatus.gracePeriodStarted
         // A missing gracePeriodEnded counts as not ended.
-        gracePeriod.ended = it.timerStatus?.gracePeriodEnded ?: false
+        gracePeriod.isEnded = it.timerStatus?.gracePeriodEnded ?: false
         // The sync dialog is closed whenever the grace period is not in process, even if it was
         // never shown.
         if (!gracePeriod.inProcess) {
@@ -188,7 +188,7 @@ class HomePresenter(
 
         // Re-sync once the device timer reaches 1200 or the grace period has started
         if(
-            Device.connectionService.getConnectionState() == ConnectionState.CONNECTED
+            Device.connectionService.connectionState == ConnectionState.CONNECTED
             &&
             (currentTime >= 1200
                     ||
@@ -266,7 +266,7 @@ class HomePresenter(
 
     fun setDeviceDisconnectStateAfterTimeout() {
         // Pushing TIMEOUT makes connectionObserver run its disconnected branch.
-        Device.connectionService.getDeviceConnectionDataHolder().updateLiveData(ConnectionState.TIMEOUT)
+        Device.connectionService.deviceConnectionDataHolder.updateLiveData(ConnectionState.TIMEOUT)
     }
 
     fun isPhase1Device() = DeviceSupportUtils.isPhase1Device()
@@ -276,7 +276,7 @@ class HomePresenter(
     }
 
     fun updateDeviceName() {
-        val deviceName = Device.deviceNameService.getDeviceName() ?: return
+        val deviceName = Device.deviceNameService.deviceName ?: return
         view?.onDeviceNameChange(deviceName)
     }
 
@@ -323,12 +323,12 @@ class HomePresenter(
     }
     private fun updateBatteryState() {
         view?.onUpdateBatteryState(
-            Device.batteryService.isBatteryCharging(),
-            Device.batteryService.getBatteryPercent()
+            Device.batteryService.isBatteryCharging,
+            Device.batteryService.batteryPercent
         )
     }
     private fun updateIFNewFWAvailable() {
-        view?.isLatestFirmwareAvailable(Device.deviceConfigsService.isNewVersionAvailable)
+        view?.isLatestFirmwareAvailable(Device.deviceConfigsService.isNewVersionAvailable())
     }
 
     private fun downloadUserGuideIfNeeded(url: String) {
@@ -356,8 +356,8 @@ class HomePresenter(
                         is LatestFwInfoStates.Success -> {
                             quickGuideHelper.saveToFile(
                                 inputStream = states.fileSave.inputStream,
-                                outputFile = states.fileSave.file,
-                                updateProgress = {  }
+                                file = states.fileSave.file,
+                                onDone = {  }
                             )
                         }
                         else -> Unit

@@ -26,10 +26,11 @@ class ObserveProductDeleteCollector(
                 // passed to that dialog.
                 binding.progressLoading.hide()
                 fragment.dialogsHelper.showErrorDialogBasedOnErrorType(
-                    value.isNetworkError,
+                    value.isNetworkError(),
                     value.tryAgain
                 )
             }
+            else -> {}
         }
     }
 

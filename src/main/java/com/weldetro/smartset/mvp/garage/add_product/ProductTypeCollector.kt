@@ -29,17 +29,17 @@ class ProductTypeCollector(private val fragment: AddNewProductFragment) : FlowCo
                     // valueOf throws IllegalArgumentException.
                     val helmetTypeValue = AvailableHelmetTypes.valueOf(value)
 
-                    applyBinding(fragment.binding) {
+                    fragment.binding.applyBinding {
                         // An item already selected is kept, so a later emission does not replace
                         // it.
                         if (!productTypeSelector.hasItemSelected) {
                             productTypeSelector.setItemSelected(
                                 ProductTypeItem(
-                                    id = helmetTypeValue.name,
-                                    iconRes = helmetTypeValue.icon,
-                                    iconSelectedRes = helmetTypeValue.iconSelected,
-                                    iconNotActiveRes = helmetTypeValue.iconNotActive,
-                                    displayName = fragment.requireContext()
+                                    type = helmetTypeValue.name,
+                                    iconDefault = helmetTypeValue.icon,
+                                    iconSelected = helmetTypeValue.iconSelected,
+                                    iconNotActive = helmetTypeValue.iconNotActive,
+                                    typeTitle = fragment.requireContext()
                                         .getString(helmetTypeValue.typeString)
                                 )
                             )
@@ -54,15 +54,15 @@ class ProductTypeCollector(private val fragment: AddNewProductFragment) : FlowCo
                     // AvailableMotorcycleTypes names.
                     val helmetTypeValue = AvailableMotorcycleTypes.valueOf(value)
 
-                    applyBinding(fragment.binding) {
+                    fragment.binding.applyBinding {
                         if (!productTypeSelector.hasItemSelected) {
                             productTypeSelector.setItemSelected(
                                 ProductTypeItem(
-                                    id = helmetTypeValue.name,
-                                    iconRes = helmetTypeValue.icon,
-                                    iconSelectedRes = helmetTypeValue.iconSelected,
-                                    iconNotActiveRes = helmetTypeValue.iconNotActive,
-                                    displayName = fragment.requireContext()
+                                    type = helmetTypeValue.name,
+                                    iconDefault = helmetTypeValue.icon,
+                                    iconSelected = helmetTypeValue.iconSelected,
+                                    iconNotActive = helmetTypeValue.iconNotActive,
+                                    typeTitle = fragment.requireContext()
                                         .getString(helmetTypeValue.typeString)
                                 )
                             )

@@ -71,6 +71,7 @@ class WelcomeViewModel(
             is Result.Success -> {
                 consumeAuthResult(authentication.data)
             }
+            else -> {}
         }
     }
 
@@ -82,11 +83,11 @@ class WelcomeViewModel(
         Log.d(TAG, "Authentication success")
 
         val registrationParam = AuthorizationParam(
-            provider = AuthIdentity.GOOGLE,
-            token = authData.token,
+            authIdentity = AuthIdentity.GOOGLE,
+            idToken = authData.token,
             userInfo = UserInfoParam(
                 pushToken = PushToken(
-                    pushToken = pushTokenDataSource.getPushToken()
+                    token = pushTokenDataSource.getPushToken()
                 ),
             )
         )
@@ -94,6 +95,7 @@ class WelcomeViewModel(
         when (val authResult = registrationRepository.authorize(registrationParam)) {
             is Result.Success -> consumeAuthorizationResponse(authResult.data)
             is Result.Failure -> showNoConnectionIfNeeded()
+            else -> {}
         }
     }
 

@@ -49,7 +49,7 @@ class PlanSelectedFragment : Fragment() {
         return binding?.rootView
     }
 
-    private fun setupViews() = applyBinding(binding) {
+    private fun setupViews() = binding.applyBinding {
         close.setOnClickListener { planSelectedCallback?.close() }
     }
 
@@ -66,14 +66,14 @@ class PlanSelectedFragment : Fragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    internal fun setupSubscriptionInfoUI(subscription: SubscriptionUI) = applyBinding(binding) {
+    internal fun setupSubscriptionInfoUI(subscription: SubscriptionUI) = binding.applyBinding {
         // A pending offering wins over the active one; if both are null the title keeps its layout
         // text.
         val currentSubscriptionInfo = subscription.purchaseOfferingPendingSubscription ?: subscription.purchaseOfferingActiveSubscription
         currentSubscriptionInfo?.let {
             joinTheSubscriptionTitle.text = String.format(
                 getString(R.string.ppfScreenPackageUnlockedTitle),
-                getStringResourceByKey(requireContext(), it.title).uppercase()
+                requireContext().getStringResourceByKey(it.title).uppercase()
             )
         }
 
@@ -100,8 +100,8 @@ class PlanSelectedFragment : Fragment() {
     private fun showGuideBottomSheet(videoId: String) {
 
         val bottomSheet = PurchasePackageGuideBottomSheetFragment(
-            playGuide = { viewModel.openNoPdfDialog() },
-            close = { planSelectedCallback?.close() }).apply {
+            noPdfReaderCallback = { viewModel.openNoPdfDialog() },
+            closeCallback = { planSelectedCallback?.close() }).apply {
             // The dialog type string equals the FINISH_PURCHASE constant name in
             // PurchaseGuideDialogType.
             arguments = bundleOf(
