@@ -271,25 +271,25 @@ class EditProfileFragment : Fragment() {
 
     private fun observeImageUploadStatusStateFlow() {
         binding.applyBinding {
-            onCreated(ImageUploadStatusObserver(this@EditProfileFragment, this))
+            onCreated { collectImageUploadStatus(this) }
         }
     }
 
     private fun observeIsSomethingChangedStateFlow() {
         onCreated {
-            viewModel.isSomethingChangedStateFlow.collect(IsSomethingChangedCollector(this@EditProfileFragment))
+            viewModel.isSomethingChangedStateFlow.collect(SomethingChangedEmitter(this@EditProfileFragment))
         }
     }
 
     private fun observeActivitiesStateFlow() {
         binding.applyBinding {
-            onCreated(ActivitiesStateObserver(this@EditProfileFragment, this))
+            onCreated { collectActivitiesState(this) }
         }
     }
 
     private fun observeProfileUpdateStatusFlow() {
         binding.applyBinding {
-            onCreated(ProfileUpdateStatusObserver(this@EditProfileFragment, this))
+            onCreated { collectProfileUpdateStatus(this) }
         }
     }
 
@@ -301,7 +301,7 @@ class EditProfileFragment : Fragment() {
 
     private fun observeCountryStateFlow() {
         binding.applyBinding {
-            onCreated(CountryStateObserver(this@EditProfileFragment, this))
+            onCreated { collectCountryState(this) }
         }
     }
 
