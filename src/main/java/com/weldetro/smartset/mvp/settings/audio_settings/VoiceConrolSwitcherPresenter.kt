@@ -17,7 +17,7 @@ class VoiceConrolSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>() 
 
     private val headsetConfigParamsObserver = Observer<DeviceConfigsService> { headsetParams ->
         headsetParams?.let { it ->
-            val voiceCommandsEnable = it.isVoiceControlEnabled ?: return@let
+            val voiceCommandsEnable = it.isVoiceControlEnabled() ?: return@let
             view?.updateVoiceControlValue(voiceCommandsEnable)
         }
     }
@@ -37,7 +37,7 @@ class VoiceConrolSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>() 
         voxActivityEn = if (isEnable) voxActivityEn else false
 
         // Stored locally before the device operation is queued.
-        Device.deviceConfigsService.setASRSpeechlessConfigEnable(isEnable)
+        Device.deviceConfigsService.isASRSpeechlessConfigEnable = isEnable
         Device.putOperationInQueue(SetASRAndVOXParamsOperation(isEnable, voxActivityEn))
         Device.analyticsService?.sendDeviceEvent("settings_voice_ctrl_change", isEnable.toString())
 
@@ -51,5 +51,5 @@ class VoiceConrolSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>() 
     }
 
 
-    fun isAsrConfigSupport() = Device.deviceConfigsService.isAsrConfigSupport
+    fun isAsrConfigSupport() = Device.deviceConfigsService.isAsrConfigSupport()
 }

@@ -44,7 +44,7 @@ class EditProfileFragment : Fragment() {
     internal var isSomethingChanged: Boolean = false
     private var isImagePresent: Boolean = false
 
-    private val dialogHelper = BaseActivityDialogsHelper.getInstance()
+    internal val dialogHelper = BaseActivityDialogsHelper.getInstance()
     private lateinit var onBackPressedCallback: OnBackPressedCallback
 
     private var discardChangesDialog: AlertDialog? = null
@@ -174,10 +174,10 @@ class EditProfileFragment : Fragment() {
                     "Back_button",
                     WhoAreYouSurveyActivity.BackButton.CROSS
                 )
-                intent.putExtra("Main_activity", viewModel.mainActivity)
+                intent.putExtra("Main_activity", viewModel.getMainActivity())
                 intent.putStringArrayListExtra(
                     "Activities",
-                    viewModel.activities?.toCollection(ArrayList())
+                    viewModel.getActivities()?.toCollection(ArrayList())
                 )
                 startWhoAreYouSurveyActivityForResult.launch(intent)
             }
@@ -271,25 +271,25 @@ class EditProfileFragment : Fragment() {
 
     private fun observeImageUploadStatusStateFlow() {
         binding.applyBinding {
-            onCreated(ImageUploadStatusObserver(this@EditProfileFragment, this))
+            onCreated { collectImageUploadStatus(this) }
         }
     }
 
     private fun observeIsSomethingChangedStateFlow() {
         onCreated {
-            viewModel.isSomethingChangedStateFlow.collect(IsSomethingChangedCollector(this@EditProfileFragment))
+            viewModel.isSomethingChangedStateFlow.collect(SomethingChangedEmitter(this@EditProfileFragment))
         }
     }
 
     private fun observeActivitiesStateFlow() {
         binding.applyBinding {
-            onCreated(ActivitiesStateObserver(this@EditProfileFragment, this))
+            onCreated { collectActivitiesState(this) }
         }
     }
 
     private fun observeProfileUpdateStatusFlow() {
         binding.applyBinding {
-            onCreated(ProfileUpdateStatusObserver(this@EditProfileFragment, this))
+            onCreated { collectProfileUpdateStatus(this) }
         }
     }
 
@@ -301,7 +301,7 @@ class EditProfileFragment : Fragment() {
 
     private fun observeCountryStateFlow() {
         binding.applyBinding {
-            onCreated(CountryStateObserver(this@EditProfileFragment, this))
+            onCreated { collectCountryState(this) }
         }
     }
 

@@ -97,9 +97,10 @@ class UserProfileActivity : BaseViewActivity() {
                             // The error dialog appears only when no fragment is attached, so it
                             // never covers the garage or edit screens.
                             if (supportFragmentManager.fragments.isEmpty())
-                                dialogsHelper.showErrorDialogBasedOnErrorType(isNetworkError, tryAgain)
+                                dialogsHelper.showErrorDialogBasedOnErrorType(isNetworkError(), tryAgain)
                         }
                     }
+                    UiState.Empty, UiState.None -> {}
                 }
             }
         }
@@ -337,7 +338,7 @@ class UserProfileActivity : BaseViewActivity() {
      * otherwise keeps it to be run on the next resume
      */
     private fun setFragmentAction(block: () -> Unit) {
-        if (!isAppForeground()) {
+        if (!isAppForeground) {
             fragmentBlock = block
         } else {
             block.invoke()

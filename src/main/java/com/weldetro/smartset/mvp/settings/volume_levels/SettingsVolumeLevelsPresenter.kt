@@ -37,7 +37,7 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
         Observer<DeviceConfigsService> { deviceConfigsService ->
             val tempVolumesConfig = deviceConfigsService?.volumeConfigsService
             val isVCMConfigEnable =
-                deviceConfigsService?.isAudioAnnouncementsConfigEnabled() ?: false
+                deviceConfigsService?.isAudioAnnouncementsConfigEnabled ?: false
 
             // A repeated volume config is ignored. A change only in the announcements flag, with
             // the same volume config, sends no update.
@@ -59,26 +59,26 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
 
         listVolumeLevels.add(
             VolumeModel(
-                msgVolume = volumesConfigParam.ag1,
-                maxVolumeValue = getMaxVolumeValue(),
-                volumeLevelType = VolumeLevelsItemType.PHONE
+                level = volumesConfigParam.ag1,
+                maxVolumeLevel = getMaxVolumeValue(),
+                type = VolumeLevelsItemType.PHONE
             )
         )
 
         listVolumeLevels.add(
             VolumeModel(
-                msgVolume = volumesConfigParam.a2dp1,
-                maxVolumeValue = getMaxVolumeValue(),
-                volumeLevelType = VolumeLevelsItemType.MUSIC
+                level = volumesConfigParam.a2dp1,
+                maxVolumeLevel = getMaxVolumeValue(),
+                type = VolumeLevelsItemType.MUSIC
             )
         )
 
         if (isFmAvailable()) {
             listVolumeLevels.add(
                 VolumeModel(
-                    msgVolume = volumesConfigParam.fm,
-                    maxVolumeValue = getMaxVolumeValue(),
-                    volumeLevelType = VolumeLevelsItemType.FM_RADIO
+                    level = volumesConfigParam.fm,
+                    maxVolumeLevel = getMaxVolumeValue(),
+                    type = VolumeLevelsItemType.FM_RADIO
                 )
             )
         }
@@ -89,13 +89,13 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
             if (Device.isSupportIntercomAudioVolumeMixing()) {
                 listVolumeLevels.add(
                     VolumeIntercomModel(
-                        msgVolume = volumesConfigParam.intercom,
-                        volumeLevelType = VolumeLevelsItemType.INTERCOM,
-                        msgVolumeBackground = volumesConfigParam.backgroundVolume,
-                        changedAudioReductionLevel = volumesConfigParam.mixSensitivity,
-                        changedMaxAudioReductionLevel = getMaxSensitivityValue(),
-                        maxAudioReductionLevel = CAIP64_MAX_AUDIO_REDUCTION_LEVEL,
-                        changedMaxBackgroundVolumeLevel = getMaxVolumeValue()
+                        level = volumesConfigParam.intercom,
+                        type = VolumeLevelsItemType.INTERCOM,
+                        bgLevel = volumesConfigParam.backgroundVolume,
+                        activeSpeakerMixingVolume = volumesConfigParam.mixSensitivity,
+                        maxActiveSpeakerMixingLevel = getMaxSensitivityValue(),
+                        maxSensitivityLevel = CAIP64_MAX_AUDIO_REDUCTION_LEVEL,
+                        maxVolumeLevel = getMaxVolumeValue()
                     )
                 )
             } else {
@@ -103,11 +103,11 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
                 // and 127 otherwise.
                 listVolumeLevels.add(
                     VolumeIntercomModel(
-                        msgVolume = volumesConfigParam.intercom,
-                        volumeLevelType = VolumeLevelsItemType.INTERCOM,
-                        msgVolumeBackground = volumesConfigParam.mixSensitivity,
-                        maxAudioReductionLevel = getMaxSensitivityValue(),
-                        changedMaxBackgroundVolumeLevel = getMaxVolumeValue(),
+                        level = volumesConfigParam.intercom,
+                        type = VolumeLevelsItemType.INTERCOM,
+                        bgLevel = volumesConfigParam.mixSensitivity,
+                        maxSensitivityLevel = getMaxSensitivityValue(),
+                        maxVolumeLevel = getMaxVolumeValue(),
                     )
                 )
             }
@@ -115,10 +115,10 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
 
         listVolumeLevels.add(
             VolumeAnnouncementsModel(
-                msgVolume = volumesConfigParam.systemAnnouncements,
-                maxVolumeValue = getMaxVolumeValue(),
-                volumeLevelType = VolumeLevelsItemType.SYSTEM_ANNOUNCEMENTS,
-                isVCMConfigEnable = isVCMConfigEnable
+                level = volumesConfigParam.systemAnnouncements,
+                maxVolumeLevel = getMaxVolumeValue(),
+                type = VolumeLevelsItemType.SYSTEM_ANNOUNCEMENTS,
+                isChecked = isVCMConfigEnable
             )
         )
 
@@ -127,37 +127,37 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
 
     fun setNewVolumeLevels(list: List<VolumeModel>) {
         // The write is queued on the device, not applied at once.
-        Device.putOperationInQueue(SetVolumesParamsOperation(volumesList = list))
+        Device.putOperationInQueue(SetVolumesParamsOperation(list = list))
     }
 
     override fun subscribeToUpdates() {
         // Subscribe and unsubscribe use the same observer instance, so unsubscribing removes
         // exactly this one.
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.subscribeToLiveData(
+        Device.deviceConfigsService.deviceConfigsDataHolder.subscribeToLiveData(
             observer = headsetConfigParamsObserver
         )
     }
 
     override fun unsubscribeFromUpdates() {
-        Device.getDeviceConfigsService().deviceConfigsDataHolder.unsubscribeFromLiveData(
+        Device.deviceConfigsService.deviceConfigsDataHolder.unsubscribeFromLiveData(
             observer = headsetConfigParamsObserver
         )
     }
 
     fun isFmAvailable(): Boolean {
-        return Device.getDeviceConfigsService().deviceCapabilitiesService.isFMSupport()
+        return Device.deviceConfigsService.deviceCapabilitiesService.isFMSupport
     }
 
     fun isBluetoothAvailable(): Boolean {
-        return Device.getDeviceConfigsService().deviceCapabilitiesService.isBluetoothICSupport()
+        return Device.deviceConfigsService.deviceCapabilitiesService.isBluetoothICSupport
     }
 
     fun isDMCAvailable(): Boolean {
-        return Device.getDeviceConfigsService().deviceCapabilitiesService.isDMCSupport()
+        return Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport
     }
 
     private fun hasIntercom(): Boolean {
-        return Device.getDeviceConfigsService().deviceCapabilitiesService.hasIntercom()
+        return Device.deviceConfigsService.deviceCapabilitiesService.hasIntercom()
     }
 
     /**
@@ -168,7 +168,7 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
         return if (Device.isSupportIntercomAudioVolumeMixing()) {
             CAIP64_MAX_SENSITIVITY_RANGE_LEVEL_WITH_AUDIO_VOLUME_MIXING
         } else {
-            if (Device.getCaipType() == CAIPType.CAIP64) {
+            if (Device.caipType == CAIPType.CAIP64) {
                 CAIP64_MAX_SENSITIVITY_RANGE_LEVEL
             } else {
                 CAIP9_BACKGROUND_MUSIC_VOLUME_MAX_LEVEL
@@ -177,7 +177,7 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
     }
 
     private fun getMaxVolumeValue(): Int {
-        return if (Device.getCaipType() == CAIPType.CAIP64) {
+        return if (Device.caipType == CAIPType.CAIP64) {
             CAIP64_MAX_VOLUMES_RANGE_LEVEL
         } else {
             CAIP9_MAX_VOLUMES_RANGE_LEVEL

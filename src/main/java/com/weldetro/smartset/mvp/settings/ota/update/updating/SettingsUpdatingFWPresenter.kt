@@ -55,7 +55,7 @@ class SettingsUpdatingFWPresenter(val activity: Activity): BasePresenter<ISettin
 
     fun connectToUpdateService() {
         sendDeviceReadyToUpdate()
-        val device = Device.connection?.getCardoDevice()
+        val device = Device.connection?.cardoDevice
         // With no connected device the handler stays null, so upgrade, abort, lock and log calls
         // do nothing.
         if (device != null) upgradeManagerHandler = UpgradeManagerHandler(activity, this, device)
@@ -66,7 +66,7 @@ class SettingsUpdatingFWPresenter(val activity: Activity): BasePresenter<ISettin
     }
 
     fun downloadFIle(listener: IFileProgressListener) {
-        fetchLatestFWVersionInfo.fetchLatestOTAUrl(listener, AuthorizationState.getUserLanguage())
+        fetchLatestFWVersionInfo.fetchLatestOTAUrl(listener, AuthorizationState.userLanguage)
     }
     fun removeFile(file: File?) {
         file?.let {

@@ -96,12 +96,12 @@ class SettingsUpdatingFWViewModel(
      * The OTA state is marked finished before the service is asked to cancel.
      */
     fun cancelUpgrade() {
-        Device.otaUpdateService.setOtaState(OTAState.UPDATE_FINISHED)
+        Device.otaUpdateService.otaState = OTAState.UPDATE_FINISHED
         otaUpdateService.cancelUpgrade()
     }
 
     fun mtuState(lock : Boolean) {
-        (otaUpdateService as? GAIAUpgradeManager)?.setLockMTUChange(lock)
+        (otaUpdateService as? GAIAUpgradeManager)?.lockMTUChange = lock
     }
 
     fun destroyService() = otaUpdateService.destroyService()
@@ -119,9 +119,9 @@ class SettingsUpdatingFWViewModel(
     private fun startUpgrade(listener: IOTAUServiceCallback) {
         // Returns without changing the OTA state if there is no connected device or no upgrade
         // file.
-        val device = Device.getConnection()?.getCardoDevice() ?: return
+        val device = Device.connection?.cardoDevice ?: return
         upgradeFile ?: return
-        Device.otaUpdateService.setOtaState(OTAState.UPDATE_STARTED)
+        Device.otaUpdateService.otaState = OTAState.UPDATE_STARTED
         otaUpdateService.startUpgrade(device, upgradeFile!!, "", "", listener)
         otaAnalyticsService.otaStarted(upgradeFile!!)
     }
@@ -290,7 +290,7 @@ class SettingsUpdatingFWViewModel(
         }
     }
 
-    private fun handleCallState(callState: MobileCallState) = viewModelScope.launch {
+    private fun handleCallState(callState: MobileCallState?) = viewModelScope.launch {
         val isIdle = callState == MobileCallState.IDLE
         // Any call state other than IDLE stops the timeout timer. IDLE starts it.
         val timerState = if (isIdle.not()) {
@@ -314,7 +314,7 @@ class SettingsUpdatingFWViewModel(
      */
     private fun getLanguageForOTA() = AuthorizationState.selectedLanguage ?: Device.deviceConfigsService.currentLanguage ?: Language.ENGLISH_US
 
-    fun bluetoothIsEnabled() = Device.bluetoothStateService.isEnable()
+    fun bluetoothIsEnabled() = Device.bluetoothStateService.isEnable
 
     fun cancelFetchJob() {
         fetchJob?.cancel()
@@ -323,6 +323,6 @@ class SettingsUpdatingFWViewModel(
 
     fun tryReconnect() {
         // Reconnects only when the BLE connection is not already CONNECTED.
-        if (Device.bleConnectionService.connectionState != RxBleConnection.RxBleConnectionState.CONNECTED) Device.getConnection()?.tryReconnect()
+        if (Device.bleConnectionService.connectionState != RxBleConnection.RxBleConnectionState.CONNECTED) Device.connection?.tryReconnect()
     }
 }
