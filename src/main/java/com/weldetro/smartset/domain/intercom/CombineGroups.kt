@@ -2,10 +2,10 @@ package com.weldetro.smartset.domain.intercom
 
 import com.weldetro.smartset.device.Device
 import com.pelrorel.voip.core.group.domain.GroupInfo
-import com.pelrorel.voip.core.group.domain.getCallIdOrNull
+import com.pelrorel.voip.core.group.domain.callIdOrNull
 import io.livekit.android.room.Room
 
-private suspend fun IntercomGroupsDataSource.combineGroups(
+internal suspend fun IntercomGroupsDataSource.combineGroups(
     groups: List<GroupInfo>,
     isConnected: Boolean,
     publicMeshFeatureEnabled: Boolean,
@@ -21,11 +21,11 @@ private suspend fun IntercomGroupsDataSource.combineGroups(
     if (isConnected) {
         val supportFeature = Device.dmcServiceNew.dmcSupportedFeaturesService.state
         if (supportFeature?.isSupportPublicGroup == true) {
-            result.add(publicMesh ?: GroupInfo.publicMesh )
+            result.add(publicMesh ?: GroupInfo.PublicMesh )
         }
 
         if (Device.deviceConfigsService.deviceCapabilitiesService.isBluetoothICSupport) result.add(
-            GroupInfo.Bluetooth().copy(isInBackground = publicMeshFeatureEnabled)
+            GroupInfo.Bluetooth(isAtLeastOneChannelConnected = publicMeshFeatureEnabled)
         )
     }
 
@@ -34,7 +34,7 @@ private suspend fun IntercomGroupsDataSource.combineGroups(
         if (groups.firstOrNull { it.id == offline.id } == null) {
             result.add(offline)
             groups = groups
-                .map { it.copy(isOnline = false) }
+                .map { it.copy(isOffline = true) }
         }
     }
 
@@ -44,11 +44,11 @@ private suspend fun IntercomGroupsDataSource.combineGroups(
             when {
                 // DMC groups sharing the offline group's call id are merged with it instead of
                 // taking room state.
-                group.getCallIdOrNull() == offline?.callId && group is GroupInfo.DMC -> {
+                group.callIdOrNull == offline?.callId && group is GroupInfo.DMC -> {
                     // The merged group gets the call only if no default group has a different call
                     // id.
                     val shouldHasCall =
-                        groups.firstOrNull { it.isDefault && it.getCallIdOrNull() != offline?.callId } == null
+                        groups.firstOrNull { it.isDefault && it.callIdOrNull != offline?.callId } == null
                     mergeDmcRemoteGroupWithOffline(
                         group,
                         offline,
@@ -60,7 +60,7 @@ private suspend fun IntercomGroupsDataSource.combineGroups(
                     // Selected means the joined room is named after this group.
                     val isSelected = room?.name == group.id
                     group.copy(
-                        isSelected = isSelected,
+                        isInCall = isSelected,
                         members = group.members?.map {
                             val isMuted = when {
                                 group.id == room?.localParticipant?.name -> !room!!.localParticipant.isMicrophoneEnabled
@@ -91,7 +91,7 @@ private suspend fun IntercomGroupsDataSource.combineGroups(
                             it.copy(
                                 isMuted = isMuted,
                                 isSpeaking = isSpeaking,
-                                isOnline = isOnline,
+                                isInCall = isOnline,
                             )
                         }
                     )

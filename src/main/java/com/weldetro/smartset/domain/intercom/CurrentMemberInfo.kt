@@ -47,13 +47,12 @@ class CurrentMemberInfo {
     // The connection flag is not used in the result; it only makes the info re-emit on connection changes.
     val value: Flow<MemberInfo> = combine(micState, amITalking, isDeviceConnectedFlow) { mic, talking, _ ->
         MemberInfo(
-            uid = Device.deviceConfigsService.bluetoothAddress.orEmpty(),
-            nickname = "",
-            speaking = talking == TalkingState.TALKING,
-            showIcon = true,
-            lua = Device.deviceConfigsService.bluetoothAddress.orEmpty(),
-            me = true,
-            muted = mic == MicState.MUTE
+            id = Device.deviceConfigsService.bluetoothAddress.orEmpty(),
+            name = "",
+            isSpeaking = talking == TalkingState.TALKING,
+            deviceBTAddress = Device.deviceConfigsService.bluetoothAddress.orEmpty(),
+            isLocal = true,
+            isMuted = mic == MicState.MUTE
         )
     }
 }

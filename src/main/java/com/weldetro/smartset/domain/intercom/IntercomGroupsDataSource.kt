@@ -15,7 +15,7 @@ import com.pelrorel.voip.core.group.datasource.user_groups.UserGroupsDataSource
 import com.pelrorel.voip.core.group.domain.GroupInfo
 import com.pelrorel.voip.core.group.domain.MemberInfo
 import com.pelrorel.voip.core.group.domain.RemoteGroup
-import com.pelrorel.voip.core.group.domain.getRemoteIdOrNull
+import com.pelrorel.voip.core.group.domain.remoteIdOrNull
 import com.pelrorel.voip.core.group.dto.mapping.toGroupInfo
 import com.pelrorel.voip.core.group.usecase.get_details.GetGroupDetailsUseCase
 import com.pelrorel.voip.core.group.usecase.get_groups.GetGroupsUseCase
@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
@@ -58,11 +59,11 @@ class IntercomGroupsDataSource(
      */
     private val scope = CoroutineScope(SupervisorJob())
     private val _isRefreshing: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    override val isRefreshing: StateFlow<Boolean> = _isRefreshing.asStateFlow()
+    override fun isRefreshing(): StateFlow<Boolean> = _isRefreshing.asStateFlow()
 
     @OptIn(ExperimentalCoroutinesApi::class)
     @PublishedApi
-    internal val isRidersConnectedFlow: StateFlow<Boolean> = callbackFlow(ridersConnectedCallback())
+    internal val isRidersConnectedFlow: StateFlow<Boolean> = callbackFlow { isRidersConnectedFlow() }
         .flowOn(Dispatchers.Main.immediate)
         .stateIn(
             scope = scope,
@@ -72,7 +73,7 @@ class IntercomGroupsDataSource(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     @PublishedApi
-    internal val isDeviceConnectedFlow: StateFlow<Boolean> = callbackFlow(deviceConnectedCallback())
+    internal val isDeviceConnectedFlow: StateFlow<Boolean> = callbackFlow { observeDeviceConnection() }
         .flowOn(Dispatchers.Main.immediate)
         .stateIn(
             scope = scope,
@@ -91,8 +92,8 @@ class IntercomGroupsDataSource(
     internal val _remoteGroups = MutableStateFlow<List<GroupInfo>>(emptyList())
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override val groupsFlow: StateFlow<List<GroupInfo>> = connectionManager.isNetworkConnectedFlow
-        .transformLatest(groupsFlatMapLatest(voipCallDataSource))
+    override val groupsFlow: StateFlow<List<GroupInfo>> = connectionManager.isNetworkConnectedFlow()
+        .transformLatest { IntercomGroupsDataSourceFlatMapLatestGroups(this@IntercomGroupsDataSource, voipCallDataSource)(this, it) }
         .stateIn(
             scope = scope,
             started = SharingStarted.Eagerly,
@@ -100,9 +101,8 @@ class IntercomGroupsDataSource(
         )
 
     init {
-        credentialsProvider.userTokenFlow()
-            .filter(tokenFilter())
-            .transformLatest(tokenFlatMapLatest(connectionManager))
+        SpecialInlinedFilterFlow(credentialsProvider.userTokenFlow().filterNotNull())
+            .transformLatest { IntercomGroupsDataSourceFlatMapLatestConnection(this@IntercomGroupsDataSource, connectionManager)(this, it) }
             .launchIn(scope)
 
         subscribeToSocketEvents()
@@ -117,7 +117,7 @@ class IntercomGroupsDataSource(
     }
 
     private fun subscribeToSocketEvents() {
-        socketManager.eventsFlow.onSocketGroupEventFilterInstance()
+        IntercomGroupsDataSourceSocketFilter(socketManager.eventsFlow)
             .filterIsInstance<SocketGroupMessage>()
             .onEach { updateRemoteGroup(it) }
             .launchIn(scope)
@@ -129,9 +129,9 @@ class IntercomGroupsDataSource(
      */
     override suspend fun refresh(includeUserData: Boolean): Either<IntercomError.Generic, Unit> {
         _isRefreshing.emit(true)
-        val serialNumber = currentDeviceDataHolder.lastActiveDevice?.serialNumber
+        val serialNumber = currentDeviceDataHolder.getLastActiveDevice()?.serialNumber
         val result = getGroupsUseCase.execute(
-            serialNumber = serialNumber,
+            deviceSerial = serialNumber,
             includeUserData = includeUserData
         ).map { list ->
             val allRemoteGroups = list.map { it.toGroupInfo(credentialsProvider.provideUserIdentifier()) }
@@ -146,20 +146,20 @@ class IntercomGroupsDataSource(
         return result
     }
 
-    override fun observe(id: String): Flow<GroupInfo?> = groupsFlow.onObserveSelectedGroup(id)
-    override fun observeInCall(): Flow<GroupInfo?> = groupsFlow.onObserveGroupInCall()
-    override fun observeVoipGroup(): Flow<GroupInfo?> = groupsFlow.onObserveVoipCallGroup()
+    override fun observe(id: String): Flow<GroupInfo?> = ObserveInlinedMapFlow(groupsFlow, id)
+    override fun observeInCall(): Flow<GroupInfo?> = ObserveInCallFlow(groupsFlow)
+    override fun observeVoipGroup(): Flow<GroupInfo?> = ObserveVoipGroupFlow(groupsFlow)
 
     override val remoteGroups: List<GroupInfo>
         get() = _remoteGroups.value
 
     override suspend fun hasGroups(): Boolean {
         // The public mesh and "bluetooth" entries do not count as groups of the user.
-        return remoteGroups.any { it.id != GroupInfo.publicMesh.id && it.id != "bluetooth" }
+        return remoteGroups.any { it.id != GroupInfo.PublicMesh.id && it.id != "bluetooth" }
     }
 
     override fun observeDeviceGroup(): Flow<GroupInfo?> {
-        return groupsFlow.onObserveDeviceGroup(this)
+        return ObserveDeviceGroupFlow(groupsFlow, this)
     }
 
     private suspend fun updateRemoteGroups(remoteGroups: List<GroupInfo>) {
@@ -187,7 +187,7 @@ class IntercomGroupsDataSource(
 
         val selectedGroup = remoteGroups.firstOrNull { it.isDefault }
 
-        val remoteId = selectedGroup?.getRemoteIdOrNull()
+        val remoteId = selectedGroup?.remoteIdOrNull
 
         // Without a default group that has a remote id, there are no details to fetch and the list
         // is stored as received.
@@ -196,7 +196,7 @@ class IntercomGroupsDataSource(
             return
         }
 
-        val serialNumber = currentDeviceDataHolder.lastActiveDevice?.serialNumber
+        val serialNumber = currentDeviceDataHolder.getLastActiveDevice()?.serialNumber
 
         val result = getGroupDetailsUseCase.execute(serialNumber, remoteId)
 
@@ -204,7 +204,7 @@ class IntercomGroupsDataSource(
 
         val newRemoteGroups = remoteGroups.map {
             // If the details call fails, the group keeps its entry from the list call.
-            if (details != null && it.getRemoteIdOrNull() == remoteId) details else it
+            if (details != null && it.remoteIdOrNull == remoteId) details else it
         }
 
         updateRemoteGroups(newRemoteGroups)
@@ -246,7 +246,6 @@ class IntercomGroupsDataSource(
             },
 
             isValid = offlineGroup?.isValid == true,
-            isDmcSynced = true,
             hasPrivateChat = offlineGroup?.hasPrivateChat == true,
             isPrivateChatActive = isActive
         )
@@ -305,7 +304,7 @@ class IntercomGroupsDataSource(
                             MemberInfo(
                                 id = userJoined.userId,
                                 name = "${userJoined.firstName} ${userJoined.lastName ?: ""}",
-                                imageUrl = userJoined.imageUrl,
+                                avatarUrl = userJoined.imageUrl,
                                 deviceBTAddress = userJoined.bluetoothAddress,
                                 isInCall = false,
                                 joinedAt = userJoined.joinedAt?.toString()
@@ -314,7 +313,7 @@ class IntercomGroupsDataSource(
                     }
                 }
 
-                groupInfo.copy(members = member, size = membersCount, isMembersLoaded = true)
+                groupInfo.copy(members = member, size = membersCount)
             }
 
             is UserLeftGroupMessage -> {
@@ -323,8 +322,7 @@ class IntercomGroupsDataSource(
                 val updatedMembers = groupInfo.members?.filter { it.id !in socketMessage.membersId }
                 groupInfo.copy(
                     members = updatedMembers,
-                    size = max(groupInfo.size - membersRemoved, 0),
-                    isMembersLoaded = true
+                    size = max(groupInfo.size - membersRemoved, 0)
                 )
             }
 
@@ -338,7 +336,7 @@ class IntercomGroupsDataSource(
             }
 
             is GroupCallStatusChanged -> {
-                groupInfo.copy(isCallActive = socketMessage.isActive)
+                groupInfo.copy(hasActiveCall = socketMessage.isActive)
             }
 
             else -> null

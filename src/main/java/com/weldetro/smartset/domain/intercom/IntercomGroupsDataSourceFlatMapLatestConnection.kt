@@ -11,15 +11,15 @@ class IntercomGroupsDataSourceFlatMapLatestConnection(
     private val dataSource: IntercomGroupsDataSource,
     private val connectionManager: ConnectionManager
 ) {
-    suspend operator fun invoke(collector: FlowCollector<MeshGroupsState>, it: String) {
+    suspend operator fun invoke(collector: FlowCollector<Pair<String?, Boolean>>, it: String) {
         // The device-connection value is debounced by 2000 ms, so only a value that holds for 2 s
         // passes. The action runs on each combined state before it is emitted.
         val flow = combine(
-            IntercomGroupsDataSourceDeviceStateMapper(dataSource.currentDeviceDataHolder.currentDeviceState),
+            SerialNumberFlow(dataSource.currentDeviceDataHolder.getCurrentDeviceState()),
             connectionManager.isNetworkConnectedFlow(),
             dataSource.isDeviceConnectedFlow.debounce(2000L),
-            IntercomGroupsDataSourceConnectionStateCombiner()
-        ).onEach(IntercomGroupsDataSourceConnectionStateAction(dataSource))
+            ::nameAndFlag
+        ).onEach(dataSource::refreshWhenConnected)
         collector.emitAll(flow)
     }
 }

@@ -15,7 +15,7 @@ fun MemberInfo.tryUpdateName(allMembersNames: List<DMCMemberInfo>): MemberInfo {
     return if (member == null) this
     else copy(
         name = member.name.ifEmpty { name },
-        privateChatSupported = member.dmcSupportedFeatureState.isSupportPrivateChat
+        isSupportPrivateChat = member.dmcSupportedFeatureState.isSupportPrivateChat
     )
 }
 
@@ -28,10 +28,10 @@ fun MemberInfo.tryUpdateState(allMembersStates: List<DmcMemberState>): MemberInf
     return if (state == null) this
     else if (state.bluetoothAddress == Device.deviceConfigsService.bluetoothAddress) this
     else copy(
-        speaking = state.isSpeaking,
-        active = state.isActive,
-        listening = state.isListening,
-        muted = state.isMuted
+        isSpeaking = state.isSpeaking,
+        isInCall = state.isActive,
+        isListening = state.isListening,
+        isMuted = state.isMuted
     )
 }
 
@@ -43,8 +43,8 @@ fun MemberInfo.tryUpdatePrivateChat(
     privateChatState: PrivateChatInfo
 ): MemberInfo {
     return copy(
-        hasAudio = privateChatMembers.contains(deviceBTAddress),
-        privateChat = privateChatMembers.contains(deviceBTAddress) &&
+        isPrivateChatMember = privateChatMembers.contains(deviceBTAddress),
+        isInPrivateChatCall = privateChatMembers.contains(deviceBTAddress) &&
                 privateChatState.state == DmcPrivateChatPlusState.START,
     )
 }
@@ -52,5 +52,5 @@ fun MemberInfo.tryUpdatePrivateChat(
 fun MemberInfo(bdAddress: String) = MemberInfo(
     deviceBTAddress = bdAddress,
     name = "",
-    deviceRemoteId = bdAddress
+    id = bdAddress
 )

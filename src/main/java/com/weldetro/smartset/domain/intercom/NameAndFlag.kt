@@ -1,5 +1,5 @@
 package com.weldetro.smartset.domain.intercom
 
 // The third flag is only there to trigger the combine; it does not go into the result.
-private suspend fun nameAndFlag(serialNumber: String?, isConnected: Boolean, unusedFlag: Boolean): Pair<String?, Boolean> =
+internal suspend fun nameAndFlag(serialNumber: String?, isConnected: Boolean, unusedFlag: Boolean): Pair<String?, Boolean> =
     serialNumber to isConnected

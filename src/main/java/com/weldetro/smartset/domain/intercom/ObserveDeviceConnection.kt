@@ -6,9 +6,9 @@ import com.weldetro.smartset.device.Device
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-private suspend fun ProducerScope<Boolean>.observeDeviceConnection() {
+internal suspend fun ProducerScope<Boolean>.observeDeviceConnection() {
     // A null state counts as disconnected.
-    val observer = Observer<ConnectionState> { trySend(it?.isConnected ?: false)}
+    val observer = Observer<ConnectionState> { trySend(it?.isConnected() ?: false)}
     val connectionService = Device.connectionService.deviceConnectionDataHolder
     connectionService.subscribeToLiveData(observer)
     // Suspends until collection stops, then unsubscribes the observer.

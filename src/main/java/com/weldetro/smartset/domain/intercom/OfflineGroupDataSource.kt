@@ -98,35 +98,34 @@ class OfflineGroupDataSource(
         isPrivateChatActiveAndInProgress: Boolean,
     ): GroupInfo.DMC =
         GroupInfo.DMC(
-            callId = dmcGroupInfo.callId,
-            groupName = context.getString(R.string.dmcBoostOfflineOfflineGroup),
-            isBonded = true,
-            inCall = null,
-            inTransmit = null,
-            isPrivilege = null,
-            inUse = false,
-            groupMembers = members.map {
+            callId = dmcGroupInfo.callId.value,
+            name = context.getString(R.string.dmcBoostOfflineOfflineGroup),
+            isDefault = false,
+            invitationLink = null,
+            status = null,
+            logoUrl = null,
+            mandatorySync = false,
+            creatorDevice = null,
+            members = members.map {
                 // While a private chat is running, a member counts as in call only if they are
                 // also in the private chat call. Otherwise isInCall is kept as it is.
                 if (isPrivateChatActiveAndInProgress) {
                     it.copy(isInCall = it.isInCall && it.isInPrivateChatCall)
                 } else it
             },
-            formation = null,
-            groupSize = dmcGroupInfo.groupSize,
-            maxGroupSize = dmcGroupInfo.dmcGroupCapabilities.maxGroupSize,
-            isLibre = false,
-            isLibreOverflow = false,
-            libreMaxSize = null,
-            isOfflineMode = true,
-            isGroupStateValid = dmcGroupInfo.dmcGroupCapabilities.isGroupStateValid,
-            isPrivateChatInProgress = isPrivateChatActiveAndInProgress,
-            isPrivateChatAvailable = isPrivateChatAvailable,
+            size = dmcGroupInfo.groupSize.toInt(),
+            maxSize = dmcGroupInfo.dmcGroupCapabilities.maxGroupSize.toInt(),
+            isInCall = false,
+            hasActiveCall = false,
+            remoteId = null,
+            isOffline = true,
+            isValid = dmcGroupInfo.dmcGroupCapabilities.isGroupStateValid(),
+            isPrivateChatActive = isPrivateChatActiveAndInProgress,
+            hasPrivateChat = isPrivateChatAvailable,
             dmcGroupCapabilities = DmcGroupCapabilities(
-                phoneProtocolVersion = Device.dmcServiceNew.groupInfoService.groupInfo?.dmc2xChannel,
-                intercomProtocolVersion = Device.dmcServiceNew.groupInfoService.groupInfo?.dmc3xChannel,
+                dmc2Channel = Device.dmcServiceNew.groupInfoService.groupInfo?.dmc2xChannel?.toInt(),
+                dmc3Channel = Device.dmcServiceNew.groupInfoService.groupInfo?.dmc3xChannel?.toInt(),
             ),
-            pairingState = null,
         )
 
     /**

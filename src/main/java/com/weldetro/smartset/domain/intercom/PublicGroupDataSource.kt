@@ -99,7 +99,7 @@ class PublicGroupDataSource(
             // The initial false from intercomModeFlow also ends up here, giving a group with only
             // the current member.
             intercomType != IntercomType.DMC_PUBLIC_GROUP ->
-                GroupInfo.publicMesh.copy(members = members, countMembers = members.size)
+                GroupInfo.PublicMesh.copy(members = members, size = members.size)
 
             else -> {
                 (groupMembersNames.map { meshMember -> meshMember.bluetoothAddress } +
@@ -117,13 +117,13 @@ class PublicGroupDataSource(
                 // Every entry, the current member included, is kept only if isInCall() is true
                 // after its name and state are applied, so countMembers counts in-call members
                 // only.
-                members = members.map { tryUpdateName(it, groupMembersNames) }
-                    .map { tryUpdateState(it, mebersState) }
-                    .filter { it.isInCall() }
+                members = members.map { it.tryUpdateName(groupMembersNames) }
+                    .map { it.tryUpdateState(mebersState) }
+                    .filter { it.isInCall }
                     .toMutableList()
 
-                GroupInfo.publicMesh.copy(
-                    members = members, countMembers = members.size
+                GroupInfo.PublicMesh.copy(
+                    members = members, size = members.size
                 )
 
             }

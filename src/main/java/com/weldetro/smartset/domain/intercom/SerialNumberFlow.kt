@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Emits each device's serial number, or null when no DeviceInfo is present.
  */
-private class SerialNumberFlow(private val flow: Flow<DeviceInfo?>) : Flow<String?> {
+internal class SerialNumberFlow(private val flow: Flow<DeviceInfo?>) : Flow<String?> {
     override suspend fun collect(collector: FlowCollector<String?>) {
         flow.collect { collector.emit(it?.serialNumber) }
     }

@@ -36,8 +36,8 @@ import com.weldetro.smartset.mvp.intercom.bluetooth.IntercomBluetoothFragment
 import com.weldetro.smartset.mvp.intercom_new.component.alert.showSettingsAlert
 import com.weldetro.smartset.mvp.intercom_new.component.error.KickedOutDialog
 import com.weldetro.smartset.mvp.intercom_new.model.GroupRef
-import com.weldetro.smartset.mvp.intercom_new.model.getPlaceholderIconRes
-import com.weldetro.smartset.mvp.intercom_new.model.getTypeTextRes
+import com.weldetro.smartset.mvp.intercom_new.model.placeholderIconRes
+import com.weldetro.smartset.mvp.intercom_new.model.typeTextRes
 import com.weldetro.smartset.mvp.intercom_new.screen.about.AboutBottomSheet
 import com.weldetro.smartset.mvp.intercom_new.screen.group.settings.invite_members.InviteFriendsBridgeBottomSheet
 import com.weldetro.smartset.mvp.intercom_new.screen.group.settings.invite_members.InviteMembersBottomSheet
@@ -322,7 +322,7 @@ class IntercomNewActivity : BaseViewActivity(),
                         // Example: a VOIP group of 5 gives the type text, " | ", then the plural
                         // members text for 5. A Bluetooth group shows the type text alone.
                         this@IntercomNewActivity.binding.toolbar.description.text = buildString {
-                            append(getString(it.getTypeTextRes()))
+                            append(getString(it.typeTextRes))
                             if (it.intercomType != IntercomType.BLUETOOTH) {
                                 append(" | ")
                                 append(
@@ -347,7 +347,7 @@ class IntercomNewActivity : BaseViewActivity(),
                             )
                         }
                         // The placeholder is set whether or not a logo exists.
-                        placeholderIcon.setImageResource(it.getPlaceholderIconRes())
+                        placeholderIcon.setImageResource(it.placeholderIconRes)
                     }
                 }
             }

@@ -134,7 +134,7 @@ class IntercomNewViewModel(
     private val _isShownUnSuccessFulBridge = MutableStateFlow(false)
     private var prevCheckedConnectedChannel: String? = null
 
-    private var intercomModeType = Device.intercomTypeService.getIntercomType()
+    private var intercomModeType = Device.intercomTypeService.intercomType
 
     private val isDeviceConnected = viewModelScope.callbackFlowOn(
         Device.connectionService.deviceConnectionDataHolder, false, mapper = { it?.isConnected ?: false }
@@ -152,7 +152,7 @@ class IntercomNewViewModel(
             Device.intercomTypeService.actionService.dataHolder,
             false
         ) {
-            it == IntercomAction.START && IntercomType.BT_IC != Device.intercomTypeService.getIntercomType()
+            it == IntercomAction.START && IntercomType.BT_IC != Device.intercomTypeService.intercomType
         }
 
     private val connectedChannelsObserver = Observer<HashSet<BluetoothRider>?> { connectedChannels ->
@@ -333,7 +333,7 @@ class IntercomNewViewModel(
                     groupDataSource.groupsFlow.firstOrNull()?.firstOrNull {
                         it.isDefault()
                     }?.id
-                IntercomType.DMC_PUBLIC_GROUP -> GroupInfo.publicMesh.id
+                IntercomType.DMC_PUBLIC_GROUP -> GroupInfo.PublicMesh.id
                 // The Bluetooth intercom group uses this fixed id.
                 IntercomType.BT_IC -> "bluetooth"
             }
@@ -355,7 +355,7 @@ class IntercomNewViewModel(
 
         // In private DMC mode the default group is followed as the group list changes.
         groupDataSource.groupsFlow.onEach { groups ->
-            if (Device.intercomTypeService.getIntercomType() == IntercomType.DMC_PRIVATE_GROUP) {
+            if (Device.intercomTypeService.intercomType == IntercomType.DMC_PRIVATE_GROUP) {
                 val groupId = groups.firstOrNull {
                     it.isDefault()
                 }?.id ?: return@onEach
@@ -392,7 +392,7 @@ class IntercomNewViewModel(
         viewModelScope.launch {
             _isShowGroupListAvailable.emit(
                 if (!currentDeviceDataHolder.isDMCBoostSupported()) {
-                    val lastDevice = currentDeviceDataHolder.currentDevice
+                    val lastDevice = currentDeviceDataHolder.getCurrentDevice()
                     lastDevice?.deviceType == DeviceType.lazerVeloVox
                 } else {
                     true
@@ -427,9 +427,9 @@ class IntercomNewViewModel(
             .distinctUntilChanged()
             .onEach { startLoading() }
             .flatMapLatest { id ->
-                if (id == GroupInfo.publicMesh.id) {
+                if (id == GroupInfo.PublicMesh.id) {
                     groupDataSource.groupsFlow
-                        .map { it.firstOrNull { group -> group.id == id } ?: GroupInfo.publicMesh }
+                        .map { it.firstOrNull { group -> group.id == id } ?: GroupInfo.PublicMesh }
                 } else {
                     groupDataSource.observe(id)
                 }
@@ -449,7 +449,7 @@ class IntercomNewViewModel(
      */
     private fun setMandatorySyncTrueForDeviceLessMode(groupId: String) = viewModelScope.launch {
         if (!Device.connectionService.connectionState.isConnected()) {
-            val groupInfo = groupDataSource.getRemoteGroups()
+            val groupInfo = groupDataSource.remoteGroups
                 .firstOrNull {
                     it.id == groupId
                 }
@@ -558,11 +558,11 @@ class IntercomNewViewModel(
      */
     fun isGroupMenuAvailable() =
         (
-            Device.intercomTypeService.getIntercomType() == IntercomType.BT_IC &&
+            Device.intercomTypeService.intercomType == IntercomType.BT_IC &&
                 Device.bluetoothIntercomService.isRidersNotEmpty() &&
                 Device.bluetoothIntercomService.activeChannel == null
             ) ||
-            Device.intercomTypeService.getIntercomType() != IntercomType.BT_IC
+            Device.intercomTypeService.intercomType != IntercomType.BT_IC
 
     /**
      * The checks run in order: a connected device, then RECORD_AUDIO for VoIP groups, then the
@@ -691,7 +691,7 @@ class IntercomNewViewModel(
     fun showMainSettings() = viewModelScope.launch {
         val id = currentGroup.firstOrNull()?.groupRef?.id
         // The public mesh has no settings screen, so invitations are shown instead.
-        if (id == GroupInfo.publicMesh.id) {
+        if (id == GroupInfo.PublicMesh.id) {
             // public group
             inviteMembers()
         } else {
@@ -756,7 +756,7 @@ class IntercomNewViewModel(
     }
 
     private fun refreshGroupInfo() = viewModelScope.launch {
-        val defaultGroupInfo = groupDataSource.getRemoteGroups().firstOrNull { it.isDefault() }
+        val defaultGroupInfo = groupDataSource.remoteGroups.firstOrNull { it.isDefault() }
         // A sync is skipped when there is no default group or a refresh is already running.
         // Loading is ended either way, and the clamp covers the case where nothing started it.
         if (defaultGroupInfo == null || groupDataSource.isRefreshing().value) {
@@ -866,7 +866,7 @@ class IntercomNewViewModel(
             // A DMC group maps to the public or private device mode depending on whether it is the
             // public mesh.
             com.pelrorel.voip.core.group.domain.IntercomType.DMC ->
-                if (groupInfo.id == GroupInfo.publicMesh.id) {
+                if (groupInfo.id == GroupInfo.PublicMesh.id) {
                     IntercomType.DMC_PUBLIC_GROUP
                 } else {
                     IntercomType.DMC_PRIVATE_GROUP
@@ -880,7 +880,7 @@ class IntercomNewViewModel(
      * intercomModeFlow can ignore the echo.
      */
     override fun onSuccess() {
-        intercomModeType = Device.intercomTypeService.getIntercomType()
+        intercomModeType = Device.intercomTypeService.intercomType
     }
 
     override fun onError() {}

@@ -138,7 +138,7 @@ class DmcSyncManagerImpl(
         // The device is switched to private group mode first, and on failure the failure follows
         // the SYNC_INIT already emitted.
         if (!isDeviceInPrivateGroupIntercomMode()) {
-            if (remoteSelectedGroup?.getMandatorySync() != true) {
+            if (remoteSelectedGroup?.mandatorySync != true) {
                 Log.i(
                     DMC_SYNC_TAG,
                     "nothing happened - incorrect intercom type: ${device.intercomTypeService.intercomType}, remoteSelectedGroup: $remoteSelectedGroup"
@@ -186,7 +186,7 @@ class DmcSyncManagerImpl(
                 )
             }
 
-            remoteDeviceGroup.getMandatorySync() == false -> {
+            remoteDeviceGroup.mandatorySync == false -> {
                 _syncResult.emit(Result.Success(DeviceSyncResult.SYNC_INIT))
                 logScenario("4", remoteDeviceGroup = remoteDeviceGroup)
                 _syncResult.emit(
@@ -198,7 +198,7 @@ class DmcSyncManagerImpl(
                 )
             }
 
-            remoteDeviceGroup.getMandatorySync() == true -> {
+            remoteDeviceGroup.mandatorySync == true -> {
                 _syncResult.emit(Result.Success(DeviceSyncResult.SYNC_INIT))
                 logScenario("5", remoteDeviceGroup = remoteDeviceGroup)
                 _syncResult.emit(syncRemoteGroupWithDevice(remoteDeviceGroup))
@@ -222,7 +222,7 @@ class DmcSyncManagerImpl(
                 _syncResult.emit(syncRemoteGroupWithDevice(remoteSelectedGroup))
             }
 
-            remoteSelectedGroup.getMandatorySync() -> {
+            remoteSelectedGroup.mandatorySync -> {
                 _syncResult.emit(Result.Success(DeviceSyncResult.SYNC_INIT))
                 when {
                     !isDeviceGroupTheSameAsRemoteSelected -> {
@@ -318,7 +318,7 @@ class DmcSyncManagerImpl(
         if (sendMembersResult is Result.Failure) return Result.Failure(sendMembersResult.data)
         // A group that is already default and not mandatory skips the backend edit. Any other
         // group is then marked selected with mandatory sync cleared.
-        if (!groupToSync.getMandatorySync() && groupToSync.isDefault()) return Result.Success(
+        if (!groupToSync.mandatorySync && groupToSync.isDefault()) return Result.Success(
             DeviceSyncResult.SYNC_SUCCESS
         )
 
@@ -334,7 +334,7 @@ class DmcSyncManagerImpl(
             groupToSync.id,
             isSelected = isSelected,
             mandatorySync = mandatorySync,
-            serialNumber = Device.deviceConfigsService.getSerialNumber()
+            serialNumber = Device.deviceConfigsService.serialNumber
         )
         // The Left side of the use case result is treated as failure.
         return if (updateSelectedMandatoryFieldsResult.isLeft())
@@ -364,7 +364,7 @@ class DmcSyncManagerImpl(
         )
         val type = GroupIntercomType.DMC
         // An empty serial number is sent when the device reports none.
-        val serialNumber: String = device.deviceConfigsService.getSerialNumber() ?: ""
+        val serialNumber: String = device.deviceConfigsService.serialNumber ?: ""
         val callId = getDeviceGroup()?.callId?.value
         val members = device.dmcServiceNew.groupMemberListReceivedService.data.map {
             MemberGroupBody(MemberDeviceDto(it, null))

@@ -25,7 +25,7 @@ val GroupInfo.placeholderIconRes: Int
     get() = when (intercomType) {
         // Only the group whose id equals the public mesh id gets the megaphone; every other DMC
         // group gets the generic icon.
-        IntercomType.DMC -> if (id == GroupInfo.publicMesh.id) R.drawable.ic_megaphone else R.drawable.ic_intercom_dmc
+        IntercomType.DMC -> if (id == GroupInfo.PublicMesh.id) R.drawable.ic_megaphone else R.drawable.ic_intercom_dmc
         IntercomType.BLUETOOTH -> R.drawable.ic_intercom_bluetooth
         IntercomType.VOIP -> R.drawable.ic_intercom_cellular_voip
     }

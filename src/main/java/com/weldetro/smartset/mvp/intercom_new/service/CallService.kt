@@ -112,7 +112,7 @@ class CallService : Service(), KoinComponent {
         super.onCreate()
         createNotificationChannel()
 
-        Device.getConnectionService().deviceConnectionDataHolder.subscribeToLiveData(connectionObserver)
+        Device.connectionService.deviceConnectionDataHolder.subscribeToLiveData(connectionObserver)
     }
 
     private val connectionObserver = Observer<ConnectionState> { connectionState ->
@@ -455,7 +455,7 @@ class CallService : Service(), KoinComponent {
      */
     override fun onDestroy() {
         super.onDestroy()
-        Device.getConnectionService().deviceConnectionDataHolder.unsubscribeFromLiveData(connectionObserver)
+        Device.connectionService.deviceConnectionDataHolder.unsubscribeFromLiveData(connectionObserver)
         scope.launch {
             disconnectFromCallAction()
             scope.cancel()

@@ -3,7 +3,7 @@
 package com.weldetro.smartset.mvp.intercom_new.component.groups
 
 import com.weldetro.smartset.mvp.intercom_new.model.GroupRef
-import com.weldetro.smartset.mvp.intercom_new.model.getTypeTextRes
+import com.weldetro.smartset.mvp.intercom_new.model.typeTextRes
 import com.pelrorel.voip.core.group.domain.GroupInfo
 
 internal fun GroupInfo.toGroupItem(isSelected: Boolean) =
@@ -11,11 +11,11 @@ internal fun GroupInfo.toGroupItem(isSelected: Boolean) =
         id = id,
         isSelected = isSelected,
         hasActiveCall = hasActiveCall,
-        membersCount = size.takeIf { id != GroupInfo.publicMesh.id && id != "bluetooth" }?.toString(),
+        membersCount = size.takeIf { id != GroupInfo.PublicMesh.id && id != "bluetooth" }?.toString(),
         name = name,
         isDefault = isDefault,
         logoUrl = logoUrl,
-        groupTypeText = getTypeTextRes(),
+        groupTypeText = typeTextRes,
         groupType = intercomType,
     )
 

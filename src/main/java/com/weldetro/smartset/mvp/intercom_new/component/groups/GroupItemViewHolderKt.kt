@@ -15,7 +15,7 @@ fun VoipViewGroupItemBinding.bind(
     onMoreClicked: (GroupItem) -> Unit,
 ) {
     when (item.id) {
-        GroupInfo.publicMesh.id -> groupName.setText(R.string.dmcBoostGroupsListPublicMesh)
+        GroupInfo.PublicMesh.id -> groupName.setText(R.string.dmcBoostGroupsListPublicMesh)
         "bluetooth" -> groupName.setText(R.string.dmcBoostGroupsListBluetoothTitle)
         else -> groupName.text = item.name
     }
@@ -41,7 +41,7 @@ fun VoipViewGroupItemBinding.bind(
     }
 
     // Bluetooth and public mesh rows cannot be swiped to reveal the remove button.
-    root.isDragLocked = item.id == "bluetooth" || item.id == GroupInfo.publicMesh.id
+    root.isDragLocked = item.id == "bluetooth" || item.id == GroupInfo.PublicMesh.id
 
     root.isActivated = item.isSelected
 
@@ -63,7 +63,7 @@ fun VoipViewGroupItemBinding.bind(
  */
 private fun getAddImageResource(item: GroupItem) = when {
     item.id == "bluetooth" -> R.drawable.ic_bluetooth_black_24px
-    item.id == GroupInfo.publicMesh.id -> R.drawable.ic_megaphone
+    item.id == GroupInfo.PublicMesh.id -> R.drawable.ic_megaphone
     item.groupType == IntercomType.DMC -> R.drawable.ic_dmc
     else -> R.drawable.ic_intercom_cellular_voip
 }

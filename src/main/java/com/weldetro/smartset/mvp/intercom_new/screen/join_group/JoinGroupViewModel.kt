@@ -104,7 +104,7 @@ class JoinGroupViewModel(
         // Any active intercom call is left before joining, even when remoteId turns out to be
         // null.
         leaveCurrentIntercomCallUseCase.execute()
-        val device = currentDeviceDataHolder.currentDevice
+        val device = currentDeviceDataHolder.getCurrentDevice()
         // Only VOIP and DMC reach this from joinGroup; any other type would send a limit of 0.
         val maxGroupSize = when (joinGroupInfo.type) {
             IntercomType.VOIP -> VOIP_MAX_GROUP_SIZE

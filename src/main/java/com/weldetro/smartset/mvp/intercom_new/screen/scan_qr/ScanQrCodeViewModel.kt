@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.weldetro.smartset.domain.device.data_holders.CurrentDeviceDataHolder
-import com.weldetro.smartset.mvp.intercom_new.model.getJoinGroupInfo
+import com.weldetro.smartset.mvp.intercom_new.model.joinGroupInfo
 import com.pelrorel.voip.core.group.domain.GroupError
 import com.pelrorel.voip.core.group.usecase.get_details.GetGroupDetailsUseCase
 import com.pelrorel.voip.infrastructure.error.IntercomError
@@ -48,7 +48,7 @@ class ScanQrCodeViewModel(
                 ).fold(
                     ifRight = { groupInfo ->
                         _navigation.send(
-                            ScanQrCodeNavigation.JoinTheGroup(groupInfo.getJoinGroupInfo())
+                            ScanQrCodeNavigation.JoinTheGroup(groupInfo.joinGroupInfo)
                         )
                     },
                     ifLeft = { error ->

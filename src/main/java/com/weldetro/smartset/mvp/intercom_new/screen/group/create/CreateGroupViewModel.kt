@@ -76,7 +76,7 @@ class CreateGroupViewModel(
         if (_isLoading.value) return
         viewModelScope.launch {
             _isLoading.emit(true)
-            val currentDevice = currentDeviceDataHolder.lastActiveDevice
+            val currentDevice = currentDeviceDataHolder.getLastActiveDevice()
             createGroupUseCase.execute(
                 title = groupName,
                 groupType = intercomType,
@@ -85,8 +85,8 @@ class CreateGroupViewModel(
                     serialNumber = currentDevice?.serialNumber
                 ),
                 deviceSerial = currentDevice?.serialNumber.orEmpty(),
-                isPrivate = true,
-                createdFromOvertHelmet = true,
+                selected = true,
+                mandatorySync = true,
             ).onLeft {
                 emit(
                     CreateGroupNavigation.Error(it) {

@@ -149,7 +149,7 @@ class GroupFragment : BaseViewFragment() {
         binding.applyBinding {
             // The public mesh group and VOIP groups never offer private chat, so the button is
             // removed from layout rather than disabled.
-            if (groupInfo.id == GroupInfo.publicMesh.id || groupInfo.intercomType == IntercomType.VOIP) {
+            if (groupInfo.id == GroupInfo.PublicMesh.id || groupInfo.intercomType == IntercomType.VOIP) {
                 groupContent.sheetInCall.buttonPrivateChat.setVisibility(View.GONE)
                 return@applyBinding
             }

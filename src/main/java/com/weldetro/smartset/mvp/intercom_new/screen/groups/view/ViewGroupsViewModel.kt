@@ -16,7 +16,7 @@ import com.weldetro.smartset.domain.managers.device.DmcSyncManager
 import com.weldetro.smartset.domain.managers.socket.SocketManager
 import com.weldetro.smartset.domain.use_cases.intercom.LeaveCurrentIntercomCallUseCase
 import com.weldetro.smartset.mvp.intercom_new.component.groups.GroupItem
-import com.weldetro.smartset.mvp.intercom_new.component.groups.getGroupRef
+import com.weldetro.smartset.mvp.intercom_new.component.groups.groupRef
 import com.weldetro.smartset.mvp.intercom_new.component.groups.toGroupItem
 import com.weldetro.smartset.mvp.intercom_new.model.GroupRef
 import com.weldetro.smartset.operations.intercom.IntercomSelectedTypeOperation
@@ -104,7 +104,7 @@ class ViewGroupsViewModel(
     private var afterGroupActivatedNavigation: ViewGroupsNavigation? = null
 
     init {
-        _deviceType.tryEmit(currentDeviceDataHolder.lastDeviceType)
+        _deviceType.tryEmit(currentDeviceDataHolder.getLastDeviceType())
         viewModelScope.launch {
             // Sync results close the activation overlay. A failure also drops the pending
             // post-activation navigation and reports an unknown error. Success values other than
@@ -138,11 +138,11 @@ class ViewGroupsViewModel(
                     IntercomType.BT_IC -> "bluetooth"
                     IntercomType.DMC_PRIVATE_GROUP -> {
                         currentGroup?.let {
-                            if(it.id != GroupInfo.publicMesh.id && it.id != "bluetooth") it.id
+                            if(it.id != GroupInfo.PublicMesh.id && it.id != "bluetooth") it.id
                             else null
                         }
                     }
-                    IntercomType.DMC_PUBLIC_GROUP -> GroupInfo.publicMesh.id
+                    IntercomType.DMC_PUBLIC_GROUP -> GroupInfo.PublicMesh.id
                     IntercomType.VOIP -> currentGroup?.id
                 }
                 _currentGroupId.emit(groupId)
@@ -198,13 +198,13 @@ class ViewGroupsViewModel(
         viewModelScope.launch {
             // Tapping the already selected group opens it without recreating content.
             if(item.id == _currentGroupId.value) {
-                _navigation.send(ViewGroupsNavigation.GoToGroup(false, item.getGroupRef()))
+                _navigation.send(ViewGroupsNavigation.GoToGroup(false, item.groupRef))
                 return@launch
             }
             val group = _groups.value.find { it.id == item.id }
             val isGroupOffline = group?.isOffline == true
             val isDataHolderBluetooth = item.id == "bluetooth"
-            val isPublicMesh = item.id == GroupInfo.publicMesh.id
+            val isPublicMesh = item.id == GroupInfo.PublicMesh.id
             val isOnlineGroup = connectionManager.isNetworkConnected()
             // Bluetooth, public mesh, and offline groups while the network is down only need a
             // device mode switch, with no server edit.
@@ -212,7 +212,7 @@ class ViewGroupsViewModel(
             // Content is rebuilt when the tapped group's type differs from the group this screen
             // was opened with.
             val needRecreateContent = currentGroup?.type != item.groupType
-            val goToGroupNavigation = ViewGroupsNavigation.GoToGroup(needRecreateContent, item.getGroupRef())
+            val goToGroupNavigation = ViewGroupsNavigation.GoToGroup(needRecreateContent, item.groupRef)
             if(isMustSwitchMode) {
                 // This is sent only when navigateAfterGroupActivated is called.
                 afterGroupActivatedNavigation = goToGroupNavigation
@@ -221,7 +221,7 @@ class ViewGroupsViewModel(
             }
             _navigation.send(ViewGroupsNavigation.ActivationObject())
             leaveCurrentIntercomCallUseCase.execute()
-            val currentDevice = currentDeviceDataHolder.currentDevice
+            val currentDevice = currentDeviceDataHolder.getCurrentDevice()
             val result = editGroupUseCase.execute(
                 item.id, null, true, true, currentDevice?.serialNumber, null
             )
@@ -261,15 +261,15 @@ class ViewGroupsViewModel(
 
     fun onMoreClicked(item: GroupItem) = viewModelScope.launch {
         if (!isDeviceConnected()) {
-            val deviceType = currentDeviceDataHolder.lastActiveDevice?.type ?: DeviceType.unknown
+            val deviceType = currentDeviceDataHolder.getLastActiveDevice()?.type ?: DeviceType.unknown
             _navigation.send(ViewGroupsNavigation.NeedConnectedDeviceDialog(deviceType))
         } else {
-            _navigation.send(ViewGroupsNavigation.DeleteGroupConfirmation(item.getGroupRef()))
+            _navigation.send(ViewGroupsNavigation.DeleteGroupConfirmation(item.groupRef))
         }
     }
 
     fun backPressed() = viewModelScope.launch {
-        val onlyRemoteGroups = userGroupDataSource.getRemoteGroups()
+        val onlyRemoteGroups = userGroupDataSource.remoteGroups
         // With no default group on the server, the socket is closed and the flow returns to home
         // instead of just finishing.
         val isNoDefaultGroupsFromServer = !onlyRemoteGroups.any(GroupInfo::isDefault)
@@ -284,7 +284,7 @@ class ViewGroupsViewModel(
     fun onLeaveGroupConfirmed(groupRef: GroupRef) {
         viewModelScope.launch {
             _navigation.send(ViewGroupsNavigation.ShowPleaseWaitDialog(groupRef.name))
-            val info = currentDeviceDataHolder.currentDevice
+            val info = currentDeviceDataHolder.getCurrentDevice()
             leaveCurrentIntercomCallUseCase.execute()
             val leaveResponse = leaveUseCase.execute(
                 groupRef.id, MemberGroupBody(
@@ -351,7 +351,7 @@ class ViewGroupsViewModel(
             null -> null
             com.pelrorel.voip.core.group.domain.IntercomType.BLUETOOTH -> IntercomType.BT_IC
             com.pelrorel.voip.core.group.domain.IntercomType.DMC -> {
-                if(groupInfo.id == GroupInfo.publicMesh.id) IntercomType.DMC_PUBLIC_GROUP
+                if(groupInfo.id == GroupInfo.PublicMesh.id) IntercomType.DMC_PUBLIC_GROUP
                 else IntercomType.DMC_PRIVATE_GROUP
             }
             com.pelrorel.voip.core.group.domain.IntercomType.VOIP -> IntercomType.VOIP

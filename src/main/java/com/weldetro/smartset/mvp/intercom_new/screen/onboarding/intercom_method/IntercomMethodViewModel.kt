@@ -50,7 +50,7 @@ class IntercomMethodViewModel(
             // Only this connected-Bluetooth path counts the onboarding as shown.
             setOnboardingShown()
         } else {
-            emit(IntercomOnboardingNavigation.NeedConnectedDeviceDialog(currentDeviceDataHolder.lastDeviceType))
+            emit(IntercomOnboardingNavigation.NeedConnectedDeviceDialog(currentDeviceDataHolder.getLastDeviceType()))
         }
     }
 

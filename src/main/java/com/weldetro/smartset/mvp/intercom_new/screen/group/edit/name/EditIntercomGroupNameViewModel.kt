@@ -58,7 +58,7 @@ class EditIntercomGroupNameViewModel(
             val result = changeGroupUseCase.execute(
                 groupId = groupIdArg,
                 name = groupName,
-                serialNumber = currentDeviceDataHolder.currentDevice?.serialNumber,
+                serialNumber = currentDeviceDataHolder.getCurrentDevice()?.serialNumber,
             )
             when (result) {
                 // Success

@@ -115,7 +115,7 @@ class InviteMembersViewModel(
             pairBridge()
 
         } else {
-            emit(InviteMembersNavigation.NeedConnectedDeviceDialog(currentDeviceDataHolder.lastDeviceType))
+            emit(InviteMembersNavigation.NeedConnectedDeviceDialog(currentDeviceDataHolder.getLastDeviceType()))
         }
     }
 

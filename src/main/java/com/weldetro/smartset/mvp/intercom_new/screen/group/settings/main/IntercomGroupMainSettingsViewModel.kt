@@ -129,7 +129,7 @@ class IntercomGroupMainSettingsViewModel(
                 )
             )
             _isProgress.emit(true)
-            val currentDevice = currentDeviceDataHolder.currentDevice
+            val currentDevice = currentDeviceDataHolder.getCurrentDevice()
 
             // The current intercom call is left before the membership request is sent.
             leaveIntercomGroupCallUseCase.execute()
@@ -257,7 +257,7 @@ class IntercomGroupMainSettingsViewModel(
         } else {
             emit(
                 IntercomGroupSettingsNavigation.NeedConnectedDeviceDialog(
-                    currentDeviceDataHolder.lastDeviceType,
+                    currentDeviceDataHolder.getLastDeviceType(),
                 )
             )
         }
