@@ -65,7 +65,7 @@ class IncomingCallActivity : AppCompatActivity() {
                     // A false rationale after denial means the system will not ask again, so the
                     // settings alert appears at most once.
                     if (!shouldShowRequestPermissionRationale(permission)) {
-                        showSettingsAlert(this@IncomingCallActivity)
+                        showSettingsAlert()
                         break
                     }
                 }
@@ -142,7 +142,7 @@ class IncomingCallActivity : AppCompatActivity() {
                         "ARG_ENTRY_POINT",
                         EntryPointArg.JoinTheCall(
                             groupId = requireNotNull(intent.extras?.getString(GROUP_ID_ARG)),
-                            intercomType = IntercomType.VOIP,
+                            intercomGroupType = IntercomType.VOIP,
                         )
                     )
                 }

@@ -137,7 +137,7 @@ class IntercomNewViewModel(
     private var intercomModeType = Device.intercomTypeService.intercomType
 
     private val isDeviceConnected = viewModelScope.callbackFlowOn(
-        Device.connectionService.deviceConnectionDataHolder, false, mapper = { it?.isConnected ?: false }
+        Device.connectionService.deviceConnectionDataHolder, false, filterValue = { it?.isConnected() ?: false }
     )
 
     val networkState = connectionManager.isNetworkConnectedFlow()

@@ -96,7 +96,7 @@ class DmcSyncManagerImpl(
         // Each call starts another collector in the manager's scope. SupervisorJob keeps one
         // failed child from cancelling the others.
         coroutineScope.launch {
-            groupDataSource.groupsUpdated.collect(GroupsUpdatedCollector(this@DmcSyncManagerImpl))
+            groupDataSource.groupsUpdated.collect(DmcGroupSyncCollector<Unit>(this@DmcSyncManagerImpl))
         }
     }
 
@@ -110,7 +110,7 @@ class DmcSyncManagerImpl(
             // A valid device group whose member count differs from the received member list is
             // treated as incomplete, and sync waits for a later trigger rather than working from a
             // partial list.
-            if (currentGroup == null || currentGroup.groupSize != device.dmcServiceNew.groupMemberListReceivedService.data.size) {
+            if (currentGroup == null || currentGroup.groupSize != device.dmcServiceNew.groupMemberListReceivedService.flow.value.size) {
                 Log.i(DMC_SYNC_TAG, "group valid, but members list is not full from 0xd7 message")
                 return
             }
@@ -128,7 +128,7 @@ class DmcSyncManagerImpl(
         // Connection is checked again here because the state can change between the first check
         // and acquiring the mutex.
         if (device.connectionService.connectionState != ConnectionState.CONNECTED) return
-        val remoteSelectedGroup = dmcRemoteGroups.find { it.isDefault() }
+        val remoteSelectedGroup = dmcRemoteGroups.find { it.isDefault }
         // Call ids are compared as raw values; a missing side counts as null on both sides
         val remoteDeviceGroup =
             dmcRemoteGroups.find { (it as? GroupInfo.DMC)?.callId == getDeviceGroup()?.callId?.value }
@@ -318,7 +318,7 @@ class DmcSyncManagerImpl(
         if (sendMembersResult is Result.Failure) return Result.Failure(sendMembersResult.data)
         // A group that is already default and not mandatory skips the backend edit. Any other
         // group is then marked selected with mandatory sync cleared.
-        if (!groupToSync.mandatorySync && groupToSync.isDefault()) return Result.Success(
+        if (!groupToSync.mandatorySync && groupToSync.isDefault) return Result.Success(
             DeviceSyncResult.SYNC_SUCCESS
         )
 
@@ -334,7 +334,7 @@ class DmcSyncManagerImpl(
             groupToSync.id,
             isSelected = isSelected,
             mandatorySync = mandatorySync,
-            serialNumber = Device.deviceConfigsService.serialNumber
+            deviceSerial = Device.deviceConfigsService.serialNumber
         )
         // The Left side of the use case result is treated as failure.
         return if (updateSelectedMandatoryFieldsResult.isLeft())
@@ -357,23 +357,20 @@ class DmcSyncManagerImpl(
         // "Group" as the base, and is inserted into the localized format string.
         val name = String.format(
             context.getString(R.string.dmcPairedGroupGroup),
-            findNextDigitMemberName(
-                groupDataSource.remoteGroups.map { it.name },
-                "Group"
-            ).toString()
+            groupDataSource.remoteGroups.map { it.name }.findNextDigitMemberName("Group").toString()
         )
         val type = GroupIntercomType.DMC
         // An empty serial number is sent when the device reports none.
         val serialNumber: String = device.deviceConfigsService.serialNumber ?: ""
         val callId = getDeviceGroup()?.callId?.value
-        val members = device.dmcServiceNew.groupMemberListReceivedService.data.map {
-            MemberGroupBody(MemberDeviceDto(it, null))
+        val members = device.dmcServiceNew.groupMemberListReceivedService.flow.value.map {
+            MemberGroupBody(MemberDeviceDto(null, it, getDeviceGroup()?.dmcGroupCapabilities?.maxGroupSize?.toInt() ?: 15))
         }
         // Each capability is null when the device has no group.
         val dmcGroupCapabilities = DmcGroupCapabilities(
-            getDeviceGroup()?.dmc2xChannel,
-            getDeviceGroup()?.dmc3xChannel,
-            getDeviceGroup()?.dmcGroupCapabilities?.isPrivateChatEnabled()
+            getDeviceGroup()?.dmc2xChannel?.toInt(),
+            getDeviceGroup()?.dmc3xChannel?.toInt(),
+            getDeviceGroup()?.dmcGroupCapabilities?.isPrivateChatEnabled
         )
         val createGroupResult = createGroupUseCase.execute(
             name,
@@ -382,7 +379,7 @@ class DmcSyncManagerImpl(
             serialNumber,
             callId,
             members,
-            isSelected = isSelected,
+            selected = isSelected,
             mandatorySync = mandatorySync,
             dmcGroupCapabilities
         )
@@ -467,11 +464,12 @@ class DmcSyncManagerImpl(
      * Returns null when the device has no group info or no creator address; the return inside the
      * argument aborts construction.
      */
-    private fun getCreatorDevice(): DeviceDto? =
-        DeviceDto(
-            deviceBTAddress = device.dmcServiceNew.groupInfoService.groupInfo?.creatorBluetoothAddress
+    private fun getCreatorDevice(): DeviceDto? {
+        return DeviceDto(
+            btAddress = device.dmcServiceNew.groupInfoService.groupInfo?.creatorBluetoothAddress
                 ?: return null
         )
+    }
 
     private suspend fun updateIntercomGroups(): Result<DeviceSyncResult, Error> {
         val getIntercomGroupsResult = groupDataSource.refresh()

@@ -10,8 +10,8 @@ interface DmcSyncManager {
     /**
      * Nullable; isDeviceGroupValid is a separate check alongside it.
      */
-    val deviceGroup: DmcGroupInfoData?
-    val isDeviceGroupValid: Boolean
+    fun getDeviceGroup(): DmcGroupInfoData?
+    fun isDeviceGroupValid(): Boolean
 
     /**
      * SharedFlow, not StateFlow: results arrive as events carrying a value or Error.

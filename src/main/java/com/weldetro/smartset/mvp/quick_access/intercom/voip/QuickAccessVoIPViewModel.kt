@@ -47,9 +47,8 @@ class QuickAccessVoIPViewModel(
      * Reads false until the microphone service reports, and true only for MUTE.
      */
     val isMuted: StateFlow<Boolean> =
-        callbackFlowOn(
-            viewModelScope,
-            Device.getMicrophoneControlService().dataHolder,
+        viewModelScope.callbackFlowOn(
+            Device.microphoneControlService.dataHolder,
             false
         ) { it == MicState.MUTE }
 
