@@ -254,8 +254,8 @@ class IntercomNewActivity : BaseViewActivity(),
                             // Other writers also set this button's enabled state:
                             // icChannelsAvailableFlow and onActivityLayoutNormalState. Whichever
                             // runs last wins.
-                            iconMore.isEnabled = it.isAtLeastOneChannelConnected()
-                            if (it.isAtLeastOneChannelConnected()) {
+                            iconMore.isEnabled = it.isAtLeastOneChannelConnected
+                            if (it.isAtLeastOneChannelConnected) {
                                 // The "Channel" strings are used when at least one channel is
                                 // connected. Otherwise the "Channels" strings are used.
                                 confirmationTitle =
@@ -296,7 +296,7 @@ class IntercomNewActivity : BaseViewActivity(),
                                     // The bottom sheet calls back into onResetAllChannelsClick,
                                     // which shows the dialog built above.
                                     ResetAllChannelsBottomSheetDialogFragment
-                                        .newInstance(it.isAtLeastOneChannelConnected())
+                                        .newInstance(it.isAtLeastOneChannelConnected)
                                         .show(
                                             supportFragmentManager,
                                             "ResetAllChannelsBottomSheetDialogFragment"

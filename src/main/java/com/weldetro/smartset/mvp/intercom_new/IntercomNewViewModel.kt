@@ -84,17 +84,17 @@ import kotlin.math.max
 class IntercomNewViewModel(
     private val triggerMemberUseCase: TriggerMembersUseCase,
     private val voipCallDataSource: VoipCallDataSource,
-    private val groupDataSource: UserGroupsDataSource,
-    private val joinGroupCallUseCase: JoinGroupCallUseCase,
+    internal val groupDataSource: UserGroupsDataSource,
+    internal val joinGroupCallUseCase: JoinGroupCallUseCase,
     private val leaveCurrentIntercomCallUseCase: LeaveCurrentIntercomCallUseCase,
     private val remoteConfigDataSource: RemoteConfigDataSource,
-    private val currentDeviceDataHolder: CurrentDeviceDataHolder,
+    internal val currentDeviceDataHolder: CurrentDeviceDataHolder,
     private val bluetoothIntercomPreferences: BluetoothIntercomPreferences,
     private val applicationContext: Context,
     private val homeDialogNavigation: HomeDialogNavigationUseCase,
     private val editIntercomGroupUseCase: EditGroupUseCase,
     private val voipCallStateManager: VoipCallStateManager,
-    private val editGroupUseCase: EditGroupUseCase,
+    internal val editGroupUseCase: EditGroupUseCase,
     private val socketManager: SocketManager,
     private val connectionManager: ConnectionManager
 ) : ViewModel(), OperationCallback {
@@ -118,7 +118,7 @@ class IntercomNewViewModel(
     private val _isConnectingToCall = MutableStateFlow(false)
     val isConnectingToCall: Flow<Boolean> = _isConnectingToCall
 
-    private val _isShowPleaseWaitDialog = MutableStateFlow(false)
+    internal val _isShowPleaseWaitDialog = MutableStateFlow(false)
     val isShowPleaseWaitDialog = _isShowPleaseWaitDialog.asStateFlow()
 
     val isReconnecting: Flow<Boolean> =
@@ -204,7 +204,7 @@ class IntercomNewViewModel(
      */
     private val dmcBridgeService = Observer<DMCBridgeService?> {
         if (it != null) {
-            if (it.isDmcBridgeAvailable()) {
+            if (it.isDmcBridgeAvailable) {
                 if (bridgeMemberInfo.value == null) {
                     bridgeMemberInfo.tryEmit(createDmcBridgeMember())
                 }
@@ -212,7 +212,7 @@ class IntercomNewViewModel(
                 bridgeMemberInfo.tryEmit(null)
             }
             bridgeMemberInfo.update { old ->
-                old?.copy(isBroadcastEnabled = it.isDmcBridgeStateActive())
+                old?.copy(isBroadcastEnabled = it.isDmcBridgeStateActive)
             }
         }
     }
@@ -311,7 +311,7 @@ class IntercomNewViewModel(
                 }
                 val newDeviceIntercomType = getIntercomModeTypeByGroup(groupInfo)
                 if (newDeviceIntercomType != intercomModeType &&
-                    Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport()
+                    Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport
                 ) {
                     switchDeviceMode(newDeviceIntercomType)
                 }
@@ -331,7 +331,7 @@ class IntercomNewViewModel(
             val groupId = when (it) {
                 IntercomType.DMC_PRIVATE_GROUP, com.weldetro.caip64_bluetooth.packet.messeges.ic.data.IntercomType.VOIP ->
                     groupDataSource.groupsFlow.firstOrNull()?.firstOrNull {
-                        it.isDefault()
+                        it.isDefault
                     }?.id
                 IntercomType.DMC_PUBLIC_GROUP -> GroupInfo.PublicMesh.id
                 // The Bluetooth intercom group uses this fixed id.
@@ -357,7 +357,7 @@ class IntercomNewViewModel(
         groupDataSource.groupsFlow.onEach { groups ->
             if (Device.intercomTypeService.intercomType == IntercomType.DMC_PRIVATE_GROUP) {
                 val groupId = groups.firstOrNull {
-                    it.isDefault()
+                    it.isDefault
                 }?.id ?: return@onEach
 
                 currentGroupId.emit(groupId)
@@ -497,7 +497,7 @@ class IntercomNewViewModel(
     /**
      * On a cache miss the groups are refreshed once. If that refresh fails, null is returned.
      */
-    private suspend fun getGroupOrRefresh(groupId: String): GroupRef? {
+    internal suspend fun getGroupOrRefresh(groupId: String): GroupRef? {
         val group = groupDataSource.observe(groupId).firstOrNull()?.groupRef
         if (group != null) return group
         val refreshResult = groupDataSource.refresh()
@@ -598,7 +598,7 @@ class IntercomNewViewModel(
                 joinGroupCallUseCase.execute(
                     groupRef = groupInfo.groupRef ?: return@withLock,
                     memberId = groupInfo.currentMemberId ?: return@withLock,
-                    dmcIsSupported = Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport(),
+                    dmcIsSupported = Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport,
                     secondChannelIsFree = Device.bluetoothIntercomService.activeChannel == null,
                     fetchGroups = viewModelScope.async(start = CoroutineStart.LAZY) { groupDataSource.refresh(true) },
                     onNavigationEvent = { emit(it) },
@@ -628,7 +628,7 @@ class IntercomNewViewModel(
     fun togglePrivateChat() {
         viewModelScope.launch {
             val group = rawCurrentGroup.value
-            val state = if (group?.isPrivateChatActive() == true) {
+            val state = if (group?.isPrivateChatActive == true) {
                 DmcPrivateChatPlusState.STOP
             } else {
                 DmcPrivateChatPlusState.START
@@ -718,7 +718,7 @@ class IntercomNewViewModel(
     fun inviteMembers() = viewModelScope.launch {
         val groupRef = currentGroup.firstOrNull()?.groupRef ?: return@launch
         if (isDeviceConnected.value &&
-            Device.deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport()
+            Device.deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport
         ) {
             // The bridge invite flow needs a connected device that supports the DMC/IC bridge.
             emit(IntercomNewNavigation.InviteMembersBridge(groupRef))
@@ -756,7 +756,7 @@ class IntercomNewViewModel(
     }
 
     private fun refreshGroupInfo() = viewModelScope.launch {
-        val defaultGroupInfo = groupDataSource.remoteGroups.firstOrNull { it.isDefault() }
+        val defaultGroupInfo = groupDataSource.remoteGroups.firstOrNull { it.isDefault }
         // A sync is skipped when there is no default group or a refresh is already running.
         // Loading is ended either way, and the clamp covers the case where nothing started it.
         if (defaultGroupInfo == null || groupDataSource.isRefreshing().value) {
@@ -778,7 +778,7 @@ class IntercomNewViewModel(
                 // locally.
                 bridgeMemberInfo.update {
                     it?.copy(
-                        isBroadcastEnabled = Device.dmcService.dmcBridgeService.isDmcBridgeStateActive(),
+                        isBroadcastEnabled = Device.dmcService.dmcBridgeService.isDmcBridgeStateActive,
                         isLoadingBroadcastingState = false
                     )
                 }
@@ -841,11 +841,11 @@ class IntercomNewViewModel(
     /**
      * Each event is sent from its own coroutine, so callers never block on the navigation channel.
      */
-    private fun emit(navigation: IntercomNewNavigation) = viewModelScope.launch {
+    internal fun emit(navigation: IntercomNewNavigation) = viewModelScope.launch {
         _navigation.send(navigation)
     }
 
-    private fun startLoading() {
+    internal fun startLoading() {
         loadingCounter.update {
             it.plus(1)
         }
@@ -854,7 +854,7 @@ class IntercomNewViewModel(
     /**
      * The clamp lets stopLoading be called more times than startLoading without going below zero.
      */
-    private fun stopLoading() {
+    internal fun stopLoading() {
         loadingCounter.update {
             max(0, it.minus(1))
         }

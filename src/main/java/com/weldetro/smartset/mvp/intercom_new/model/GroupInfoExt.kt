@@ -12,7 +12,7 @@ import com.pelrorel.voip.core.group.domain.RemoteGroup
  * Each when below lists every IntercomType with no else branch, so a new type must be mapped here
  * before this compiles.
  */
-@StringRes
+@get:StringRes
 val GroupInfo.typeTextRes: Int
     get() = when (intercomType) {
         IntercomType.DMC -> R.string.intercomNavigationBarDmc
@@ -20,7 +20,7 @@ val GroupInfo.typeTextRes: Int
         IntercomType.VOIP -> R.string.voIPGroupDetailsPageCellularLabel
     }
 
-@DrawableRes
+@get:DrawableRes
 val GroupInfo.placeholderIconRes: Int
     get() = when (intercomType) {
         // Only the group whose id equals the public mesh id gets the megaphone; every other DMC
@@ -41,8 +41,8 @@ val GroupInfo.joinGroupInfo: JoinGroupInfo
     get() = JoinGroupInfo(
         id = id,
         remoteId = (this as? RemoteGroup)?.remoteId,
-        name = name,
-        imageUrl = logoUrl,
-        countString = size.toString(),
+        title = name,
+        groupImage = logoUrl,
+        membersCount = size.toString(),
         type = intercomType
     )

@@ -148,7 +148,7 @@ class JoinIntercomGroupActivity : BaseViewActivity() {
     private fun onUpdateYourUnitActionClick() {
         // The OTA screen needs a connected unit. Without one, the prompt is dismissed and nothing
         // is opened.
-        if (!viewModel.isDeviceConnected()) {
+        if (!viewModel.isDeviceConnected) {
             dismissUpdateUnitDialog()
             return
         }

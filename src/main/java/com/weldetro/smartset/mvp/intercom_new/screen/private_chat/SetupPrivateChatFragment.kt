@@ -73,7 +73,7 @@ class SetupPrivateChatFragment : FullScreenBottomSheetDialogFragment() {
 
     private fun setupObservers() {
         binding.applyBinding {
-            onCreated(this@SetupPrivateChatFragment) {
+            this@SetupPrivateChatFragment.onCreated {
                 viewModel.members.collect { items ->
                     if (!::membersAdapter.isInitialized) {
                         membersAdapter = CheckableMemberListAdapter(requireContext()) {
@@ -98,13 +98,13 @@ class SetupPrivateChatFragment : FullScreenBottomSheetDialogFragment() {
                 }
             }
 
-            onCreated(this@SetupPrivateChatFragment) {
+            this@SetupPrivateChatFragment.onCreated {
                 viewModel.isProgress.collect { isVisible ->
                     progressBar.root.isVisible = isVisible
                 }
             }
 
-            onCreated(this@SetupPrivateChatFragment) {
+            this@SetupPrivateChatFragment.onCreated {
                 viewModel.navigation.collect {
                     when (it) {
                         // Close dismisses the whole sheet, not just the discard dialog.

@@ -97,27 +97,27 @@ class GroupFragment : BaseViewFragment() {
                 }
             }
 
-            onCreated(this@GroupFragment) {
-                viewModel.isConnectingToCall().collect { connecting ->
+            this@GroupFragment.onCreated {
+                viewModel.isConnectingToCall.collect { connecting ->
                     groupContent.buttonJoinCall.setClickable(!connecting)
                 }
             }
 
             // Both this collector and the reconnecting one set the weak-signal banner, so
             // whichever emits last decides its visibility.
-            onCreated(this@GroupFragment) {
-                viewModel.isBadNetworkSignalShown().collect { isShown ->
+            this@GroupFragment.onCreated {
+                viewModel.isBadNetworkSignalShown.collect { isShown ->
                     bannerWeakSignal.isVisible = isShown
                 }
             }
 
-            onCreated(this@GroupFragment) {
-                viewModel.isReconnecting().collect { reconnecting ->
+            this@GroupFragment.onCreated {
+                viewModel.isReconnecting.collect { reconnecting ->
                     bannerWeakSignal.isVisible = reconnecting
                 }
             }
 
-            onCreated(this@GroupFragment) {
+            this@GroupFragment.onCreated {
                 viewModel.getNetworkState().collect { isAvailable ->
                     if (isAvailable) {
                         bannerNoInternet.hide()
@@ -130,8 +130,8 @@ class GroupFragment : BaseViewFragment() {
                 }
             }
 
-            onCreated(this@GroupFragment) {
-                viewModel.isMuted().collect { isMuted ->
+            this@GroupFragment.onCreated {
+                viewModel.isMuted.collect { isMuted ->
                     groupContent.sheetInCall.buttonMute.setActivated(!isMuted)
                     if (isMuted) {
                         groupContent.sheetInCall.buttonMute.setImageResource(R.drawable.voip_ic_mic_off)
@@ -157,7 +157,7 @@ class GroupFragment : BaseViewFragment() {
             groupContent.sheetInCall.buttonPrivateChat.setVisibility(View.VISIBLE)
             groupContent.sheetInCall.buttonPrivateChat.setEnabled(groupInfo.isPrivateChatAvailable())
             groupContent.sheetInCall.buttonPrivateChat.setClickable(groupInfo.isPrivateChatAvailable())
-            groupContent.sheetInCall.buttonPrivateChat.setActivated(groupInfo.isPrivateChatActive())
+            groupContent.sheetInCall.buttonPrivateChat.setActivated(groupInfo.isPrivateChatActive)
         }
     }
 
@@ -208,11 +208,11 @@ class GroupFragment : BaseViewFragment() {
             membersAdapter?.submitList(memberList)
 
             // A null group hides the in-call sheet.
-            sheetInCall.root.isVisible = groupInfo?.isInCall() == true
+            sheetInCall.root.isVisible = groupInfo?.isInCall == true
 
             // Enabled only while at least one member is outside the call; an empty or missing list
             // disables it.
-            if (groupInfo?.members?.any { !it.isInCall() } == true) {
+            if (groupInfo?.members?.any { !it.isInCall } == true) {
                 sheetInCall.buttonCallInactiveMembers.enable()
             } else {
                 sheetInCall.buttonCallInactiveMembers.disable()
@@ -225,7 +225,7 @@ class GroupFragment : BaseViewFragment() {
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             // Only bridge members react to a tap; other members are ignored.
-            if (memberInfo.isBridge()) {
+            if (memberInfo.isBridge) {
                 viewModel.toggleBridge()
             }
         }

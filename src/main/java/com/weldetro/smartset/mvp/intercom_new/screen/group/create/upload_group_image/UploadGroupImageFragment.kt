@@ -55,7 +55,7 @@ class UploadGroupImageFragment : BaseViewFragment(), TakePhotoOrSelectFromGaller
     }
 
     override fun setupViews() {
-        applyBinding(binding) {
+        binding.applyBinding {
             addImageCard.setImageResource(viewModel.getAddGroupImagePlaceholder())
             buttonNext.setOnClickListener { viewModel.uploadGroupImage() }
             addImageCard.setOnClickListener {
@@ -83,7 +83,7 @@ class UploadGroupImageFragment : BaseViewFragment(), TakePhotoOrSelectFromGaller
     }
 
     private fun setupObservers() {
-        applyBinding(binding) {
+        binding.applyBinding {
             onCreated { viewModel.groupImage.collect { data ->
                 groupImage.isVisible = data != null
                 if (data != null) {

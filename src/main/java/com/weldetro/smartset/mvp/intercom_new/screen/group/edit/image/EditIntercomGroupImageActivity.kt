@@ -83,7 +83,7 @@ class EditIntercomGroupImageActivity : BaseViewActivity(), TakePhotoOrSelectFrom
         with(binding.uploadFragment) {
             // Each flow gets its own onCreated block because collect suspends while the flow is
             // active, so a second collect in the same block would not start.
-            onCreated(this@EditIntercomGroupImageActivity) {
+            this@EditIntercomGroupImageActivity.onCreated {
                 viewModel.groupImage.collect { uri: Uri? ->
                     // An image is shown if either a new one was picked or the group already has one
                     val isImageSet = viewModel.groupImageUrlArg != null || uri != null
@@ -113,17 +113,17 @@ class EditIntercomGroupImageActivity : BaseViewActivity(), TakePhotoOrSelectFrom
                     }
                 }
             }
-            onCreated(this@EditIntercomGroupImageActivity) {
-                viewModel.isLoading().collect { loading ->
+            this@EditIntercomGroupImageActivity.onCreated {
+                viewModel.isLoading.collect { loading ->
                     progressBar.root.visibility = if (loading) View.VISIBLE else View.GONE
                 }
             }
-            onCreated(this@EditIntercomGroupImageActivity) {
-                viewModel.isSubmitAvailable().collect { enabled ->
+            this@EditIntercomGroupImageActivity.onCreated {
+                viewModel.isSubmitAvailable.collect { enabled ->
                     buttonNext.isEnabled = enabled
                 }
             }
-            onCreated(this@EditIntercomGroupImageActivity) {
+            this@EditIntercomGroupImageActivity.onCreated {
                 viewModel.navigation.collect {
                     when (it) {
                         // Going backward closes this screen rather than moving to a previous step.

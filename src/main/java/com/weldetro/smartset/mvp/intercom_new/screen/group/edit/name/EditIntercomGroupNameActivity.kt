@@ -92,19 +92,19 @@ class EditIntercomGroupNameActivity : BaseViewActivity() {
         with(viewModel) {
             // collect suspends until its flow completes, so each flow is collected in its own
             // block; otherwise later collectors would never start.
-            onCreated(this@EditIntercomGroupNameActivity) {
+            this@EditIntercomGroupNameActivity.onCreated {
                 isLoading().collect {
                     binding.progressBar.root.isVisible = it
                 }
             }
 
-            onCreated(this@EditIntercomGroupNameActivity) {
+            this@EditIntercomGroupNameActivity.onCreated {
                 isSubmitAvailable().collect {
                     binding.buttonNext.isEnabled = it
                 }
             }
 
-            onCreated(this@EditIntercomGroupNameActivity) {
+            this@EditIntercomGroupNameActivity.onCreated {
                 navigation.collect {
                     when (it) {
                         is EditGroupInfoNavigation.Error -> {

@@ -81,7 +81,7 @@ class IntercomGroupMainSettingsFragment : BottomSheetDialogFragment() {
         listener = context as? Listener
     }
 
-    private fun setupViews() = applyBinding(binding) {
+    private fun setupViews() = binding.applyBinding {
         buttonClose.setOnClickListener {
             dismiss()
         }
@@ -111,7 +111,7 @@ class IntercomGroupMainSettingsFragment : BottomSheetDialogFragment() {
         }
     }
 
-    private fun setupObservers() = applyBinding(binding) {
+    private fun setupObservers() = binding.applyBinding {
         onCreated { viewModel.isDefault.collect { _ ->
             buttonSetGroupAsDefault.isGone = true
             buttonEditGroupName.setBackgroundResource(R.drawable.voip_setting_item_top_bg)

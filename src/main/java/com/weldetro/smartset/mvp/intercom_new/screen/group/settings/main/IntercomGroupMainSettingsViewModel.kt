@@ -78,7 +78,7 @@ class IntercomGroupMainSettingsViewModel(
     }
 
     private fun isICBridgeSupported(): Boolean {
-        return Device.deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport()
+        return Device.deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport
     }
 
     /**

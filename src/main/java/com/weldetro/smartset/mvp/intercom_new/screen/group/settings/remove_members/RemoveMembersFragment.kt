@@ -78,7 +78,7 @@ class RemoveMembersFragment : FullScreenBottomSheetDialogFragment() {
     }
 
     private fun setupViews() {
-        applyBinding(binding) {
+        binding.applyBinding {
 
             dialogBinding.buttonCancel.setOnClickListener {
                 alertDialog.dismiss()
@@ -113,7 +113,7 @@ class RemoveMembersFragment : FullScreenBottomSheetDialogFragment() {
     }
 
     private fun setupObservers() {
-        applyBinding(binding) {
+        binding.applyBinding {
             onCreated {
                 viewModel.members.collect { items ->
                     if (membersAdapter == null) {
