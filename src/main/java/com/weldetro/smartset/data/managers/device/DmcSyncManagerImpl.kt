@@ -110,7 +110,7 @@ class DmcSyncManagerImpl(
             // A valid device group whose member count differs from the received member list is
             // treated as incomplete, and sync waits for a later trigger rather than working from a
             // partial list.
-            if (currentGroup == null || currentGroup.groupSize != device.dmcServiceNew.groupMemberListReceivedService.flow.value.size) {
+            if (currentGroup == null || currentGroup.groupSize.toInt() != device.dmcServiceNew.groupMemberListReceivedService.flow.value.size) {
                 Log.i(DMC_SYNC_TAG, "group valid, but members list is not full from 0xd7 message")
                 return
             }

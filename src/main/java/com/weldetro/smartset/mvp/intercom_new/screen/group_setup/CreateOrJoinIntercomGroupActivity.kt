@@ -87,9 +87,9 @@ class CreateOrJoinIntercomGroupActivity : BaseViewActivity() {
                     is CreateOrJoinGroupNavigation.Update ->
                         UpdateYourUnitDialog.newInstance(
                             deviceType = it.deviceType,
-                            messageRes = R.string.overTheAirUpdateYourUnitUpdateForFeature,
-                            positiveTextRes = R.string.overTheAirUpdateYourUnitUpdateNowBtn,
-                            negativeTextRes = R.string.onboardingUpdatingYourUnitMaybeLaterBtn
+                            descriptionRes = R.string.overTheAirUpdateYourUnitUpdateForFeature,
+                            actionButtonTextRes = R.string.overTheAirUpdateYourUnitUpdateNowBtn,
+                            cancelButtonTextRes = R.string.onboardingUpdatingYourUnitMaybeLaterBtn
                         ) {
                             // This activity is not finished here, so it stays beneath the update
                             // screen. The extra tells that screen it was entered from

@@ -118,9 +118,9 @@ class JoinGroupViewModel(
         // shown and then hidden.
         joinGroupInfo.remoteId?.let {
             joinGroupUseCase.execute(
-                remoteId = it,
-                serialNumber = device?.serialNumber,
-                bdAddress = device?.bdAddress,
+                remoteGroupId = it,
+                deviceSerial = device?.serialNumber,
+                bluetoothAddress = device?.bdAddress,
                 maxGroupSize = maxGroupSize
             ).onRight {
                 emit(JoinGroupNavigation.Group(joinGroupInfo))

@@ -134,10 +134,10 @@ class JoinIntercomGroupActivity : BaseViewActivity() {
                         // that method, it calls show rather than showIfNotShowing.
                         UpdateYourUnitDialog.newInstance(
                             it.deviceType,
-                            descriptionResId = R.string.overTheAirUpdateYourUnitUpdateForFeature,
-                            primaryBtnResId = R.string.overTheAirUpdateYourUnitUpdateNowBtn,
-                            secondaryBtnResId = R.string.commonActionsUpdateLater,
-                            primaryAction = { onUpdateYourUnitActionClick() }
+                            descriptionRes = R.string.overTheAirUpdateYourUnitUpdateForFeature,
+                            actionButtonTextRes = R.string.overTheAirUpdateYourUnitUpdateNowBtn,
+                            cancelButtonTextRes = R.string.commonActionsUpdateLater,
+                            actionClickListener = { onUpdateYourUnitActionClick() }
                         ).show(supportFragmentManager, "UpdateRequiredInfoDialog")
                     }
                 }
@@ -205,12 +205,12 @@ class JoinIntercomGroupActivity : BaseViewActivity() {
     private fun showDeviceUpdateRequiredDialog(deviceType: DeviceType) {
         UpdateYourUnitDialog.newInstance(
             deviceType = deviceType,
-            descriptionResId = R.string.overTheAirUpdateYourUnitUpdateForFeature,
-            primaryBtnResId = R.string.commonActionsGotIt,
-            secondaryBtnResId = R.string.commonActionsUpdateLater,
+            descriptionRes = R.string.overTheAirUpdateYourUnitUpdateForFeature,
+            actionButtonTextRes = R.string.commonActionsGotIt,
+            cancelButtonTextRes = R.string.commonActionsUpdateLater,
             false
         ).showIfNotShowing(
-            manager = supportFragmentManager,
+            fragmentManager = supportFragmentManager,
             tag = "UpdateRequiredInfoDialog"
         )
     }
