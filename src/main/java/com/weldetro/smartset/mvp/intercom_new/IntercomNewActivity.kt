@@ -525,7 +525,7 @@ class IntercomNewActivity : BaseViewActivity(),
 
     override fun onActivityLayoutNormalState() {
         // Restores the enabled state that was switched off in onActivityLayoutGrayOut.
-        binding.toolbar.iconMore.isEnabled = viewModel.isGroupMenuAvailable
+        binding.toolbar.iconMore.isEnabled = viewModel.isGroupMenuAvailable()
         hideKeyboard()
     }
 

@@ -9,7 +9,7 @@ import com.pelrorel.voip.infrastructure.error.IntercomError
  * Sealed, so a `when` over these destinations can be exhaustive; adding a subtype forces every
  * such `when` to handle it.
  */
-internal sealed interface IntercomNewNavigation {
+sealed interface IntercomNewNavigation {
     /**
      * This is the only destination whose groupRef may be null.
      */

@@ -371,7 +371,7 @@ class IntercomNewViewModel(
             isDeviceConnected.filter { it }.take(1).onEach { isDeviceConnected ->
                 if (!isDeviceConnected) return@onEach
                 _isShowPleaseWaitDialog.emit(true)
-                if (Device.deviceConfigsService.serialNumber == currentDeviceDataHolder.lastSelectedDeviceSerial) {
+                if (Device.deviceConfigsService.serialNumber == currentDeviceDataHolder.getLastSelectedDeviceSerial()) {
                     joinGroupCall()
                 } else {
                     delay(100)

@@ -61,7 +61,7 @@ class IntercomOnboardingViewModel(
         // emit() updates the StateFlow value at once, so the when below then sees Exit, falls to
         // else, and the flow ends without reaching another screen.
         if (shouldOnlyAskPermissions) {
-            emit(IntercomOnboardingNavigation.Exit(shouldRestart = true))
+            emit(IntercomOnboardingNavigation.Exit(exitWithResult = true))
         }
 
         // VOIP runs Announcement, Setup, Permissions, AutoStart, then CreateGroup; Bluetooth and
@@ -135,9 +135,9 @@ class IntercomOnboardingViewModel(
             }
         // Only the background depends on the type; title and description are shared.
         return AnnouncementVO(
-            backgroundDrawable = backgroundDrawableRes,
-            titleRes = R.string.voIPOnboardingWelcomePageTitle,
-            descriptionRes = R.string.voIPOnboardingWelcomePageDescription
+            announcementHeaderBg = backgroundDrawableRes,
+            title = R.string.voIPOnboardingWelcomePageTitle,
+            description = R.string.voIPOnboardingWelcomePageDescription
         )
     }
 

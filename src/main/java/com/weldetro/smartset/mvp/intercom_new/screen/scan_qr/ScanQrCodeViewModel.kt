@@ -43,8 +43,8 @@ class ScanQrCodeViewModel(
 
                 _isLoading.emit(true)
                 getGroupDetails.execute(
-                    deviceSerialNumber = currentDeviceDataHolder.getCurrentDevice()?.serialNumber,
-                    groupId = groupId
+                    deviceSerial = currentDeviceDataHolder.getCurrentDevice()?.serialNumber,
+                    remoteGroupId = groupId
                 ).fold(
                     ifRight = { groupInfo ->
                         _navigation.send(

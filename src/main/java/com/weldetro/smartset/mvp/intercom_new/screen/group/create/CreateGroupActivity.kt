@@ -156,10 +156,8 @@ class CreateGroupActivity : BaseViewActivity() {
                 bundleOf(
                     "ARG_ENTRY_POINT" to
                             EntryPointArg.ViewGroup(
-                                type = type,
-                                chatId = groupId,
-                                startVoiceChat = false,
-                                fromOnboarding = true
+                                intercomGroupType = type,
+                                groupId = groupId
                             )
                 )
             )

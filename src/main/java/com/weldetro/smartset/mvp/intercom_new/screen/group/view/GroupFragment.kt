@@ -80,8 +80,8 @@ class GroupFragment : BaseViewFragment() {
 
     private fun setupObservers() {
         binding.applyBinding {
-            onStarted(this@GroupFragment) {
-                viewModel.getCurrentGroup().collect { groupInfo ->
+            this@GroupFragment.onStarted {
+                viewModel.currentGroup.collect { groupInfo ->
                     if (groupInfo != null) {
                         bindContentLayout(groupInfo)
                         groupContent.root.isVisible = true
@@ -118,7 +118,7 @@ class GroupFragment : BaseViewFragment() {
             }
 
             this@GroupFragment.onCreated {
-                viewModel.getNetworkState().collect { isAvailable ->
+                viewModel.networkState.collect { isAvailable ->
                     if (isAvailable) {
                         bannerNoInternet.hide()
                     } else {

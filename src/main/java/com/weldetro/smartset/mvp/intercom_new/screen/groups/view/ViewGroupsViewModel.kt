@@ -71,7 +71,7 @@ class ViewGroupsViewModel(
     ) { groups, groupId ->
         groups.map { info ->
             val isSelected = info.id == groupId
-            toGroupItem(info, isSelected)
+            info.toGroupItem(isSelected)
         }
     }
 
@@ -91,7 +91,7 @@ class ViewGroupsViewModel(
      */
     private val intercomModeFlow: Flow<IntercomType> = callbackFlow {
         val dataHolder = Device.intercomTypeService.dataHolder
-        val observer = Observer<IntercomType> { trySend(it) }
+        val observer = Observer<IntercomType?> { trySend(it) }
         dataHolder.subscribeToLiveData(observer)
         awaitClose { dataHolder.unsubscribeFromLiveData(observer) }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, null).filterNotNull()
@@ -99,7 +99,7 @@ class ViewGroupsViewModel(
     private val _deviceType = MutableStateFlow<DeviceType?>(null)
     val deviceType: StateFlow<DeviceType?> = _deviceType
 
-    fun isDeviceConnected() = Device.connectionService.connectionState.isConnected
+    fun isDeviceConnected() = Device.connectionService.connectionState.isConnected()
 
     private var afterGroupActivatedNavigation: ViewGroupsNavigation? = null
 
@@ -244,10 +244,10 @@ class ViewGroupsViewModel(
         val groupType = when {
             // A group type is picked only when exactly one of VOIP or DMC is supported. With both
             // or neither, nothing happens.
-            currentDeviceDataHolder.isVoipSupported && !currentDeviceDataHolder.isDMCBoostSupported -> {
+            currentDeviceDataHolder.isVoipSupported() && !currentDeviceDataHolder.isDMCBoostSupported() -> {
                 com.pelrorel.voip.core.group.domain.IntercomType.VOIP
             }
-            currentDeviceDataHolder.isDMCBoostSupported && !currentDeviceDataHolder.isVoipSupported -> {
+            currentDeviceDataHolder.isDMCBoostSupported() && !currentDeviceDataHolder.isVoipSupported() -> {
                 com.pelrorel.voip.core.group.domain.IntercomType.DMC
             }
             else -> return@launch
@@ -311,7 +311,7 @@ class ViewGroupsViewModel(
 
     private fun switchDmcMode(intercomType: IntercomType?) = viewModelScope.launch {
         // Without a device connection no mode can be set, so only the overlay is closed.
-        if(!Device.connectionService.connectionState.isConnected) {
+        if(!Device.connectionService.connectionState.isConnected()) {
             dismissActivationObject()
             return@launch
         }

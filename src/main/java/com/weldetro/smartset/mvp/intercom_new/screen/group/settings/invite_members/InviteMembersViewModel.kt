@@ -103,7 +103,7 @@ class InviteMembersViewModel(
                 .find { it.channel == BluetoothChannel.A }
                 ?.let { rider ->
                     val currentBtAddress =
-                        if (rider.isRiderEmpty) null
+                        if (rider.isRiderEmpty()) null
                         else
                             rider.btAddress
 
