@@ -47,7 +47,7 @@ class DmcSyncManagerImpl(
     private val createGroupUseCase: CreateGroupUseCase,
     private val editIntercomGroupUseCase: EditGroupUseCase,
     private val context: Context,
-    private val dmcGroupMapper: Mapper<DmcGroupInfoData, GroupInfo> = DmcGroupMapper(),
+    private val dmcGroupMapper: Mapper<DmcGroupInfoData, GroupInfo?> = DmcGroupMapper(),
     private val dmcGroupMemberListService: DmcGroupMemberListService = DmcGroupMemberListService(),
     private val device: Device = Device,
     private val coroutineScope: CoroutineScope =

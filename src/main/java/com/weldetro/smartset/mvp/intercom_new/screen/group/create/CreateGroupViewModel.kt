@@ -121,7 +121,7 @@ class CreateGroupViewModel(
             // With no image selected, the upload and loading state are skipped.
             groupImage.value?.let { uri ->
                 _isLoading.emit(true)
-                uploadGroupImageUseCase.execute(groupId = groupId, uri = uri)
+                uploadGroupImageUseCase.execute(groupId = groupId, imageUri = uri)
                     .onLeft {
                         emit(
                             CreateGroupNavigation.Error(it) {

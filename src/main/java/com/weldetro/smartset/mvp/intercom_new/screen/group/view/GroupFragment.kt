@@ -197,7 +197,7 @@ class GroupFragment : BaseViewFragment() {
                 if (membersAdapter == null) {
                     membersAdapter = MemberListAdapter(
                         context = requireContext(),
-                        goToTriggerMember = ::goToTriggerMember,
+                        onItemClicked = ::goToTriggerMember,
                     )
                 }
                 members.adapter = membersAdapter

@@ -57,8 +57,8 @@ class EditIntercomGroupNameViewModel(
             _isLoading.emit(true)
             val result = changeGroupUseCase.execute(
                 groupId = groupIdArg,
-                name = groupName,
-                serialNumber = currentDeviceDataHolder.getCurrentDevice()?.serialNumber,
+                title = groupName,
+                deviceSerial = currentDeviceDataHolder.getCurrentDevice()?.serialNumber,
             )
             when (result) {
                 // Success

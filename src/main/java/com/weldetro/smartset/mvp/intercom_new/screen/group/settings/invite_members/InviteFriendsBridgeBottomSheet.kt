@@ -133,8 +133,8 @@ class InviteFriendsBridgeBottomSheet : BottomSheetDialogFragment() {
             channel,
             viewModel.getBluetoothNameByChannel(channel),
             context,
-            negativeCallback = { viewModel.onBridgeButtonClicked() },
-            positiveCallback = {})
+            negativeAction = { viewModel.onBridgeButtonClicked() },
+            successAction = {})
     }
 
     private fun showInviteMembersBoomSheetDialog(

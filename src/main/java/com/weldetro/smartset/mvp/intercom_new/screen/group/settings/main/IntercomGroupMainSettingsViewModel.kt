@@ -137,7 +137,7 @@ class IntercomGroupMainSettingsViewModel(
             // With no current device, MAC and serial go as null and maxGroupSize falls back to 15.
             val result = leaveUseCase.execute(
                 groupId = groupId,
-                body = MemberGroupBody(
+                memberGroupBody = MemberGroupBody(
                     MemberDeviceDto(
                         macAddress = currentDevice?.bdAddress,
                         serialNumber = currentDevice?.serialNumber,

@@ -96,8 +96,8 @@ class RemoveMembersViewModel(
                     {
                         _navigation.send(
                             RemoveMembersNavigation.Error(
-                                exception = it,
-                                onRetry = {
+                                error = it,
+                                tryAgain = {
                                     removeMembers(groupId, membersIds)
                                 }
                             )
