@@ -154,7 +154,7 @@ class TakePhotoOrSelectFromGalleryBottomSheet : BottomSheetDialogFragment() {
         // Built once and reused, so repeated denials never stack dialogs.
         if (cameraPermissionRationaleDialog == null)
             cameraPermissionRationaleDialog =
-                context?.let { createSettingsAlert(it, Manifest.permission.CAMERA) }
+                context?.createSettingsAlert(Manifest.permission.CAMERA)
         cameraPermissionRationaleDialog?.show()
     }
 

@@ -5,5 +5,5 @@ interface TakePhotoOrSelectFromGalleryParentContract {
     /**
      * Hands out the view model that the bottom sheet's selected image URI is written to.
      */
-    fun getViewModel(): TakePhotoOrSelectFromGalleryViewModel
+    val viewModel: TakePhotoOrSelectFromGalleryViewModel
 }

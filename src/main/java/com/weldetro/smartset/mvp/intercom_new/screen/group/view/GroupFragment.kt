@@ -92,7 +92,7 @@ class GroupFragment : BaseViewFragment() {
 
                         // The ongoing-call banner follows the active state on every emission, so
                         // it hides again when private chat ends.
-                        bannerPrivateChatOngoingCall.isVisible = groupInfo.isPrivateChatActive()
+                        bannerPrivateChatOngoingCall.isVisible = groupInfo.isPrivateChatActive
                     }
                 }
             }

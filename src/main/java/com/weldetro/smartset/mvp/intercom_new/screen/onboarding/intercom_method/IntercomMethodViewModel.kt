@@ -1,5 +1,6 @@
 package com.weldetro.smartset.mvp.intercom_new.screen.onboarding.intercom_method
 
+import com.weldetro.smartset.device.services.configs.DeviceType
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.weldetro.smartset.device.services.DeviceConnectionService
@@ -33,8 +34,8 @@ class IntercomMethodViewModel(
     val isShownBluetoothButton: StateFlow<Boolean> get() = _isShownBluetoothButton.asStateFlow()
 
     private fun isDeviceConnected(): Boolean = DeviceConnectionService
-        .getInstance()
-        .isDeviceConnected
+        .instance
+        .isDeviceConnected()
 
     fun openIntercom(type: IntercomType): Job = viewModelScope.launch {
         when (type) {
@@ -50,7 +51,7 @@ class IntercomMethodViewModel(
             // Only this connected-Bluetooth path counts the onboarding as shown.
             setOnboardingShown()
         } else {
-            emit(IntercomOnboardingNavigation.NeedConnectedDeviceDialog(currentDeviceDataHolder.getLastDeviceType()))
+            emit(IntercomOnboardingNavigation.NeedConnectedDeviceDialog(currentDeviceDataHolder.getLastDeviceType() ?: DeviceType.unknown))
         }
     }
 

@@ -56,7 +56,7 @@ class UploadGroupImageFragment : BaseViewFragment(), TakePhotoOrSelectFromGaller
 
     override fun setupViews() {
         binding.applyBinding {
-            addImageCard.setImageResource(viewModel.getAddGroupImagePlaceholder())
+            addImageCard.setImageResource(viewModel.addGroupImagePlaceholder)
             buttonNext.setOnClickListener { viewModel.uploadGroupImage() }
             addImageCard.setOnClickListener {
                 // Uses the same tag as buttonAddImage, so both open paths refer to one sheet.

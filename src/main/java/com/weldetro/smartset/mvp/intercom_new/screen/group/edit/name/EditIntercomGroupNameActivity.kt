@@ -80,7 +80,7 @@ class EditIntercomGroupNameActivity : BaseViewActivity() {
 
     private fun createTextChangeWatcher() = object : TextWatcher {
         override fun onTextChanged(it: CharSequence?, start: Int, before: Int, count: Int) {
-            viewModel.setGroupName(it.toString())
+            viewModel.groupName = it.toString()
         }
 
         override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -93,13 +93,13 @@ class EditIntercomGroupNameActivity : BaseViewActivity() {
             // collect suspends until its flow completes, so each flow is collected in its own
             // block; otherwise later collectors would never start.
             this@EditIntercomGroupNameActivity.onCreated {
-                isLoading().collect {
+                isLoading.collect {
                     binding.progressBar.root.isVisible = it
                 }
             }
 
             this@EditIntercomGroupNameActivity.onCreated {
-                isSubmitAvailable().collect {
+                isSubmitAvailable.collect {
                     binding.buttonNext.isEnabled = it
                 }
             }

@@ -1,5 +1,6 @@
 package com.weldetro.smartset.mvp.intercom_new.screen.group.settings.invite_members
 
+import com.weldetro.smartset.device.services.configs.DeviceType
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -115,7 +116,7 @@ class InviteMembersViewModel(
             pairBridge()
 
         } else {
-            emit(InviteMembersNavigation.NeedConnectedDeviceDialog(currentDeviceDataHolder.getLastDeviceType()))
+            emit(InviteMembersNavigation.NeedConnectedDeviceDialog(currentDeviceDataHolder.getLastDeviceType() ?: DeviceType.unknown))
         }
     }
 

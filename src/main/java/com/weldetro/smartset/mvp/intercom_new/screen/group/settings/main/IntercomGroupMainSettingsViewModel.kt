@@ -1,5 +1,7 @@
 package com.weldetro.smartset.mvp.intercom_new.screen.group.settings.main
 
+import com.pelrorel.voip.core.group.domain.GroupError
+import com.weldetro.smartset.device.services.configs.DeviceType
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import arrow.core.Either
@@ -151,8 +153,8 @@ class IntercomGroupMainSettingsViewModel(
             if (result.isLeft()) {
                 _navigation.send(
                     IntercomGroupSettingsNavigation.Error(
-                        (result as Either.Left<IntercomError>).value,
-                        onRetry = { onLeave(groupId, groupName) })
+                        (result as Either.Left<IntercomError<GroupError>>).value,
+                        tryAgain = { onLeave(groupId, groupName) })
                 )
             }
             // On success the group is removed from the device, if needed, before the screen is
@@ -257,7 +259,7 @@ class IntercomGroupMainSettingsViewModel(
         } else {
             emit(
                 IntercomGroupSettingsNavigation.NeedConnectedDeviceDialog(
-                    currentDeviceDataHolder.getLastDeviceType(),
+                    currentDeviceDataHolder.getLastDeviceType() ?: DeviceType.unknown,
                 )
             )
         }

@@ -1,5 +1,6 @@
 package com.weldetro.smartset.mvp.intercom_new.screen.group.settings.remove_members
 
+import com.weldetro.smartset.base.view.BaseActivityDialogsHelper
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -26,6 +27,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
 class RemoveMembersFragment : FullScreenBottomSheetDialogFragment() {
+
+    private val dialogsHelper = BaseActivityDialogsHelper.getInstance()
 
     /**
      * The fragment arguments are handed to the view model when it is created.
@@ -55,7 +58,7 @@ class RemoveMembersFragment : FullScreenBottomSheetDialogFragment() {
         dialog.setOnShowListener { di ->
             (di as BottomSheetDialog)
                 .findViewById<View>(R.id.design_bottom_sheet)
-                ?.let(BottomSheetBehavior::from)
+                ?.let { BottomSheetBehavior.from(it) }
                 ?.let { it.state = BottomSheetBehavior.STATE_EXPANDED }
         }
 
