@@ -70,7 +70,7 @@ class IntercomNewActivity : BaseViewActivity(),
 
     private val binding by lazy { ActivityIntercomNewBinding.inflate(layoutInflater) }
 
-    override val isLightThemeOnly = true
+    override fun isLightThemeOnly() = true
 
     internal var makeSureUnitInStandByDialog: MaterialDialog? = null
 

@@ -19,7 +19,7 @@ class JoinVoipCallStateCollector(
                 viewModel.emit(
                     IntercomNewNavigation.Error(
                         error = value.error,
-                        retry = JoinGroupCallAction(viewModel)
+                        tryAgain = JoinGroupCallAction(viewModel)
                     )
                 )
                 viewModel.stopLoading()

@@ -287,7 +287,7 @@ class CallService : Service(), KoinComponent {
      * If the callback never fires, the caller stays suspended until the scope is cancelled.
      */
     internal suspend fun loadGroupImage(context: Context, imageUrl: String?) =
-        if (imageUrl != null) suspendCancellableCoroutine { continuation ->
+        if (imageUrl != null) suspendCancellableCoroutine<Bitmap?> { continuation ->
             context.getBitmapFromUrl(imageUrl) { bitmap ->
                 continuation.resume(bitmap)
             }
