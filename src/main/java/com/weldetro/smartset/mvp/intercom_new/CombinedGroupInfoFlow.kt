@@ -33,7 +33,7 @@ class CombinedGroupInfoFlow(
             val isActive = when (groupInfo?.intercomType) {
                 // A missing group or a Bluetooth group is never active.
                 null, IntercomType.BLUETOOTH -> false
-                IntercomType.VOIP -> {
+                IntercomType.ROOM -> {
                     // A room group is active only while the joined room's name equals the group
                     // id.
                     room?.name == groupInfo?.id
@@ -60,16 +60,16 @@ class CombinedGroupInfoFlow(
             val mappedMembers = processedMembers.map {
                 when (groupInfo?.intercomType) {
                     IntercomType.DMC -> {
-                        if (it.isLocal && !it.isBridge) it.copy(isInCall = isActive)
+                        if (it.isLocal && !it.isBridge) it.copy(isOnline = isActive)
                         else it
                     }
-                    IntercomType.VOIP -> {
+                    IntercomType.ROOM -> {
                         val localParticipantId = room?.localParticipant?.identity?.value
                         val participant = room?.remoteParticipants?.values?.firstOrNull { participant ->
                             participant.identity?.value == it.id
                         }
                         it.copy(
-                            isInCall = if (it.id == localParticipantId) true else participant != null,
+                            isOnline = if (it.id == localParticipantId) true else participant != null,
                             isMuted = if (it.id == localParticipantId) {
                                 // Reached only when this member's id matched the local participant
                                 // identity.
@@ -90,7 +90,7 @@ class CombinedGroupInfoFlow(
             // Emits null while no group is known.
             emit(
                 groupInfo?.copy(
-                    isInCall = isActive,
+                    isActive = isActive,
                     members = mappedMembers,
                 )
             )
