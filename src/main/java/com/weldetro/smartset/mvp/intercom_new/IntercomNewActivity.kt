@@ -36,8 +36,8 @@ import com.weldetro.smartset.mvp.intercom.bluetooth.IntercomBluetoothFragment
 import com.weldetro.smartset.mvp.intercom_new.component.alert.showSettingsAlert
 import com.weldetro.smartset.mvp.intercom_new.component.error.KickedOutDialog
 import com.weldetro.smartset.mvp.intercom_new.model.GroupRef
-import com.weldetro.smartset.mvp.intercom_new.model.getPlaceholderIconRes
-import com.weldetro.smartset.mvp.intercom_new.model.getTypeTextRes
+import com.weldetro.smartset.mvp.intercom_new.model.placeholderIconRes
+import com.weldetro.smartset.mvp.intercom_new.model.typeTextRes
 import com.weldetro.smartset.mvp.intercom_new.screen.about.AboutBottomSheet
 import com.weldetro.smartset.mvp.intercom_new.screen.group.settings.invite_members.InviteFriendsBridgeBottomSheet
 import com.weldetro.smartset.mvp.intercom_new.screen.group.settings.invite_members.InviteMembersBottomSheet
@@ -70,7 +70,7 @@ class IntercomNewActivity : BaseViewActivity(),
 
     private val binding by lazy { ActivityIntercomNewBinding.inflate(layoutInflater) }
 
-    override val isLightThemeOnly = true
+    override fun isLightThemeOnly() = true
 
     internal var makeSureUnitInStandByDialog: MaterialDialog? = null
 
@@ -254,8 +254,8 @@ class IntercomNewActivity : BaseViewActivity(),
                             // Other writers also set this button's enabled state:
                             // icChannelsAvailableFlow and onActivityLayoutNormalState. Whichever
                             // runs last wins.
-                            iconMore.isEnabled = it.isAtLeastOneChannelConnected()
-                            if (it.isAtLeastOneChannelConnected()) {
+                            iconMore.isEnabled = it.isAtLeastOneChannelConnected
+                            if (it.isAtLeastOneChannelConnected) {
                                 // The "Channel" strings are used when at least one channel is
                                 // connected. Otherwise the "Channels" strings are used.
                                 confirmationTitle =
@@ -296,7 +296,7 @@ class IntercomNewActivity : BaseViewActivity(),
                                     // The bottom sheet calls back into onResetAllChannelsClick,
                                     // which shows the dialog built above.
                                     ResetAllChannelsBottomSheetDialogFragment
-                                        .newInstance(it.isAtLeastOneChannelConnected())
+                                        .newInstance(it.isAtLeastOneChannelConnected)
                                         .show(
                                             supportFragmentManager,
                                             "ResetAllChannelsBottomSheetDialogFragment"
@@ -322,7 +322,7 @@ class IntercomNewActivity : BaseViewActivity(),
                         // Example: a VOIP group of 5 gives the type text, " | ", then the plural
                         // members text for 5. A Bluetooth group shows the type text alone.
                         this@IntercomNewActivity.binding.toolbar.description.text = buildString {
-                            append(getString(it.getTypeTextRes()))
+                            append(getString(it.typeTextRes))
                             if (it.intercomType != IntercomType.BLUETOOTH) {
                                 append(" | ")
                                 append(
@@ -347,7 +347,7 @@ class IntercomNewActivity : BaseViewActivity(),
                             )
                         }
                         // The placeholder is set whether or not a logo exists.
-                        placeholderIcon.setImageResource(it.getPlaceholderIconRes())
+                        placeholderIcon.setImageResource(it.placeholderIconRes)
                     }
                 }
             }
@@ -525,7 +525,7 @@ class IntercomNewActivity : BaseViewActivity(),
 
     override fun onActivityLayoutNormalState() {
         // Restores the enabled state that was switched off in onActivityLayoutGrayOut.
-        binding.toolbar.iconMore.isEnabled = viewModel.isGroupMenuAvailable
+        binding.toolbar.iconMore.isEnabled = viewModel.isGroupMenuAvailable()
         hideKeyboard()
     }
 

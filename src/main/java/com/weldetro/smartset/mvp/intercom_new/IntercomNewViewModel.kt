@@ -84,17 +84,17 @@ import kotlin.math.max
 class IntercomNewViewModel(
     private val triggerMemberUseCase: TriggerMembersUseCase,
     private val voipCallDataSource: VoipCallDataSource,
-    private val groupDataSource: UserGroupsDataSource,
-    private val joinGroupCallUseCase: JoinGroupCallUseCase,
+    internal val groupDataSource: UserGroupsDataSource,
+    internal val joinGroupCallUseCase: JoinGroupCallUseCase,
     private val leaveCurrentIntercomCallUseCase: LeaveCurrentIntercomCallUseCase,
     private val remoteConfigDataSource: RemoteConfigDataSource,
-    private val currentDeviceDataHolder: CurrentDeviceDataHolder,
+    internal val currentDeviceDataHolder: CurrentDeviceDataHolder,
     private val bluetoothIntercomPreferences: BluetoothIntercomPreferences,
     private val applicationContext: Context,
     private val homeDialogNavigation: HomeDialogNavigationUseCase,
     private val editIntercomGroupUseCase: EditGroupUseCase,
     private val voipCallStateManager: VoipCallStateManager,
-    private val editGroupUseCase: EditGroupUseCase,
+    internal val editGroupUseCase: EditGroupUseCase,
     private val socketManager: SocketManager,
     private val connectionManager: ConnectionManager
 ) : ViewModel(), OperationCallback {
@@ -118,7 +118,7 @@ class IntercomNewViewModel(
     private val _isConnectingToCall = MutableStateFlow(false)
     val isConnectingToCall: Flow<Boolean> = _isConnectingToCall
 
-    private val _isShowPleaseWaitDialog = MutableStateFlow(false)
+    internal val _isShowPleaseWaitDialog = MutableStateFlow(false)
     val isShowPleaseWaitDialog = _isShowPleaseWaitDialog.asStateFlow()
 
     val isReconnecting: Flow<Boolean> =
@@ -134,10 +134,10 @@ class IntercomNewViewModel(
     private val _isShownUnSuccessFulBridge = MutableStateFlow(false)
     private var prevCheckedConnectedChannel: String? = null
 
-    private var intercomModeType = Device.intercomTypeService.getIntercomType()
+    private var intercomModeType = Device.intercomTypeService.intercomType
 
     private val isDeviceConnected = viewModelScope.callbackFlowOn(
-        Device.connectionService.deviceConnectionDataHolder, false, mapper = { it?.isConnected ?: false }
+        Device.connectionService.deviceConnectionDataHolder, false, filterValue = { it?.isConnected() ?: false }
     )
 
     val networkState = connectionManager.isNetworkConnectedFlow()
@@ -152,7 +152,7 @@ class IntercomNewViewModel(
             Device.intercomTypeService.actionService.dataHolder,
             false
         ) {
-            it == IntercomAction.START && IntercomType.BT_IC != Device.intercomTypeService.getIntercomType()
+            it == IntercomAction.START && IntercomType.BT_IC != Device.intercomTypeService.intercomType
         }
 
     private val connectedChannelsObserver = Observer<HashSet<BluetoothRider>?> { connectedChannels ->
@@ -204,7 +204,7 @@ class IntercomNewViewModel(
      */
     private val dmcBridgeService = Observer<DMCBridgeService?> {
         if (it != null) {
-            if (it.isDmcBridgeAvailable()) {
+            if (it.isDmcBridgeAvailable) {
                 if (bridgeMemberInfo.value == null) {
                     bridgeMemberInfo.tryEmit(createDmcBridgeMember())
                 }
@@ -212,7 +212,7 @@ class IntercomNewViewModel(
                 bridgeMemberInfo.tryEmit(null)
             }
             bridgeMemberInfo.update { old ->
-                old?.copy(isBroadcastEnabled = it.isDmcBridgeStateActive())
+                old?.copy(isBroadcastEnabled = it.isDmcBridgeStateActive)
             }
         }
     }
@@ -311,7 +311,7 @@ class IntercomNewViewModel(
                 }
                 val newDeviceIntercomType = getIntercomModeTypeByGroup(groupInfo)
                 if (newDeviceIntercomType != intercomModeType &&
-                    Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport()
+                    Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport
                 ) {
                     switchDeviceMode(newDeviceIntercomType)
                 }
@@ -331,9 +331,9 @@ class IntercomNewViewModel(
             val groupId = when (it) {
                 IntercomType.DMC_PRIVATE_GROUP, com.weldetro.caip64_bluetooth.packet.messeges.ic.data.IntercomType.VOIP ->
                     groupDataSource.groupsFlow.firstOrNull()?.firstOrNull {
-                        it.isDefault()
+                        it.isDefault
                     }?.id
-                IntercomType.DMC_PUBLIC_GROUP -> GroupInfo.publicMesh.id
+                IntercomType.DMC_PUBLIC_GROUP -> GroupInfo.PublicMesh.id
                 // The Bluetooth intercom group uses this fixed id.
                 IntercomType.BT_IC -> "bluetooth"
             }
@@ -355,9 +355,9 @@ class IntercomNewViewModel(
 
         // In private DMC mode the default group is followed as the group list changes.
         groupDataSource.groupsFlow.onEach { groups ->
-            if (Device.intercomTypeService.getIntercomType() == IntercomType.DMC_PRIVATE_GROUP) {
+            if (Device.intercomTypeService.intercomType == IntercomType.DMC_PRIVATE_GROUP) {
                 val groupId = groups.firstOrNull {
-                    it.isDefault()
+                    it.isDefault
                 }?.id ?: return@onEach
 
                 currentGroupId.emit(groupId)
@@ -371,7 +371,7 @@ class IntercomNewViewModel(
             isDeviceConnected.filter { it }.take(1).onEach { isDeviceConnected ->
                 if (!isDeviceConnected) return@onEach
                 _isShowPleaseWaitDialog.emit(true)
-                if (Device.deviceConfigsService.serialNumber == currentDeviceDataHolder.lastSelectedDeviceSerial) {
+                if (Device.deviceConfigsService.serialNumber == currentDeviceDataHolder.getLastSelectedDeviceSerial()) {
                     joinGroupCall()
                 } else {
                     delay(100)
@@ -392,7 +392,7 @@ class IntercomNewViewModel(
         viewModelScope.launch {
             _isShowGroupListAvailable.emit(
                 if (!currentDeviceDataHolder.isDMCBoostSupported()) {
-                    val lastDevice = currentDeviceDataHolder.currentDevice
+                    val lastDevice = currentDeviceDataHolder.getCurrentDevice()
                     lastDevice?.deviceType == DeviceType.lazerVeloVox
                 } else {
                     true
@@ -427,9 +427,9 @@ class IntercomNewViewModel(
             .distinctUntilChanged()
             .onEach { startLoading() }
             .flatMapLatest { id ->
-                if (id == GroupInfo.publicMesh.id) {
+                if (id == GroupInfo.PublicMesh.id) {
                     groupDataSource.groupsFlow
-                        .map { it.firstOrNull { group -> group.id == id } ?: GroupInfo.publicMesh }
+                        .map { it.firstOrNull { group -> group.id == id } ?: GroupInfo.PublicMesh }
                 } else {
                     groupDataSource.observe(id)
                 }
@@ -449,7 +449,7 @@ class IntercomNewViewModel(
      */
     private fun setMandatorySyncTrueForDeviceLessMode(groupId: String) = viewModelScope.launch {
         if (!Device.connectionService.connectionState.isConnected()) {
-            val groupInfo = groupDataSource.getRemoteGroups()
+            val groupInfo = groupDataSource.remoteGroups
                 .firstOrNull {
                     it.id == groupId
                 }
@@ -497,7 +497,7 @@ class IntercomNewViewModel(
     /**
      * On a cache miss the groups are refreshed once. If that refresh fails, null is returned.
      */
-    private suspend fun getGroupOrRefresh(groupId: String): GroupRef? {
+    internal suspend fun getGroupOrRefresh(groupId: String): GroupRef? {
         val group = groupDataSource.observe(groupId).firstOrNull()?.groupRef
         if (group != null) return group
         val refreshResult = groupDataSource.refresh()
@@ -558,11 +558,11 @@ class IntercomNewViewModel(
      */
     fun isGroupMenuAvailable() =
         (
-            Device.intercomTypeService.getIntercomType() == IntercomType.BT_IC &&
+            Device.intercomTypeService.intercomType == IntercomType.BT_IC &&
                 Device.bluetoothIntercomService.isRidersNotEmpty() &&
                 Device.bluetoothIntercomService.activeChannel == null
             ) ||
-            Device.intercomTypeService.getIntercomType() != IntercomType.BT_IC
+            Device.intercomTypeService.intercomType != IntercomType.BT_IC
 
     /**
      * The checks run in order: a connected device, then RECORD_AUDIO for VoIP groups, then the
@@ -598,7 +598,7 @@ class IntercomNewViewModel(
                 joinGroupCallUseCase.execute(
                     groupRef = groupInfo.groupRef ?: return@withLock,
                     memberId = groupInfo.currentMemberId ?: return@withLock,
-                    dmcIsSupported = Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport(),
+                    dmcIsSupported = Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport,
                     secondChannelIsFree = Device.bluetoothIntercomService.activeChannel == null,
                     fetchGroups = viewModelScope.async(start = CoroutineStart.LAZY) { groupDataSource.refresh(true) },
                     onNavigationEvent = { emit(it) },
@@ -628,7 +628,7 @@ class IntercomNewViewModel(
     fun togglePrivateChat() {
         viewModelScope.launch {
             val group = rawCurrentGroup.value
-            val state = if (group?.isPrivateChatActive() == true) {
+            val state = if (group?.isPrivateChatActive == true) {
                 DmcPrivateChatPlusState.STOP
             } else {
                 DmcPrivateChatPlusState.START
@@ -691,7 +691,7 @@ class IntercomNewViewModel(
     fun showMainSettings() = viewModelScope.launch {
         val id = currentGroup.firstOrNull()?.groupRef?.id
         // The public mesh has no settings screen, so invitations are shown instead.
-        if (id == GroupInfo.publicMesh.id) {
+        if (id == GroupInfo.PublicMesh.id) {
             // public group
             inviteMembers()
         } else {
@@ -718,7 +718,7 @@ class IntercomNewViewModel(
     fun inviteMembers() = viewModelScope.launch {
         val groupRef = currentGroup.firstOrNull()?.groupRef ?: return@launch
         if (isDeviceConnected.value &&
-            Device.deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport()
+            Device.deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport
         ) {
             // The bridge invite flow needs a connected device that supports the DMC/IC bridge.
             emit(IntercomNewNavigation.InviteMembersBridge(groupRef))
@@ -756,7 +756,7 @@ class IntercomNewViewModel(
     }
 
     private fun refreshGroupInfo() = viewModelScope.launch {
-        val defaultGroupInfo = groupDataSource.getRemoteGroups().firstOrNull { it.isDefault() }
+        val defaultGroupInfo = groupDataSource.remoteGroups.firstOrNull { it.isDefault }
         // A sync is skipped when there is no default group or a refresh is already running.
         // Loading is ended either way, and the clamp covers the case where nothing started it.
         if (defaultGroupInfo == null || groupDataSource.isRefreshing().value) {
@@ -778,7 +778,7 @@ class IntercomNewViewModel(
                 // locally.
                 bridgeMemberInfo.update {
                     it?.copy(
-                        isBroadcastEnabled = Device.dmcService.dmcBridgeService.isDmcBridgeStateActive(),
+                        isBroadcastEnabled = Device.dmcService.dmcBridgeService.isDmcBridgeStateActive,
                         isLoadingBroadcastingState = false
                     )
                 }
@@ -841,11 +841,11 @@ class IntercomNewViewModel(
     /**
      * Each event is sent from its own coroutine, so callers never block on the navigation channel.
      */
-    private fun emit(navigation: IntercomNewNavigation) = viewModelScope.launch {
+    internal fun emit(navigation: IntercomNewNavigation) = viewModelScope.launch {
         _navigation.send(navigation)
     }
 
-    private fun startLoading() {
+    internal fun startLoading() {
         loadingCounter.update {
             it.plus(1)
         }
@@ -854,7 +854,7 @@ class IntercomNewViewModel(
     /**
      * The clamp lets stopLoading be called more times than startLoading without going below zero.
      */
-    private fun stopLoading() {
+    internal fun stopLoading() {
         loadingCounter.update {
             max(0, it.minus(1))
         }
@@ -866,7 +866,7 @@ class IntercomNewViewModel(
             // A DMC group maps to the public or private device mode depending on whether it is the
             // public mesh.
             com.pelrorel.voip.core.group.domain.IntercomType.DMC ->
-                if (groupInfo.id == GroupInfo.publicMesh.id) {
+                if (groupInfo.id == GroupInfo.PublicMesh.id) {
                     IntercomType.DMC_PUBLIC_GROUP
                 } else {
                     IntercomType.DMC_PRIVATE_GROUP
@@ -880,7 +880,7 @@ class IntercomNewViewModel(
      * intercomModeFlow can ignore the echo.
      */
     override fun onSuccess() {
-        intercomModeType = Device.intercomTypeService.getIntercomType()
+        intercomModeType = Device.intercomTypeService.intercomType
     }
 
     override fun onError() {}

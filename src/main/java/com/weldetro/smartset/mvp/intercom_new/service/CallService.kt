@@ -112,7 +112,7 @@ class CallService : Service(), KoinComponent {
         super.onCreate()
         createNotificationChannel()
 
-        Device.getConnectionService().deviceConnectionDataHolder.subscribeToLiveData(connectionObserver)
+        Device.connectionService.deviceConnectionDataHolder.subscribeToLiveData(connectionObserver)
     }
 
     private val connectionObserver = Observer<ConnectionState> { connectionState ->
@@ -287,7 +287,7 @@ class CallService : Service(), KoinComponent {
      * If the callback never fires, the caller stays suspended until the scope is cancelled.
      */
     internal suspend fun loadGroupImage(context: Context, imageUrl: String?) =
-        if (imageUrl != null) suspendCancellableCoroutine { continuation ->
+        if (imageUrl != null) suspendCancellableCoroutine<Bitmap?> { continuation ->
             context.getBitmapFromUrl(imageUrl) { bitmap ->
                 continuation.resume(bitmap)
             }
@@ -455,7 +455,7 @@ class CallService : Service(), KoinComponent {
      */
     override fun onDestroy() {
         super.onDestroy()
-        Device.getConnectionService().deviceConnectionDataHolder.unsubscribeFromLiveData(connectionObserver)
+        Device.connectionService.deviceConnectionDataHolder.unsubscribeFromLiveData(connectionObserver)
         scope.launch {
             disconnectFromCallAction()
             scope.cancel()

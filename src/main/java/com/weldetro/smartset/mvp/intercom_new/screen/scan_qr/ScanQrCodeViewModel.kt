@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.weldetro.smartset.domain.device.data_holders.CurrentDeviceDataHolder
-import com.weldetro.smartset.mvp.intercom_new.model.getJoinGroupInfo
+import com.weldetro.smartset.mvp.intercom_new.model.joinGroupInfo
 import com.pelrorel.voip.core.group.domain.GroupError
 import com.pelrorel.voip.core.group.usecase.get_details.GetGroupDetailsUseCase
 import com.pelrorel.voip.infrastructure.error.IntercomError
@@ -43,12 +43,12 @@ class ScanQrCodeViewModel(
 
                 _isLoading.emit(true)
                 getGroupDetails.execute(
-                    deviceSerialNumber = currentDeviceDataHolder.getCurrentDevice()?.serialNumber,
-                    groupId = groupId
+                    deviceSerial = currentDeviceDataHolder.getCurrentDevice()?.serialNumber,
+                    remoteGroupId = groupId
                 ).fold(
                     ifRight = { groupInfo ->
                         _navigation.send(
-                            ScanQrCodeNavigation.JoinTheGroup(groupInfo.getJoinGroupInfo())
+                            ScanQrCodeNavigation.JoinTheGroup(groupInfo.joinGroupInfo)
                         )
                     },
                     ifLeft = { error ->

@@ -80,8 +80,8 @@ class GroupFragment : BaseViewFragment() {
 
     private fun setupObservers() {
         binding.applyBinding {
-            onStarted(this@GroupFragment) {
-                viewModel.getCurrentGroup().collect { groupInfo ->
+            this@GroupFragment.onStarted {
+                viewModel.currentGroup.collect { groupInfo ->
                     if (groupInfo != null) {
                         bindContentLayout(groupInfo)
                         groupContent.root.isVisible = true
@@ -92,33 +92,33 @@ class GroupFragment : BaseViewFragment() {
 
                         // The ongoing-call banner follows the active state on every emission, so
                         // it hides again when private chat ends.
-                        bannerPrivateChatOngoingCall.isVisible = groupInfo.isPrivateChatActive()
+                        bannerPrivateChatOngoingCall.isVisible = groupInfo.isPrivateChatActive
                     }
                 }
             }
 
-            onCreated(this@GroupFragment) {
-                viewModel.isConnectingToCall().collect { connecting ->
+            this@GroupFragment.onCreated {
+                viewModel.isConnectingToCall.collect { connecting ->
                     groupContent.buttonJoinCall.setClickable(!connecting)
                 }
             }
 
             // Both this collector and the reconnecting one set the weak-signal banner, so
             // whichever emits last decides its visibility.
-            onCreated(this@GroupFragment) {
-                viewModel.isBadNetworkSignalShown().collect { isShown ->
+            this@GroupFragment.onCreated {
+                viewModel.isBadNetworkSignalShown.collect { isShown ->
                     bannerWeakSignal.isVisible = isShown
                 }
             }
 
-            onCreated(this@GroupFragment) {
-                viewModel.isReconnecting().collect { reconnecting ->
+            this@GroupFragment.onCreated {
+                viewModel.isReconnecting.collect { reconnecting ->
                     bannerWeakSignal.isVisible = reconnecting
                 }
             }
 
-            onCreated(this@GroupFragment) {
-                viewModel.getNetworkState().collect { isAvailable ->
+            this@GroupFragment.onCreated {
+                viewModel.networkState.collect { isAvailable ->
                     if (isAvailable) {
                         bannerNoInternet.hide()
                     } else {
@@ -130,8 +130,8 @@ class GroupFragment : BaseViewFragment() {
                 }
             }
 
-            onCreated(this@GroupFragment) {
-                viewModel.isMuted().collect { isMuted ->
+            this@GroupFragment.onCreated {
+                viewModel.isMuted.collect { isMuted ->
                     groupContent.sheetInCall.buttonMute.setActivated(!isMuted)
                     if (isMuted) {
                         groupContent.sheetInCall.buttonMute.setImageResource(R.drawable.voip_ic_mic_off)
@@ -149,7 +149,7 @@ class GroupFragment : BaseViewFragment() {
         binding.applyBinding {
             // The public mesh group and VOIP groups never offer private chat, so the button is
             // removed from layout rather than disabled.
-            if (groupInfo.id == GroupInfo.publicMesh.id || groupInfo.intercomType == IntercomType.VOIP) {
+            if (groupInfo.id == GroupInfo.PublicMesh.id || groupInfo.intercomType == IntercomType.VOIP) {
                 groupContent.sheetInCall.buttonPrivateChat.setVisibility(View.GONE)
                 return@applyBinding
             }
@@ -157,7 +157,7 @@ class GroupFragment : BaseViewFragment() {
             groupContent.sheetInCall.buttonPrivateChat.setVisibility(View.VISIBLE)
             groupContent.sheetInCall.buttonPrivateChat.setEnabled(groupInfo.isPrivateChatAvailable())
             groupContent.sheetInCall.buttonPrivateChat.setClickable(groupInfo.isPrivateChatAvailable())
-            groupContent.sheetInCall.buttonPrivateChat.setActivated(groupInfo.isPrivateChatActive())
+            groupContent.sheetInCall.buttonPrivateChat.setActivated(groupInfo.isPrivateChatActive)
         }
     }
 
@@ -197,7 +197,7 @@ class GroupFragment : BaseViewFragment() {
                 if (membersAdapter == null) {
                     membersAdapter = MemberListAdapter(
                         context = requireContext(),
-                        goToTriggerMember = ::goToTriggerMember,
+                        onItemClicked = ::goToTriggerMember,
                     )
                 }
                 members.adapter = membersAdapter
@@ -208,11 +208,11 @@ class GroupFragment : BaseViewFragment() {
             membersAdapter?.submitList(memberList)
 
             // A null group hides the in-call sheet.
-            sheetInCall.root.isVisible = groupInfo?.isInCall() == true
+            sheetInCall.root.isVisible = groupInfo?.isInCall == true
 
             // Enabled only while at least one member is outside the call; an empty or missing list
             // disables it.
-            if (groupInfo?.members?.any { !it.isInCall() } == true) {
+            if (groupInfo?.members?.any { !it.isInCall } == true) {
                 sheetInCall.buttonCallInactiveMembers.enable()
             } else {
                 sheetInCall.buttonCallInactiveMembers.disable()
@@ -225,7 +225,7 @@ class GroupFragment : BaseViewFragment() {
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             // Only bridge members react to a tap; other members are ignored.
-            if (memberInfo.isBridge()) {
+            if (memberInfo.isBridge) {
                 viewModel.toggleBridge()
             }
         }

@@ -55,8 +55,8 @@ class UploadGroupImageFragment : BaseViewFragment(), TakePhotoOrSelectFromGaller
     }
 
     override fun setupViews() {
-        applyBinding(binding) {
-            addImageCard.setImageResource(viewModel.getAddGroupImagePlaceholder())
+        binding.applyBinding {
+            addImageCard.setImageResource(viewModel.addGroupImagePlaceholder)
             buttonNext.setOnClickListener { viewModel.uploadGroupImage() }
             addImageCard.setOnClickListener {
                 // Uses the same tag as buttonAddImage, so both open paths refer to one sheet.
@@ -83,7 +83,7 @@ class UploadGroupImageFragment : BaseViewFragment(), TakePhotoOrSelectFromGaller
     }
 
     private fun setupObservers() {
-        applyBinding(binding) {
+        binding.applyBinding {
             onCreated { viewModel.groupImage.collect { data ->
                 groupImage.isVisible = data != null
                 if (data != null) {

@@ -80,7 +80,7 @@ class EditIntercomGroupNameActivity : BaseViewActivity() {
 
     private fun createTextChangeWatcher() = object : TextWatcher {
         override fun onTextChanged(it: CharSequence?, start: Int, before: Int, count: Int) {
-            viewModel.setGroupName(it.toString())
+            viewModel.groupName = it.toString()
         }
 
         override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -92,19 +92,19 @@ class EditIntercomGroupNameActivity : BaseViewActivity() {
         with(viewModel) {
             // collect suspends until its flow completes, so each flow is collected in its own
             // block; otherwise later collectors would never start.
-            onCreated(this@EditIntercomGroupNameActivity) {
-                isLoading().collect {
+            this@EditIntercomGroupNameActivity.onCreated {
+                isLoading.collect {
                     binding.progressBar.root.isVisible = it
                 }
             }
 
-            onCreated(this@EditIntercomGroupNameActivity) {
-                isSubmitAvailable().collect {
+            this@EditIntercomGroupNameActivity.onCreated {
+                isSubmitAvailable.collect {
                     binding.buttonNext.isEnabled = it
                 }
             }
 
-            onCreated(this@EditIntercomGroupNameActivity) {
+            this@EditIntercomGroupNameActivity.onCreated {
                 navigation.collect {
                     when (it) {
                         is EditGroupInfoNavigation.Error -> {

@@ -1,5 +1,6 @@
 package com.weldetro.smartset.mvp.intercom_new.screen.group.settings.invite_members
 
+import com.weldetro.smartset.device.services.configs.DeviceType
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -103,7 +104,7 @@ class InviteMembersViewModel(
                 .find { it.channel == BluetoothChannel.A }
                 ?.let { rider ->
                     val currentBtAddress =
-                        if (rider.isRiderEmpty) null
+                        if (rider.isRiderEmpty()) null
                         else
                             rider.btAddress
 
@@ -115,7 +116,7 @@ class InviteMembersViewModel(
             pairBridge()
 
         } else {
-            emit(InviteMembersNavigation.NeedConnectedDeviceDialog(currentDeviceDataHolder.lastDeviceType))
+            emit(InviteMembersNavigation.NeedConnectedDeviceDialog(currentDeviceDataHolder.getLastDeviceType() ?: DeviceType.unknown))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.weldetro.smartset.mvp.intercom_new.screen.group.settings.main
 
+import com.pelrorel.voip.core.group.domain.GroupError
+import com.weldetro.smartset.device.services.configs.DeviceType
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import arrow.core.Either
@@ -78,7 +80,7 @@ class IntercomGroupMainSettingsViewModel(
     }
 
     private fun isICBridgeSupported(): Boolean {
-        return Device.deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport()
+        return Device.deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport
     }
 
     /**
@@ -129,7 +131,7 @@ class IntercomGroupMainSettingsViewModel(
                 )
             )
             _isProgress.emit(true)
-            val currentDevice = currentDeviceDataHolder.currentDevice
+            val currentDevice = currentDeviceDataHolder.getCurrentDevice()
 
             // The current intercom call is left before the membership request is sent.
             leaveIntercomGroupCallUseCase.execute()
@@ -137,7 +139,7 @@ class IntercomGroupMainSettingsViewModel(
             // With no current device, MAC and serial go as null and maxGroupSize falls back to 15.
             val result = leaveUseCase.execute(
                 groupId = groupId,
-                body = MemberGroupBody(
+                memberGroupBody = MemberGroupBody(
                     MemberDeviceDto(
                         macAddress = currentDevice?.bdAddress,
                         serialNumber = currentDevice?.serialNumber,
@@ -151,8 +153,8 @@ class IntercomGroupMainSettingsViewModel(
             if (result.isLeft()) {
                 _navigation.send(
                     IntercomGroupSettingsNavigation.Error(
-                        (result as Either.Left<IntercomError>).value,
-                        onRetry = { onLeave(groupId, groupName) })
+                        (result as Either.Left<IntercomError<GroupError>>).value,
+                        tryAgain = { onLeave(groupId, groupName) })
                 )
             }
             // On success the group is removed from the device, if needed, before the screen is
@@ -257,7 +259,7 @@ class IntercomGroupMainSettingsViewModel(
         } else {
             emit(
                 IntercomGroupSettingsNavigation.NeedConnectedDeviceDialog(
-                    currentDeviceDataHolder.lastDeviceType,
+                    currentDeviceDataHolder.getLastDeviceType() ?: DeviceType.unknown,
                 )
             )
         }
