@@ -111,7 +111,7 @@ class CardoEditText : LinearLayoutCompat {
                 // between 0 and the number of actions minus one, or this throws.
                 drawableActionType = Action.values()[typedArray.getInt(
                     6,
-                    Action.NONE.getIntAction()
+                    Action.NONE.intAction
                 )]
 
                 setActionSrc(typedArray.getResourceId(4, 0))

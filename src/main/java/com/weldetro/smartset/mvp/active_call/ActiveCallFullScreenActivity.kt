@@ -105,8 +105,8 @@ class ActiveCallFullScreenActivity : BaseViewActivity() {
 
         // DMC mode picks one of the DMC fragments. Otherwise the Bluetooth intercom fragment is
         // used.
-        if (DMCUtils.DmcModeEnabled.isEnabled()) {
-            val isNewDmcSupported = viewModel.getCurrentDeviceDataHolder().isDMCBoostSupported()
+        if (DMCUtils.DmcModeEnabled.isEnabled) {
+            val isNewDmcSupported = viewModel.currentDeviceDataHolder.isDMCBoostSupported()
             loadDMCFragment(isNewDmcSupported, isCallEstablished)
         } else {
             val activeCallBluetoothIntercomFragment = ActiveCallBluetoothIntercomFragment.newInstance(isCallEstablished)
@@ -203,7 +203,7 @@ class ActiveCallFullScreenActivity : BaseViewActivity() {
 
     private fun setupViews() {
         onCreated {
-            viewModel.isSupportIntercom().collect(::deviceSupportIntercom)
+            viewModel.isSupportIntercom.collect(::deviceSupportIntercom)
         }
 
         onCreated {

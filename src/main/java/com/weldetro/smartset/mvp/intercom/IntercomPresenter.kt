@@ -30,7 +30,7 @@ class IntercomPresenter : BasePresenter<IIntercomView>() {
         Observer { data ->
             data?.let {
                 view?.isOnlyOneSupportedChannel(data.deviceCapabilitiesService.numberOfSupportedICChannels == 1)
-                view?.updateDMCBluetoothScreen(data.isDMCModeEnabled())
+                view?.updateDMCBluetoothScreen(data.isDMCModeEnabled)
                 view?.updateTabsAvailability(data.deviceCapabilitiesService.hasBothIntercoms())
                 updateThreeDotsState()
             }
@@ -131,8 +131,8 @@ class IntercomPresenter : BasePresenter<IIntercomView>() {
 
     private fun isInStandByMode(): Boolean {
         // Standby here means the state service reports standby and DMC unicast is not active.
-        val isBasicFree = Device.stateService.isInStandByMode()
-        val isDmcInMode = Device.dmcService.dmcUnicastService.isUnicastStateActive()
+        val isBasicFree = Device.stateService.isInStandByMode
+        val isDmcInMode = Device.dmcService.dmcUnicastService.isUnicastStateActive
         return (isBasicFree && !isDmcInMode)
     }
 
@@ -145,7 +145,7 @@ class IntercomPresenter : BasePresenter<IIntercomView>() {
     }
 
     fun isDMCMode(): Boolean  {
-        return Device.deviceConfigsService.isDMCModeEnabled()
+        return Device.deviceConfigsService.isDMCModeEnabled
     }
 
     fun isDmcGroupEnabled(): Boolean {
@@ -153,7 +153,7 @@ class IntercomPresenter : BasePresenter<IIntercomView>() {
     }
 
     fun isDMCModeSupported(): Boolean {
-        return Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport()
+        return Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport
     }
 
     private fun enableFeatures(paidFeatures: List<PaidFeature>) {

@@ -85,7 +85,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
      * restored instance.
      */
     private fun restoreVisibleAudioFragment() {
-        val lastVisibleFragmentTag = viewModel.getCurrentVisibleFragmentTag()
+        val lastVisibleFragmentTag = viewModel.currentVisibleFragmentTag
         if (lastVisibleFragmentTag != null) {
             val lastVisibleFragment = supportFragmentManager
                     .findFragmentByTag(lastVisibleFragmentTag)
@@ -168,7 +168,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
      * With no audio fragment shown yet this answers false.
      */
     override fun hadMusicLast(): Boolean {
-        val lastVisibleFragmentTag = viewModel.getCurrentVisibleFragmentTag() ?: return false
+        val lastVisibleFragmentTag = viewModel.currentVisibleFragmentTag ?: return false
 
         val musicTypes =
                 listOf(AudioFragmentType.MUSIC, AudioFragmentType.MUSIC_ONLY, AudioFragmentType.MUSIC_WITHOUT_IC)
@@ -178,7 +178,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
     }
 
     override fun hadFMLast(): Boolean {
-        val lastVisibleFragmentTag = viewModel.getCurrentVisibleFragmentTag() ?: return false
+        val lastVisibleFragmentTag = viewModel.currentVisibleFragmentTag ?: return false
 
         val fmTypes =
                 listOf(AudioFragmentType.FM, AudioFragmentType.FM_WITHOUT_IC)
@@ -322,11 +322,11 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
     private fun setupAudioFragment(fragment: Fragment, audioFragmentType: AudioFragmentType) {
         // Asking for the type already on screen does nothing, so repeated triggers do not rebuild
         // or rebind it.
-        if (audioFragmentType.name == viewModel.getCurrentVisibleFragmentTag()) return
+        if (audioFragmentType.name == viewModel.currentVisibleFragmentTag) return
 
         // The previous audio fragment is hidden, not removed, so coming back to it keeps its
         // state.
-        viewModel.getCurrentVisibleFragmentTag()?.let { hideFragment(it) }
+        viewModel.currentVisibleFragmentTag?.let { hideFragment(it) }
 
         val transaction = supportFragmentManager.beginTransaction()
 

@@ -48,14 +48,14 @@ class QuickAccessPresenter(
         if (service == null) return
         // On ICG-supported devices, config changes never re-pick the audio screen; state service
         // updates still do.
-        if (currentDeviceDataHolder.isICGSupported) return
+        if (currentDeviceDataHolder.isICGSupported()) return
         handleMusicOrFmScreensShowState()
     }
 
     private fun onIntercomTypeChanged(type: IntercomType?) {
         if (type == null) return
         // Intercom type drives the intercom screen only on ICG-supported devices.
-        if (!currentDeviceDataHolder.isICGSupported) return
+        if (!currentDeviceDataHolder.isICGSupported()) return
         // This when is used as a value, so it must cover every IntercomType; adding a type breaks
         // compilation here until it is mapped.
         val fragmentType = when (type) {
@@ -100,9 +100,9 @@ class QuickAccessPresenter(
      * music as the default.
      */
     internal fun handleMusicOrFmScreensShowState() {
-        if (getServiceState().getMusicService().isMusicActive) {
+        if (getServiceState().musicService.isMusicActive) {
             handleMusicScreensStates()
-        } else if (getServiceState().getFmService().isFMPlayingEveryMode){
+        } else if (getServiceState().fmService.isFMPlayingEveryMode){
             handleFMScreensStates()
         } else {
             // Nothing is playing on the device: fall back to the last
@@ -146,19 +146,19 @@ class QuickAccessPresenter(
      */
     override fun subscribeToUpdates() {
         Device.deviceConfigsService.deviceConfigsDataHolder.subscribeToLiveData(hardwareConfigObserver)
-        Device.intercomTypeService.getDataHolder().subscribeToLiveData(intercomModeObserver)
-        Device.getStateService().serviceStateDataHolder.subscribeToLiveData(stateObserver)
+        Device.intercomTypeService.dataHolder.subscribeToLiveData(intercomModeObserver)
+        Device.stateService.serviceStateDataHolder.subscribeToLiveData(stateObserver)
         Device.batteryService.batteryStatusDataHolder.subscribeToLiveData(batteryObserver)
     }
 
     override fun unsubscribeFromUpdates() {
         Device.deviceConfigsService.deviceConfigsDataHolder.unsubscribeFromLiveData(hardwareConfigObserver)
-        Device.intercomTypeService.getDataHolder().unsubscribeFromLiveData(intercomModeObserver)
-        Device.getStateService().serviceStateDataHolder.unsubscribeFromLiveData(stateObserver)
+        Device.intercomTypeService.dataHolder.unsubscribeFromLiveData(intercomModeObserver)
+        Device.stateService.serviceStateDataHolder.unsubscribeFromLiveData(stateObserver)
         Device.batteryService.batteryStatusDataHolder.unsubscribeFromLiveData(batteryObserver)
     }
 
-    private fun getServiceState(): StateService = Device.getStateService()
+    private fun getServiceState(): StateService = Device.stateService
 
     fun getMusicSource(): MusicSource = musicSourceDataSource.getMusicSource()
 
@@ -170,8 +170,8 @@ class QuickAccessPresenter(
      */
     fun hasDMCOrIntercom(): Boolean = Device.deviceConfigsService
         .deviceCapabilitiesService.hasIntercom() ||
-            currentDeviceDataHolder.isICGSupported
+            currentDeviceDataHolder.isICGSupported()
     fun checkIfNewDmcSupported() {
-        currentDeviceDataHolder.isICGSupported
+        currentDeviceDataHolder.isICGSupported()
     }
 }

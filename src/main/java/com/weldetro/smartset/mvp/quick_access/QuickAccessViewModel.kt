@@ -19,7 +19,7 @@ class QuickAccessViewModel(
      */
     val isDMCModeEnabledFlow: StateFlow<Boolean?> = viewModelScope
         .callbackFlowOn(Device.deviceConfigsService.deviceConfigsDataHolder, null) {
-            if (currentDeviceDataHolder.isICGSupported) null
+            if (currentDeviceDataHolder.isICGSupported()) null
             else it?.isDMCModeEnabled ?: false
         }
 }

@@ -110,8 +110,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         // points its click listener at the new activity instance.
         updateClickListenersForRadioBottomSheetDialog()
 
-        window.statusBarColor = getAttrColor(
-            this,
+        window.statusBarColor = this.getAttrColor(
             R.attr.color_surface_secondary,
             R.color.grey_100
         )
@@ -151,8 +150,8 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
             .autoDismiss(false)
             .theme(BaseActivityDialogsHelper.getInstance().getCurrentTheme())
             .negativeText(R.string.commonActionsCancel)
-            .positiveColor(getAttrColor(this, R.attr.color_background_radio, R.color.deprecated_orange_500))
-            .negativeColor(getAttrColor(this, R.attr.color_background_radio, R.color.deprecated_orange_500))
+            .positiveColor(this.getAttrColor(R.attr.color_background_radio, R.color.deprecated_orange_500))
+            .negativeColor(this.getAttrColor(R.attr.color_background_radio, R.color.deprecated_orange_500))
             .cancelable(false)
             .dismissListener {
                 // Clearing the flag on every dismissal keeps the dialog from being shown again
@@ -180,8 +179,8 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
             .autoDismiss(false)
             .theme(BaseActivityDialogsHelper.getInstance().getCurrentTheme())
             .negativeText(R.string.commonActionsCancel)
-            .positiveColor(getAttrColor(this, R.attr.color_background_radio, R.color.deprecated_orange_500))
-            .negativeColor(getAttrColor(this, R.attr.color_background_radio, R.color.deprecated_orange_500))
+            .positiveColor(this.getAttrColor(R.attr.color_background_radio, R.color.deprecated_orange_500))
+            .negativeColor(this.getAttrColor(R.attr.color_background_radio, R.color.deprecated_orange_500))
             .cancelable(false)
             .dismissListener {
                 isResetAllPresetsDialogShowed = false
@@ -198,7 +197,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         fmProgressDialog = MaterialDialog.Builder(this)
             .title(R.string.commonActionsPleaseWait)
             .cancelable(false)
-            .widgetColor(getAttrColor(this, R.attr.color_background_radio, R.color.deprecated_orange_500))
+            .widgetColor(this.getAttrColor(R.attr.color_background_radio, R.color.deprecated_orange_500))
             .contentGravity(GravityEnum.CENTER)
             .progress(true, 15000).build()
 
@@ -386,8 +385,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     private fun enableSaveButton() {
         binding.activityRadioToolbar.setRightTitleEnable(true)
         binding.activityRadioToolbar.setRightTitleTextColor(
-            getAttrColor(
-                this,
+            this.getAttrColor(
                 R.attr.color_background_radio,
                 R.color.deprecated_orange_500
             )
@@ -418,7 +416,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
      */
     override fun onPresetEdit(presetId: Int, presetValue: Double) {
         FrequencyPickDialog.createDialog(presetId,
-            presetValue, mPresenter.isDeviceWorldwide)
+            presetValue, mPresenter.isDeviceWorldwide())
             .show(supportFragmentManager, FREQUENCY_PICK_DIALOG_TAG)
     }
 
@@ -638,7 +636,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     }
 
     private fun setDisableSharingButton() {
-        if (mPresenter.isFMSharingActive) {
+        if (mPresenter.isFMSharingActive()) {
             disableSharingActiveButton()
         } else {
             disableSharingButton()
@@ -666,7 +664,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     private fun defaultSharingButton() {
         binding.shadowContainerForSharingRadioIcon.isEnabled = true
         binding.shadowContainerForSharingRadioIcon.setCardBackgroundColor(
-            getAttrColor(this, R.attr.color_surface_primary, R.color.white)
+            this.getAttrColor(R.attr.color_surface_primary, R.color.white)
         )
         binding.activityRadioSharingIcon.colorFilter = null
     }
@@ -675,8 +673,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         binding.shadowContainerForSharingRadioIcon.isEnabled = true
         binding.shadowContainerForSharingRadioIcon.setCardBackgroundColor(getColor(R.color.deprecated_orange_500))
         binding.activityRadioSharingIcon.setColorFilter(
-            getAttrColor(
-                this,
+            this.getAttrColor(
                 R.attr.color_surface_primary,
                 R.color.white
             )
@@ -691,8 +688,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         toolbarView.setRightIconAvailability(true)
         toolbarView.setRightTitleText(R.string.commonActionsSave)
         toolbarView.setRightTitleTextColor(
-            getAttrColor(
-                this,
+            this.getAttrColor(
                 R.attr.primary_color,
                 R.color.blue_600
             )
@@ -726,7 +722,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
             binding.activityRadioScale.setEnableDisableScale(true)
             setTopRightButtonEnabled()
             adapter?.changeMode(PresetMode.DEFAULT)
-            if (mPresenter.isFMSharingActive) {
+            if (mPresenter.isFMSharingActive()) {
                 binding.activityRadioToolbar.setHintTitleText(R.string.musicSharingSharingModeActivated)
             } else {
                 binding.activityRadioToolbar.hideHintText()
@@ -747,7 +743,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
             binding.activityRadioScale.setEnableDisableScale(true)
             setTopRightButtonEnabled()
             adapter?.changeMode(PresetMode.DEFAULT)
-            if (mPresenter.isFMSharingActive) {
+            if (mPresenter.isFMSharingActive()) {
                 binding.activityRadioToolbar.setHintTitleText(R.string.musicSharingSharingModeActivated)
             } else {
                 binding.activityRadioToolbar.hideHintText()

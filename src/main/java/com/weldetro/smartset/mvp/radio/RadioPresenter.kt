@@ -433,7 +433,7 @@ class RadioPresenter : BasePresenter<IRadioView>() {
     private fun getFmFrequencyBand(): FMRegion? = Device.deviceConfigsService.fmFMRegion
     private fun getFmState(): FMState? = Device.stateService.fmService.fmState
     private fun isFmActive(): Boolean = Device.stateService.fmService.isFMPlayingEveryMode
-    private fun isMusicActive() = Device.stateService.musicService.isMusicActive
+    private fun isMusicActive() = Device.stateService.musicService.isMusicActive()
     private fun isSharingModeActive(): Boolean = Device.stateService.fmService.isFMSharingActive
 
     fun getCurrentStation() = Device.stateService.fmService.currentStation

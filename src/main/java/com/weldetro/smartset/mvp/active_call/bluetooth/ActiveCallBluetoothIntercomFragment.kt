@@ -160,7 +160,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
                 binding?.intercomDescription?.setText(
                     String.format(
                         Locale.getDefault(),
-                        getString(R.string.activeCallMiscAddedToCall), binding?.buttonChannelA?.text
+                        getString(R.string.activeCallMiscAddedToCall), binding?.buttonChannelA?.getText()
                     )
                 )
             }
@@ -169,7 +169,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
                 binding?.intercomDescription?.setText(
                     String.format(
                         Locale.getDefault(),
-                        getString(R.string.activeCallMiscAddedToCall), binding?.buttonChannelB?.text
+                        getString(R.string.activeCallMiscAddedToCall), binding?.buttonChannelB?.getText()
                     )
                 )
             }
@@ -178,7 +178,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
                 binding?.intercomDescription?.setText(
                     String.format(
                         Locale.getDefault(),
-                        getString(R.string.activeCallMiscAddedToCall), binding?.buttonChannelC?.text
+                        getString(R.string.activeCallMiscAddedToCall), binding?.buttonChannelC?.getText()
                     )
                 )
             }
@@ -230,7 +230,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
         // blank the label.
         if (context != null) {
             channelButton?.enable()
-            channelButton?.text = channelName
+            channelButton?.setText(channelName)
         }
     }
 

@@ -75,10 +75,10 @@ class ActiveCallDMCBoostFragment(
 
     private fun handleActiveCallButtons(){
         binding.applyBinding {
-            if (!viewModel.isPrivateChatSupported()) {
+            if (!viewModel.isPrivateChatSupported) {
                 privateBtn.hide()
             }
-            if (!viewModel.isMobileBridgeSupported()) {
+            if (!viewModel.isMobileBridgeSupported) {
                 bridgeBtn.hide()
             }
         }
@@ -119,7 +119,7 @@ class ActiveCallDMCBoostFragment(
     internal fun updateUiWithGroupName(name: String?) {
         binding.applyBinding {
             // A null name keeps the previous label instead of clearing it.
-            name?.let { bridgeBtn.text = it }
+            name?.let { bridgeBtn.setText(it) }
         }
     }
 
@@ -162,15 +162,15 @@ class ActiveCallDMCBoostFragment(
             // name, so the hint shows the latest name.
             binding?.dmcMessage?.text = String.format(
                 getString(R.string.activeCallMiscAddedToCall),
-                binding?.privateBtn?.text
+                binding?.privateBtn?.getText()
             )
         }
     }
 
     private fun setDefaultMessage() {
         binding.applyBinding {
-            val isBridgeEnabled = viewModel.isMobileBridgeSupported()
-            val isPrivateEnabled = viewModel.isPrivateChatSupported()
+            val isBridgeEnabled = viewModel.isMobileBridgeSupported
+            val isPrivateEnabled = viewModel.isPrivateChatSupported
             // When private chat is supported but the bridge is not, no branch matches, so the
             // message keeps whatever text and visibility it already had.
             if (isBridgeEnabled && isPrivateEnabled) {
@@ -187,7 +187,7 @@ class ActiveCallDMCBoostFragment(
         binding.applyBinding {
             dmcMessage.text = String.format(
                 getString(R.string.activeCallMiscAddedToCall),
-                bridgeBtn.text
+                bridgeBtn.getText()
             )
         }
     }
@@ -206,7 +206,7 @@ class ActiveCallDMCBoostFragment(
 
     internal fun setPrivateChatBtnText(name: String) {
         binding.applyBinding {
-            privateBtn.text = name
+            privateBtn.setText(name)
         }
     }
 

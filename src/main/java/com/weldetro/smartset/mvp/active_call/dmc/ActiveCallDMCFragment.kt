@@ -130,7 +130,7 @@ class ActiveCallDMCFragment : BaseFragment<ActiveCallDMCIntercomPresenter>(), II
     override fun updateUiWithGroupName(name: String?) {
         // A null name keeps the label the button already has.
         name?.let {
-            binding?.bridgeBtn?.text = it
+            binding?.bridgeBtn?.setText(it)
         }
     }
 
@@ -161,7 +161,7 @@ class ActiveCallDMCFragment : BaseFragment<ActiveCallDMCIntercomPresenter>(), II
 
     private fun setTextForPrivateChat() {
         binding?.dmcMessage?.text = String.format(getString(R.string.activeCallMiscAddedToCall),
-            binding?.privateBtn?.text)
+            binding?.privateBtn?.getText())
     }
 
     /**
@@ -183,7 +183,7 @@ class ActiveCallDMCFragment : BaseFragment<ActiveCallDMCIntercomPresenter>(), II
 
     private fun setTextForBridgeChat() {
         binding?.dmcMessage?.text = String.format(getString(R.string.activeCallMiscAddedToCall),
-            binding?.bridgeBtn?.text)
+            binding?.bridgeBtn?.getText())
     }
 
     private fun hideDmcMessage() {
@@ -203,7 +203,7 @@ class ActiveCallDMCFragment : BaseFragment<ActiveCallDMCIntercomPresenter>(), II
         val chatName = member?.name
         // A null or empty name keeps the previous label rather than clearing it.
         if (!chatName.isNullOrEmpty()) {
-            binding?.privateBtn?.text = chatName
+            binding?.privateBtn?.setText(chatName)
         }
     }
 

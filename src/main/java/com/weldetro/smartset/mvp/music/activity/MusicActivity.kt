@@ -41,7 +41,7 @@ import com.weldetro.smartset.mvp.music.activity.state.ViewOrientation
 import com.weldetro.smartset.mvp.music.base.dialogs.DialogButtonText
 import com.weldetro.smartset.mvp.music.base.dialogs.DialogMessage
 import com.weldetro.smartset.mvp.music.base.dialogs.DialogRequest
-import com.weldetro.smartset.mvp.music.base.dialogs.mapping.getIntRes
+import com.weldetro.smartset.mvp.music.base.dialogs.mapping.intRes
 import com.weldetro.smartset.mvp.music.music_source.MusicSourceActivity
 import com.weldetro.smartset.mvp.music.music_source.MusicSourceFragment
 import com.weldetro.smartset.mvp.music.player.MusicPlayerFragment
@@ -484,8 +484,8 @@ class MusicActivity :
         // the dialog being seen.
         createConfirmationDialog(
             this,
-            dialogMessage.getIntRes(),
-            positiveText.getIntRes(),
+            dialogMessage.intRes,
+            positiveText.intRes,
             addFile = viewModel::addToCurrentPlaylist,
             createNew = viewModel::createNewPlaylist,
             onCancel = viewModel::onDialogSeen,

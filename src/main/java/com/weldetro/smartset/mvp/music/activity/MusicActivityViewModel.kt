@@ -165,7 +165,7 @@ class MusicActivityViewModel(
     private fun selectSourceClicked() {
         // Landscape shows the source list as a pane of this screen. Portrait navigates to a
         // separate screen.
-        if (orientation.isLandscape()) {
+        if (orientation.isLandscape) {
             emit(stateDirector.resolvePlayerState(Presentation.SOURCE))
         } else {
             emit(PlayerNavigationRequest.SelectSource)
@@ -190,7 +190,7 @@ class MusicActivityViewModel(
         }
 
         // In landscape the playlist pane is replaced by the source pane, not by the player.
-        if (orientation.isLandscape()) {
+        if (orientation.isLandscape) {
             emit(stateDirector.resolvePlayerState(Presentation.SOURCE))
         } else {
             emit(stateDirector.resolvePlayerState(Presentation.PLAYER))
@@ -213,7 +213,7 @@ class MusicActivityViewModel(
         // ensureNoMediaState may still replace it with NO_MEDIA.
         emit(stateDirector.resolvePlayerState(Presentation.PLAYER))
 
-        if (orientation.isLandscape()) {
+        if (orientation.isLandscape) {
             if (musicSource == MusicSource.MUSIC_PLAYER) {
                 emit(stateDirector.resolvePlayerState(Presentation.PLAYLIST))
             } else {
@@ -357,7 +357,7 @@ class MusicActivityViewModel(
     }
 
     private fun updatePlayerState() {
-        val presentation = if (orientation.isLandscape()) Presentation.PLAYLIST else Presentation.PLAYER
+        val presentation = if (orientation.isLandscape) Presentation.PLAYLIST else Presentation.PLAYER
         emit(stateDirector.resolvePlayerState(presentation))
     }
 
@@ -375,7 +375,7 @@ class MusicActivityViewModel(
                 preferences.currentPlaylistId = result.data.id
             }
 
-            val presentation = if (orientation.isLandscape()) Presentation.PLAYLIST else Presentation.PLAYER
+            val presentation = if (orientation.isLandscape) Presentation.PLAYLIST else Presentation.PLAYER
             emit(stateDirector.resolvePlayerState(presentation))
             emitOnboardingIfNeeded()
         }

@@ -260,8 +260,7 @@ class MusicPlayerFragment : BaseMediaFragment(), SpotifyAuthentificationActivity
         binding?.sharingButton?.setBackgroundResource(R.drawable.ripple_effect_pink)
         context?.let { cont ->
             binding?.sharingIcon?.setColorFilter(
-                getAttrColor(
-                    cont,
+                cont.getAttrColor(
                     R.attr.color_background_primary,
                     R.color.white
                 )
@@ -559,8 +558,7 @@ class MusicPlayerFragment : BaseMediaFragment(), SpotifyAuthentificationActivity
             binding?.sharingButton?.setBackgroundResource(R.drawable.ripple_effect_pink)
             context?.let { cont ->
                 binding?.sharingIcon?.setColorFilter(
-                    getAttrColor(
-                        cont,
+                    cont.getAttrColor(
                         R.attr.color_background_primary,
                         R.color.white
                     )

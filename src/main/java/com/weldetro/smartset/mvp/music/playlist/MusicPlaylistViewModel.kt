@@ -83,7 +83,7 @@ class MusicPlaylistViewModel(
     fun trackRemovalConfirmed() = viewModelScope.launch(Dispatchers.IO) {
         val currentTrack = pendingRemoval ?: return@launch
 
-        val currentPlaylistId = preferences.getCurrentPlaylistId()
+        val currentPlaylistId = preferences.currentPlaylistId
 
         musicPlaylistRepository.removeTrackFromPlaylist(
             currentPlaylistId,

@@ -92,7 +92,7 @@ open class BaseQuickAccessPhoneFragment : BaseFragment<QuickAccessPhonePresenter
      */
     override fun onPermissionChanged() {
         if (PermissionsUtils.checkPermission(activity, PermissionType.READ_CONTACTS)) {
-            val speedDialNumber = mPresenter.getSpeedDial()
+            val speedDialNumber = mPresenter.speedDial
             if (speedDialNumber != null && speedDialNumber.length > 0) {
                 setSpeedDialNumberWithContactName(speedDialNumber)
             }

@@ -23,7 +23,7 @@ class QuickAccessPhonePresenter : BasePresenter<IQuickAccessPhoneView>(), IQuick
      * Read on every access, so a click checks the current paid feature list.
      */
     private val hasSpeedDialFeature: Boolean
-        get() = Device.getPaidFeaturesConfigService().paidFeatures.contains(PaidFeature.SPEED_DIAL)
+        get() = Device.paidFeaturesConfigService.paidFeatures.contains(PaidFeature.SPEED_DIAL)
 
     private val devicePaidFeaturesObserver = Observer<PaidFeaturesConfigService> { t ->
         t?.paidFeatures?.let { enableFeatures(it) }
@@ -34,12 +34,12 @@ class QuickAccessPhonePresenter : BasePresenter<IQuickAccessPhoneView>(), IQuick
         // Analytics is sent only when a number is already stored.
         val speedDialNumber = speedDial
         if (speedDialNumber != null) {
-            Device.getAnalyticsService()?.sendDeviceSetSpeedDialEvent(speedDialNumber)
+            Device.analyticsService?.sendDeviceSetSpeedDialEvent(speedDialNumber)
         }
     }
 
     val speedDial: String?
-        get() = Device.getSpeedDialService().speedDialNumber
+        get() = Device.speedDialService.speedDialNumber
 
     override fun requestSpeedDial(context: Context) {
         val speedDialNumber = speedDial
@@ -56,7 +56,7 @@ class QuickAccessPhonePresenter : BasePresenter<IQuickAccessPhoneView>(), IQuick
     }
 
     override fun speedDial() {
-        Device.getAnalyticsService()?.sendDeviceSpeedDialCallEvent()
+        Device.analyticsService?.sendDeviceSpeedDialCallEvent()
         Device.putOperationInQueue(CallSpeedDialOperation())
     }
 
@@ -85,19 +85,19 @@ class QuickAccessPhonePresenter : BasePresenter<IQuickAccessPhoneView>(), IQuick
      * devicePaidFeaturesObserver stays a field rather than a new lambda.
      */
     override fun subscribeToUpdates() {
-        Device.getSpeedDialService().speedDialServiceDataHolder.subscribeToLiveData(this)
-        Device.getPaidFeaturesConfigService().dataHolder.subscribeToLiveData(devicePaidFeaturesObserver)
+        Device.speedDialService.speedDialServiceDataHolder.subscribeToLiveData(this)
+        Device.paidFeaturesConfigService.dataHolder.subscribeToLiveData(devicePaidFeaturesObserver)
     }
 
     override fun unsubscribeFromUpdates() {
-        Device.getSpeedDialService().speedDialServiceDataHolder.unsubscribeFromLiveData(this)
-        Device.getPaidFeaturesConfigService().dataHolder.unsubscribeFromLiveData(devicePaidFeaturesObserver)
+        Device.speedDialService.speedDialServiceDataHolder.unsubscribeFromLiveData(this)
+        Device.paidFeaturesConfigService.dataHolder.unsubscribeFromLiveData(devicePaidFeaturesObserver)
     }
 
     private fun enableFeatures(paidFeatures: List<PaidFeature>) {
         // Locked only when isPacktalkCustom is set and SPEED_DIAL is missing from the paid
         // features; otherwise unlocked.
-        val isSpdLocked = DeviceSupportUtils.isPacktalkCustom && !paidFeatures.contains(PaidFeature.SPEED_DIAL)
+        val isSpdLocked = DeviceSupportUtils.isPacktalkCustom() && !paidFeatures.contains(PaidFeature.SPEED_DIAL)
         view?.lockSpeedDialItemButton(isSpdLocked)
     }
 
@@ -106,7 +106,7 @@ class QuickAccessPhonePresenter : BasePresenter<IQuickAccessPhoneView>(), IQuick
      * number is called; with none, the picker opens.
      */
     fun speedDialClicked() {
-        if (DeviceSupportUtils.isPacktalkCustom && !hasSpeedDialFeature) {
+        if (DeviceSupportUtils.isPacktalkCustom() && !hasSpeedDialFeature) {
             view?.showUnlockFeatureDialog()
             return
         }

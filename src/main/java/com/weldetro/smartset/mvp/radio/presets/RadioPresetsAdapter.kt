@@ -158,15 +158,13 @@ class RadioPresetsAdapter(
                             R.drawable.ripple_effect_orange
                         )
                     binding.itemPresetFrequency.setTextColor(
-                        getAttrColor(
-                            itemView.context,
+                        itemView.context.getAttrColor(
                             R.attr.color_background_primary,
                             R.color.white
                         )
                     )
                     binding.itemFrequencyMhz.setTextColor(
-                        getAttrColor(
-                            itemView.context,
+                        itemView.context.getAttrColor(
                             R.attr.color_background_primary,
                             R.color.white
                         )
@@ -353,8 +351,7 @@ class RadioPresetsAdapter(
                         )
                     }
                     binding.plusIconEmptyPreset.setColorFilter(
-                        getAttrColor(
-                            itemView.context,
+                        itemView.context.getAttrColor(
                             R.attr.color_background_radio,
                             R.color.deprecated_orange_500
                         )

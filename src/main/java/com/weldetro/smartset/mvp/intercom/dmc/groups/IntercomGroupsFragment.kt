@@ -165,10 +165,10 @@ class IntercomGroupsFragment :
             .negativeText(R.string.commonActionsCancel)
             .positiveText(R.string.dmcGroupManagerActionsRemove)
             .positiveColor(
-                getAttrColor(dialogContext, R.attr.primary_color, R.color.blue_600)
+                dialogContext.getAttrColor(R.attr.primary_color, R.color.blue_600)
             )
             .negativeColor(
-                getAttrColor(dialogContext, R.attr.primary_color, R.color.blue_600)
+                dialogContext.getAttrColor(R.attr.primary_color, R.color.blue_600)
             )
             .onNegative { dialog, _ -> dialog.dismiss() }
             .onPositive { dialog, _ ->

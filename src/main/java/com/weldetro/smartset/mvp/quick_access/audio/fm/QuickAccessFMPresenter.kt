@@ -109,7 +109,7 @@ class QuickAccessFMPresenter : BasePresenter<IFMView>() {
 
     fun startFMToggle(){
         // While music is active, the press switches from A2DP to FM instead of toggling FM.
-        if(Device.stateService.musicService.isMusicActive){
+        if(Device.stateService.musicService.isMusicActive()){
             val musicFmSwitchToggleOperation = FMA2DPSwitchToogleOperation(null)
             Device.putOperationInQueue(musicFmSwitchToggleOperation)
         }else{
@@ -125,14 +125,14 @@ class QuickAccessFMPresenter : BasePresenter<IFMView>() {
     fun playNextPreset(){
         val fmChangePresetOperation = FMChangePresetOperation(
                 fmService = Device.stateService.fmService,
-                direction = PresetDirection.NEXT)
+                presetDirection = PresetDirection.NEXT)
         Device.putOperationInQueue(fmChangePresetOperation)
     }
 
     fun playPreviousPreset(){
         val fmChangePresetOperation = FMChangePresetOperation(
                 fmService = Device.stateService.fmService,
-                direction = PresetDirection.PREVIOUS)
+                presetDirection = PresetDirection.PREVIOUS)
         Device.putOperationInQueue(fmChangePresetOperation)
     }
 

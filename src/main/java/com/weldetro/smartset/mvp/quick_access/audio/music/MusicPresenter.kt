@@ -73,7 +73,7 @@ class MusicPresenter(
      * A stored id of -1 means no current playlist has been chosen.
      */
     private val playlistExists: Boolean
-        get() = preferences.getCurrentPlaylistId() != -1L
+        get() = preferences.currentPlaylistId != -1L
 
     /**
      * Only the local music player can redirect to the music screen. Other sources never redirect,
@@ -88,7 +88,7 @@ class MusicPresenter(
         }
 
     private val hasMusicSharingFeature: Boolean
-        get() = Device.getPaidFeaturesConfigService().getPaidFeatures().contains(PaidFeature.MUSIC_SHARING)
+        get() = Device.paidFeaturesConfigService.getPaidFeatures().contains(PaidFeature.MUSIC_SHARING)
 
     fun isMusicSharingLocked(): Boolean = DeviceSupportUtils.isPacktalkCustom() && !hasMusicSharingFeature
 
@@ -121,15 +121,15 @@ class MusicPresenter(
             .onEach { musicSourceChanged(it) }
             .launchIn(this)
         subscribeToPlaylistUpdates()
-        Device.getPaidFeaturesConfigService().getDataHolder().subscribeToLiveData(devicePaidFeaturesObserver)
+        Device.paidFeaturesConfigService.getDataHolder().subscribeToLiveData(devicePaidFeaturesObserver)
     }
 
     override fun unsubscribeFromUpdates() {
-        Device.getStateService().getMusicService().getMusicServiceDataHolder()
+        Device.stateService.getMusicService().getMusicServiceDataHolder()
             .unsubscribeFromLiveData(musicServiceObserver)
-        Device.getBluetoothIntercomService().getBluetoothIntercomServiceDataHolder()
+        Device.bluetoothIntercomService.getBluetoothIntercomServiceDataHolder()
             .unsubscribeFromLiveData(connectedChannelsObserver)
-        Device.getDeviceConfigsService().getDeviceConfigsDataHolder()
+        Device.deviceConfigsService.getDeviceConfigsDataHolder()
             .unsubscribeFromLiveData(headsetConfigsObserver)
     }
 
@@ -137,11 +137,11 @@ class MusicPresenter(
         permissionManager.hasPermission(PermissionType.READ_EXTERNAL_STORAGE)
 
     private fun subscribeToMusicUpdates() {
-        Device.getStateService().getMusicService().getMusicServiceDataHolder()
+        Device.stateService.getMusicService().getMusicServiceDataHolder()
             .subscribeToLiveData(musicServiceObserver)
-        Device.getDeviceConfigsService().getDeviceConfigsDataHolder()
+        Device.deviceConfigsService.getDeviceConfigsDataHolder()
             .subscribeToLiveData(headsetConfigsObserver)
-        Device.getBluetoothIntercomService().getBluetoothIntercomServiceDataHolder()
+        Device.bluetoothIntercomService.getBluetoothIntercomServiceDataHolder()
             .subscribeToLiveData(connectedChannelsObserver)
     }
 
@@ -194,7 +194,7 @@ class MusicPresenter(
     private fun handleAllSharingState() {
         // When sharing is locked behind a paid feature, the sharing UI is left as it is.
         if (DeviceSupportUtils.isPacktalkCustom() && !hasMusicSharingFeature) return
-        handleSharingState(Device.getStateService().getMusicService().isAbleToShareA2DP())
+        handleSharingState(Device.stateService.getMusicService().isAbleToShareA2DP())
     }
 
     private fun setDefaultSharingState() {
@@ -203,7 +203,7 @@ class MusicPresenter(
         musicService?.currentSongInfo?.let { updateSongInfo(it) }
     }
 
-    private fun isOutGoingSharingActive() = Device.getStateService().getMusicService().outgoingSharing
+    private fun isOutGoingSharingActive() = Device.stateService.getMusicService().outgoingSharing
 
     // While FM is playing, a play/pause press switches the headset from FM to A2DP instead
     private fun isFastSwitchingFromFm(): Boolean {
@@ -262,7 +262,7 @@ class MusicPresenter(
                 (musicService?.isMusicPlaying() == true)
             ) {
                 handleMusicSharingStates()
-                if (Device.getCaipType() == CAIPType.CAIP64) {
+                if (Device.caipType == CAIPType.CAIP64) {
                     sendOperation(MusicSharingToggleOperation())
                 }
             }
@@ -393,7 +393,7 @@ class MusicPresenter(
 
     fun isSharingAnyActive() = isOutGoingSharingActive() || isIncomingSharingActive()
 
-    fun isIncomingSharingActive() = Device.getStateService().getMusicService().incomingSharing
+    fun isIncomingSharingActive() = Device.stateService.getMusicService().incomingSharing
 
     fun onSpotifyActivityAuthenticationResult(resultCode: Int, intent: Intent?) {
         musicService?.onSpotifyActivityAuthenticationResult(resultCode, intent)
@@ -408,7 +408,7 @@ class MusicPresenter(
     }
 
     fun isFmPlaying(): Boolean {
-        return Device.getStateService()?.getFmService()?.isFMPlayingEveryMode ?: false
+        return Device.stateService?.getFmService()?.isFMPlayingEveryMode ?: false
     }
 
     /**
@@ -417,10 +417,10 @@ class MusicPresenter(
      */
     fun isDeviceISAbleToShare() =
         if (DeviceSupportUtils.isPacktalkCustom())
-            Device.getStateService()?.getMusicService()?.isAbleToShareA2DP() == true
+            Device.stateService?.getMusicService()?.isAbleToShareA2DP() == true
                     && hasMusicSharingFeature
         else
-            Device.getStateService()?.getMusicService()?.isAbleToShareA2DP() == true
+            Device.stateService?.getMusicService()?.isAbleToShareA2DP() == true
 
     override fun updatePlayButtonState(state: PlayButtonState) {
         if (!isIncomingSharingActive()) {

@@ -53,11 +53,11 @@ class BluetoothIntercomPresenter(
         bluetoothIntercomService?.let {
             // Empty rider slots are dropped so the hints count only real paired riders.
             val connectedChannels = it.connectedChannels.filter { rider ->
-                !rider.isRiderEmpty
+                !rider.isRiderEmpty()
             }.toHashSet()
             // Runs before the empty check so hints also update when nothing is paired.
             handleUserHints(connectedChannels.size, it.activeChannels.size)
-            if (it.isRidersNotEmpty) {
+            if (it.isRidersNotEmpty()) {
                 view?.setPairedChannels(connectedChannels)
                 for (activeChannel in it.activeChannels) {
                     activeChannel.channel?.let { channel ->

@@ -261,7 +261,7 @@ class QuickAccessBluetoothIntercomFragment() : BaseFragment<BluetoothIntercomPre
     private fun setChannelPaired(channelButton: MediumButtonIntercom?, channelName: String) {
         if (context != null) {
             channelButton?.enable()
-            channelButton?.text = channelName
+            channelButton?.setText(channelName)
         }
     }
 

@@ -46,7 +46,7 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
 
     private val devicePaidFeaturesObserver = Observer<PaidFeaturesConfigService> { featuresConfigService ->
         if (featuresConfigService == null || featuresConfigService.paidFeatures == null) return@Observer
-        if (!DeviceSupportUtils.isPacktalkCustom) return@Observer
+        if (!DeviceSupportUtils.isPacktalkCustom()) return@Observer
 
         // A missing BLUETOOTH_IC_MODE entry locks the bridge even when the device offers it.
         isBridgeLockedByPaidFeature =

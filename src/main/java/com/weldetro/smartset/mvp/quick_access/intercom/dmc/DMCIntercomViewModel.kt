@@ -115,7 +115,7 @@ class DMCIntercomViewModel(
 
         // Checked before any call state, so a logged-out user or a required device update always
         // gets DisabledState.
-        if (!isLoggedIn() || currentDeviceDataHolder.isICGDeviceUpdateRequired) {
+        if (!isLoggedIn() || currentDeviceDataHolder.isICGDeviceUpdateRequired()) {
             DMCButtonsState.DisabledState
         } else {
             // Read as a snapshot rather than combined, so a group change alone does not produce a

@@ -136,7 +136,7 @@ class QuickAccessDMCFragment : BaseFragment<DMCIntercomPresenter>(), IIntercomVi
                 fragmentQuickAccessIntercomBridge.disable()
                 // The lock is shown only when the presenter reports a paid-feature restriction.
                 // Other unavailable cases show just the disabled look.
-                if (mPresenter.isBridgeLockedByPaidFeature()) {
+                if (mPresenter.isBridgeLockedByPaidFeature) {
                     fragmentQuickAccessIntercomBridge?.lock()
                 }
             }

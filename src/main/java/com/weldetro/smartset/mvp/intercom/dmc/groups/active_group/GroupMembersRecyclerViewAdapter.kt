@@ -43,8 +43,8 @@ class GroupMembersRecyclerViewAdapter(
      * false until updatePrivateChatState is called.
      */
     init {
-        if (currentDMCGroupInfo.dmcUnicastService.getUnicastRider() != null) {
-            isPrivateChatActive = currentDMCGroupInfo.dmcUnicastService.isUnicastStateActive()
+        if (currentDMCGroupInfo.dmcUnicastService.unicastRider != null) {
+            isPrivateChatActive = currentDMCGroupInfo.dmcUnicastService.isUnicastStateActive
         }
     }
 

@@ -250,7 +250,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
     private fun setBridgeBtnDisable() {
         binding.applyBinding {
             groupBridge.disable()
-            if (mPresenter.isBridgeLockedByPaidFeature()) {
+            if (mPresenter.isBridgeLockedByPaidFeature) {
                 groupBridge.lock()
             }
         }
@@ -262,7 +262,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
      */
     private fun tryToUnlockBridge(block: () -> Unit) {
         binding.applyBinding {
-            if (!mPresenter.isBridgeLockedByPaidFeature()) {
+            if (!mPresenter.isBridgeLockedByPaidFeature) {
                 groupBridge.unlock()
                 block.invoke()
             }
@@ -325,7 +325,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
         }
         binding?.groupBridge?.setClickLayoutClickListener {
             // A locked bridge opens the unlock dialog instead of toggling.
-            if (mPresenter.isBridgeLockedByPaidFeature()) {
+            if (mPresenter.isBridgeLockedByPaidFeature) {
                 unlockFeatureDialogCallback?.showUnlockFeatureDialog()
             } else {
                 mPresenter.toggleBridge()
@@ -341,7 +341,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
         binding?.fragmentIntercomCancelButton?.setOnClickListener {
             // The field is still enabled here, so restoring the presenter's name fires the
             // watcher, which hides delete and disables save before edit mode is left.
-            binding?.groupName?.setText(mPresenter.getCurrentGroupName())
+            binding?.groupName?.setText(mPresenter.currentGroupName)
             setUnActiveEditMode()
         }
         binding?.dmcDeleteBtn?.setOnClickListener { binding?.groupName?.text?.clear() }
@@ -435,7 +435,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
                     pairMoreDMCRidersBottomSheet?.setTargetFragment(this, 0)
                     pairMoreDMCRidersBottomSheet?.arguments = Bundle().apply {
                         // Tells the sheet whether adding passengers is locked by features.
-                        putBoolean(PairMoreDMCRidersBottomSheet.IS_BRIDGE_LOCKED_KEY, mPresenter.isAddPassengerLockedByFeatures())
+                        putBoolean(PairMoreDMCRidersBottomSheet.IS_BRIDGE_LOCKED_KEY, mPresenter.isAddPassengerLockedByFeatures)
                     }
                     pairMoreDMCRidersBottomSheet?.showIfNotShowing(parentFragmentManager, PairMoreDMCRidersBottomSheet.TAG)
                 } else {
@@ -475,7 +475,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
     /**
      * Compares with the presenter's stored name, not the last text shown.
      */
-    private fun isGroupDMCNameChanged() = mPresenter.getCurrentGroupName() != binding?.groupName?.text.toString()
+    private fun isGroupDMCNameChanged() = mPresenter.currentGroupName != binding?.groupName?.text.toString()
 
     override fun setUnicastMemberAndStart(unicastMember: IntercomGroupMember) {
         mPresenter.setUnicastAndStart(unicastMember)
@@ -612,7 +612,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
 
     override fun onBackButtonPress() {
         // Back press behaves like cancel: it restores the stored name and leaves edit mode.
-        binding?.groupName?.setText(mPresenter.getCurrentGroupName())
+        binding?.groupName?.setText(mPresenter.currentGroupName)
         setUnActiveEditMode()
     }
 
@@ -626,7 +626,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
      */
     override fun onPairNewPassangerClick() {
         when {
-            mPresenter.isAddPassengerLockedByFeatures() -> unlockFeatureDialogCallback?.showUnlockFeatureDialog()
+            mPresenter.isAddPassengerLockedByFeatures -> unlockFeatureDialogCallback?.showUnlockFeatureDialog()
             mPresenter.isDeviceHasCardoGateway() -> {
                 // The sheet is one instance reused for the fragment's lifetime. Showing it again
                 // while it is added would add it twice.

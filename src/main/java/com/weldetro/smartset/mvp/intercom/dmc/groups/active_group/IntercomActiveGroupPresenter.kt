@@ -82,7 +82,7 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
     }
 
     fun updateAddPassengerButton() {
-        if (!DeviceSupportUtils.isPacktalkCustom) return
+        if (!DeviceSupportUtils.isPacktalkCustom()) return
 
         // The button is made transparent only when it is locked by features and the user is a
         // member or the group is full.
@@ -116,8 +116,8 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
         // On a custom device, bridge is locked when BLUETOOTH_IC_MODE is missing. Adding a
         // passenger is locked only when no paid feature is present at all.
         it?.paidFeatures?.let { paidFeatures ->
-            isBridgeLockedByPaidFeature = DeviceSupportUtils.isPacktalkCustom && !paidFeatures.contains(PaidFeature.BLUETOOTH_IC_MODE)
-            isAddPassengerLockedByFeatures = DeviceSupportUtils.isPacktalkCustom && paidFeatures.isEmpty()
+            isBridgeLockedByPaidFeature = DeviceSupportUtils.isPacktalkCustom() && !paidFeatures.contains(PaidFeature.BLUETOOTH_IC_MODE)
+            isAddPassengerLockedByFeatures = DeviceSupportUtils.isPacktalkCustom() && paidFeatures.isEmpty()
             updateBridgeButtonState()
             updateAddPassengerButton()
         }

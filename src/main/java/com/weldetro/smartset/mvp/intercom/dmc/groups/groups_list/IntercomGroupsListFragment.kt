@@ -143,13 +143,13 @@ class IntercomGroupsListFragment : BaseFragment<IntercomGroupsListPresenter>(), 
     override fun showGroupingButtonsForCaip64() {
         binding?.pairMember?.hide()
         binding?.pairMaster?.setIcon(R.drawable.ic_enter_group)
-        binding?.pairMaster?.text = getString(R.string.dmcGroupManagerActionsStartGroupingBtn)
+        binding?.pairMaster?.setText(getString(R.string.dmcGroupManagerActionsStartGroupingBtn))
     }
 
     override fun showGroupingButtonsForCaip9() {
         binding?.pairMember?.show()
         binding?.pairMaster?.setIcon(R.drawable.ic_plus)
-        binding?.pairMaster?.text = getString(R.string.dmcGroupManagerActionsCreateNew)
+        binding?.pairMaster?.setText(getString(R.string.dmcGroupManagerActionsCreateNew))
     }
 
     override fun showIntercomLeavePopup(groupName: String) {

@@ -162,7 +162,7 @@ class GroupMembersSetUnicastRecyclerViewAdapter(
          */
         private fun checkIfUnicastISActive() {
             val isUnicastActive =
-                currentDMCGroupInfo.dmcUnicastService.isUnicastStateActive()
+                currentDMCGroupInfo.dmcUnicastService.isUnicastStateActive
             when (isUnicastActive) {
                 true -> {
                     binding.itemIntercomGroupMemberRootView.setCardBackgroundColor(
