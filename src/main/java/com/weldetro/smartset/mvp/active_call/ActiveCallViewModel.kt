@@ -47,29 +47,26 @@ class ActiveCallViewModel(
 
     val isCallEstablished = MutableStateFlow(false)
 
-    val isSupportIntercom = callbackFlowOn<Boolean?>(
-        coroutineScope = viewModelScope,
-        input = Device.deviceConfigsService.deviceConfigsDataHolder,
-        empty = false
+    val isSupportIntercom = viewModelScope.callbackFlowOn(
+        holder = Device.deviceConfigsService.deviceConfigsDataHolder,
+        initValue = false
     ) {
         // Devices in the Packtalk Ski family report no intercom support, even when their
         // capabilities include it.
         it?.deviceCapabilitiesService?.hasIntercom() == true && !DeviceTypeFamily.packtalkSkiFamily.contains(it.deviceType)
     }.filterNotNull()
 
-    val callState = callbackFlowOn<CallState?>(
-        coroutineScope = viewModelScope,
-        input = Device.stateService.mobileCallService.mobileCallStateDataHolder,
-        empty = null
+    val callState = viewModelScope.callbackFlowOn(
+        holder = Device.stateService.mobileCallService.mobileCallStateDataHolder,
+        initValue = null
     ){
         // A CallState is built even when the holder has no value, with both fields null.
         CallState(it?.callState, it?.callDirection)
     }.filterNotNull()
 
-    private val mobileBridgeStateFlow = callbackFlowOn<Boolean?>(
-        coroutineScope = viewModelScope,
-        input = Device.dmcService.dmcBridgeService.dmcBridgeDataHolder,
-        empty = false
+    private val mobileBridgeStateFlow = viewModelScope.callbackFlowOn(
+        holder = Device.dmcService.dmcBridgeService.dmcBridgeDataHolder,
+        initValue = false
     ) {
         // Null bridge values are dropped. Since combine waits for every input to emit once,
         // groupInfo emits nothing until this flow and observeGroup have both produced a value.
@@ -82,7 +79,7 @@ class ActiveCallViewModel(
         observeGroup(),
         isCallEstablished,
     ) { mobileBridgeState, groupInfo, isCallEstablished ->
-        if (groupInfo == null || groupInfo.id == GroupInfo.publicMesh.id || !isLoggedIn()) {
+        if (groupInfo == null || groupInfo.id == GroupInfo.DMC.PublicMesh.id || !isLoggedIn()) {
             _disableUIFlow.emit(true)
             null
         } else {
@@ -195,7 +192,7 @@ class ActiveCallViewModel(
         }
         Device.putOperationInQueue(
             DmcPrivateChatPlusStateOperation(
-                targetState = targetPrivateChatState,
+                state = targetPrivateChatState,
                 callback = object : OperationCallback {
                     override fun onSuccess() {
                         // Reads live state once the private chat change succeeds. From

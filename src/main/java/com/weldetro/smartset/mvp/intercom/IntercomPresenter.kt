@@ -125,7 +125,7 @@ class IntercomPresenter : BasePresenter<IIntercomView>() {
         // connected riders and no second active channel.
         if (isBluetoothIntercomMode) {
             view?.showToolbarRightIcon(true)
-            view?.enableToolbarRightIcon(hasConnectedRiders && getBluetoothIntercomService().activeChannel_2 == null)
+            view?.enableToolbarRightIcon(hasConnectedRiders && getBluetoothIntercomService().getActiveChannel() == null)
         }
     }
 

@@ -100,7 +100,7 @@ class QuickAccessPresenter(
      * music as the default.
      */
     internal fun handleMusicOrFmScreensShowState() {
-        if (getServiceState().musicService.isMusicActive) {
+        if (getServiceState().musicService.isMusicActive()) {
             handleMusicScreensStates()
         } else if (getServiceState().fmService.isFMPlayingEveryMode){
             handleFMScreensStates()

@@ -122,7 +122,7 @@ class ActiveCallBluetoothIntercomPresenter(
     }
 
     private fun clearActiveICChannels(channel: BluetoothChannel) {
-        Device.bluetoothIntercomService.activeChannels.filter { rider -> rider.channel != channel }
+        Device.bluetoothIntercomService.getActiveChannels().filter { rider -> rider.channel != channel }
             .forEach { rider ->
                 rider.channel?.let {
                     sendOperation(

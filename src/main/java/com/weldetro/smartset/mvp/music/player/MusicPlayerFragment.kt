@@ -289,7 +289,7 @@ class MusicPlayerFragment : BaseMediaFragment(), SpotifyAuthentificationActivity
     }
 
     override fun updateMusicSource() {
-        mPresenter.initMusicService(activity)
+        mPresenter.initMusicService(requireActivity())
     }
 
     override fun updateUIForPlayer(musicSource: MusicSource) {

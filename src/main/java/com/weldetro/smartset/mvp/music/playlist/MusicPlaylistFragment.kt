@@ -102,7 +102,7 @@ class MusicPlaylistFragment : BaseMediaFragment(), PlaylistItemClickListener, On
     }
 
     override fun updateMusicSource() {
-        mPresenter.initMusicService(activity)
+        mPresenter.initMusicService(requireActivity())
     }
 
     override fun getPresenter(): MusicPresenter = musicPresenter

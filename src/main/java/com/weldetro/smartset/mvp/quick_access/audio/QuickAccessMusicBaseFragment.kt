@@ -66,7 +66,7 @@ abstract class QuickAccessMusicBaseFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mPresenter.connectMusicService(activity)
+        mPresenter.connectMusicService(requireActivity())
         restoreSpotifyDialogs(savedInstanceState)
     }
 
@@ -104,7 +104,7 @@ abstract class QuickAccessMusicBaseFragment :
         // Reinitialises the music service only while the not-logged-in prompt is up and Spotify is
         // still the current source.
         if (spotifyNotLoggedInDialog.isShowing && mPresenter.getCurrentMusicSource() == MusicSource.SPOTIFY) {
-            mPresenter.initMusicService(activity)
+            mPresenter.initMusicService(requireActivity())
         }
     }
 
@@ -255,12 +255,12 @@ abstract class QuickAccessMusicBaseFragment :
      */
     override fun onPermissionChanged() {
         if (PermissionsUtils.checkPermission(context, PermissionType.READ_EXTERNAL_STORAGE)) {
-            mPresenter.initMusicService(activity)
+            mPresenter.initMusicService(requireActivity())
         }
     }
 
     override fun updateMusicSource() {
-        mPresenter.initMusicService(activity)
+        mPresenter.initMusicService(requireActivity())
     }
 
     override fun showCantStartOtherPlayerDialog() {

@@ -227,12 +227,12 @@ class IntercomGroupsFragment :
     private fun createOrUpdatePairingDialog(isMasterPairing: Boolean) {
         pairingDialog?.update(
             isMasterPairing,
-            CustomDeviceUI.getDeviceUI(mPresenter.deviceType)
+            CustomDeviceUI.getDeviceUI(mPresenter.getDeviceType())
         )
             ?: run {
                 pairingDialog = DMCPairingDialog.newInstance(
                     isMasterPairing,
-                    CustomDeviceUI.getDeviceUI(mPresenter.deviceType)
+                    CustomDeviceUI.getDeviceUI(mPresenter.getDeviceType())
                 )
                 pairingDialog?.setInteractionListener(this)
                 pairingDialog?.show(childFragmentManager, pairingDialogTag)

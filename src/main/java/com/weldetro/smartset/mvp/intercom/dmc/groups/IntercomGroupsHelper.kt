@@ -36,12 +36,12 @@ class IntercomGroupsHelper(private val dmcGroupNamePrefs: DMCGroupNamePrefs): On
      */
     fun subscribeToUpdates(context: Context) {
         this.context = context
-        Device.dmcGroupingService.getDmcGroupingDataHolder().subscribeToLiveData(groupStateObserver)
+        Device.dmcGroupingService.dmcGroupingDataHolder.subscribeToLiveData(groupStateObserver)
     }
 
     fun unsubscribeFromUpdates() {
         context = null
-        Device.dmcGroupingService.getDmcGroupingDataHolder().unsubscribeFromLiveData(groupStateObserver)
+        Device.dmcGroupingService.dmcGroupingDataHolder.unsubscribeFromLiveData(groupStateObserver)
     }
 
     fun stopPairing() {
@@ -108,7 +108,7 @@ class IntercomGroupsHelper(private val dmcGroupNamePrefs: DMCGroupNamePrefs): On
     private val pairingDialogTag = "dmc-pairing-dialog"
 
     private fun createOrUpdatePairingDialog(masterPairing: Boolean) {
-        val deviceType = Device.deviceConfigsService.getDeviceType()
+        val deviceType = Device.deviceConfigsService.deviceType
         // An existing dialog is switched in place rather than shown again.
         if(pairingDialog != null) {
             pairingDialog!!.update(masterPairing, CustomDeviceUI.getDeviceUI(deviceType))

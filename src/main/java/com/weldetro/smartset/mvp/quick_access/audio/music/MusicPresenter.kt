@@ -88,7 +88,7 @@ class MusicPresenter(
         }
 
     private val hasMusicSharingFeature: Boolean
-        get() = Device.paidFeaturesConfigService.getPaidFeatures().contains(PaidFeature.MUSIC_SHARING)
+        get() = Device.paidFeaturesConfigService.paidFeatures.contains(PaidFeature.MUSIC_SHARING)
 
     fun isMusicSharingLocked(): Boolean = DeviceSupportUtils.isPacktalkCustom() && !hasMusicSharingFeature
 
@@ -121,15 +121,15 @@ class MusicPresenter(
             .onEach { musicSourceChanged(it) }
             .launchIn(this)
         subscribeToPlaylistUpdates()
-        Device.paidFeaturesConfigService.getDataHolder().subscribeToLiveData(devicePaidFeaturesObserver)
+        Device.paidFeaturesConfigService.dataHolder.subscribeToLiveData(devicePaidFeaturesObserver)
     }
 
     override fun unsubscribeFromUpdates() {
-        Device.stateService.getMusicService().getMusicServiceDataHolder()
+        Device.stateService.musicService.getMusicServiceDataHolder()
             .unsubscribeFromLiveData(musicServiceObserver)
-        Device.bluetoothIntercomService.getBluetoothIntercomServiceDataHolder()
+        Device.bluetoothIntercomService.bluetoothIntercomServiceDataHolder
             .unsubscribeFromLiveData(connectedChannelsObserver)
-        Device.deviceConfigsService.getDeviceConfigsDataHolder()
+        Device.deviceConfigsService.deviceConfigsDataHolder
             .unsubscribeFromLiveData(headsetConfigsObserver)
     }
 
@@ -137,11 +137,11 @@ class MusicPresenter(
         permissionManager.hasPermission(PermissionType.READ_EXTERNAL_STORAGE)
 
     private fun subscribeToMusicUpdates() {
-        Device.stateService.getMusicService().getMusicServiceDataHolder()
+        Device.stateService.musicService.getMusicServiceDataHolder()
             .subscribeToLiveData(musicServiceObserver)
-        Device.deviceConfigsService.getDeviceConfigsDataHolder()
+        Device.deviceConfigsService.deviceConfigsDataHolder
             .subscribeToLiveData(headsetConfigsObserver)
-        Device.bluetoothIntercomService.getBluetoothIntercomServiceDataHolder()
+        Device.bluetoothIntercomService.bluetoothIntercomServiceDataHolder
             .subscribeToLiveData(connectedChannelsObserver)
     }
 
@@ -194,7 +194,7 @@ class MusicPresenter(
     private fun handleAllSharingState() {
         // When sharing is locked behind a paid feature, the sharing UI is left as it is.
         if (DeviceSupportUtils.isPacktalkCustom() && !hasMusicSharingFeature) return
-        handleSharingState(Device.stateService.getMusicService().isAbleToShareA2DP())
+        handleSharingState(Device.stateService.musicService.isAbleToShareA2DP())
     }
 
     private fun setDefaultSharingState() {
@@ -203,7 +203,7 @@ class MusicPresenter(
         musicService?.currentSongInfo?.let { updateSongInfo(it) }
     }
 
-    private fun isOutGoingSharingActive() = Device.stateService.getMusicService().outgoingSharing
+    private fun isOutGoingSharingActive() = Device.stateService.musicService.outgoingSharing
 
     // While FM is playing, a play/pause press switches the headset from FM to A2DP instead
     private fun isFastSwitchingFromFm(): Boolean {
@@ -393,7 +393,7 @@ class MusicPresenter(
 
     fun isSharingAnyActive() = isOutGoingSharingActive() || isIncomingSharingActive()
 
-    fun isIncomingSharingActive() = Device.stateService.getMusicService().incomingSharing
+    fun isIncomingSharingActive() = Device.stateService.musicService.incomingSharing
 
     fun onSpotifyActivityAuthenticationResult(resultCode: Int, intent: Intent?) {
         musicService?.onSpotifyActivityAuthenticationResult(resultCode, intent)
@@ -408,7 +408,7 @@ class MusicPresenter(
     }
 
     fun isFmPlaying(): Boolean {
-        return Device.stateService?.getFmService()?.isFMPlayingEveryMode ?: false
+        return Device.stateService?.fmService?.isFMPlayingEveryMode ?: false
     }
 
     /**
@@ -417,10 +417,10 @@ class MusicPresenter(
      */
     fun isDeviceISAbleToShare() =
         if (DeviceSupportUtils.isPacktalkCustom())
-            Device.stateService?.getMusicService()?.isAbleToShareA2DP() == true
+            Device.stateService?.musicService?.isAbleToShareA2DP() == true
                     && hasMusicSharingFeature
         else
-            Device.stateService?.getMusicService()?.isAbleToShareA2DP() == true
+            Device.stateService?.musicService?.isAbleToShareA2DP() == true
 
     override fun updatePlayButtonState(state: PlayButtonState) {
         if (!isIncomingSharingActive()) {

@@ -55,7 +55,7 @@ class IntercomNoGroupsFragment : BaseFragment<IntercomNoGroupsPresenter>(), INoI
         super.onViewCreated(view, savedInstanceState)
 
         // The icon follows the device UI; OTHER keeps the layout's default image.
-        when (CustomDeviceUI.getDeviceUI(mPresenter.deviceType)) {
+        when (CustomDeviceUI.getDeviceUI(mPresenter.getDeviceType())) {
             CustomDeviceUI.PACKTALK_SKI -> {
                 binding?.fragmentDmcGroupIcon?.setImageResource(R.drawable.ic_riding_dmc_ski)
             }
