@@ -79,7 +79,7 @@ class ActiveCallViewModel(
         observeGroup(),
         isCallEstablished,
     ) { mobileBridgeState, groupInfo, isCallEstablished ->
-        if (groupInfo == null || groupInfo.id == GroupInfo.DMC.PublicMesh.id || !isLoggedIn()) {
+        if (groupInfo == null || groupInfo.id == GroupInfo.PublicMesh.id || !isLoggedIn()) {
             _disableUIFlow.emit(true)
             null
         } else {

@@ -163,6 +163,7 @@ class MusicPlaylistFragment : BaseMediaFragment(), PlaylistItemClickListener, On
     private fun handleDialogRequest(request: DialogRequest) {
         when (request) {
             DialogRequest.ConfirmRemoval -> showTrackRemovalConfirmation()
+            else -> {}
         }
     }
 

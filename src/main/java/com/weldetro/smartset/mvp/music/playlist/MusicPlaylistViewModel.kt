@@ -128,6 +128,7 @@ class MusicPlaylistViewModel(
         when (result) {
             is Result.Success -> withContext(Dispatchers.Main) { emitPlaylist(result.data) }
             is Result.Failure -> withContext(Dispatchers.Main) { consumeError(result.data) }
+            else -> {}
         }
 
         // Reset only after the new state is emitted; requests arriving before this are dropped,

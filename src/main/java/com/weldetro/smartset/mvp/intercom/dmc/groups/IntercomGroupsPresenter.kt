@@ -123,6 +123,7 @@ class IntercomGroupsPresenter constructor(private val groupNameUtils: DMCGroupNa
             when (val result = groupsRepository.getGroup(groupInfo.name)) {
                 is Result.Success -> updateCurrentGroup(groupInfo, result.data)
                 is Result.Failure -> insertNewGroup(groupInfo)
+                else -> {}
             }
         }
     }

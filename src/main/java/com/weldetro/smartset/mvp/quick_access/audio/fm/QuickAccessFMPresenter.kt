@@ -56,7 +56,7 @@ class QuickAccessFMPresenter : BasePresenter<IFMView>() {
      */
     private fun handleFMSharingStates(){
         val deviceSupportFMSharing = Device.deviceConfigsService.deviceCapabilitiesService.isFMSharingSupport
-        view?.isDeviceSupportSharing(isDeviceSupportSharingMode = deviceSupportFMSharing)
+        view?.isDeviceSupportSharing(isSupport = deviceSupportFMSharing)
         if(deviceSupportFMSharing){
             val isAbleToShareFM = Device.stateService.fmService.isAbleToShareFM
             view?.updateSharingModeAbility(isAbleToShareFM)

@@ -125,7 +125,7 @@ class MusicPresenter(
     }
 
     override fun unsubscribeFromUpdates() {
-        Device.stateService.musicService.getMusicServiceDataHolder()
+        Device.stateService.musicService.musicServiceDataHolder
             .unsubscribeFromLiveData(musicServiceObserver)
         Device.bluetoothIntercomService.bluetoothIntercomServiceDataHolder
             .unsubscribeFromLiveData(connectedChannelsObserver)
@@ -137,7 +137,7 @@ class MusicPresenter(
         permissionManager.hasPermission(PermissionType.READ_EXTERNAL_STORAGE)
 
     private fun subscribeToMusicUpdates() {
-        Device.stateService.musicService.getMusicServiceDataHolder()
+        Device.stateService.musicService.musicServiceDataHolder
             .subscribeToLiveData(musicServiceObserver)
         Device.deviceConfigsService.deviceConfigsDataHolder
             .subscribeToLiveData(headsetConfigsObserver)
@@ -200,7 +200,7 @@ class MusicPresenter(
     private fun setDefaultSharingState() {
         view?.updateUIForPlayer(musicSourceDataSource.getMusicSource())
         view?.showDefaultSharingModeToPassenger()
-        musicService?.currentSongInfo?.let { updateSongInfo(it) }
+        musicService?.getCurrentSongInfo()?.let { updateSongInfo(it) }
     }
 
     private fun isOutGoingSharingActive() = Device.stateService.musicService.outgoingSharing
@@ -245,8 +245,8 @@ class MusicPresenter(
             this@MusicPresenter
         ).getMusicSource()
         musicService?.connect()
-        musicService?.takeIf { !isIncomingSharingActive() && it.currentSongInfo != null }?.also {
-            view?.updateUIForPlayer(it.currentMusicSource)
+        musicService?.takeIf { !isIncomingSharingActive() && it.getCurrentSongInfo() != null }?.also {
+            view?.updateUIForPlayer(it.getCurrentMusicSource())
         }
         subscribeToMusicUpdates()
     }
@@ -355,7 +355,7 @@ class MusicPresenter(
         if (musicService == null) {
             return 0
         }
-        return musicService?.currentSongDuration ?: 0
+        return musicService?.getCurrentSongDuration() ?: 0
     }
 
     fun getLastSongPosition(): Long? {
@@ -525,7 +525,7 @@ class MusicPresenter(
      * Reacts only when the emitted source differs from the one the current service was built for.
      */
     private fun musicSourceChanged(source: MusicSource) {
-        if (musicService?.currentMusicSource != source) {
+        if (musicService?.getCurrentMusicSource() != source) {
             view?.updateMusicSource()
             isEnabledPlayer = true
             handleAllSharingState()
@@ -541,6 +541,7 @@ class MusicPresenter(
         when (val result = playlistRepository.getCurrentPlaylist(param)) {
             is Result.Failure -> withContext(Dispatchers.Main) { ensureNoMediaViewShown() }
             is Result.Success -> withContext(Dispatchers.Main) { handlePlaylistTracks(result.data.tracks) }
+            else -> {}
         }
     }
 
@@ -555,7 +556,7 @@ class MusicPresenter(
             isEnabledPlayer = false
             view?.disablePlayerView()
         } else {
-            musicService?.currentSongInfo?.let { updateSongInfo(it) }
+            musicService?.getCurrentSongInfo()?.let { updateSongInfo(it) }
         }
     }
 

@@ -56,10 +56,10 @@ class BluetoothIntercomPresenter(
                 !rider.isRiderEmpty()
             }.toHashSet()
             // Runs before the empty check so hints also update when nothing is paired.
-            handleUserHints(connectedChannels.size, it.activeChannels.size)
+            handleUserHints(connectedChannels.size, it.getActiveChannels().size)
             if (it.isRidersNotEmpty()) {
                 view?.setPairedChannels(connectedChannels)
-                for (activeChannel in it.activeChannels) {
+                for (activeChannel in it.getActiveChannels()) {
                     activeChannel.channel?.let { channel ->
                         view?.setActiveChannelState(channel)
                     }
@@ -166,7 +166,7 @@ class BluetoothIntercomPresenter(
     }
 
     private fun clearActiveICChannels(channel: BluetoothChannel) {
-        Device.bluetoothIntercomService.activeChannels.filter { it.channel != channel }
+        Device.bluetoothIntercomService.getActiveChannels().filter { it.channel != channel }
             .forEach { bluetoothRider ->
                 bluetoothRider.channel?.let {
                     sendOperation(EndICCallOperation(it))
@@ -203,7 +203,7 @@ class BluetoothIntercomPresenter(
         Device.bluetoothIntercomService.isChannelActive(channel)
 
     fun getActiveChannel(): BluetoothChannel? =
-        Device.bluetoothIntercomService.activeChannel_2?.channel
+        Device.bluetoothIntercomService.getActiveChannel()?.channel
 
     fun isDeviceHasCardoGateway() =
         Device.deviceConfigsService.deviceCapabilitiesService.isCardoGetAwaySupport

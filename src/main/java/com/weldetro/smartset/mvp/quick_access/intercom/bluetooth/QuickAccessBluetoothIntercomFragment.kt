@@ -129,6 +129,7 @@ class QuickAccessBluetoothIntercomFragment() : BaseFragment<BluetoothIntercomPre
                 BluetoothChannel.C -> {
                     getChannelName(rider)?.let { setChannelPaired(binding?.buttonChannelC, it) }
                 }
+                else -> {}
             }
         }
     }
@@ -176,6 +177,7 @@ class QuickAccessBluetoothIntercomFragment() : BaseFragment<BluetoothIntercomPre
             BluetoothChannel.A -> setChannelActiveCall(binding?.buttonChannelA)
             BluetoothChannel.B -> setChannelActiveCall(binding?.buttonChannelB)
             BluetoothChannel.C -> setChannelActiveCall(binding?.buttonChannelC)
+            else -> {}
         }
     }
 
@@ -206,6 +208,7 @@ class QuickAccessBluetoothIntercomFragment() : BaseFragment<BluetoothIntercomPre
             BluetoothChannel.A -> binding?.buttonChannelA?.isEnabled = enable
             BluetoothChannel.B -> binding?.buttonChannelB?.isEnabled = enable
             BluetoothChannel.C -> binding?.buttonChannelC?.isEnabled = enable
+            else -> {}
         }
     }
 
@@ -217,20 +220,20 @@ class QuickAccessBluetoothIntercomFragment() : BaseFragment<BluetoothIntercomPre
         val deviceName = mPresenter?.getBluetoothNameByChannel(channel)
 
         BluetoothIntercomHelper.showUnsuccessfulBluetoothCallDialog(
-            channel = channel,
-            deviceName = deviceName,
+            unsuccessChannel = channel,
+            unSuccessChannelName = deviceName,
             context = context,
-            positiveOnClick = {
+            successAction = {
                 mPresenter?.handleICCall(channel)
             },
-            negativeOnClick = {
+            negativeAction = {
                 enableButton(channel, true)
             }
         )
     }
 
     private fun handleICCallWithChannel(channel: BluetoothChannel) {
-        mPresenter.handleICCall(bluetoothChannel = channel)
+        mPresenter.handleICCall(channel = channel)
     }
 
     /**
@@ -295,16 +298,16 @@ class QuickAccessBluetoothIntercomFragment() : BaseFragment<BluetoothIntercomPre
         }
         if (isChannelBButtonClickedLong) {
             mPresenter.startICConferenceCall(
-                mainRider = BluetoothChannel.A,
-                secondRider = BluetoothChannel.B
+                firstChannel = BluetoothChannel.A,
+                secondChannel = BluetoothChannel.B
             )
             isChannelAButtonClickedLong = false
             isChannelBButtonClickedLong = false
         }
         if (isChannelCButtonClickedLong) {
             mPresenter.startICConferenceCall(
-                mainRider = BluetoothChannel.A,
-                secondRider = BluetoothChannel.C
+                firstChannel = BluetoothChannel.A,
+                secondChannel = BluetoothChannel.C
             )
             isChannelAButtonClickedLong = false
             isChannelCButtonClickedLong = false
@@ -326,16 +329,16 @@ class QuickAccessBluetoothIntercomFragment() : BaseFragment<BluetoothIntercomPre
         }
         if (isChannelAButtonClickedLong) {
             mPresenter.startICConferenceCall(
-                mainRider = BluetoothChannel.B,
-                secondRider = BluetoothChannel.A
+                firstChannel = BluetoothChannel.B,
+                secondChannel = BluetoothChannel.A
             )
             isChannelBButtonClickedLong = false
             isChannelAButtonClickedLong = false
         }
         if (isChannelCButtonClickedLong) {
             mPresenter.startICConferenceCall(
-                mainRider = BluetoothChannel.B,
-                secondRider = BluetoothChannel.C
+                firstChannel = BluetoothChannel.B,
+                secondChannel = BluetoothChannel.C
             )
             isChannelBButtonClickedLong = false
             isChannelCButtonClickedLong = false
@@ -356,16 +359,16 @@ class QuickAccessBluetoothIntercomFragment() : BaseFragment<BluetoothIntercomPre
         }
         if (isChannelBButtonClickedLong) {
             mPresenter.startICConferenceCall(
-                mainRider = BluetoothChannel.C,
-                secondRider = BluetoothChannel.B
+                firstChannel = BluetoothChannel.C,
+                secondChannel = BluetoothChannel.B
             )
             isChannelCButtonClickedLong = false
             isChannelBButtonClickedLong = false
         }
         if (isChannelAButtonClickedLong) {
             mPresenter.startICConferenceCall(
-                mainRider = BluetoothChannel.C,
-                secondRider = BluetoothChannel.A
+                firstChannel = BluetoothChannel.C,
+                secondChannel = BluetoothChannel.A
             )
             isChannelCButtonClickedLong = false
             isChannelAButtonClickedLong = false

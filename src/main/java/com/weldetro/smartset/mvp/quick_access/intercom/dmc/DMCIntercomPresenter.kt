@@ -92,8 +92,8 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
     private val deviceConfigsObserver = Observer<DeviceConfigsService> { deviceConfigsService ->
         if (deviceConfigsService != null) {
             view?.updateDeviceSupportingFeatures(
-                isDMCICBridgeSupport = deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport,
-                isPrivateChatSupport = deviceConfigsService.deviceCapabilitiesService.isPrivateChatSupport
+                supportBridge = deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport,
+                supportPrivateChat = deviceConfigsService.deviceCapabilitiesService.isPrivateChatSupport
             )
         }
     }

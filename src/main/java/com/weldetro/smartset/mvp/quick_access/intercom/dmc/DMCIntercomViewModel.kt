@@ -124,11 +124,11 @@ class DMCIntercomViewModel(
             // A missing or invalid group gives NoCallState even while the intercom is started; the
             // name is null when there is no group.
             if (!isStartedWithIntercomAction || currentGroup == null || !currentGroup.isValid) {
-                DMCButtonsState.NoCallState(currentGroupName = currentGroup?.name)
+                DMCButtonsState.NoCallState(name = currentGroup?.name)
             } else {
                 DMCButtonsState.ActiveState(
-                    dmcBridgeState = dmcBridgeState,
-                    isMiceMuted = isMuted,
+                    bridgeState = dmcBridgeState,
+                    isMuted = isMuted,
                     privateChatState = privateChatState,
                 )
             }

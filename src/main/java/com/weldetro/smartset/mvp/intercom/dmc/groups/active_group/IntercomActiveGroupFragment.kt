@@ -517,6 +517,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
             PrivateChatState.STARTED -> setBridgeActive()
             PrivateChatState.ENABLED -> setBridgeDefault()
             PrivateChatState.DISABLE -> setBridgeBtnDisable()
+            else -> {}
         }
     }
 
@@ -575,6 +576,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
                 updateAdapterWithPrivateChat(false)
                 setPrivateChatBtnDisable()
             }
+            else -> {}
         }
     }
 

@@ -219,6 +219,7 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
             is Result.Success -> {
                 currentGroupName = response.data.groupName
             }
+            else -> {}
         }
 
         view?.updateUiWithGroupName(currentGroupName)
@@ -272,6 +273,7 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
                 groupsRepository.upsertGroup(response.data)
                 currentGroupName = response.data.groupName
             }
+            else -> {}
         }
         view?.updateUiWithGroupName(currentGroupName)
     }
