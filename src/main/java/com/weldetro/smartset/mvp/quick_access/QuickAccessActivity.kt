@@ -44,7 +44,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
         QuickAccessAudioWithoutICFragmentChangeListener, IQuickAccessView, OnCallOrConferenceStartClickListener, SpotifyMusicSourceChooserListener, SubscriptionCallback, QuickAccessVoIPFragment.LoadingCallback {
 
     companion object {
-        val DELAY_FOR_DIALOGS = 15000
+        val DELAY_FOR_DIALOGS = 15000L
     }
 
     private val binding by lazy { ActivityQuickAccessBinding.inflate(layoutInflater) }

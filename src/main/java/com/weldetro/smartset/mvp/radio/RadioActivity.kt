@@ -165,7 +165,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
                 defaultPresetsMode()
                 // defaultPresetsMode switches the adapter back to DEFAULT first; the adapter then
                 // reverts its edits to the presenter's current presets.
-                adapter?.revertChanges(mPresenter.currentPresets)
+                adapter?.revertChanges(mPresenter.getCurrentPresets())
             }
             .onNegative { dialog: MaterialDialog?, which: DialogAction ->
                 dialog?.dismiss()
@@ -209,15 +209,15 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     override fun onBackPressed() {
         // A null mode means there is no adapter yet, so back is ignored; in EDIT the adapter
         // checks for unsaved changes instead of the screen closing.
-        when (adapter?.mode) {
+        when (adapter?.getMode()) {
             null -> Unit
-            PresetMode.EDIT -> adapter?.checkPresetChanges(mPresenter.currentPresets)
+            PresetMode.EDIT -> adapter?.checkPresetChanges(mPresenter.getCurrentPresets())
             else -> super.onBackPressed()
         }
     }
 
     private fun setupPresetsList() {
-        val presetList = mPresenter.currentPresets
+        val presetList = mPresenter.getCurrentPresets()
         adapter = RadioPresetsAdapter(presetList, this, this, this)
         // Three preset columns in portrait, two in landscape.
         val manager = GridLayoutManager(this, if (isPortraitOrientation()) 3 else 2)
@@ -225,7 +225,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         binding.activityRadioPresetsRv.layoutManager = manager
         binding.activityRadioPresetsRv.adapter = adapter
 
-        val currentPlayingStationId = mPresenter.currentPlayingStationId
+        val currentPlayingStationId = mPresenter.getCurrentPlayingStationId()
         // -1 means no station is playing, so no preset is marked active.
         if (currentPlayingStationId != -1) {
             adapter?.setActivePreset(currentPlayingStationId)
@@ -257,7 +257,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     override fun onPresetsChanged(presets: ArrayList<Double>) {
         // Presets pushed while editing are ignored so they do not overwrite unsaved edits;
         // onActivePresetChanged has no such guard.
-        if (adapter?.mode != PresetMode.EDIT) {
+        if (adapter?.getMode() != PresetMode.EDIT) {
             adapter?.setPresets(presets)
         }
     }
@@ -430,7 +430,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         if (mPresenter.isCurrentPlayingValue(presetValue)) {
             editPresetsMode()
         } else {
-            mPresenter.setPreset(presetId, mPresenter.currentStation)
+            mPresenter.setPreset(presetId, mPresenter.getCurrentStation())
         }
     }
 
@@ -715,7 +715,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
 
     override fun onFMActive() {
         // While editing, playback callbacks leave the controls disabled.
-        if (adapter?.mode != PresetMode.EDIT) {
+        if (adapter?.getMode() != PresetMode.EDIT) {
             binding.activityRadioPlayPause.activeMusicState()
             binding.activityRadioNext.stopScanUPButton()
             binding.activityRadioPrevious.stopScanDownButton()
@@ -736,7 +736,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     }
 
     override fun onFMIdle() {
-        if (adapter?.mode != PresetMode.EDIT) {
+        if (adapter?.getMode() != PresetMode.EDIT) {
             binding.activityRadioPlayPause.pauseMusicState()
             binding.activityRadioNext.stopScanUPButton()
             binding.activityRadioPrevious.stopScanDownButton()
@@ -754,7 +754,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     override fun onScanBackward() {
         // Only the button visuals depend on EDIT; the adapter is still set to DISABLED and the
         // scanning hint is shown in every mode.
-        if (adapter?.mode != PresetMode.EDIT) {
+        if (adapter?.getMode() != PresetMode.EDIT) {
             binding.activityRadioPrevious.activeScanDownButton()
             binding.activityRadioNext.stopScanUPButton()
             binding.activityRadioPlayPause.activeMusicState()
@@ -768,7 +768,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     }
 
     override fun onScanForward() {
-        if (adapter?.mode != PresetMode.EDIT) {
+        if (adapter?.getMode() != PresetMode.EDIT) {
             binding.activityRadioPrevious.stopScanDownButton()
             binding.activityRadioNext.activeScanUPButton()
             binding.activityRadioPlayPause.activeMusicState()
@@ -799,7 +799,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
             if (autotuneDialog == null) {
                 showAutotuneDialog(supportFragmentManager, AUTOTUNE_DIALOG_TAG)
             } else {
-                autotuneDialog?.updateConfiguredPresets(mPresenter.currentPlayingStationId)
+                autotuneDialog?.updateConfiguredPresets(mPresenter.getCurrentPlayingStationId())
             }
         } else dismissAutoTuneDialog()
     }
@@ -843,7 +843,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         AnalyticsUtils.addEvent("fm_changed_current_frequency")
         // The selected frequency is recorded as the current station before it is played, so a
         // later long press on a preset can store it.
-        mPresenter?.currentStation = selectedValue
+        mPresenter?.setCurrentStation(selectedValue)
         mPresenter?.playFrequency(selectedValue)
     }
 

@@ -576,6 +576,6 @@ class MusicActivity :
     }
 
     companion object {
-        const val DELAY_FOR_DIALOGS = 15000
+        const val DELAY_FOR_DIALOGS = 15000L
     }
 }

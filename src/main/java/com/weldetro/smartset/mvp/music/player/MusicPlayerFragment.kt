@@ -429,10 +429,10 @@ class MusicPlayerFragment : BaseMediaFragment(), SpotifyAuthentificationActivity
                 // position, which avoids a redundant seek on a tap without a drag. The label is
                 // updated at once rather than waiting for the next progress callback. Progress is
                 // in milliseconds: dropping at 90000 shows 1:30 and seeks there.
-                if (seekBar != null && seekBar.progress != mPresenter.currentDuration.toInt() && seekBar != null) {
+                if (seekBar != null && seekBar.progress != mPresenter.getCurrentDuration().toInt() && seekBar != null) {
                     val duration = seekBar.progress
                     binding?.fragmentMusicPlayerCurrentSongPos?.text = MusicUtils.getFormatTimeMillis(duration.toLong())
-                    mPresenter.seekToCurrentPosition(duration)
+                    mPresenter.seekToCurrentPosition(duration.toLong())
                 }
             }
         })

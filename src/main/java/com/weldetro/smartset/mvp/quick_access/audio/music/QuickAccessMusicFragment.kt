@@ -148,7 +148,7 @@ class QuickAccessMusicFragment : QuickAccessMusicBaseFragment() {
     override fun updateUIForPlayer(musicSource: MusicSource) {
         when (musicSource) {
             MusicSource.THIRD_PART -> {
-                presenter.setEnablePlayer(true)
+                getPresenter().setEnablePlayer(true)
                 binding.tvQuickAccessSongName?.setText(R.string.musicSongInfoUnknownTrack)
                 binding.tvQuickAccessArtistInfo?.setText(R.string.musicSongInfoUnknownArtist)
                 binding.tvQuickAccessSongInfo?.setText(String.format(getString(R.string.musicSongInfoUnknownArtist) + " - " + getString(R.string.musicSongInfoUnknownTrack)))

@@ -106,7 +106,7 @@ class QuickAccessSingleMusicFragment : QuickAccessMusicBaseFragment() {
         // player state as they are.
         if (musicSource == MusicSource.THIRD_PART) {
             setUiForOtherPlayer()
-            presenter.setEnablePlayer(true)
+            getPresenter().setEnablePlayer(true)
         }
     }
 

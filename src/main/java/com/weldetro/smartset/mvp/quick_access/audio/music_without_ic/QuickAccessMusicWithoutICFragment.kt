@@ -116,7 +116,7 @@ class QuickAccessMusicWithoutICFragment : QuickAccessMusicBaseFragment() {
             // here. The other sources go through the access-granted path instead.
             MusicSource.THIRD_PART -> {
                 setUiForOtherPlayer()
-                presenter.setEnablePlayer(true)
+                getPresenter().setEnablePlayer(true)
             }
 
             MusicSource.SPOTIFY -> {

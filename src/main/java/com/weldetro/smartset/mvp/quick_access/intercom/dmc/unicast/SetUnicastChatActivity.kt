@@ -34,12 +34,12 @@ class SetUnicastChatActivity : BaseViewActivity(), SetUnicastMemberListener {
 
     private fun setupToolbar() {
         binding.toolbar.setLeftIconImageRes(R.drawable.ic_close)
-        binding.toolbar.toolbarTitleText = R.string.dmcActionsSetPrivate
-        binding.toolbar.rightIconAvailability = false
+        binding.toolbar.setToolbarTitleText(R.string.dmcActionsSetPrivate)
+        binding.toolbar.setRightIconAvailability(false)
         binding.toolbar.setRightTitleTextColor(ContextCompat.getColor(this, R.color.blue_500))
         // Set stays disabled until onSetUnicastMember supplies a member.
         binding.toolbar.setRightTitleEnable(false)
-        binding.toolbar.rightTitleText = R.string.commonActionsSet
+        binding.toolbar.setRightTitleText(R.string.commonActionsSet)
         binding.toolbar.setLeftIconClickListener {
             onBackPressed()
         }
