@@ -91,7 +91,7 @@ class IntercomGroupsPresenter constructor(private val groupNameUtils: DMCGroupNa
 
     fun setDMCGroupToDevice(groupModel: IntercomGroup) = launch {
         this@IntercomGroupsPresenter.groupToSet = groupModel
-        DMCSendGroupToDeviceOperation(groupModel).packetToSend
+        DMCSendGroupToDeviceOperation(groupModel).getPacketToSend()
     }
 
     private fun removeCurrentDMCGroup() {
@@ -134,9 +134,9 @@ class IntercomGroupsPresenter constructor(private val groupNameUtils: DMCGroupNa
         val group = current.copy(
             groupId = groupInfo.name,
             groupRole = groupInfo.groupRole,
-            state = GroupState.ACTIVE,
-            date = java.util.Date(),
-            riderListWithMe = groupInfo.riderListWithMe)
+            groupState = GroupState.ACTIVE,
+            lastActive = java.util.Date(),
+            membersList = groupInfo.riderListWithMe)
         groupsRepository.upsertGroup(group)
     }
 

@@ -112,7 +112,7 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
     }
 
     private fun checkPrivateChatMemberState(
-        onRangeRiders: MutableList<Int>?,
+        onRangeRiders: List<Int>,
         unicastRider: IntercomGroupMember?
     ) {
         // The member is shown even when out of range; only the button state differs.

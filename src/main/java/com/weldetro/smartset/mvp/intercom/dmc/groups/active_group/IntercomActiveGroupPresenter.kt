@@ -94,7 +94,7 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
         return isGroupRoleMember() || Device.dmcService.riderListWithMe.size >= MAX_POSSIBLE_RIDERS
     }
 
-    private fun setupUnicastButtonState(dmcUnicastService: DMCUnicastService?, onRangeList: List<Int>?) {
+    private fun setupUnicastButtonState(dmcUnicastService: DMCUnicastService?, onRangeList: List<Int>) {
         var isUnicastActivated: Boolean? = null
         // When the chosen rider is not in range, the button is disabled whatever the unicast state
         // is.
