@@ -346,7 +346,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
 
         // The tag is recorded only after the commit, and it is what restoreVisibleAudioFragment,
         // hadMusicLast and hadFMLast read.
-        viewModel.setCurrentVisibleFragmentTag(audioFragmentType.name)
+        viewModel.currentVisibleFragmentTag = audioFragmentType.name
     }
 
     /**

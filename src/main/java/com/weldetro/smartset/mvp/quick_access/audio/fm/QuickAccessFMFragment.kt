@@ -75,12 +75,12 @@ class QuickAccessFMFragment : BaseFragment<QuickAccessFMPresenter>(), IFMView {
     override fun getPresenter() = QuickAccessFMPresenter()
 
     override fun setupViews() {
-        binding.fragmentQuickAccessFmMusicSwitcher.clickLayoutClickListener = { fragmentChangeListener.triggerMusic(isHaveIC) }
+        binding.fragmentQuickAccessFmMusicSwitcher.setClickLayoutClickListener { fragmentChangeListener.triggerMusic(isHaveIC) }
         // Clicks are ignored while mPresenter is null.
-        binding.fragmentQuickAccessFmPlayStop.clickLayoutClickListener = { mPresenter?.startFMToggle() }
-        binding.fragmentQuickAccessFmNext.clickLayoutClickListener = { mPresenter?.playNextPreset() }
-        binding.fragmentQuickAccessFmPrevious.clickLayoutClickListener = { mPresenter?.playPreviousPreset() }
-        binding.fragmentQuickAccessFmShare.clickLayoutClickListener = { mPresenter?.fmSharingToggle() }
+        binding.fragmentQuickAccessFmPlayStop.setClickLayoutClickListener { mPresenter?.startFMToggle() }
+        binding.fragmentQuickAccessFmNext.setClickLayoutClickListener { mPresenter?.playNextPreset() }
+        binding.fragmentQuickAccessFmPrevious.setClickLayoutClickListener { mPresenter?.playPreviousPreset() }
+        binding.fragmentQuickAccessFmShare.setClickLayoutClickListener { mPresenter?.fmSharingToggle() }
 
         // With IC the info container is hidden; without it the title is pushed to the bottom of
         // its constraints and sharing is hidden.

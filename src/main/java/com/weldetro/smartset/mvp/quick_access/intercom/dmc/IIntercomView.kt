@@ -12,7 +12,7 @@ interface IIntercomView : IBaseView {
     fun updateBridgeAvailabilityState(isBridgeAvailable: Boolean)
     fun updateBridgeButtonState(isBridgeActive: Boolean)
     fun updatePrivateChatButtonState(buttonState: PrivateChatState)
-    fun updatePrivateChatButtonWithMember(groupMember: GroupMember)
+    fun updatePrivateChatButtonWithMember(groupMember: GroupMember?)
     fun showUnlockFeatureDialog()
     fun showQuickAccessButtons()
     fun noAvailableCurrentGroup()

@@ -7,6 +7,6 @@ import com.weldetro.smartset.domain.models.intercom.IntercomGroupMember
  */
 interface ActiveGroupAdapterInteractionListener {
     fun onStartUnicastClick()
-    fun setUnicastMember(unicastMember: IntercomGroupMember?)
-    fun setUnicastMemberAndStart(unicastMember: IntercomGroupMember?)
+    fun setUnicastMember(unicastMember: IntercomGroupMember)
+    fun setUnicastMemberAndStart(unicastMember: IntercomGroupMember)
 }

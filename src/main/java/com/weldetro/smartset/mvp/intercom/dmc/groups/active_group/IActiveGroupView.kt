@@ -10,7 +10,7 @@ import com.weldetro.smartset.mvp.quick_access.intercom.dmc.MuteState
  * button states.
  */
 interface IActiveGroupView : IBaseView {
-    fun updateUiWithGroupName(name: String)
+    fun updateUiWithGroupName(name: String?)
     /**
      * Gets the DMCService itself, which the member adapter reads for the rider list and unicast
      * state.
@@ -18,7 +18,7 @@ interface IActiveGroupView : IBaseView {
     fun addGroupMembersListToRecyclerView(currentGroupInfo: DMCService, isSupportPrivateChat: Boolean)
     fun onGroupCapacityChanged(capacity: Int)
     fun onFullGroupChanged(isFull: Boolean)
-    fun onUnicastSetted(unicastMember: IntercomGroupMember)
+    fun onUnicastSetted(unicastMember: IntercomGroupMember?)
     fun updateUiWhenBluetoothModeNotSupported(supportICBridge: Boolean, supportPrivateChat: Boolean)
     fun getDefaultGroupName(groupsCount: Int): String
     fun onUnsuccessufulBridge()

@@ -8,5 +8,5 @@ interface ISetUnicastChatView : IBaseView {
      * The presenter calls this after SetUnicastMemberOperation reports success.
      */
     fun onUnicastSetted()
-    fun addGroupMembersListToRecyclerView(currentGroupInfo: DMCService)
+    fun addGroupMembersListToRecyclerView(currentGroupInfo: DMCService?)
 }
