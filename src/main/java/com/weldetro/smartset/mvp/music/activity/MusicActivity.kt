@@ -68,7 +68,7 @@ class MusicActivity :
     MusicPlayerFragment.Callback {
     private val playerFragment: MusicPlayerFragment = MusicPlayerFragment.newInstance()
     private val playlistFragment: MusicPlaylistFragment =
-        MusicPlaylistFragment.newInstance(fromRing = false)
+        MusicPlaylistFragment.newInstance(scrollToSelection = false)
     private val sourceFragment = MusicSourceFragment()
 
     private val onSearchTextChangedListener = OnSearchTextChangedListener()
@@ -195,7 +195,7 @@ class MusicActivity :
     private fun bindMenuItems() {
         onCreated {
             viewModel.viewState
-                .map { it.screenState.menuItems }
+                .map { it.screenState.getMenuItems() }
                 .distinctUntilChanged()
                 .collect {
                     menuItemsChanged(it)
@@ -346,9 +346,9 @@ class MusicActivity :
         // Each menu item keeps its enabled flag; its icon is derived from its type.
         return map {
             ToolbarMenuItem(
-                isEnabled = it.enabled,
-                iconResId = it.type.toMenuItemType().menuItemRes(),
-                menuItemType = it.type.toMenuItemType(),
+                enabled = it.enabled,
+                imageRes = it.type.toMenuItemType().menuItemRes(),
+                type = it.type.toMenuItemType(),
             )
         }
     }
@@ -497,9 +497,9 @@ class MusicActivity :
             resources.getDimensionPixelSize(R.dimen.popup_onboarding_offset_vertical)
         OnBoardingPopupWindow(
             context = this,
-            view = anchorView,
-            position = TooltipPosition.CenterHorizontal(offsetYPixels = offsetVerticalPixels),
-            textToShow = getString(R.string.musicPlayerOnboardingPopupAddFiles),
+            anchorView = anchorView,
+            tooltipPosition = TooltipPosition.CenterHorizontal(offsetYPixels = offsetVerticalPixels),
+            popupMessage = getString(R.string.musicPlayerOnboardingPopupAddFiles),
         ).show()
     }
 

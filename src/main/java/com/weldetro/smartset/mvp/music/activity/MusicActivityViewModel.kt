@@ -231,7 +231,7 @@ class MusicActivityViewModel(
     private fun emitOnboardingIfNeeded() = viewModelScope.launch {
         popupRegistry.fetch("com.weldetro.smartset.popup.id.add_track")
             .onShowSuspend { config ->
-                showOnce(config) { shownConfig ->
+                config.showOnce { shownConfig ->
                     emit(DialogRequest.OnboardingAddTrack)
                     popupRegistry.incrementShownTimes(shownConfig.id)
                 }
@@ -394,18 +394,18 @@ class MusicActivityViewModel(
 
     private fun emptyNonSyncablePlaylist() = Playlist(
         title = "",
-        lowTitle = "",
-        isSyncable = false,
-        createdAt = Date(),
-        updatedAt = Date()
+        artwork = "",
+        syncable = false,
+        dateAdded = Date(),
+        dateModified = Date()
     )
 
     private fun emptySyncablePlaylist() = Playlist(
         title = "",
-        lowTitle = "",
-        isSyncable = true,
-        createdAt = Date(),
-        updatedAt = Date()
+        artwork = "",
+        syncable = true,
+        dateAdded = Date(),
+        dateModified = Date()
     )
 
     /**
@@ -529,7 +529,7 @@ class MusicActivityViewModel(
     }
 
     data class MusicUiState(
-        val screenState: PlayerState = PlayerPortrait.default,
+        val screenState: PlayerState = PlayerPortrait.Default,
         val searchHintVisible: Boolean = false,
         val childListsEnabled: Boolean = true,
     )
