@@ -6,7 +6,7 @@ import com.weldetro.smartset.mvp.quick_access.intercom.dmc.unicast.IntercomFragm
 
 interface IQuickAccessView : IBaseView {
     fun onIntercomModeChange(isDMCMode: Boolean)
-    fun onIntercomBoostModeChange(intercomType: IntercomFragmentType?)
+    fun onIntercomBoostModeChange(intercomType: IntercomFragmentType)
     fun onUpdateBatteryState(isCharging: Boolean, percentage: Int)
     fun onUpdateSecondaryBatteryState(isCharging: Boolean, percentage: Int)
     fun onSetupAudioFragment(fragmentType: AudioFragmentType)

@@ -383,7 +383,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
     /**
      * Listeners are notified for each permission in the request, granted or denied.
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissions.forEach {
             if (it == Manifest.permission.READ_CONTACTS) notifyPhoneFragmentAboutPermission()

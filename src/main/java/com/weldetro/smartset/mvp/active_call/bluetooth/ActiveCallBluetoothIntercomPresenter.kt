@@ -95,7 +95,7 @@ class ActiveCallBluetoothIntercomPresenter(
         )
     }
 
-    fun getBluetoothNameByAddress(btAddress: String?): String? {
+    fun getBluetoothNameByAddress(btAddress: String?): String {
         return bluetoothIntercomPreferences.getSavedRiderNameOfBluetoothAddress(btAddress)
     }
 

@@ -404,7 +404,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
         // Resets the selection before disabling so a truncated name shows from its start.
         binding?.groupName?.setSelection(0)
         setPreNotActiveStateDMCGroupName()
-        activity.hideKeyboard()
+        activity?.hideKeyboard()
         val adapter = binding?.ridersRv?.adapter as GroupMembersRecyclerViewAdapter
         adapter.setGrayedOutModeEnable(false)
         parentFragmentInteractionListener?.isEditModeEnabled(false)

@@ -86,7 +86,7 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
 
         // The button is made transparent only when it is locked by features and the user is a
         // member or the group is full.
-        view?.updateAddPassengerButton(isAddButtonShouldBeTransparent = isAddPassengerLockedByFeatures && isGroupRoleMemberOrMaxPossibleRiders())
+        view?.updateAddPassengerButton(isLocked = isAddPassengerLockedByFeatures && isGroupRoleMemberOrMaxPossibleRiders())
     }
 
     fun isGroupRoleMemberOrMaxPossibleRiders(): Boolean {

@@ -205,7 +205,7 @@ class IntercomGroupAdapter(
                 // True when this addition selects every group. For example, with 3 groups and 2
                 // already selected, 2 + 1 == 3.
                 val isLastGroupInList =
-                    IntercomSelectedGroupsService.selectedGroups.size + 1 == groupsList.size
+                    IntercomSelectedGroupsService.getSelectedGroups().size + 1 == groupsList.size
                 IntercomSelectedGroupsService.addGroupToSelection(
                     intercomGroupModel,
                     isLastGroupInList

@@ -113,13 +113,13 @@ class IntercomNoGroupsFragment : BaseFragment<IntercomNoGroupsPresenter>(), INoI
             // dialog.
             val dialog = DialogFactory.createInputDialog(
                 context = this,
-                title = R.string.dmcCreateNewGroupTitle,
-                initialText = initialName,
-                onOkClick = {
+                titleRes = R.string.dmcCreateNewGroupTitle,
+                initValue = initialName,
+                successAction = {
                     dmcGroupNamePrefs.savePreferredNewName(it)
                     mPresenter.pairMaster()
                 },
-                onCancelClick = { /* nothing */ }
+                discardAction = { /* nothing */ }
             )
             SoftKeyboardUtils.showSoftKeyboard(context)
             dialog.show()
