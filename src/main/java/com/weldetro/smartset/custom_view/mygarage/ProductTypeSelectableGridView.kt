@@ -85,7 +85,7 @@ class ProductTypeSelectableGridView : LinearLayout {
         repeat(rows) { rowPosition ->
             val row = LinearLayout(context).apply {
                 orientation = HORIZONTAL
-                setPadding(0, 0, 0, dp(8))
+                setPadding(0, 0, 0, 8.dp())
             }
 
             repeat(columns) { columnPosition ->
@@ -98,7 +98,7 @@ class ProductTypeSelectableGridView : LinearLayout {
                             // Adds an 8dp gap between buttons only, with none after the last
                             // column.
                             if (columnPosition != columns - 1) {
-                                marginEnd = dp(8)
+                                marginEnd = 8.dp()
                             }
                         }
                         setOnClickListener { handleItemSelected(this@apply, item, rowPosition, columnPosition) }
@@ -109,7 +109,7 @@ class ProductTypeSelectableGridView : LinearLayout {
                         View(context).apply {
                             layoutParams = LinearLayout.LayoutParams(0, 0, 1f).apply {
                                 if (columnPosition != columns - 1) {
-                                    marginEnd = dp(8)
+                                    marginEnd = 8.dp()
                                 }
                             }
                         }
@@ -219,7 +219,7 @@ class ProductTypeSelectableGridView : LinearLayout {
         // Every button is greyed and marked not active, then the chosen one is restored below.
         this.children.forEach {
             ((it as LinearLayout).children.forEach { itemView ->
-                (itemView as? ProductTypeImageButton)?.setNotActive(true)
+                (itemView as? ProductTypeImageButton)?.isNotActive = true
                 (itemView as? ProductTypeImageButton)?.setTextColor(
                     ContextCompat.getColor(
                         context,
@@ -234,7 +234,7 @@ class ProductTypeSelectableGridView : LinearLayout {
         if (productTypeButton != null) {
             productTypeButton.setTextColor(ContextCompat.getColor(productTypeButton.context, R.color.white))
             productTypeButton.isSelected = true
-            productTypeButton.setNotActive(false)
+            productTypeButton.isNotActive = false
         }
         this.selectedPositionInRow = selectedPositionInRow
         this.selectedRowPosition = selectedRowPosition

@@ -150,7 +150,7 @@ class MaterialToolbarView @JvmOverloads constructor(
 
     @JvmName("setMenuItems")
     fun setMenuItems(items: List<ToolbarMenuItem>) {
-        menuItemsAdapter?.setData(items)
+        menuItemsAdapter?.data = items.toMutableList()
     }
 
     @JvmName("setMenuItemClickListener")

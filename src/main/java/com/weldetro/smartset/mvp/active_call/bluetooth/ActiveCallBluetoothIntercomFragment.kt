@@ -22,7 +22,7 @@ import com.weldetro.smartset.extensions.show
 import com.weldetro.smartset.mvp.active_call.ActiveCallEstablishedListener
 import com.weldetro.smartset.utils.system.getAttrColor
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 import java.util.Locale
 
@@ -43,7 +43,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
     }
 
     private val activeCallBluetoothIntercomPresenter by lazy {
-        getKoinScope().get<ActiveCallBluetoothIntercomPresenter>()
+        get<ActiveCallBluetoothIntercomPresenter>()
     }
 
     override fun getPresenter(): ActiveCallBluetoothIntercomPresenter = activeCallBluetoothIntercomPresenter

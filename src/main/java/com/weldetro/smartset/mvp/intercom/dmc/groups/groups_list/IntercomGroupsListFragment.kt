@@ -29,7 +29,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 class IntercomGroupsListFragment : BaseFragment<IntercomGroupsListPresenter>(), IGroupListView,
     IntercomGroupsInteractionListener, GroupInteractionListener {
@@ -40,7 +40,7 @@ class IntercomGroupsListFragment : BaseFragment<IntercomGroupsListPresenter>(), 
     private var parentFragmentInteractionListener: IntercomGroupsInteractionListener? = null
     private var parentInteractionListener: IParentInteractionListener? = null
 
-    private val groupsListPresenter by lazy { getKoinScope().get<IntercomGroupsListPresenter>() }
+    private val groupsListPresenter by lazy { get<IntercomGroupsListPresenter>() }
 
     private var groupsAdapter: IntercomGroupAdapter? = null
     private var leavingGroupDialog: MaterialDialog? = null
