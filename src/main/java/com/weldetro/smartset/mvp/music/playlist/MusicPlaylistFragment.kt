@@ -174,8 +174,8 @@ class MusicPlaylistFragment : BaseMediaFragment(), PlaylistItemClickListener, On
         // highlight is right before the first update.
         playlistTracksAdapter = MusicPlayerSongsListAdapter(
             ArrayList(),
-            onPlayListItemClick = this,
-            songInfo = mPresenter.getCurrentSongInfo(),
+            listener = this,
+            selectedMusicSong = mPresenter.getCurrentSongInfo(),
             isPlaying = mPresenter.isMusicActive()
         )
         binding?.playlistRv?.adapter = playlistTracksAdapter
