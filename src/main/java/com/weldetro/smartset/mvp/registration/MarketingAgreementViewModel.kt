@@ -26,11 +26,12 @@ class MarketingAgreementViewModel(
      */
     fun updateMarketingApprovalStatus() = viewModelScope.launch {
         val param = UserInfoParam(
-            isMarketingAllowed = true,
+            marketingApproval = true,
         )
         when (val result = registrationRepository.updateUserInfo(param)) {
             is Result.Success -> consumeUserInfoResponse(result.data)
             is Result.Failure -> consumeFailure(result.data)
+            else -> {}
         }
     }
 

@@ -185,6 +185,7 @@ class RegistrationViewModel(
             {
                 is Success -> consumeSignInResponse(data.data)
                 is Failure -> consumeSignInError(data.data)
+                else -> {}
             }
         }
     }
@@ -231,6 +232,7 @@ class RegistrationViewModel(
                 is Failure -> {
                     consumeSignUpError(data.data)
                 }
+                else -> {}
             }
         }
     }
@@ -279,12 +281,12 @@ class RegistrationViewModel(
             email = email,
             firstName = firstName,
             lastName = lastName,
-            country = country?.code ?: "",
-            language = languageTag,
-            marketingConsent = marketingEmails,
-            token = pushTokenDataSource.getPushToken(),
-            profileImage = profileImageBase64String,
-            profileImageFilename = profileImageFileName
+            countryCode = country?.code ?: "",
+            languageCode = languageTag,
+            marketingApprove = marketingEmails,
+            pushToken = pushTokenDataSource.getPushToken(),
+            profileImageData = profileImageBase64String,
+            profileImageName = profileImageFileName
         )
     }
 
@@ -330,6 +332,7 @@ class RegistrationViewModel(
             when (val data = registrationRepository.updateUserInfo(userInfoParam)) {
                 is Success -> consumeUpdateUserInfoResponse(data.data)
                 is Failure -> consumeUpdateUserInfoError(data.data)
+                else -> {}
             }
         }
     }
@@ -365,8 +368,8 @@ class RegistrationViewModel(
             lastName = lastName,
             country = country?.code,
             language = language,
-            marketingConsent = marketingEmails,
-            token = PushToken(value = pushTokenDataSource.getPushToken())
+            marketingApproval = marketingEmails,
+            pushToken = PushToken(token = pushTokenDataSource.getPushToken())
         )
     }
 
@@ -376,8 +379,8 @@ class RegistrationViewModel(
             lastName = lastName,
             country = country?.code,
             language = language,
-            marketingConsent = marketingEmails,
-            token = PushToken(value = pushTokenDataSource.getPushToken()),
+            marketingApproval = marketingEmails,
+            pushToken = PushToken(token = pushTokenDataSource.getPushToken()),
             profileImageId = profileImageId
         )
     }
@@ -437,6 +440,7 @@ class RegistrationViewModel(
                 is Success -> _emailExistenceResponse.value = dataResult.data
 
                 is Failure -> _emailExistenceError.value = dataResult.data
+                else -> {}
             }
         }
     }

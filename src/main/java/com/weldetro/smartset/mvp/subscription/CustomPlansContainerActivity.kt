@@ -97,7 +97,7 @@ class CustomPlansContainerActivity : BaseViewActivity() {
             // Only the first purchase is forwarded; a null list forwards nothing.
             list?.get(0)?.let { purchases ->
                 viewModel.purchaseUpdated(
-                    billingResult = billingResult.toInternal(),
+                    result = billingResult.toInternal(),
                     purchase = purchases.toBillingPurchase(),
                     packageName = packageName
                 )
@@ -202,6 +202,7 @@ class CustomPlansContainerActivity : BaseViewActivity() {
             PlansNavigationRequest.MyPackage -> openManageSubscription()
             PlansNavigationRequest.Skeleton -> openSkeletonFragment()
             PlansNavigationRequest.BackPress -> onBackPressed()
+            else -> {}
         }
     }
 
@@ -227,6 +228,7 @@ class CustomPlansContainerActivity : BaseViewActivity() {
             is DialogNavigationRequest.UnexpectedErrorDialog -> dialogsHelper.showUnexpectedErrorOccurred {
                 activateSubscription()
             }
+            else -> {}
         }
     }
 
@@ -331,7 +333,7 @@ class CustomPlansContainerActivity : BaseViewActivity() {
     internal fun queryProducts() {
         val queryProductDetailsParams =
             billingHelper.buildQueryProductDetailsParams(
-                localSuppliedProduct = viewModel.offeringsList.value
+                purchaseOfferingList = viewModel.offeringsList.value
             )
         billingClient.queryProductDetailsAsync(
             queryProductDetailsParams,
@@ -355,8 +357,8 @@ class CustomPlansContainerActivity : BaseViewActivity() {
                 // consumed without opening the purchase sheet.
                 if (!isVerifySubscription) {
                     val billingFlowParams = billingHelper.getBillingFlowParams(
-                        productDetails = viewModel.currentSubscription.value.purchase,
-                        subscriptionToBuy = it
+                        purchase = viewModel.currentSubscription.value.purchase,
+                        product = it
                     )
 
                     billingClient.launchBillingFlow(

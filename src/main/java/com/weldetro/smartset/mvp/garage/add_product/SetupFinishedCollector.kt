@@ -23,7 +23,7 @@ class SetupFinishedCollector(
                 // tryAgain from the dialog.
                 binding.completeProductSetupBtn.isEnabled = true
                 fragment.dialogsHelper.showErrorDialogBasedOnErrorType(
-                    value.isNetworkError,
+                    value.isNetworkError(),
                     value.tryAgain
                 )
             }
@@ -40,6 +40,7 @@ class SetupFinishedCollector(
                 binding.completeProductSetupBtn.isEnabled = true
                 fragment.navigateToNextScreen()
             }
+            else -> {}
         }
     }
 }

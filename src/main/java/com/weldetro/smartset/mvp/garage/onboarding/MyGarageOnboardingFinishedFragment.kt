@@ -83,8 +83,8 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
         setupObservers()
         setupUi()
         // Skipped when the view binding is gone; the status bar icons are still set light.
-        binding?.let { putContentUnderStatusBar(requireActivity().window, it) }
-        setStatusBarIconsLight(requireActivity().window)
+        binding?.let { requireActivity().window.putContentUnderStatusBar(it) }
+        requireActivity().window.setStatusBarIconsLight()
     }
 
     override fun onStart() {
@@ -128,7 +128,7 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
     }
 
     private fun setupUi() {
-        applyBinding(binding) {
+        binding.applyBinding {
             // Both buttons open the same dialog; addProductButton shows only with no products and
             // btnAddMore otherwise.
             addProductButton.setOnClickListener { showDialog() }
@@ -203,7 +203,7 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
                         // shows addProductButton instead of empty rows.
                         updateUiBasedOnProductsState(vehicles, helmets)
 
-                        applyBinding(binding) {
+                        binding.applyBinding {
                             (helmetRecyclerView.adapter as HelmetsAdapter)
                                 .submitList(helmets.map { it.toProductItem() })
 
@@ -215,6 +215,7 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
                     is UiState.Error -> {
 
                     }
+                    else -> {}
                 }
             }
         }
@@ -229,43 +230,43 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
     }
 
     fun updateUiBasedOnProductsState(vehicles: List<Product>, helmets: List<Product>) {
-        applyBinding(binding) {
+        binding.applyBinding {
             // Branch order matters: once both-empty is ruled out, an empty vehicles list means
             // helmets has items, and the reverse.
             when {
                 // No products
                 vehicles.isEmpty() && helmets.isEmpty() -> {
-                    hide(productListsContainer)
-                    show(addProductButton)
-                    hide(btnAddMore)
+                    productListsContainer.hide()
+                    addProductButton.show()
+                    btnAddMore.hide()
                     // The divider separates the two lists, so it is shown only when both have
                     // items.
-                    hide(divider)
+                    divider.hide()
                 }
                 // Only helmets
                 vehicles.isEmpty() -> {
-                    hide(addProductButton)
-                    show(productListsContainer)
-                    hide(motorcycleRecyclerView)
-                    show(btnAddMore)
-                    hide(divider)
+                    addProductButton.hide()
+                    productListsContainer.show()
+                    motorcycleRecyclerView.hide()
+                    btnAddMore.show()
+                    divider.hide()
                 }
                 // Only vehicles
                 helmets.isEmpty() -> {
-                    hide(addProductButton)
-                    show(productListsContainer)
-                    hide(helmetRecyclerView)
-                    show(btnAddMore)
-                    hide(divider)
+                    addProductButton.hide()
+                    productListsContainer.show()
+                    helmetRecyclerView.hide()
+                    btnAddMore.show()
+                    divider.hide()
                 }
                 // Both vehicles and helmets
                 else -> {
-                    hide(addProductButton)
-                    show(productListsContainer)
-                    show(motorcycleRecyclerView)
-                    show(helmetRecyclerView)
-                    show(btnAddMore)
-                    show(divider)
+                    addProductButton.hide()
+                    productListsContainer.show()
+                    motorcycleRecyclerView.show()
+                    helmetRecyclerView.show()
+                    btnAddMore.show()
+                    divider.show()
                 }
             }
         }

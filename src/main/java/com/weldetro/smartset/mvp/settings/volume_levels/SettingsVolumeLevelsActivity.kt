@@ -44,7 +44,7 @@ class SettingsVolumeLevelsActivity :
 
     override fun onBackPressed() {
         // With unsaved edits, back opens the save/discard dialog instead of leaving.
-        if (binding.activitySettingsVolumeToolbar.isRightTitleEnabled) {
+        if (binding.activitySettingsVolumeToolbar.isRightTitleEnabled()) {
             discardDialog?.show()
         } else {
             onBackPressedWithBackAnim()
@@ -59,7 +59,7 @@ class SettingsVolumeLevelsActivity :
     override fun updateVolumeLevelsViewState(levels: List<VolumeModel>) {
         // While edits are unsaved, incoming device levels are dropped so they cannot overwrite the
         // user's changes.
-        if (binding.activitySettingsVolumeToolbar.isRightTitleEnabled) {
+        if (binding.activitySettingsVolumeToolbar.isRightTitleEnabled()) {
             return
         }
 
@@ -93,8 +93,7 @@ class SettingsVolumeLevelsActivity :
             setToolbarTitleText(R.string.audioSettingsVolumesLevelsTitle)
             setRightTitleText(R.string.commonActionsSave)
             setRightTitleTextColor(
-                getAttrColor(
-                    context = this@SettingsVolumeLevelsActivity,
+                this@SettingsVolumeLevelsActivity.getAttrColor(
                     attr = R.attr.primary_color,
                     defaultColor = R.color.blue_600
                 )
@@ -117,15 +116,13 @@ class SettingsVolumeLevelsActivity :
             .positiveText(R.string.commonActionsSave).autoDismiss(false)
             .negativeText(R.string.commonActionsDiscard)
             .positiveColor(
-                getAttrColor(
-                    context = this@SettingsVolumeLevelsActivity,
+                this@SettingsVolumeLevelsActivity.getAttrColor(
                     attr = R.attr.primary_color,
                     defaultColor = R.color.blue_600
                 )
             )
             .negativeColor(
-                getAttrColor(
-                    context = this@SettingsVolumeLevelsActivity,
+                this@SettingsVolumeLevelsActivity.getAttrColor(
                     attr = R.attr.primary_color,
                     defaultColor = R.color.blue_600
                 )

@@ -158,12 +158,14 @@ class PlanListFragment : Fragment() {
         when (navigationRequest) {
             is DialogNavigationRequest.AnotherAccount -> showDialogDeviceActivatedFromAnotherAccOrOs()
             is DialogNavigationRequest.AnotherDevice -> showDialogDeviceActivatedFromAnotherAccOrOs(PpfDialogType.ANOTHER_DEVICE)
+            else -> {}
         }
     }
 
     private fun handleScreenNavigation(navigationRequest: PlansNavigationRequest) {
         when (navigationRequest) {
             is PlansNavigationRequest.CancelSubscription -> cancelSubscription()
+            else -> {}
         }
     }
 
@@ -181,7 +183,7 @@ class PlanListFragment : Fragment() {
 
             // The cast requires currentSubscription to already hold a SubscriptionUI when the view
             // is created, otherwise it throws.
-            if ((viewModel.currentSubscription.value as SubscriptionUI).isActiveAndNotCancelled()) {
+            if ((viewModel.currentSubscription.value as SubscriptionUI).isActiveAndNotCancelled) {
                 appBar.setBackgroundColor(
                     ContextCompat.getColor(
                         requireContext(),
@@ -230,7 +232,7 @@ class PlanListFragment : Fragment() {
 
 
     private fun setupToolbar(toolbar: MaterialToolbar) {
-        if ((viewModel.currentSubscription.value as SubscriptionUI).isActiveAndNotCancelled()) {
+        if ((viewModel.currentSubscription.value as SubscriptionUI).isActiveAndNotCancelled) {
             when (isForUnlockFeature) {
                 true -> toolbar.setNavigationIcon(R.drawable.ic_close_ppf)
                 false -> toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white)
@@ -362,9 +364,9 @@ class PlanListFragment : Fragment() {
      */
     private val selectPlansListModel: SelectPlansListModel
         get() = SelectPlansListModel(
-            viewModel.isNeedToVerifySubscriptionRequest,
-            viewModel.subscriptionIdToVerify,
-            viewModel.isUserHasFreeTrial
+            viewModel.isNeedToVerifySubscriptionRequest(),
+            viewModel.getSubscriptionIdToVerify(),
+            viewModel.isUserHasFreeTrial()
         )
 
     private fun cancelSubscription() {

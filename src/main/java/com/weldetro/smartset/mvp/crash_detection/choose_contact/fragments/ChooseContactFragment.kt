@@ -76,6 +76,7 @@ class ChooseContactFragment : Fragment() {
                     ChooseContactNavigation.NoResult -> {
                         showNoResults()
                     }
+                    else -> Unit
                 }
             }
         }
@@ -131,7 +132,7 @@ class ChooseContactFragment : Fragment() {
                     // The query is passed as whitespace-divided words, so "ann lee" is searched as
                     // "ann" and "lee".
                     val queryWords = StringUtils.getAllStringDividedByWhiteSpaceInStringsArray(newText)
-                    viewModel.findQueryContacts(ContactsHelper.getContactList(), queryWords)
+                    viewModel.findQueryContacts(ContactsHelper.contactList, queryWords)
                 }
 
                 // Returning false leaves the default text-change handling to the search view.

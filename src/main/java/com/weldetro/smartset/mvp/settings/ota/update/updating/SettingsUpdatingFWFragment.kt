@@ -69,7 +69,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
      * the bar has not moved since the timer was last restarted.
      */
     private val timeoutTimer = object : CountDownTimer(TimeUnit.SECONDS
-        .toMillis(gaiaNotRespondingTimeout), 1000) {
+        .toMillis(gaiaNotRespondingTimeout.toLong()), 1000) {
         override fun onTick(millisUntilFinished: Long) { }
         override fun onFinish() {
             if (timeoutTimerProgress == binding?.updatingProgressBar?.progress) {
@@ -190,7 +190,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
         ContextCompat.registerReceiver(
             requireContext(),
             pairingDeviceHelper.pairingRequestReceiver,
-            pairingDeviceHelper.getIntentFilterForPairingRequestReceiver(),
+            pairingDeviceHelper.intentFilterForPairingRequestReceiver,
             ContextCompat.RECEIVER_EXPORTED
         )
     }
@@ -224,7 +224,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
         // Repeated values are ignored, and so is progress reported while a phone call is not idle.
         if (
             progress != realProgress &&
-            viewModel.callState == MobileCallState.IDLE
+            viewModel.getCallState() == MobileCallState.IDLE
         ) {
             realProgress = progress
             // Real progress takes over the bar only once it passes the fake value, and it stops
@@ -264,7 +264,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
     }
 
     private fun updateUIWithProgress(currentRealProgress: Int) {
-        applyBinding(binding) {
+        binding.applyBinding {
             progressPercentage.text = "$currentRealProgress%"
             updatingProgressBar.progress = currentRealProgress.toFloat()
             // Each shown update restarts the no-response timer and records the progress it started
@@ -295,7 +295,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
         includeForAutomationTests {
             timeoutTimer.cancel()
             errorDialog = UpdateErrorDialog.newInstance(UpdateErrorDialog.UpdateError.GENERAL, errorMsg)
-            showIfNotShowing(errorDialog,childFragmentManager, "ErrorUpdateDialog")
+            errorDialog.showIfNotShowing(childFragmentManager, "ErrorUpdateDialog")
             simulatedProgressCounter.cancel()
         }
     }
@@ -305,7 +305,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
             (activity as IUpdatingActivityInteractionListener).isOTAUpgradeDuringOnboarding()
             context?.let {
                 SharedPreferenceUtils.saveDeviceToSkipOnBoarding(
-                    it, viewModel.deviceSerialNumber
+                    it, viewModel.getDeviceSerialNumber()
                 )
             }
         }
@@ -336,7 +336,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
     private fun isNeedToShowRestartErrorDialogAndShowIfNeed() : Boolean {
         return if (
             wasPairingRequest &&
-            PhoneModelUtils.isOSNotSupportConnectionFix
+            PhoneModelUtils.isOSNotSupportConnectionFix()
         ) {
             showErrorDialog(UpdateErrorDialog.UpdateError.RESTART_PHONE)
             viewModel.otaAnalyticsService
@@ -409,7 +409,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
 
         // State, timer and connection locks are handled at once. The success UI appears only after
         // a 10 s delay.
-        applyBinding(binding) {
+        binding.applyBinding {
             Device.otaUpdateService.otaState = OTAState.UPDATE_FINISHED
             viewModel.upgradeFile = null
 
@@ -433,12 +433,12 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
                             String.format(
                                 Locale.getDefault(),
                                 getString(R.string.overTheAirSoftwareUpdatedBodyUnits),
-                                viewModel.latestFWVersion)
+                                viewModel.getLatestFWVersion())
                         } else {
                             String.format(
                                 Locale.getDefault(),
                                 getString(R.string.overTheAirSoftwareUpdatedBody),
-                                viewModel.latestFWVersion)
+                                viewModel.getLatestFWVersion())
                         }
                         newFirmwareVersionTitle.text = getString(R.string.overTheAirSoftwareUpdatedTitle)
                     }
@@ -473,9 +473,9 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
     }
 
     fun setupViews() {
-        applyBinding(binding) {
+        binding.applyBinding {
             newFirmwareVersionTitle.text = getString(R.string.overTheAirUpdatingTitle)
-            isOnlyLanguageUpdate = viewModel.isOnlyLanguageUpdate
+            isOnlyLanguageUpdate = viewModel.isOnlyLanguageUpdate()
 
             finishButton.setOnClickListener {
                 if (activity is IUpdatingActivityInteractionListener) {
@@ -533,7 +533,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
         timeoutTimer.cancel()
         errorDialog = UpdateErrorDialog.newInstance(errorType, errorDialogCallback, message)
         if (isAdded) {
-            showIfNotShowing(errorDialog,childFragmentManager, "ErrorUpdateDialog")
+            errorDialog.showIfNotShowing(childFragmentManager, "ErrorUpdateDialog")
         }
         simulatedProgressCounter.cancel()
 
@@ -627,7 +627,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
     private fun downloadFile() {
         // Automation tests take the firmware URL and version from shared preferences instead of
         // the normal download.
-        if (FlavorsUtils.isAutomationTests) {
+        if (FlavorsUtils.isAutomationTests()) {
             viewModel.downloadFirmware(
                 url = getUrlForAutomation(),
                 version =  getVersionForAutomation(),
