@@ -44,7 +44,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
         QuickAccessAudioWithoutICFragmentChangeListener, IQuickAccessView, OnCallOrConferenceStartClickListener, SpotifyMusicSourceChooserListener, SubscriptionCallback, QuickAccessVoIPFragment.LoadingCallback {
 
     companion object {
-        val DELAY_FOR_DIALOGS = 15000
+        val DELAY_FOR_DIALOGS = 15000L
     }
 
     private val binding by lazy { ActivityQuickAccessBinding.inflate(layoutInflater) }
@@ -85,7 +85,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
      * restored instance.
      */
     private fun restoreVisibleAudioFragment() {
-        val lastVisibleFragmentTag = viewModel.getCurrentVisibleFragmentTag()
+        val lastVisibleFragmentTag = viewModel.currentVisibleFragmentTag
         if (lastVisibleFragmentTag != null) {
             val lastVisibleFragment = supportFragmentManager
                     .findFragmentByTag(lastVisibleFragmentTag)
@@ -168,7 +168,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
      * With no audio fragment shown yet this answers false.
      */
     override fun hadMusicLast(): Boolean {
-        val lastVisibleFragmentTag = viewModel.getCurrentVisibleFragmentTag() ?: return false
+        val lastVisibleFragmentTag = viewModel.currentVisibleFragmentTag ?: return false
 
         val musicTypes =
                 listOf(AudioFragmentType.MUSIC, AudioFragmentType.MUSIC_ONLY, AudioFragmentType.MUSIC_WITHOUT_IC)
@@ -178,7 +178,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
     }
 
     override fun hadFMLast(): Boolean {
-        val lastVisibleFragmentTag = viewModel.getCurrentVisibleFragmentTag() ?: return false
+        val lastVisibleFragmentTag = viewModel.currentVisibleFragmentTag ?: return false
 
         val fmTypes =
                 listOf(AudioFragmentType.FM, AudioFragmentType.FM_WITHOUT_IC)
@@ -322,11 +322,11 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
     private fun setupAudioFragment(fragment: Fragment, audioFragmentType: AudioFragmentType) {
         // Asking for the type already on screen does nothing, so repeated triggers do not rebuild
         // or rebind it.
-        if (audioFragmentType.name == viewModel.getCurrentVisibleFragmentTag()) return
+        if (audioFragmentType.name == viewModel.currentVisibleFragmentTag) return
 
         // The previous audio fragment is hidden, not removed, so coming back to it keeps its
         // state.
-        viewModel.getCurrentVisibleFragmentTag()?.let { hideFragment(it) }
+        viewModel.currentVisibleFragmentTag?.let { hideFragment(it) }
 
         val transaction = supportFragmentManager.beginTransaction()
 
@@ -346,7 +346,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
 
         // The tag is recorded only after the commit, and it is what restoreVisibleAudioFragment,
         // hadMusicLast and hadFMLast read.
-        viewModel.setCurrentVisibleFragmentTag(audioFragmentType.name)
+        viewModel.currentVisibleFragmentTag = audioFragmentType.name
     }
 
     /**
@@ -383,7 +383,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
     /**
      * Listeners are notified for each permission in the request, granted or denied.
      */
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         permissions.forEach {
             if (it == Manifest.permission.READ_CONTACTS) notifyPhoneFragmentAboutPermission()

@@ -110,8 +110,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         // points its click listener at the new activity instance.
         updateClickListenersForRadioBottomSheetDialog()
 
-        window.statusBarColor = getAttrColor(
-            this,
+        window.statusBarColor = this.getAttrColor(
             R.attr.color_surface_secondary,
             R.color.grey_100
         )
@@ -151,8 +150,8 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
             .autoDismiss(false)
             .theme(BaseActivityDialogsHelper.getInstance().getCurrentTheme())
             .negativeText(R.string.commonActionsCancel)
-            .positiveColor(getAttrColor(this, R.attr.color_background_radio, R.color.deprecated_orange_500))
-            .negativeColor(getAttrColor(this, R.attr.color_background_radio, R.color.deprecated_orange_500))
+            .positiveColor(this.getAttrColor(R.attr.color_background_radio, R.color.deprecated_orange_500))
+            .negativeColor(this.getAttrColor(R.attr.color_background_radio, R.color.deprecated_orange_500))
             .cancelable(false)
             .dismissListener {
                 // Clearing the flag on every dismissal keeps the dialog from being shown again
@@ -166,7 +165,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
                 defaultPresetsMode()
                 // defaultPresetsMode switches the adapter back to DEFAULT first; the adapter then
                 // reverts its edits to the presenter's current presets.
-                adapter?.revertChanges(mPresenter.currentPresets)
+                adapter?.revertChanges(mPresenter.getCurrentPresets())
             }
             .onNegative { dialog: MaterialDialog?, which: DialogAction ->
                 dialog?.dismiss()
@@ -180,8 +179,8 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
             .autoDismiss(false)
             .theme(BaseActivityDialogsHelper.getInstance().getCurrentTheme())
             .negativeText(R.string.commonActionsCancel)
-            .positiveColor(getAttrColor(this, R.attr.color_background_radio, R.color.deprecated_orange_500))
-            .negativeColor(getAttrColor(this, R.attr.color_background_radio, R.color.deprecated_orange_500))
+            .positiveColor(this.getAttrColor(R.attr.color_background_radio, R.color.deprecated_orange_500))
+            .negativeColor(this.getAttrColor(R.attr.color_background_radio, R.color.deprecated_orange_500))
             .cancelable(false)
             .dismissListener {
                 isResetAllPresetsDialogShowed = false
@@ -198,7 +197,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         fmProgressDialog = MaterialDialog.Builder(this)
             .title(R.string.commonActionsPleaseWait)
             .cancelable(false)
-            .widgetColor(getAttrColor(this, R.attr.color_background_radio, R.color.deprecated_orange_500))
+            .widgetColor(this.getAttrColor(R.attr.color_background_radio, R.color.deprecated_orange_500))
             .contentGravity(GravityEnum.CENTER)
             .progress(true, 15000).build()
 
@@ -210,15 +209,15 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     override fun onBackPressed() {
         // A null mode means there is no adapter yet, so back is ignored; in EDIT the adapter
         // checks for unsaved changes instead of the screen closing.
-        when (adapter?.mode) {
+        when (adapter?.getMode()) {
             null -> Unit
-            PresetMode.EDIT -> adapter?.checkPresetChanges(mPresenter.currentPresets)
+            PresetMode.EDIT -> adapter?.checkPresetChanges(mPresenter.getCurrentPresets())
             else -> super.onBackPressed()
         }
     }
 
     private fun setupPresetsList() {
-        val presetList = mPresenter.currentPresets
+        val presetList = mPresenter.getCurrentPresets()
         adapter = RadioPresetsAdapter(presetList, this, this, this)
         // Three preset columns in portrait, two in landscape.
         val manager = GridLayoutManager(this, if (isPortraitOrientation()) 3 else 2)
@@ -226,7 +225,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         binding.activityRadioPresetsRv.layoutManager = manager
         binding.activityRadioPresetsRv.adapter = adapter
 
-        val currentPlayingStationId = mPresenter.currentPlayingStationId
+        val currentPlayingStationId = mPresenter.getCurrentPlayingStationId()
         // -1 means no station is playing, so no preset is marked active.
         if (currentPlayingStationId != -1) {
             adapter?.setActivePreset(currentPlayingStationId)
@@ -258,7 +257,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     override fun onPresetsChanged(presets: ArrayList<Double>) {
         // Presets pushed while editing are ignored so they do not overwrite unsaved edits;
         // onActivePresetChanged has no such guard.
-        if (adapter?.mode != PresetMode.EDIT) {
+        if (adapter?.getMode() != PresetMode.EDIT) {
             adapter?.setPresets(presets)
         }
     }
@@ -386,8 +385,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     private fun enableSaveButton() {
         binding.activityRadioToolbar.setRightTitleEnable(true)
         binding.activityRadioToolbar.setRightTitleTextColor(
-            getAttrColor(
-                this,
+            this.getAttrColor(
                 R.attr.color_background_radio,
                 R.color.deprecated_orange_500
             )
@@ -418,7 +416,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
      */
     override fun onPresetEdit(presetId: Int, presetValue: Double) {
         FrequencyPickDialog.createDialog(presetId,
-            presetValue, mPresenter.isDeviceWorldwide)
+            presetValue, mPresenter.isDeviceWorldwide())
             .show(supportFragmentManager, FREQUENCY_PICK_DIALOG_TAG)
     }
 
@@ -432,7 +430,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         if (mPresenter.isCurrentPlayingValue(presetValue)) {
             editPresetsMode()
         } else {
-            mPresenter.setPreset(presetId, mPresenter.currentStation)
+            mPresenter.setPreset(presetId, mPresenter.getCurrentStation())
         }
     }
 
@@ -638,7 +636,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     }
 
     private fun setDisableSharingButton() {
-        if (mPresenter.isFMSharingActive) {
+        if (mPresenter.isFMSharingActive()) {
             disableSharingActiveButton()
         } else {
             disableSharingButton()
@@ -666,7 +664,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     private fun defaultSharingButton() {
         binding.shadowContainerForSharingRadioIcon.isEnabled = true
         binding.shadowContainerForSharingRadioIcon.setCardBackgroundColor(
-            getAttrColor(this, R.attr.color_surface_primary, R.color.white)
+            this.getAttrColor(R.attr.color_surface_primary, R.color.white)
         )
         binding.activityRadioSharingIcon.colorFilter = null
     }
@@ -675,8 +673,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         binding.shadowContainerForSharingRadioIcon.isEnabled = true
         binding.shadowContainerForSharingRadioIcon.setCardBackgroundColor(getColor(R.color.deprecated_orange_500))
         binding.activityRadioSharingIcon.setColorFilter(
-            getAttrColor(
-                this,
+            this.getAttrColor(
                 R.attr.color_surface_primary,
                 R.color.white
             )
@@ -691,8 +688,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         toolbarView.setRightIconAvailability(true)
         toolbarView.setRightTitleText(R.string.commonActionsSave)
         toolbarView.setRightTitleTextColor(
-            getAttrColor(
-                this,
+            this.getAttrColor(
                 R.attr.primary_color,
                 R.color.blue_600
             )
@@ -719,14 +715,14 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
 
     override fun onFMActive() {
         // While editing, playback callbacks leave the controls disabled.
-        if (adapter?.mode != PresetMode.EDIT) {
+        if (adapter?.getMode() != PresetMode.EDIT) {
             binding.activityRadioPlayPause.activeMusicState()
             binding.activityRadioNext.stopScanUPButton()
             binding.activityRadioPrevious.stopScanDownButton()
             binding.activityRadioScale.setEnableDisableScale(true)
             setTopRightButtonEnabled()
             adapter?.changeMode(PresetMode.DEFAULT)
-            if (mPresenter.isFMSharingActive) {
+            if (mPresenter.isFMSharingActive()) {
                 binding.activityRadioToolbar.setHintTitleText(R.string.musicSharingSharingModeActivated)
             } else {
                 binding.activityRadioToolbar.hideHintText()
@@ -740,14 +736,14 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     }
 
     override fun onFMIdle() {
-        if (adapter?.mode != PresetMode.EDIT) {
+        if (adapter?.getMode() != PresetMode.EDIT) {
             binding.activityRadioPlayPause.pauseMusicState()
             binding.activityRadioNext.stopScanUPButton()
             binding.activityRadioPrevious.stopScanDownButton()
             binding.activityRadioScale.setEnableDisableScale(true)
             setTopRightButtonEnabled()
             adapter?.changeMode(PresetMode.DEFAULT)
-            if (mPresenter.isFMSharingActive) {
+            if (mPresenter.isFMSharingActive()) {
                 binding.activityRadioToolbar.setHintTitleText(R.string.musicSharingSharingModeActivated)
             } else {
                 binding.activityRadioToolbar.hideHintText()
@@ -758,7 +754,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     override fun onScanBackward() {
         // Only the button visuals depend on EDIT; the adapter is still set to DISABLED and the
         // scanning hint is shown in every mode.
-        if (adapter?.mode != PresetMode.EDIT) {
+        if (adapter?.getMode() != PresetMode.EDIT) {
             binding.activityRadioPrevious.activeScanDownButton()
             binding.activityRadioNext.stopScanUPButton()
             binding.activityRadioPlayPause.activeMusicState()
@@ -772,7 +768,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     }
 
     override fun onScanForward() {
-        if (adapter?.mode != PresetMode.EDIT) {
+        if (adapter?.getMode() != PresetMode.EDIT) {
             binding.activityRadioPrevious.stopScanDownButton()
             binding.activityRadioNext.activeScanUPButton()
             binding.activityRadioPlayPause.activeMusicState()
@@ -803,7 +799,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
             if (autotuneDialog == null) {
                 showAutotuneDialog(supportFragmentManager, AUTOTUNE_DIALOG_TAG)
             } else {
-                autotuneDialog?.updateConfiguredPresets(mPresenter.currentPlayingStationId)
+                autotuneDialog?.updateConfiguredPresets(mPresenter.getCurrentPlayingStationId())
             }
         } else dismissAutoTuneDialog()
     }
@@ -847,7 +843,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         AnalyticsUtils.addEvent("fm_changed_current_frequency")
         // The selected frequency is recorded as the current station before it is played, so a
         // later long press on a preset can store it.
-        mPresenter?.currentStation = selectedValue
+        mPresenter?.setCurrentStation(selectedValue)
         mPresenter?.playFrequency(selectedValue)
     }
 

@@ -22,7 +22,7 @@ import com.weldetro.smartset.extensions.show
 import com.weldetro.smartset.mvp.active_call.ActiveCallEstablishedListener
 import com.weldetro.smartset.utils.system.getAttrColor
 
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.get
 
 import java.util.Locale
 
@@ -43,7 +43,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
     }
 
     private val activeCallBluetoothIntercomPresenter by lazy {
-        getKoinScope().get<ActiveCallBluetoothIntercomPresenter>()
+        get<ActiveCallBluetoothIntercomPresenter>()
     }
 
     override fun getPresenter(): ActiveCallBluetoothIntercomPresenter = activeCallBluetoothIntercomPresenter
@@ -160,7 +160,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
                 binding?.intercomDescription?.setText(
                     String.format(
                         Locale.getDefault(),
-                        getString(R.string.activeCallMiscAddedToCall), binding?.buttonChannelA?.text
+                        getString(R.string.activeCallMiscAddedToCall), binding?.buttonChannelA?.getText()
                     )
                 )
             }
@@ -169,7 +169,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
                 binding?.intercomDescription?.setText(
                     String.format(
                         Locale.getDefault(),
-                        getString(R.string.activeCallMiscAddedToCall), binding?.buttonChannelB?.text
+                        getString(R.string.activeCallMiscAddedToCall), binding?.buttonChannelB?.getText()
                     )
                 )
             }
@@ -178,7 +178,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
                 binding?.intercomDescription?.setText(
                     String.format(
                         Locale.getDefault(),
-                        getString(R.string.activeCallMiscAddedToCall), binding?.buttonChannelC?.text
+                        getString(R.string.activeCallMiscAddedToCall), binding?.buttonChannelC?.getText()
                     )
                 )
             }
@@ -230,7 +230,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
         // blank the label.
         if (context != null) {
             channelButton?.enable()
-            channelButton?.text = channelName
+            channelButton?.setText(channelName)
         }
     }
 

@@ -41,7 +41,7 @@ import com.weldetro.smartset.mvp.music.activity.state.ViewOrientation
 import com.weldetro.smartset.mvp.music.base.dialogs.DialogButtonText
 import com.weldetro.smartset.mvp.music.base.dialogs.DialogMessage
 import com.weldetro.smartset.mvp.music.base.dialogs.DialogRequest
-import com.weldetro.smartset.mvp.music.base.dialogs.mapping.getIntRes
+import com.weldetro.smartset.mvp.music.base.dialogs.mapping.intRes
 import com.weldetro.smartset.mvp.music.music_source.MusicSourceActivity
 import com.weldetro.smartset.mvp.music.music_source.MusicSourceFragment
 import com.weldetro.smartset.mvp.music.player.MusicPlayerFragment
@@ -68,7 +68,7 @@ class MusicActivity :
     MusicPlayerFragment.Callback {
     private val playerFragment: MusicPlayerFragment = MusicPlayerFragment.newInstance()
     private val playlistFragment: MusicPlaylistFragment =
-        MusicPlaylistFragment.newInstance(fromRing = false)
+        MusicPlaylistFragment.newInstance(scrollToSelection = false)
     private val sourceFragment = MusicSourceFragment()
 
     private val onSearchTextChangedListener = OnSearchTextChangedListener()
@@ -195,7 +195,7 @@ class MusicActivity :
     private fun bindMenuItems() {
         onCreated {
             viewModel.viewState
-                .map { it.screenState.menuItems }
+                .map { it.screenState.getMenuItems() }
                 .distinctUntilChanged()
                 .collect {
                     menuItemsChanged(it)
@@ -346,9 +346,9 @@ class MusicActivity :
         // Each menu item keeps its enabled flag; its icon is derived from its type.
         return map {
             ToolbarMenuItem(
-                isEnabled = it.enabled,
-                iconResId = it.type.toMenuItemType().menuItemRes(),
-                menuItemType = it.type.toMenuItemType(),
+                enabled = it.enabled,
+                imageRes = it.type.toMenuItemType().menuItemRes(),
+                type = it.type.toMenuItemType(),
             )
         }
     }
@@ -484,8 +484,8 @@ class MusicActivity :
         // the dialog being seen.
         createConfirmationDialog(
             this,
-            dialogMessage.getIntRes(),
-            positiveText.getIntRes(),
+            dialogMessage.intRes,
+            positiveText.intRes,
             addFile = viewModel::addToCurrentPlaylist,
             createNew = viewModel::createNewPlaylist,
             onCancel = viewModel::onDialogSeen,
@@ -497,9 +497,9 @@ class MusicActivity :
             resources.getDimensionPixelSize(R.dimen.popup_onboarding_offset_vertical)
         OnBoardingPopupWindow(
             context = this,
-            view = anchorView,
-            position = TooltipPosition.CenterHorizontal(offsetYPixels = offsetVerticalPixels),
-            textToShow = getString(R.string.musicPlayerOnboardingPopupAddFiles),
+            anchorView = anchorView,
+            tooltipPosition = TooltipPosition.CenterHorizontal(offsetYPixels = offsetVerticalPixels),
+            popupMessage = getString(R.string.musicPlayerOnboardingPopupAddFiles),
         ).show()
     }
 
@@ -576,6 +576,6 @@ class MusicActivity :
     }
 
     companion object {
-        const val DELAY_FOR_DIALOGS = 15000
+        const val DELAY_FOR_DIALOGS = 15000L
     }
 }

@@ -165,7 +165,7 @@ class MusicActivityViewModel(
     private fun selectSourceClicked() {
         // Landscape shows the source list as a pane of this screen. Portrait navigates to a
         // separate screen.
-        if (orientation.isLandscape()) {
+        if (orientation.isLandscape) {
             emit(stateDirector.resolvePlayerState(Presentation.SOURCE))
         } else {
             emit(PlayerNavigationRequest.SelectSource)
@@ -190,7 +190,7 @@ class MusicActivityViewModel(
         }
 
         // In landscape the playlist pane is replaced by the source pane, not by the player.
-        if (orientation.isLandscape()) {
+        if (orientation.isLandscape) {
             emit(stateDirector.resolvePlayerState(Presentation.SOURCE))
         } else {
             emit(stateDirector.resolvePlayerState(Presentation.PLAYER))
@@ -213,7 +213,7 @@ class MusicActivityViewModel(
         // ensureNoMediaState may still replace it with NO_MEDIA.
         emit(stateDirector.resolvePlayerState(Presentation.PLAYER))
 
-        if (orientation.isLandscape()) {
+        if (orientation.isLandscape) {
             if (musicSource == MusicSource.MUSIC_PLAYER) {
                 emit(stateDirector.resolvePlayerState(Presentation.PLAYLIST))
             } else {
@@ -231,7 +231,7 @@ class MusicActivityViewModel(
     private fun emitOnboardingIfNeeded() = viewModelScope.launch {
         popupRegistry.fetch("com.weldetro.smartset.popup.id.add_track")
             .onShowSuspend { config ->
-                showOnce(config) { shownConfig ->
+                config.showOnce { shownConfig ->
                     emit(DialogRequest.OnboardingAddTrack)
                     popupRegistry.incrementShownTimes(shownConfig.id)
                 }
@@ -357,7 +357,7 @@ class MusicActivityViewModel(
     }
 
     private fun updatePlayerState() {
-        val presentation = if (orientation.isLandscape()) Presentation.PLAYLIST else Presentation.PLAYER
+        val presentation = if (orientation.isLandscape) Presentation.PLAYLIST else Presentation.PLAYER
         emit(stateDirector.resolvePlayerState(presentation))
     }
 
@@ -375,7 +375,7 @@ class MusicActivityViewModel(
                 preferences.currentPlaylistId = result.data.id
             }
 
-            val presentation = if (orientation.isLandscape()) Presentation.PLAYLIST else Presentation.PLAYER
+            val presentation = if (orientation.isLandscape) Presentation.PLAYLIST else Presentation.PLAYER
             emit(stateDirector.resolvePlayerState(presentation))
             emitOnboardingIfNeeded()
         }
@@ -394,18 +394,18 @@ class MusicActivityViewModel(
 
     private fun emptyNonSyncablePlaylist() = Playlist(
         title = "",
-        lowTitle = "",
-        isSyncable = false,
-        createdAt = Date(),
-        updatedAt = Date()
+        artwork = "",
+        syncable = false,
+        dateAdded = Date(),
+        dateModified = Date()
     )
 
     private fun emptySyncablePlaylist() = Playlist(
         title = "",
-        lowTitle = "",
-        isSyncable = true,
-        createdAt = Date(),
-        updatedAt = Date()
+        artwork = "",
+        syncable = true,
+        dateAdded = Date(),
+        dateModified = Date()
     )
 
     /**
@@ -529,7 +529,7 @@ class MusicActivityViewModel(
     }
 
     data class MusicUiState(
-        val screenState: PlayerState = PlayerPortrait.default,
+        val screenState: PlayerState = PlayerPortrait.Default,
         val searchHintVisible: Boolean = false,
         val childListsEnabled: Boolean = true,
     )

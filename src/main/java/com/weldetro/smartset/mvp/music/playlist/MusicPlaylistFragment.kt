@@ -102,7 +102,7 @@ class MusicPlaylistFragment : BaseMediaFragment(), PlaylistItemClickListener, On
     }
 
     override fun updateMusicSource() {
-        mPresenter.initMusicService(activity)
+        mPresenter.initMusicService(requireActivity())
     }
 
     override fun getPresenter(): MusicPresenter = musicPresenter
@@ -163,6 +163,7 @@ class MusicPlaylistFragment : BaseMediaFragment(), PlaylistItemClickListener, On
     private fun handleDialogRequest(request: DialogRequest) {
         when (request) {
             DialogRequest.ConfirmRemoval -> showTrackRemovalConfirmation()
+            else -> {}
         }
     }
 
@@ -173,8 +174,8 @@ class MusicPlaylistFragment : BaseMediaFragment(), PlaylistItemClickListener, On
         // highlight is right before the first update.
         playlistTracksAdapter = MusicPlayerSongsListAdapter(
             ArrayList(),
-            onPlayListItemClick = this,
-            songInfo = mPresenter.getCurrentSongInfo(),
+            listener = this,
+            selectedMusicSong = mPresenter.getCurrentSongInfo(),
             isPlaying = mPresenter.isMusicActive()
         )
         binding?.playlistRv?.adapter = playlistTracksAdapter

@@ -83,7 +83,7 @@ class MusicPlaylistViewModel(
     fun trackRemovalConfirmed() = viewModelScope.launch(Dispatchers.IO) {
         val currentTrack = pendingRemoval ?: return@launch
 
-        val currentPlaylistId = preferences.getCurrentPlaylistId()
+        val currentPlaylistId = preferences.currentPlaylistId
 
         musicPlaylistRepository.removeTrackFromPlaylist(
             currentPlaylistId,
@@ -128,6 +128,7 @@ class MusicPlaylistViewModel(
         when (result) {
             is Result.Success -> withContext(Dispatchers.Main) { emitPlaylist(result.data) }
             is Result.Failure -> withContext(Dispatchers.Main) { consumeError(result.data) }
+            else -> {}
         }
 
         // Reset only after the new state is emitted; requests arriving before this are dropped,

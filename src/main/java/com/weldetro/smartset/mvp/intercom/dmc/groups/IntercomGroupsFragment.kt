@@ -165,10 +165,10 @@ class IntercomGroupsFragment :
             .negativeText(R.string.commonActionsCancel)
             .positiveText(R.string.dmcGroupManagerActionsRemove)
             .positiveColor(
-                getAttrColor(dialogContext, R.attr.primary_color, R.color.blue_600)
+                dialogContext.getAttrColor(R.attr.primary_color, R.color.blue_600)
             )
             .negativeColor(
-                getAttrColor(dialogContext, R.attr.primary_color, R.color.blue_600)
+                dialogContext.getAttrColor(R.attr.primary_color, R.color.blue_600)
             )
             .onNegative { dialog, _ -> dialog.dismiss() }
             .onPositive { dialog, _ ->
@@ -227,12 +227,12 @@ class IntercomGroupsFragment :
     private fun createOrUpdatePairingDialog(isMasterPairing: Boolean) {
         pairingDialog?.update(
             isMasterPairing,
-            CustomDeviceUI.getDeviceUI(mPresenter.deviceType)
+            CustomDeviceUI.getDeviceUI(mPresenter.getDeviceType())
         )
             ?: run {
                 pairingDialog = DMCPairingDialog.newInstance(
                     isMasterPairing,
-                    CustomDeviceUI.getDeviceUI(mPresenter.deviceType)
+                    CustomDeviceUI.getDeviceUI(mPresenter.getDeviceType())
                 )
                 pairingDialog?.setInteractionListener(this)
                 pairingDialog?.show(childFragmentManager, pairingDialogTag)

@@ -73,7 +73,7 @@ class MusicPresenter(
      * A stored id of -1 means no current playlist has been chosen.
      */
     private val playlistExists: Boolean
-        get() = preferences.getCurrentPlaylistId() != -1L
+        get() = preferences.currentPlaylistId != -1L
 
     /**
      * Only the local music player can redirect to the music screen. Other sources never redirect,
@@ -88,7 +88,7 @@ class MusicPresenter(
         }
 
     private val hasMusicSharingFeature: Boolean
-        get() = Device.getPaidFeaturesConfigService().getPaidFeatures().contains(PaidFeature.MUSIC_SHARING)
+        get() = Device.paidFeaturesConfigService.paidFeatures.contains(PaidFeature.MUSIC_SHARING)
 
     fun isMusicSharingLocked(): Boolean = DeviceSupportUtils.isPacktalkCustom() && !hasMusicSharingFeature
 
@@ -121,15 +121,15 @@ class MusicPresenter(
             .onEach { musicSourceChanged(it) }
             .launchIn(this)
         subscribeToPlaylistUpdates()
-        Device.getPaidFeaturesConfigService().getDataHolder().subscribeToLiveData(devicePaidFeaturesObserver)
+        Device.paidFeaturesConfigService.dataHolder.subscribeToLiveData(devicePaidFeaturesObserver)
     }
 
     override fun unsubscribeFromUpdates() {
-        Device.getStateService().getMusicService().getMusicServiceDataHolder()
+        Device.stateService.musicService.musicServiceDataHolder
             .unsubscribeFromLiveData(musicServiceObserver)
-        Device.getBluetoothIntercomService().getBluetoothIntercomServiceDataHolder()
+        Device.bluetoothIntercomService.bluetoothIntercomServiceDataHolder
             .unsubscribeFromLiveData(connectedChannelsObserver)
-        Device.getDeviceConfigsService().getDeviceConfigsDataHolder()
+        Device.deviceConfigsService.deviceConfigsDataHolder
             .unsubscribeFromLiveData(headsetConfigsObserver)
     }
 
@@ -137,11 +137,11 @@ class MusicPresenter(
         permissionManager.hasPermission(PermissionType.READ_EXTERNAL_STORAGE)
 
     private fun subscribeToMusicUpdates() {
-        Device.getStateService().getMusicService().getMusicServiceDataHolder()
+        Device.stateService.musicService.musicServiceDataHolder
             .subscribeToLiveData(musicServiceObserver)
-        Device.getDeviceConfigsService().getDeviceConfigsDataHolder()
+        Device.deviceConfigsService.deviceConfigsDataHolder
             .subscribeToLiveData(headsetConfigsObserver)
-        Device.getBluetoothIntercomService().getBluetoothIntercomServiceDataHolder()
+        Device.bluetoothIntercomService.bluetoothIntercomServiceDataHolder
             .subscribeToLiveData(connectedChannelsObserver)
     }
 
@@ -194,16 +194,16 @@ class MusicPresenter(
     private fun handleAllSharingState() {
         // When sharing is locked behind a paid feature, the sharing UI is left as it is.
         if (DeviceSupportUtils.isPacktalkCustom() && !hasMusicSharingFeature) return
-        handleSharingState(Device.getStateService().getMusicService().isAbleToShareA2DP())
+        handleSharingState(Device.stateService.musicService.isAbleToShareA2DP())
     }
 
     private fun setDefaultSharingState() {
         view?.updateUIForPlayer(musicSourceDataSource.getMusicSource())
         view?.showDefaultSharingModeToPassenger()
-        musicService?.currentSongInfo?.let { updateSongInfo(it) }
+        musicService?.getCurrentSongInfo()?.let { updateSongInfo(it) }
     }
 
-    private fun isOutGoingSharingActive() = Device.getStateService().getMusicService().outgoingSharing
+    private fun isOutGoingSharingActive() = Device.stateService.musicService.outgoingSharing
 
     // While FM is playing, a play/pause press switches the headset from FM to A2DP instead
     private fun isFastSwitchingFromFm(): Boolean {
@@ -245,8 +245,8 @@ class MusicPresenter(
             this@MusicPresenter
         ).getMusicSource()
         musicService?.connect()
-        musicService?.takeIf { !isIncomingSharingActive() && it.currentSongInfo != null }?.also {
-            view?.updateUIForPlayer(it.currentMusicSource)
+        musicService?.takeIf { !isIncomingSharingActive() && it.getCurrentSongInfo() != null }?.also {
+            view?.updateUIForPlayer(it.getCurrentMusicSource())
         }
         subscribeToMusicUpdates()
     }
@@ -262,7 +262,7 @@ class MusicPresenter(
                 (musicService?.isMusicPlaying() == true)
             ) {
                 handleMusicSharingStates()
-                if (Device.getCaipType() == CAIPType.CAIP64) {
+                if (Device.caipType == CAIPType.CAIP64) {
                     sendOperation(MusicSharingToggleOperation())
                 }
             }
@@ -355,7 +355,7 @@ class MusicPresenter(
         if (musicService == null) {
             return 0
         }
-        return musicService?.currentSongDuration ?: 0
+        return musicService?.getCurrentSongDuration() ?: 0
     }
 
     fun getLastSongPosition(): Long? {
@@ -393,7 +393,7 @@ class MusicPresenter(
 
     fun isSharingAnyActive() = isOutGoingSharingActive() || isIncomingSharingActive()
 
-    fun isIncomingSharingActive() = Device.getStateService().getMusicService().incomingSharing
+    fun isIncomingSharingActive() = Device.stateService.musicService.incomingSharing
 
     fun onSpotifyActivityAuthenticationResult(resultCode: Int, intent: Intent?) {
         musicService?.onSpotifyActivityAuthenticationResult(resultCode, intent)
@@ -408,7 +408,7 @@ class MusicPresenter(
     }
 
     fun isFmPlaying(): Boolean {
-        return Device.getStateService()?.getFmService()?.isFMPlayingEveryMode ?: false
+        return Device.stateService?.fmService?.isFMPlayingEveryMode ?: false
     }
 
     /**
@@ -417,10 +417,10 @@ class MusicPresenter(
      */
     fun isDeviceISAbleToShare() =
         if (DeviceSupportUtils.isPacktalkCustom())
-            Device.getStateService()?.getMusicService()?.isAbleToShareA2DP() == true
+            Device.stateService?.musicService?.isAbleToShareA2DP() == true
                     && hasMusicSharingFeature
         else
-            Device.getStateService()?.getMusicService()?.isAbleToShareA2DP() == true
+            Device.stateService?.musicService?.isAbleToShareA2DP() == true
 
     override fun updatePlayButtonState(state: PlayButtonState) {
         if (!isIncomingSharingActive()) {
@@ -525,7 +525,7 @@ class MusicPresenter(
      * Reacts only when the emitted source differs from the one the current service was built for.
      */
     private fun musicSourceChanged(source: MusicSource) {
-        if (musicService?.currentMusicSource != source) {
+        if (musicService?.getCurrentMusicSource() != source) {
             view?.updateMusicSource()
             isEnabledPlayer = true
             handleAllSharingState()
@@ -541,6 +541,7 @@ class MusicPresenter(
         when (val result = playlistRepository.getCurrentPlaylist(param)) {
             is Result.Failure -> withContext(Dispatchers.Main) { ensureNoMediaViewShown() }
             is Result.Success -> withContext(Dispatchers.Main) { handlePlaylistTracks(result.data.tracks) }
+            else -> {}
         }
     }
 
@@ -555,7 +556,7 @@ class MusicPresenter(
             isEnabledPlayer = false
             view?.disablePlayerView()
         } else {
-            musicService?.currentSongInfo?.let { updateSongInfo(it) }
+            musicService?.getCurrentSongInfo()?.let { updateSongInfo(it) }
         }
     }
 

@@ -46,7 +46,7 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
 
     private val devicePaidFeaturesObserver = Observer<PaidFeaturesConfigService> { featuresConfigService ->
         if (featuresConfigService == null || featuresConfigService.paidFeatures == null) return@Observer
-        if (!DeviceSupportUtils.isPacktalkCustom) return@Observer
+        if (!DeviceSupportUtils.isPacktalkCustom()) return@Observer
 
         // A missing BLUETOOTH_IC_MODE entry locks the bridge even when the device offers it.
         isBridgeLockedByPaidFeature =
@@ -92,8 +92,8 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
     private val deviceConfigsObserver = Observer<DeviceConfigsService> { deviceConfigsService ->
         if (deviceConfigsService != null) {
             view?.updateDeviceSupportingFeatures(
-                isDMCICBridgeSupport = deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport,
-                isPrivateChatSupport = deviceConfigsService.deviceCapabilitiesService.isPrivateChatSupport
+                supportBridge = deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport,
+                supportPrivateChat = deviceConfigsService.deviceCapabilitiesService.isPrivateChatSupport
             )
         }
     }
@@ -112,7 +112,7 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
     }
 
     private fun checkPrivateChatMemberState(
-        onRangeRiders: MutableList<Int>?,
+        onRangeRiders: List<Int>,
         unicastRider: IntercomGroupMember?
     ) {
         // The member is shown even when out of range; only the button state differs.

@@ -115,7 +115,7 @@ class DMCIntercomViewModel(
 
         // Checked before any call state, so a logged-out user or a required device update always
         // gets DisabledState.
-        if (!isLoggedIn() || currentDeviceDataHolder.isICGDeviceUpdateRequired) {
+        if (!isLoggedIn() || currentDeviceDataHolder.isICGDeviceUpdateRequired()) {
             DMCButtonsState.DisabledState
         } else {
             // Read as a snapshot rather than combined, so a group change alone does not produce a
@@ -124,11 +124,11 @@ class DMCIntercomViewModel(
             // A missing or invalid group gives NoCallState even while the intercom is started; the
             // name is null when there is no group.
             if (!isStartedWithIntercomAction || currentGroup == null || !currentGroup.isValid) {
-                DMCButtonsState.NoCallState(currentGroupName = currentGroup?.name)
+                DMCButtonsState.NoCallState(name = currentGroup?.name)
             } else {
                 DMCButtonsState.ActiveState(
-                    dmcBridgeState = dmcBridgeState,
-                    isMiceMuted = isMuted,
+                    bridgeState = dmcBridgeState,
+                    isMuted = isMuted,
                     privateChatState = privateChatState,
                 )
             }

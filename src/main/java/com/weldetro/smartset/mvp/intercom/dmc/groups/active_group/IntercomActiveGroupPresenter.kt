@@ -82,11 +82,11 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
     }
 
     fun updateAddPassengerButton() {
-        if (!DeviceSupportUtils.isPacktalkCustom) return
+        if (!DeviceSupportUtils.isPacktalkCustom()) return
 
         // The button is made transparent only when it is locked by features and the user is a
         // member or the group is full.
-        view?.updateAddPassengerButton(isAddButtonShouldBeTransparent = isAddPassengerLockedByFeatures && isGroupRoleMemberOrMaxPossibleRiders())
+        view?.updateAddPassengerButton(isLocked = isAddPassengerLockedByFeatures && isGroupRoleMemberOrMaxPossibleRiders())
     }
 
     fun isGroupRoleMemberOrMaxPossibleRiders(): Boolean {
@@ -94,7 +94,7 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
         return isGroupRoleMember() || Device.dmcService.riderListWithMe.size >= MAX_POSSIBLE_RIDERS
     }
 
-    private fun setupUnicastButtonState(dmcUnicastService: DMCUnicastService?, onRangeList: List<Int>?) {
+    private fun setupUnicastButtonState(dmcUnicastService: DMCUnicastService?, onRangeList: List<Int>) {
         var isUnicastActivated: Boolean? = null
         // When the chosen rider is not in range, the button is disabled whatever the unicast state
         // is.
@@ -116,8 +116,8 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
         // On a custom device, bridge is locked when BLUETOOTH_IC_MODE is missing. Adding a
         // passenger is locked only when no paid feature is present at all.
         it?.paidFeatures?.let { paidFeatures ->
-            isBridgeLockedByPaidFeature = DeviceSupportUtils.isPacktalkCustom && !paidFeatures.contains(PaidFeature.BLUETOOTH_IC_MODE)
-            isAddPassengerLockedByFeatures = DeviceSupportUtils.isPacktalkCustom && paidFeatures.isEmpty()
+            isBridgeLockedByPaidFeature = DeviceSupportUtils.isPacktalkCustom() && !paidFeatures.contains(PaidFeature.BLUETOOTH_IC_MODE)
+            isAddPassengerLockedByFeatures = DeviceSupportUtils.isPacktalkCustom() && paidFeatures.isEmpty()
             updateBridgeButtonState()
             updateAddPassengerButton()
         }
@@ -219,6 +219,7 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
             is Result.Success -> {
                 currentGroupName = response.data.groupName
             }
+            else -> {}
         }
 
         view?.updateUiWithGroupName(currentGroupName)
@@ -272,6 +273,7 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
                 groupsRepository.upsertGroup(response.data)
                 currentGroupName = response.data.groupName
             }
+            else -> {}
         }
         view?.updateUiWithGroupName(currentGroupName)
     }

@@ -55,7 +55,7 @@ class IntercomNoGroupsFragment : BaseFragment<IntercomNoGroupsPresenter>(), INoI
         super.onViewCreated(view, savedInstanceState)
 
         // The icon follows the device UI; OTHER keeps the layout's default image.
-        when (CustomDeviceUI.getDeviceUI(mPresenter.deviceType)) {
+        when (CustomDeviceUI.getDeviceUI(mPresenter.getDeviceType())) {
             CustomDeviceUI.PACKTALK_SKI -> {
                 binding?.fragmentDmcGroupIcon?.setImageResource(R.drawable.ic_riding_dmc_ski)
             }
@@ -113,13 +113,13 @@ class IntercomNoGroupsFragment : BaseFragment<IntercomNoGroupsPresenter>(), INoI
             // dialog.
             val dialog = DialogFactory.createInputDialog(
                 context = this,
-                title = R.string.dmcCreateNewGroupTitle,
-                initialText = initialName,
-                onOkClick = {
+                titleRes = R.string.dmcCreateNewGroupTitle,
+                initValue = initialName,
+                successAction = {
                     dmcGroupNamePrefs.savePreferredNewName(it)
                     mPresenter.pairMaster()
                 },
-                onCancelClick = { /* nothing */ }
+                discardAction = { /* nothing */ }
             )
             SoftKeyboardUtils.showSoftKeyboard(context)
             dialog.show()
