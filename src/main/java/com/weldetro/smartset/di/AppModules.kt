@@ -42,7 +42,6 @@ import com.evtebex.ota.OTAUpgradeService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
@@ -251,16 +250,7 @@ private val applicationModule: Module = module {
     single<RecorderFilesFactory> { ReleaseRecorderFilesFactory(androidContext(), get()) }
     single { provideAppLanguage(androidContext()) }
     single { provideLanguageTag(androidContext()) }
-    // The instance is returned before init() finishes, because init() runs inside the launched
-    // coroutine. Settings updates keep flowing for as long as applicationScope is active.
-    single {
-        MeasureDistanceUnitProviderApi28Impl().apply {
-            applicationScope.launch {
-                init()
-                get<UserPreferences>().listenForUserSettingsChange().collect { updateUserPreferences(it) }
-            }
-        }
-    }
+    single { MeasureDistanceUnitProviderApi28Impl() }
     single { PhoneHelper(androidContext()) }
     single { ImageCompressionHelper(androidContext()) }
     single { FileHelper(androidContext()) }
@@ -1130,8 +1120,6 @@ private fun provideDefaultLogger() = DefaultLogger()
 fun provideCoroutineScope(): CoroutineScope {
     return CoroutineScope(Dispatchers.Default + SupervisorJob())
 }
-
-private val applicationScope = provideCoroutineScope()
 
 fun getApplicationModules(): List<Module> = applicationModules
 
