@@ -31,7 +31,7 @@ import com.weldetro.smartset.domain.managers.telephony.TelephonyStateListener
 import com.weldetro.smartset.mvp.crash_detection.helper.PhoneHelper
 import com.weldetro.smartset.mvp.garage.utils.ImageCompressionHelper
 import com.weldetro.smartset.services.ota.gaia.GAIAUpgradeManager
-import com.weldetro.smartset.services.voip.VoipServiceHelperOld
+import com.weldetro.caip64_bluetooth.packet.messeges.voip.data.VoipAction
 import com.weldetro.smartset.utils.FileHelper
 import com.weldetro.smartset.utils.analytics.VoipAnalyticsHelper
 import com.weldetro.smartset.utils.system.Sdk
@@ -45,7 +45,6 @@ import kotlinx.coroutines.SupervisorJob
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
-import org.koin.core.scope.Scope
 import org.koin.dsl.module
 import unnamed.DefaultLogger
 import android.os.Bundle
@@ -226,12 +225,6 @@ typealias UserInfoProvider = () -> UserInfo
 private val applicationModule: Module = module {
 
     single { FirebaseCrashlytics.getInstance() }
-    // Resolution is deferred: the lambda is registered now, but VoipServiceHelperOld is only
-    // created on the first invocation, and later calls return that same instance.
-    single<() -> VoipServiceHelperOld> {
-        val voipServiceHelperOld = inject<VoipServiceHelperOld>()
-        return@single { applicationModuleVoipServiceHelper(voipServiceHelperOld) }
-    }
 
     single { provideLenientGson() }
     single { Geocoder(androidContext()) }
@@ -908,26 +901,6 @@ private val applicationModule: Module = module {
     single { RideDataCollectionService(get(), get(), get(named("services_context"))) }
     single { CrashDetectionCaipService(get(), get(), androidContext(), get(named("services_context"))) }
     single { AcknowledgeServiceReceived() }
-    // The twelfth argument must be the VOIP-qualified definition. Positional order has to follow
-    // the constructor whenever a parameter is added.
-    single {
-        VoipServiceHelperOld(
-            androidApplication(),
-            get(named("services_context")),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(),
-            get(named(IntercomType.VOIP)),
-            get(),
-            get()
-        )
-    }
     single {
         VoipCallStateManager(
             androidApplication(),
@@ -954,13 +927,13 @@ private val applicationModule: Module = module {
         )
     }
     single { MediaSessionHelper(androidContext()) }
-    // Created eagerly; the disconnect callback resolves the service helper only when invoked
+    // Created eagerly; the disconnect callback resolves the call state manager only when invoked
     single(createdAtStart = true) {
         val feature = VoipFeature {
             // The delegate resolves lazily, on first read, which happens only when the disconnect
             // callback runs. Every later run reuses the same singleton.
-            val voipServiceHelper: VoipServiceHelperOld by inject()
-            voipServiceHelper.sendDisconnectVoipState()
+            val voipCallStateManager: VoipCallStateManager by inject()
+            voipCallStateManager.sendVoipState(VoipAction.DISCONNECTED)
         }
         VoipFeature.analytics = provideVoipAnalyticsHelper()
         VoipFeature.logger = provideDefaultLogger()
@@ -996,10 +969,6 @@ private val applicationModules = listOf(
     useCaseModule,
     loggerModule,
 ) + voipModule
-
-private fun Scope.applicationModuleVoipServiceHelper(voipServiceHelperOld: Lazy<VoipServiceHelperOld>): VoipServiceHelperOld {
-    return voipServiceHelperOld.value
-}
 
 /**
  * The identifier is read on every invocation rather than at creation, so a later sign-in or
