@@ -28,10 +28,8 @@ fun MemberInfo.tryUpdateState(allMembersStates: List<DmcMemberState>): MemberInf
     return if (state == null) this
     else if (state.bluetoothAddress == Device.deviceConfigsService.bluetoothAddress) this
     else copy(
-        isSpeaking = state.isSpeaking,
-        isInCall = state.isActive,
-        isListening = state.isListening,
-        isMuted = state.isMuted
+        isSpeaking = state.isPttActive,
+        isInCall = state.isActive
     )
 }
 

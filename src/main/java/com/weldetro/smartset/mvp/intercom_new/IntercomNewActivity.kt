@@ -169,6 +169,7 @@ class IntercomNewActivity : BaseViewActivity(),
                     IntercomNewNavigation.AskForRecordAudioPermissionAndJoinCall -> activityResultLauncher.launch(
                         REQUIRED_PERMISSIONS
                     )
+                    IntercomNewNavigation.ShowNeedRecordAudioPermissionDialog -> showSettingsAlert()
                 }
             }
         }

@@ -37,6 +37,7 @@ sealed interface IntercomNewNavigation {
         val deviceType: DeviceType
     ) : IntercomNewNavigation
     data object AskForRecordAudioPermissionAndJoinCall : IntercomNewNavigation
+    data object ShowNeedRecordAudioPermissionDialog : IntercomNewNavigation
 
     /**
      * The data-class equality includes tryAgain, so two errors with different retry lambdas are

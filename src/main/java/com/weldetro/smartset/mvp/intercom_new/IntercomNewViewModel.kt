@@ -212,7 +212,7 @@ class IntercomNewViewModel(
                 bridgeMemberInfo.tryEmit(null)
             }
             bridgeMemberInfo.update { old ->
-                old?.copy(isBroadcastEnabled = it.isDmcBridgeStateActive)
+                old?.copy(isInCall = it.isDmcBridgeStateActive)
             }
         }
     }
@@ -254,19 +254,19 @@ class IntercomNewViewModel(
         val isConnectedToDevice = params[4] as Boolean
 
         groupInfo?.copy(
-            isOnCall = isJoined,
-            usersInCall = rawUsersInCall,
-            bridge = if (groupInfo?.intercomType == com.pelrorel.voip.core.group.domain.IntercomType.BLUETOOTH) {
-                bluetoothRiders
-            } else {
-                null
-            },
-            isConnectedToDevice = isConnectedToDevice,
-        )?.apply {
+            isInCall = isJoined || groupInfo.isInCall,
             // Null members become an empty list, and unnamed members get numbered default names.
-            members =
-                applyDefaultNameForMembers(members)?.toMutableList() ?: mutableListOf()
-        }
+            members = applyDefaultNameForMembers(
+                groupInfo.members.orEmpty().map { it.copy(isInvitedToCall = it.id in rawUsersInCall) } +
+                    listOfNotNull(
+                        if (groupInfo.intercomType == com.pelrorel.voip.core.group.domain.IntercomType.BLUETOOTH) {
+                            bluetoothRiders
+                        } else {
+                            null
+                        }
+                    )
+            )?.toMutableList() ?: mutableListOf(),
+        )
     }.shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
 
     init {
@@ -592,21 +592,9 @@ class IntercomNewViewModel(
             }
 
             startLoading()
-            // Without a groupRef or a current member id the join is skipped, and loading still
-            // ends below.
             withLock(_isConnectingToCall) {
-                joinGroupCallUseCase.execute(
-                    groupRef = groupInfo.groupRef ?: return@withLock,
-                    memberId = groupInfo.currentMemberId ?: return@withLock,
-                    dmcIsSupported = Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport,
-                    secondChannelIsFree = Device.bluetoothIntercomService.activeChannel == null,
-                    fetchGroups = viewModelScope.async(start = CoroutineStart.LAZY) { groupDataSource.refresh(true) },
-                    onNavigationEvent = { emit(it) },
-                    endLoading = { stopLoading() },
-                )
+                runJoinGroupCall(this@IntercomNewViewModel, groupInfo)
             }
-            // This may run after endLoading has already been called; stopLoading clamps at zero,
-            // so the counter never goes negative.
             stopLoading()
         }
     }
@@ -769,7 +757,7 @@ class IntercomNewViewModel(
 
     fun toggleBridge() {
         bridgeMemberInfo.update {
-            it?.copy(isLoadingBroadcastingState = true)
+            it?.copy(isLoading = true)
         }
 
         val callback = object : OperationCallback {
@@ -778,15 +766,15 @@ class IntercomNewViewModel(
                 // locally.
                 bridgeMemberInfo.update {
                     it?.copy(
-                        isBroadcastEnabled = Device.dmcService.dmcBridgeService.isDmcBridgeStateActive,
-                        isLoadingBroadcastingState = false
+                        isInCall = Device.dmcService.dmcBridgeService.isDmcBridgeStateActive,
+                        isLoading = false
                     )
                 }
             }
 
             override fun onError() {
                 bridgeMemberInfo.update {
-                    it?.copy(isLoadingBroadcastingState = false)
+                    it?.copy(isLoading = false)
                 }
                 emit(IntercomNewNavigation.UnSuccessFullToggleBridge)
             }

@@ -17,13 +17,13 @@ class JoinTheCallHandler(
         // current device.
         viewModel.editGroupUseCase.execute(
             groupId = (entryPointArg as EntryPointArg.JoinTheCall).groupId,
-            isGroupEnabled = true,
-            isOnCall = true,
+            isSelected = true,
+            mandatorySync = true,
             deviceSerial = viewModel.currentDeviceDataHolder.getCurrentDevice()?.serialNumber,
-            voipGroupId = if ((entryPointArg as EntryPointArg.JoinTheCall).intercomGroupType == IntercomType.VOIP) {
+            remoteId = if ((entryPointArg as EntryPointArg.JoinTheCall).intercomGroupType == IntercomType.VOIP) {
                 (entryPointArg as EntryPointArg.JoinTheCall).groupId
             } else {
-                // Only VoIP groups send their group id as voipGroupId.
+                // Only VoIP groups send their group id as remoteId.
                 null
             }
         ).fold(

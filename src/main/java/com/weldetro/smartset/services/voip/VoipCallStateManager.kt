@@ -72,7 +72,7 @@ class VoipCallStateManager(
     private val cardoAudioManager: RecorderAudioManager,
     private val audioProfileProvider: AudioProfileProvider,
     private val _coroutineContext: CoroutineContext = Dispatchers.IO,
-    private val voipCallDataSource: VoipCallDataSource,
+    internal val voipCallDataSource: VoipCallDataSource,
     private val groupsDataSource: UserGroupsDataSource,
     private val audioFocusManager: AudioFocusManager,
     private val userCredentialsProvider: UserCredentialsProvider
@@ -114,7 +114,7 @@ class VoipCallStateManager(
 
     private val audioManager = application.getSystemService(Context.AUDIO_SERVICE) as AudioManager
 
-    private var commDeviceState = RecorderAudioManager.CommDeviceState.DISCONNECTED
+    internal var commDeviceState = RecorderAudioManager.CommDeviceState.DISCONNECTED
 
     /**
      * The audio mode and focus switch before the room microphone changes. An ack is queued for
@@ -224,7 +224,7 @@ class VoipCallStateManager(
     /**
      * An OFFHOOK phone state stops the VOIP call, but only while one is active.
      */
-    private fun consumeTelephonyState(state: CallState) = launch {
+    internal fun consumeTelephonyState(state: CallState) = launch {
         if (isVoipCallActive().not()) return@launch
 
         when (state) {
@@ -296,7 +296,7 @@ class VoipCallStateManager(
      * Updates run only when the speaking state flips. Release waits 1000 ms, and new speech
      * cancels it, so short pauses between speakers keep the duck focus.
      */
-    private fun handleDucking(isSpeaking: Boolean) {
+    internal fun handleDucking(isSpeaking: Boolean) {
         if (isSomeoneSpeaking == isSpeaking) return
 
         isSomeoneSpeaking = isSpeaking
@@ -460,7 +460,7 @@ class VoipCallStateManager(
      * The state reads are only logged. The comm device is always disabled and then enabled again,
      * whatever its current state.
      */
-    private fun ensureCommDeviceEnabled() = launch {
+    internal fun ensureCommDeviceEnabled() = launch {
         val currentState = cardoAudioManager.currentCommDeviceState
         val isEnabled = cardoAudioManager.isCommDeviceEnabled()
 
@@ -476,7 +476,7 @@ class VoipCallStateManager(
             .collect { ensureCommDeviceEnabled(it) }
     }
 
-    private fun ensureCommDeviceEnabled(isConnected: Boolean) = launch {
+    internal fun ensureCommDeviceEnabled(isConnected: Boolean) = launch {
         if (isConnected) {
             ensureCommDeviceEnabled()
         }

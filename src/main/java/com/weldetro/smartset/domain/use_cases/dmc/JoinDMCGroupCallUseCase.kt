@@ -19,7 +19,7 @@ class JoinDMCGroupCallUseCase(
     ): Either<IntercomError.Generic, Unit> {
         // START is queued only when the intercom isn't already in START, so repeated joins add no
         // duplicates.
-        if (device.getIntercomTypeService().actionService.getIntercomAction()
+        if (device.intercomTypeService.actionService.intercomAction
             != IntercomAction.START
         ) {
             device.putOperationInQueue(

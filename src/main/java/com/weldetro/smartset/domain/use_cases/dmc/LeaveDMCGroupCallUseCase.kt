@@ -13,6 +13,6 @@ class LeaveDMCGroupCallUseCase: LeaveGroupCallUseCase {
         Device.putOperationInQueue(
             IntercomActionOperation(IntercomAction.STOP)
         )
-        Device.getDmcServiceNew().getMemberStateService().clear()
+        Device.dmcServiceNew.memberStateService.clear()
     }
 }

@@ -12,7 +12,7 @@ class LeaveVoipGroupCallUseCase(
      * STOP is sent only while a call is active, so calling this again after leaving does nothing.
      */
     override fun execute() {
-        if (voipCallStateManager.isVoipCallActive) {
+        if (voipCallStateManager.isVoipCallActive()) {
             voipCallStateManager.sendVoipState(VoipAction.STOP)
         }
     }

@@ -4,7 +4,7 @@ import arrow.core.Either
 import com.pelrorel.voip.core.group.domain.GroupError
 import com.pelrorel.voip.infrastructure.error.IntercomError
 
-internal interface EditGroupUseCase {
+interface EditGroupUseCase {
 
     /**
      * A null argument leaves that field out of the edit request.

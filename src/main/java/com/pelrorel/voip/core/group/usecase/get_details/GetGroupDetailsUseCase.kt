@@ -5,7 +5,7 @@ import com.pelrorel.voip.core.group.domain.GroupError
 import com.pelrorel.voip.core.group.domain.GroupInfo
 import com.pelrorel.voip.infrastructure.error.IntercomError
 
-internal interface GetGroupDetailsUseCase {
+interface GetGroupDetailsUseCase {
 
     /**
      * remoteGroupId is the server-side id used in the path; deviceSerial may be null.

@@ -7,7 +7,7 @@ import arrow.core.Either
 import com.pelrorel.voip.core.group.domain.GroupError
 import com.pelrorel.voip.infrastructure.error.IntercomError
 
-internal interface UploadGroupImageUseCase {
+interface UploadGroupImageUseCase {
 
     /**
      * Returns Right(Unit) on success; failures come back as an IntercomError inside Left.
