@@ -30,6 +30,7 @@ import com.weldetro.smartset.mvp.intercom_new.IntercomNewActivity
 import com.weldetro.smartset.mvp.intercom_new.service.CallService
 import com.weldetro.smartset.operations.voip.VoipStateOperation
 import com.weldetro.smartset.utils.SharedPreferenceUtils
+import com.weldetro.smartset.utils.analytics.AnalyticsUtils
 import com.pelrorel.voip.api.IncomingCall
 import com.pelrorel.voip.core.call.usecase.join_group_call.JoinGroupCallUseCase
 import com.pelrorel.voip.core.group.domain.IntercomType
@@ -123,6 +124,11 @@ class VoipIncomingCallManager(
                 protocol = VoipProtocol.HFP,
             ),
         )
+    }
+
+    fun sendDisconnectVoipState() {
+        sendVoipState(VoipAction.DISCONNECTED)
+        AnalyticsUtils.addEvent("voip_internet_disconnected", getAppState())
     }
 
     fun getForegroundServiceIntentJoinCall(groupName: String): Intent {
