@@ -51,9 +51,7 @@ import com.pelrorel.voip.infrastructure.utils.withLock
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.ConnectionState
 import io.livekit.android.room.participant.ConnectionQuality
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -235,8 +233,9 @@ class IntercomNewViewModel(
 
     /**
      * The vararg combine passes values as an untyped array, so the indexes below must follow the
-     * order of the flows listed. curRoom and refreshState are never read; they are here only to
-     * force a recomputation. With Eagerly and replay = 1, firstOrNull() returns the latest group.
+     * order of the flows listed. isDeviceConnected, curRoom and refreshState are never read; they are
+     * here only to force a recomputation. With Eagerly and replay = 1, firstOrNull() returns the
+     * latest group.
      */
     val currentGroup: SharedFlow<GroupInfo?> = combine(
         rawCurrentGroup,
@@ -251,7 +250,6 @@ class IntercomNewViewModel(
         val rawUsersInCall = params[1] as Set<String>
         val bluetoothRiders = params[2] as MemberInfo?
         val isJoined = params[3] as Boolean
-        val isConnectedToDevice = params[4] as Boolean
 
         groupInfo?.copy(
             isInCall = isJoined || groupInfo.isInCall,
