@@ -51,9 +51,7 @@ import com.pelrorel.voip.infrastructure.utils.withLock
 import io.livekit.android.events.RoomEvent
 import io.livekit.android.room.ConnectionState
 import io.livekit.android.room.participant.ConnectionQuality
-import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.async
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -212,7 +210,7 @@ class IntercomNewViewModel(
                 bridgeMemberInfo.tryEmit(null)
             }
             bridgeMemberInfo.update { old ->
-                old?.copy(isBroadcastEnabled = it.isDmcBridgeStateActive)
+                old?.copy(isInCall = it.isDmcBridgeStateActive)
             }
         }
     }
@@ -235,8 +233,9 @@ class IntercomNewViewModel(
 
     /**
      * The vararg combine passes values as an untyped array, so the indexes below must follow the
-     * order of the flows listed. curRoom and refreshState are never read; they are here only to
-     * force a recomputation. With Eagerly and replay = 1, firstOrNull() returns the latest group.
+     * order of the flows listed. isDeviceConnected, curRoom and refreshState are never read; they are
+     * here only to force a recomputation. With Eagerly and replay = 1, firstOrNull() returns the
+     * latest group.
      */
     val currentGroup: SharedFlow<GroupInfo?> = combine(
         rawCurrentGroup,
@@ -251,22 +250,21 @@ class IntercomNewViewModel(
         val rawUsersInCall = params[1] as Set<String>
         val bluetoothRiders = params[2] as MemberInfo?
         val isJoined = params[3] as Boolean
-        val isConnectedToDevice = params[4] as Boolean
 
         groupInfo?.copy(
-            isOnCall = isJoined,
-            usersInCall = rawUsersInCall,
-            bridge = if (groupInfo?.intercomType == com.pelrorel.voip.core.group.domain.IntercomType.BLUETOOTH) {
-                bluetoothRiders
-            } else {
-                null
-            },
-            isConnectedToDevice = isConnectedToDevice,
-        )?.apply {
+            isInCall = isJoined || groupInfo.isInCall,
             // Null members become an empty list, and unnamed members get numbered default names.
-            members =
-                applyDefaultNameForMembers(members)?.toMutableList() ?: mutableListOf()
-        }
+            members = applyDefaultNameForMembers(
+                groupInfo.members.orEmpty().map { it.copy(isInvitedToCall = it.id in rawUsersInCall) } +
+                    listOfNotNull(
+                        if (groupInfo.intercomType == com.pelrorel.voip.core.group.domain.IntercomType.BLUETOOTH) {
+                            bluetoothRiders
+                        } else {
+                            null
+                        }
+                    )
+            )?.toMutableList() ?: mutableListOf(),
+        )
     }.shareIn(viewModelScope, SharingStarted.Eagerly, replay = 1)
 
     init {
@@ -592,21 +590,9 @@ class IntercomNewViewModel(
             }
 
             startLoading()
-            // Without a groupRef or a current member id the join is skipped, and loading still
-            // ends below.
             withLock(_isConnectingToCall) {
-                joinGroupCallUseCase.execute(
-                    groupRef = groupInfo.groupRef ?: return@withLock,
-                    memberId = groupInfo.currentMemberId ?: return@withLock,
-                    dmcIsSupported = Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport,
-                    secondChannelIsFree = Device.bluetoothIntercomService.activeChannel == null,
-                    fetchGroups = viewModelScope.async(start = CoroutineStart.LAZY) { groupDataSource.refresh(true) },
-                    onNavigationEvent = { emit(it) },
-                    endLoading = { stopLoading() },
-                )
+                runJoinGroupCall(this@IntercomNewViewModel, groupInfo)
             }
-            // This may run after endLoading has already been called; stopLoading clamps at zero,
-            // so the counter never goes negative.
             stopLoading()
         }
     }
@@ -769,7 +755,7 @@ class IntercomNewViewModel(
 
     fun toggleBridge() {
         bridgeMemberInfo.update {
-            it?.copy(isLoadingBroadcastingState = true)
+            it?.copy(isLoading = true)
         }
 
         val callback = object : OperationCallback {
@@ -778,15 +764,15 @@ class IntercomNewViewModel(
                 // locally.
                 bridgeMemberInfo.update {
                     it?.copy(
-                        isBroadcastEnabled = Device.dmcService.dmcBridgeService.isDmcBridgeStateActive,
-                        isLoadingBroadcastingState = false
+                        isInCall = Device.dmcService.dmcBridgeService.isDmcBridgeStateActive,
+                        isLoading = false
                     )
                 }
             }
 
             override fun onError() {
                 bridgeMemberInfo.update {
-                    it?.copy(isLoadingBroadcastingState = false)
+                    it?.copy(isLoading = false)
                 }
                 emit(IntercomNewNavigation.UnSuccessFullToggleBridge)
             }
