@@ -66,7 +66,7 @@ class BottomSheetDialogView : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        listener?.initiateUi(binding)
+        binding?.let { listener?.initiateUi(it) }
 
         listener?.setCustomStyle(view)
 

@@ -239,7 +239,7 @@ class EditProfileFragment : Fragment() {
             }
         }
 
-    internal fun onImageResult(uri: Uri?) {
+    internal fun onImageResult(uri: Uri) {
         // The URI must be set before the upload starts, because the upload takes its image from
         // the view model.
         viewModel.setImageUri(uri)
