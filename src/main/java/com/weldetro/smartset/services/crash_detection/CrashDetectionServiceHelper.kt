@@ -873,7 +873,10 @@ class CrashDetectionServiceHelper(
         crashDetectionService?.immediatelyCompleteRide(forceStopService, disableCD)
 
     fun createServiceRecording(logName: String) {
-        // Currently a no-op.
+        this.logName = logName
+        registrationRepository.initCrashDetectionWithCreds()
+        bindCrashDetectionService()
+        ContextCompat.startForegroundService(context, serviceRecordingIntent())
     }
 
     fun showForceUpdateFwNotificationIfNeeded() {
