@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import com.weldetro.smartset.base.view.BaseBottomSheetDialogFragment;
 import com.weldetro.smartset.databinding.BottomSheetPairBluetoothRiderBinding;
-import com.weldetro.smartset.listener.OnPairingBridgeButtonClickedListener;
+import com.weldetro.smartset.listener.OnPairingButtonClickedListener;
 
 /**
  * Bottom sheet with two pairing choices. A tap forwards the choice to the target fragment, if
@@ -24,7 +24,7 @@ public class PairBluetoothRiderBottomSheetDialogFragment extends BaseBottomSheet
     private LinearLayout mPairCardoDeviceLayout;
     private LinearLayout mPairNonCardoDeviceLayout;
 
-    private OnPairingBridgeButtonClickedListener mOnPairingButtonClicked;
+    private OnPairingButtonClickedListener mOnPairingButtonClicked;
 
 
     public static PairBluetoothRiderBottomSheetDialogFragment newInstance() {
@@ -37,12 +37,12 @@ public class PairBluetoothRiderBottomSheetDialogFragment extends BaseBottomSheet
         try {
             // Without a target fragment the listener stays null, and taps only dismiss the sheet.
             if (getTargetFragment() != null) {
-                 mOnPairingButtonClicked = (OnPairingBridgeButtonClickedListener) getTargetFragment();
+                 mOnPairingButtonClicked = (OnPairingButtonClickedListener) getTargetFragment();
             }
         } catch (ClassCastException e) {
             // A target that does not implement the interface also leaves the listener null; the
             // failure is only logged.
-            Log.e("BottomSheet", "Your parent fragment must implement OnPairingBridgeButtonClickedListener!");
+            Log.e("BottomSheet", "Your parent fragment must implement OnPairingButtonClickedListener!");
         }
 
     }

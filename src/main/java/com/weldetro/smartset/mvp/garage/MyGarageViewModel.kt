@@ -64,8 +64,8 @@ class MyGarageViewModel(
      */
     private val _setupFinishedChannel = Channel<UiState<Boolean>>()
     val setupFinishedFlow: Flow<UiState<Boolean>> = _setupFinishedChannel.receiveAsFlow()
-    private val _userProductsStateFlow = MutableStateFlow<UiState<Pair<List<Product?>?, List<Product?>?>>>(UiState.None)
-    val userProductsStateFlow: StateFlow<UiState<Pair<List<Product?>?, List<Product?>?>>> = _userProductsStateFlow
+    private val _userProductsStateFlow = MutableStateFlow<UiState<Pair<List<Product>, List<Product>>>>(UiState.None)
+    val userProductsStateFlow: StateFlow<UiState<Pair<List<Product>, List<Product>>>> = _userProductsStateFlow
     private val _deleteUserProductStateFlow = MutableStateFlow<UiState<Boolean>>(UiState.None)
     val deleteUserProductStateFlow: StateFlow<UiState<Boolean>> = _deleteUserProductStateFlow
     private val _imageUploadingChannel = Channel<UiState<Boolean>>()
@@ -171,10 +171,9 @@ class MyGarageViewModel(
             // helmet result is then ignored.
             val motorcyclesResult = vehiclesRequest.await()
             val helmetsResult = helmetsRequest.await()
-            // A SuccessOutOfData result keeps this empty list. A Success may still put a null list
-            // here.
-            var vehicles: List<Product?>? = emptyList()
-            var helmets: List<Product?>? = emptyList()
+            // A SuccessOutOfData result keeps this empty list.
+            var vehicles: List<Product> = emptyList()
+            var helmets: List<Product> = emptyList()
 
             when (motorcyclesResult) {
                 is Result.Success -> vehicles = motorcyclesResult.data

@@ -17,7 +17,7 @@ const val WORKER_NAME = "DATA_COLLECTION_WORKER"
 class DataCollectionWorker(
     val context: Context,
     workerParams: WorkerParameters
-) : CoroutineWorker(context, workerParams), Observer<ConnectionState> {
+) : CoroutineWorker(context, workerParams), Observer<ConnectionState?> {
 
     /**
      * Every branch unsubscribes before returning, so the observer added in syncWithDevice is
@@ -60,13 +60,13 @@ class DataCollectionWorker(
         )
 
         // first() skips any non-terminal state and resumes on the first value in resultStates.
-        return Device.getRideDataCollectionService().resultStateFlow.first {
+        return Device.rideDataCollectionService.resultStateFlow.first {
             it in resultStates
         }
     }
 
     private fun clearStateFlow() {
-        Device.getRideDataCollectionService().clearDataFlowState()
+        Device.rideDataCollectionService.clearDataFlowState()
     }
 
     private fun unsubscribeFromConnectionService() {
@@ -79,11 +79,11 @@ class DataCollectionWorker(
      */
     override fun onChanged(value: ConnectionState?) {
         if (value == ConnectionState.CONNECTED) {
-            if (!DeviceSupportUtils.isSupportsDataCollection) {
+            if (!DeviceSupportUtils.isSupportsDataCollection()) {
                 return
             }
 
-            Device.getRideDataCollectionService().checkAvailability()
+            Device.rideDataCollectionService.checkAvailability()
         }
     }
 }

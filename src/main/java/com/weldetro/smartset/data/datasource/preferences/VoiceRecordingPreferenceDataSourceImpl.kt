@@ -19,6 +19,8 @@ private const val KEY_VOICE_RECORDING_ONBOARDING = "key-voice-recording-onboardi
 
 private const val KEY_VOICE_RECORDING_ANNOUNCEMENT_INFO = "key.vr-announcement-info"
 
+private const val KEY_VOICE_RECORDING_ANNOUNCED = "key-voice-recording-announced"
+
 class VoiceRecordingPreferenceDataSourceImpl(
     private val preferences: SharedPreferences,
     private val gson: Gson
@@ -55,6 +57,14 @@ class VoiceRecordingPreferenceDataSourceImpl(
      */
     override fun setOnBoardingWasShown() {
         preferences[KEY_VOICE_RECORDING_ONBOARDING] = false
+    }
+
+    override fun isShouldAnnounced(): Boolean {
+        return preferences[KEY_VOICE_RECORDING_ANNOUNCED, true]
+    }
+
+    override fun setWasAnnounced() {
+        preferences[KEY_VOICE_RECORDING_ANNOUNCED] = false
     }
 
     override fun saveAnnouncement(announcement: Announcement) {

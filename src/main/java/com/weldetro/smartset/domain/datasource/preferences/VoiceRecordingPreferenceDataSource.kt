@@ -18,5 +18,7 @@ interface VoiceRecordingPreferenceDataSource{
     fun getAnnouncement(): Announcement?
     fun saveAnnouncement(announcement: Announcement)
     fun setOnBoardingWasShown()
+    fun isShouldAnnounced(): Boolean
+    fun setWasAnnounced()
     fun isVoiceRecordingAvailable(): Boolean
 }

@@ -5,12 +5,14 @@ import com.weldetro.smartset.domain.models.music.param.AudioTrackOrderBy
 import com.weldetro.smartset.domain.models.music.param.AudioTrackSelectionParam
 import com.weldetro.smartset.domain.models.music.param.ColumnQuery
 import com.weldetro.smartset.domain.models.music.param.MediaStoreOverlay
+import java.io.File
 
 interface RecorderFilesFactory {
     /**
      * Both builders take the date as a Long; original and processed names are built separately.
      */
-    suspend fun buildOriginalFilename(date: Long): String
+    suspend fun buildOriginalFilename(date: Long): String =
+        File.createTempFile("$date-original", ".$AUDIO_EXT_MP3").absolutePath
     suspend fun buildProcessedFilename(date: Long): String
 
     companion object {

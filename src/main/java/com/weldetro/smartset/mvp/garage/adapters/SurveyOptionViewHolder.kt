@@ -17,11 +17,11 @@ class SurveyOptionViewHolder(
     ) {
         with(binding) {
             surveyToggleButton.setIcons(surveyOption.iconResIdChecked, surveyOption.iconResIdUnchecked)
-            surveyToggleButton.text = itemView.context.getString(surveyOption.optionTextRes)
-            surveyToggleButton.isChecked = surveyOption.isChecked
-            surveyToggleButton.isStarred = surveyOption.isStarred
+            surveyToggleButton.setText(itemView.context.getString(surveyOption.optionTextRes))
+            surveyToggleButton.setChecked(surveyOption.isChecked)
+            surveyToggleButton.setStarred(surveyOption.isStarred)
             // The star appears only on checked options, and only when the caller enables stars.
-            surveyToggleButton.isStarVisible = showStar && surveyOption.isChecked
+            surveyToggleButton.setStarVisible(showStar && surveyOption.isChecked)
             // Callbacks receive the option name, not the adapter position. Listeners are replaced
             // on each bind so a recycled holder reports the right option.
             surveyToggleButton.setOnClickListener {

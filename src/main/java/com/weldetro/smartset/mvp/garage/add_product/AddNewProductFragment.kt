@@ -88,7 +88,7 @@ class AddNewProductFragment : Fragment() {
         val productType = arguments?.getString(PRODUCT_TYPE)?.let { AvailableProductTypes.valueOf(it) }
         // Must run before setupUi and setupToolbar, which both branch on
         // viewModel.currentProductType.
-        productType?.let { viewModel.setCurrentProductType(it) }
+        productType?.let { viewModel.currentProductType = it }
 
         val productItem = arguments?.let {
             // From Tiramisu on, the typed overload is used. Older versions fall back to the
@@ -150,7 +150,7 @@ class AddNewProductFragment : Fragment() {
     }
 
     private fun setupBackPressedCallback(productItem: ProductItem?) {
-        onBackPressedCallback = AddNewProductBackPressedCallback(productItem, this)
+        onBackPressedCallback = ProductBackPressedCallback(productItem, this)
     }
 
     private fun setupObservers() {
@@ -168,7 +168,7 @@ class AddNewProductFragment : Fragment() {
 
     private fun observeImageUriFlow() {
         onCreated {
-            viewModel.photoUriStateFlow.collect(ImageUriCollector(this))
+            viewModel.photoUriStateFlow.collect(ObserveImageUriFlowCollector(this))
         }
     }
 
@@ -180,19 +180,19 @@ class AddNewProductFragment : Fragment() {
 
     private fun observeProductDeleteFlow() {
         binding.applyBinding {
-            onCreated(ProductDeleteFlowBlock(this@AddNewProductFragment, this))
+            onCreated(ObserveProductDeleteCoroutine(this@AddNewProductFragment, this)::run)
         }
     }
 
     private fun observeUserVehiclesFlow() {
         binding.applyBinding {
-            onCreated(UserVehiclesFlowBlock(this@AddNewProductFragment, this))
+            onCreated { observeUserVehiclesFlow(this@AddNewProductFragment, this) }
         }
     }
 
     private fun observeIfOtherBrandFlow() {
         onCreated {
-            viewModel.isOtherBrandStateFlow.collect(IfOtherBrandCollector(this))
+            viewModel.isOtherBrandStateFlow.collect(ObserveIfOtherBrandFlowCollector(this))
         }
     }
 
@@ -204,13 +204,13 @@ class AddNewProductFragment : Fragment() {
 
     private fun observeProductModelFlow() {
         binding.applyBinding {
-            onCreated(ProductModelFlowBlock(this@AddNewProductFragment, this))
+            onCreated(ObserveProductModelCoroutine(this@AddNewProductFragment, this)::run)
         }
     }
 
     private fun observeProductBrandFlow() {
         binding.applyBinding {
-            onCreated(ProductBrandFlowBlock(this@AddNewProductFragment, this))
+            onCreated(ObserveProductBrandCoroutine(this@AddNewProductFragment, this)::run)
         }
     }
 
@@ -222,7 +222,7 @@ class AddNewProductFragment : Fragment() {
 
     private fun observeImageUploadingStateFlow() {
         onCreated {
-            viewModel.imageUploadingFlow.collect(ImageUploadingCollector(this))
+            viewModel.imageUploadingFlow.collect(ObserveImageUploadingStateFlowCollector(this))
         }
     }
 
@@ -261,7 +261,7 @@ class AddNewProductFragment : Fragment() {
                 toolbar.setRightTitleVisible()
             else toolbar.setRightTitleInvisible()
             toolbar.setLeftIconVisible()
-            toolbar.mainView?.setBackgroundColor(
+            toolbar.getMainView()?.setBackgroundColor(
                 requireActivity().getAttrColor(
                     R.attr.color_background_primary,
                     R.color.white,
@@ -403,7 +403,7 @@ class AddNewProductFragment : Fragment() {
                     // The picker opens at the year currently held in yearStateFlow.
                     etYearOfPurchase.setOnClickListener {
                         val dialog = YearPickerDialog(
-                            YearOfPurchaseCallback(this@AddNewProductFragment),
+                            SetupUiYearSelected2(this@AddNewProductFragment),
                             viewModel.yearStateFlow.value
                         )
 
@@ -433,7 +433,7 @@ class AddNewProductFragment : Fragment() {
                         requireContext().getString(R.string.myGarageAddNewVehicleVehicleType)
                     etYear.setOnClickListener {
                         val dialog = YearPickerDialog(
-                            YearCallback(this@AddNewProductFragment),
+                            SetupUiYearSelected4(this@AddNewProductFragment),
                             viewModel.yearStateFlow.value
                         )
 
@@ -450,19 +450,19 @@ class AddNewProductFragment : Fragment() {
             }
 
             etBrand.toggleButtonMode(true) {
-                viewModel.setCurrentProductDetailsType(AvailableProductDetailsType.BRANDS)
+                viewModel.currentProductDetailsType = AvailableProductDetailsType.BRANDS
                 loadDetailsFragmentIfNotLoaded()
             }
 
             etModel.toggleButtonMode(true) {
-                viewModel.setCurrentProductDetailsType(AvailableProductDetailsType.MODELS)
+                viewModel.currentProductDetailsType = AvailableProductDetailsType.MODELS
                 loadDetailsFragmentIfNotLoaded()
             }
 
-            etModelTypable.addTextChangedListener(ModelTextWatcher(this@AddNewProductFragment))
+            etModelTypable.addTextChangedListener(SetupUiModelTextWatcher(this@AddNewProductFragment))
 
             productTypeSelector.setItems(productTypesList)
-            productTypeSelector.setOnItemSelectedListener(ProductTypeSelectedCallback(this@AddNewProductFragment))
+            productTypeSelector.setOnItemSelectedListener(SetupUiProductTypeSelector(this@AddNewProductFragment))
 
             addPhotoLayout.setOnClickListener {
                 showPhotoOptionsDialog()
@@ -482,9 +482,9 @@ class AddNewProductFragment : Fragment() {
 
     private fun showPhotoOptionsDialog() {
         val dialog = AddPhotoDialog.newInstance()
-        dialog.setOnImageCroppedListener(ImageCroppedCallback(this))
-        dialog.setOnImageDeletedListener(ImageDeletedCallback(this))
-        dialog.imageCropStyle = when (viewModel.currentProductType) {
+        dialog.setOnImageCroppedListener(PhotoResultHandler(this))
+        dialog.setOnImageDeletedListener(DeleteImageAction(this))
+        dialog.setImageCropStyle(when (viewModel.currentProductType) {
             AvailableProductTypes.HELMET -> {
                 ImageCropStyle.HELMET_IMAGE
             }
@@ -492,7 +492,7 @@ class AddNewProductFragment : Fragment() {
             AvailableProductTypes.MOTORCYCLE -> {
                 ImageCropStyle.MOTORCYCLE_IMAGE
             }
-        }
+        })
         // Tells the dialog whether an image already exists, so it can offer deletion.
         dialog.setImagePresent(isImagePresent)
         dialog.show(childFragmentManager, "addPhotoDialog")

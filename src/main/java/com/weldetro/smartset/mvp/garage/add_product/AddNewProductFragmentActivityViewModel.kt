@@ -8,6 +8,7 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import com.weldetro.smartset.mvp.garage.MyGarageViewModel
 import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -16,6 +17,7 @@ import org.koin.core.qualifier.Qualifier
  * comes from whichever owner ownerProducer returns, and that owner is fetched again on each
  * invoke.
  */
+@OptIn(KoinInternalApi::class)
 class AddNewProductFragmentActivityViewModel(
     private val fragment: Fragment,
     private val qualifier: Qualifier?,

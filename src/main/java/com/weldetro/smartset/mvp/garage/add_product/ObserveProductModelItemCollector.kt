@@ -19,15 +19,15 @@ class ObserveProductModelItemCollector(
             binding.etModel.setText(value.modelName ?: "")
             // The typable field is only prefilled while it is still empty
             if (
-                binding.etModelTypable.text == null ||
-                binding.etModelTypable.text!!.isEmpty()
+                binding.etModelTypable.getText() == null ||
+                binding.etModelTypable.getText()!!.isEmpty()
             ) {
                 binding.etModelTypable.setText(
                     value.modelName ?: ""
                 )
                 // Moves the cursor to the end of the prefilled text, so typing appends to it.
                 binding.etModelTypable.setSelection(
-                    binding.etModelTypable.text?.length
+                    binding.etModelTypable.getText()?.length
                 )
             }
         }

@@ -23,7 +23,7 @@ class SetupUiModelTextWatcher(
             fragment.viewModel.run {
                 // MODELS is set before the text is passed on, so onOtherBrandOrModelSelected sees
                 // that details type. The text is trimmed and its spaces reduced first.
-                setCurrentProductDetailsType(AvailableProductDetailsType.MODELS)
+                currentProductDetailsType = AvailableProductDetailsType.MODELS
                 onOtherBrandOrModelSelected(s.toString().trimAndReduceSpaces())
             }
     }

@@ -116,7 +116,7 @@ class ProductDetailsListDialogFragment : Fragment() {
                     if (lastVisibleItemPosition >= adapter.itemCount - START_LOADING_NEXT_PAGE_OFFSET) {
                         // With 40 items, this fires once position 35 is visible. It runs on every
                         // scroll callback past that point, not once per page.
-                        viewModel.loadNextPage()
+                        viewModel.fetchProductDetailsData(viewModel.searchQuery.value)
                     }
                 }
             })
@@ -139,13 +139,13 @@ class ProductDetailsListDialogFragment : Fragment() {
             toolbar.apply {
                 hideShadowView()
                 setToolbarTitleText(toolbarTitle)
-                mainView?.setBackgroundColor(
+                getMainView()?.setBackgroundColor(
                     this@ProductDetailsListDialogFragment.requireContext().getAttrColor(
                         R.attr.color_background_primary,
                         R.color.white
                     )
                 )
-                searchView?.setBackgroundColor(
+                getSearchView()?.setBackgroundColor(
                     this@ProductDetailsListDialogFragment.requireContext().getAttrColor(
                         R.attr.color_background_primary,
                         R.color.white
@@ -157,7 +157,7 @@ class ProductDetailsListDialogFragment : Fragment() {
                         R.color.blue_600
                     )
                 )
-                rightTextView?.setBackgroundColor(
+                getRightTextView()?.setBackgroundColor(
                     requireContext().getAttrColor(
                         R.attr.color_background_primary,
                         R.color.white
@@ -218,7 +218,7 @@ class ProductDetailsListDialogFragment : Fragment() {
         onCreated {
             viewModel.productDetailsInfoItemsStateFlow.collect { state ->
                 if (state is UiState.Success) {
-                    adapter.addItems(state.data)
+                    adapter.setList(state.data)
                 }
             }
         }
@@ -228,7 +228,7 @@ class ProductDetailsListDialogFragment : Fragment() {
         onCreated {
             viewModel.searchQuery.collect {
                 viewModel.resetPage()
-                viewModel.loadNextPage()
+                viewModel.fetchProductDetailsData(viewModel.searchQuery.value)
             }
         }
     }
@@ -298,7 +298,7 @@ class ProductDetailsListDialogFragment : Fragment() {
                 setRightTitleText(requireContext().getString(R.string.commonActionsSave))
                 setRightTitleVisible()
                 setRightTextClickListener {
-                    val text = this@applyBinding.otherEditText.text
+                    val text = this@applyBinding.otherEditText.getText()
                     // Blank input is ignored even when Save was tapped; accepted text is
                     // normalised by trimAndReduceSpaces before it is stored.
                     if (!text.isNullOrBlank()) {

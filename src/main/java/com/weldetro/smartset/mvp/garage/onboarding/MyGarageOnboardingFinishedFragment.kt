@@ -69,7 +69,7 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
         // Only this host supplies a destination; a null it returns is routed home by the null
         // branch in setupUi.
         if (context is GarageOnboardingActivity) {
-            garageNavigation = context.getGarageNavigation()
+            garageNavigation = context.garageNavigation
         }
     }
 

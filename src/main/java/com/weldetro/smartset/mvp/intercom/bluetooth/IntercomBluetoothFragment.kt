@@ -18,7 +18,7 @@ import com.weldetro.smartset.extensions.show
 import com.weldetro.smartset.listener.OnActivityLayoutGrayOut
 import com.weldetro.smartset.listener.OnCallOrConferenceStartClickListener
 import com.weldetro.smartset.listener.OnPairBluetoothRiderBottomSheetListener
-import com.weldetro.smartset.listener.OnPairingBridgeButtonClickedListener
+import com.weldetro.smartset.listener.OnPairingButtonClickedListener
 import com.weldetro.smartset.mvp.dialog.PairBluetoothRiderBottomSheetDialogFragment
 import com.weldetro.smartset.mvp.intercom_new.IntercomNewViewModel
 import com.weldetro.smartset.mvp.quick_access.intercom.bluetooth.BluetoothIntercomPresenter
@@ -28,7 +28,7 @@ import org.koin.android.ext.android.inject
 
 class IntercomBluetoothFragment : BaseFragment<BluetoothIntercomPresenter>(), IBluetoothIntercomView,
     OnCallOrConferenceStartClickListener, OnPairBluetoothRiderBottomSheetListener,
-    OnPairingBridgeButtonClickedListener, BluetoothChannelsAdapter.OnBluetoothChannelNameChangeListener {
+    OnPairingButtonClickedListener, BluetoothChannelsAdapter.OnBluetoothChannelNameChangeListener {
 
 
     private var binding: FragmentIntercomScreenBluetoothBinding? = null

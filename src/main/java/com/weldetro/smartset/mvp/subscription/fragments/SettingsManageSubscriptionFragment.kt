@@ -141,8 +141,8 @@ class SettingsManageSubscriptionFragment : Fragment() {
             availableFeaturesDescription.layoutManager =
                 LinearLayoutManager(requireContext())
             availableFeaturesDescription.adapter = PlanFeaturesAdapter(
-                features = activePlan.features,
-                isBackgroundTransparent = false
+                customPlans = activePlan.features,
+                isNeedShowDescription = false
             )
         }
 
@@ -304,7 +304,7 @@ class SettingsManageSubscriptionFragment : Fragment() {
         val subscriptionEndDate =
             viewModel.currentSubscription.value.endDateActiveSubscription
         freeTrialCounterContainer.show()
-        freeTrialCounterDays.text = subscriptionEndDate.getFreeTrialDays()
-        freeTrialCounterHours.text = subscriptionEndDate.getFreeTrialHours()
+        freeTrialCounterDays.text = getFreeTrialDays(subscriptionEndDate)
+        freeTrialCounterHours.text = getFreeTrialHours(subscriptionEndDate)
     }
 }

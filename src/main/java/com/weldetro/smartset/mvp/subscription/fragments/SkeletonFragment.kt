@@ -41,7 +41,7 @@ class SkeletonFragment : Fragment() {
         arguments?.apply {
             // A missing flag or an empty user token leaves this false, so the subscription check
             // in setupView decides alone.
-            isForUnlockFeature = getBoolean("IS_FOR_UNLOCK_FEATURE") && viewModel.userToken.isNotEmpty()
+            isForUnlockFeature = getBoolean("IS_FOR_UNLOCK_FEATURE") && viewModel.getUserToken().isNotEmpty()
         }
     }
 

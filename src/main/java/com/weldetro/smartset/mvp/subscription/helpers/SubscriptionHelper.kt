@@ -26,7 +26,7 @@ fun getActiveSubscriptionEndDate(
  * Matches the id against every package's processors, whatever the market. Null when nothing
  * matches.
  */
-fun List<PurchaseOfferingModelView>.findOfferModelByPurchaseId(purchaseId: String) =
+fun List<PurchaseOfferingModelView>.findOfferModelByPurchaseId(purchaseId: String?) =
     this.firstOrNull {
         it.purchaseOffering.packages.any {
             it.paymentProcessors.any {

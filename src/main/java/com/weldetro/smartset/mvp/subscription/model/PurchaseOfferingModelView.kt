@@ -18,7 +18,7 @@ data class PurchaseOfferingModelView(
     var chosenPlanDuration: PaymentPeriod = PaymentPeriod.MONTHLY
 ) {
 
-    fun getPriceByDuration(): String {
+    fun getPriceByDuration(): String? {
         // Any period other than MONTHLY is priced from the annual product.
         return if (chosenPlanDuration == PaymentPeriod.MONTHLY) {
             monthlyProductDetails.getFullPrice()

@@ -107,7 +107,7 @@ class MyGarageRepositoryImpl(
 
     override suspend fun sendUserProduct(
         product: ProductData,
-        productId: String
+        productId: String?
     ): Result<Product, Error> {
         // An empty or whitespace-only id means the product is new and is created with a POST.
         // Any other id edits that product in place.

@@ -53,7 +53,7 @@ interface MyGarageRepository {
      * Takes product before productId, the reverse of editUserProduct. Use named arguments so the
      * two are not swapped.
      */
-    suspend fun sendUserProduct(product: ProductData?, productId: String?): Result<Product, Error>
+    suspend fun sendUserProduct(product: ProductData, productId: String?): Result<Product, Error>
 
     suspend fun fetchUserProducts(productType: String): Result<List<Product>, Error>
 

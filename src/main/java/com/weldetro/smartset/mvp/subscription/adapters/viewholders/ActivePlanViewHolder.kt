@@ -261,10 +261,9 @@ class ActivePlanViewHolder(
     }
 
     /**
-     * The level may be null, since the icon and colour helpers are called on a nullable receiver.
      * Both casts throw ClassCastException unless the drawable is a GradientDrawable.
      */
-    private fun setViewForPlan(level: SubscriptionPPFLevel?) {
+    private fun setViewForPlan(level: SubscriptionPPFLevel) {
         customActivePlanItem.planIcon.setImageResource(level.getSubscriptionIconByLevel())
         customActivePlanItem.root.background =
             (ContextCompat.getDrawable(customActivePlanItem.root.context, R.drawable.bg_rounded_16dp) as GradientDrawable).apply {

@@ -136,8 +136,8 @@ class SelectPlansViewHolder(
      */
     fun setPriceForPlan(plan: PurchaseOfferingModelView) {
         customPlanView.planPrice.text = "${plan.getPriceByDuration()} ${customPlanView.root.context.getString(plan.getPendingPlanPerPeriodInt())}"
-        if (plan.isFreeTrialAvailable(selectPlansListModel.isUserHasFreeTrial)) {
-            if (plan.isFreeTrialAvailableByDuration(selectPlansListModel.isUserHasFreeTrial)) {
+        if (isFreeTrialAvailable(plan, selectPlansListModel.isUserHasFreeTrial)) {
+            if (isFreeTrialAvailableByDuration(plan, selectPlansListModel.isUserHasFreeTrial)) {
                 customPlanView.freeTrial.isVisible = true
                 customPlanView.unlockPackage.text = customPlanView.root.context.getString(R.string.ppfBtnTryFreeAndUnlock)
             } else {

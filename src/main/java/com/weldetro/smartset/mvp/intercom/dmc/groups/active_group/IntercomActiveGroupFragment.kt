@@ -32,7 +32,7 @@ import com.weldetro.smartset.extensions.invisible
 import com.weldetro.smartset.extensions.show
 import com.weldetro.smartset.extensions.showIfNotShowing
 import com.weldetro.smartset.listener.OnPairRidersInteractionListener
-import com.weldetro.smartset.listener.OnPairingBridgeButtonClickedListener
+import com.weldetro.smartset.listener.OnPairingButtonClickedListener
 import com.weldetro.smartset.mvp.dialog.PairBluetoothRiderBottomSheetDialogFragment
 import com.weldetro.smartset.mvp.dialog.PairMoreDMCRidersBottomSheet
 import com.weldetro.smartset.mvp.quick_access.intercom.dmc.MuteState
@@ -42,7 +42,7 @@ import com.weldetro.smartset.utils.system.getAttrColor
 import org.koin.android.ext.android.inject
 
 class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>(), IActiveGroupView, ActiveGroupAdapterInteractionListener,
-        ActiveGroupInteractionListener, OnPairRidersInteractionListener, OnPairingBridgeButtonClickedListener {
+        ActiveGroupInteractionListener, OnPairRidersInteractionListener, OnPairingButtonClickedListener {
 
     companion object {
         fun newInstance() = IntercomActiveGroupFragment()
