@@ -4,8 +4,9 @@ package com.weldetro.headset.sim
  * Stand-in for a CAIP9 unit's firmware (stubs/headset), spoken over RFCOMM: frames are
  * `[version, length, opcode, payload…, 0x00]`, settings travel as records `[type, length,
  * payload…]`, services as `[version, length, 0x82, serviceId, 0x00, data…, 0x00]`. The unit answers
- * from its own state (type, serial, firmware, language, name, battery) and applies what the app
- * sets.
+ * from its own state (type, serial, firmware, language, name, battery, radio, sharing, call, mesh
+ * group) and applies what the app sets. Events travel as opcode 0x20 with `[group, event, 0x00]`;
+ * the unit applies them to its state and reports the state service (0x00) with its module records.
  *
  * Use: `headset.responder = Caip9Unit(headset)::answer`, or [attach].
  */
@@ -23,6 +24,24 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
     /** Battery level as the unit reports it: 0, 1, 3, 5, 7 or 9. */
     @Volatile var batteryLevel = 7
     @Volatile var registeredServices: List<Int> = emptyList()
+
+    /** Headset state byte of the state service (3 connected, 6 active call with SCO …). */
+    @Volatile var hsState = 3
+    /** FM record's active mode: 0 off, 1 on, 2/3 scanning up/down, 4 autotune. */
+    @Volatile var fmMode = 0
+    /** Frequency in hundredths of MHz. */
+    @Volatile var fmFrequency = 10250
+    @Volatile var fmStation = 0
+    @Volatile var fmSharing = false
+    @Volatile var musicSharing = false
+    @Volatile var callActive = false
+    /** DMC record's mode: 1 mesh (DMC), 0 legacy Bluetooth intercom. */
+    @Volatile var dmcMode = 1
+    /** DMC record's state: 0 ready, 1 talk, 2 mute. */
+    @Volatile var dmcState = 0
+    @Volatile var bridgeOn = false
+    /** Active grouping: 0 idle, 1 member, 2 master. */
+    @Volatile var grouping = 0
 
     fun attach(): Caip9Unit {
         headset.responder = ::answer
@@ -74,14 +93,74 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
                 name = String(payload).trimEnd('\u0000')
                 listOfNotNull(service(0x15))
             }
+            0x20 -> if (event(payload.getOrNull(0)?.toInt()?.and(0xFF), payload.getOrNull(1)?.toInt()?.and(0xFF))) {
+                listOfNotNull(service(0x00))
+            } else emptyList()
             else -> emptyList()
         }
     }
+
+    /** Applies the event of [group] to the unit's state; false when the unit does not know it. */
+    fun event(group: Int?, event: Int?): Boolean {
+        when (group to event) {
+            0x00 to 0x02 -> fmMode = 1
+            0x00 to 0x03 -> { fmMode = 0; fmSharing = false }
+            0x00 to 0x08 -> fmMode = 2
+            0x00 to 0x67 -> fmMode = 3
+            0x00 to 0x09 -> if (fmMode > 1) fmMode = 1
+            0x00 to 0x0A -> fmMode = 4
+            0x00 to 0x0B -> if (fmMode != 0) fmSharing = !fmSharing
+            0x00 to 0x0C -> fmMode = if (fmMode == 0) 1 else 0
+            0x00 to 0x30 -> grouping = 2
+            0x00 to 0x31 -> grouping = 1
+            0x00 to 0x32 -> grouping = 0
+            0x00 to 0x33 -> { grouping = 0; dmcState = 0; bridgeOn = false }
+            0x00 to 0x34 -> dmcState = if (dmcState == 2) 0 else 2
+            0x00 to 0x35 -> bridgeOn = !bridgeOn
+            0x00 to 0x36 -> dmcMode = 1 - dmcMode
+            0x00 to 0x40 -> reset()
+            0x60 to 0x07, 0x60 to 0x08 -> { callActive = false; hsState = 3 }
+            0x60 to 0x09, 0x60 to 0x0A, 0x60 to 0x0B -> { callActive = true; hsState = 6 }
+            0x60 to 0x97 -> musicSharing = !musicSharing
+            else -> return false
+        }
+        return true
+    }
+
+    private fun reset() {
+        language = 0x00
+        rds = true
+        name = "Sim Packtalk"
+        hsState = 3
+        fmMode = 0
+        fmFrequency = 10250
+        fmStation = 0
+        fmSharing = false
+        musicSharing = false
+        callActive = false
+        dmcMode = 1
+        dmcState = 0
+        bridgeOn = false
+        grouping = 0
+    }
+
+    /** The state service's data: headset state, a reserved byte, then module records. */
+    private fun stateData(): IntArray = intArrayOf(hsState, 0x00) +
+        record(0x01, if (callActive) 1 else 0, 0).toInts() +
+        record(0x06, if (musicSharing) 1 else 0).toInts() +
+        record(0x07, fmStation, 0, fmFrequency shr 8 and 0xFF, fmFrequency and 0xFF, fmMode).toInts() +
+        record(0x08, dmcMode, dmcState).toInts() +
+        record(0x0A, if (bridgeOn) 1 else 0).toInts() +
+        record(0x0B, if (fmSharing) 1 else 0).toInts() +
+        record(0x0C, grouping).toInts()
+
+    private fun ByteArray.toInts() = IntArray(size) { this[it].toInt() and 0xFF }
 
     /** The service message of [id] with the unit's current data, when the app registered it. */
     fun service(id: Int): ByteArray? {
         if (id !in registeredServices) return null
         return when (id) {
+            0x00 -> frame(0x82, 0x00, 0x00, *stateData())
             0x01 -> frame(0x82, 0x01, 0x00, batteryLevel)
             0x15 -> frame(0x82, 0x15, 0x00, 0x00, *name.toByteArray().map { it.toInt() }.toIntArray())
             else -> null

@@ -52,7 +52,7 @@ class AutotuneDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         updateConfiguredPresets(view, configuredPresets)
-        applyBinding(binding) {
+        binding.applyBinding {
             animationHelper = AutotuneAnimationHelper(
                 autotuneDialogFirstLeftImg,
                 autotuneDialogSecondLeftImg,
@@ -82,7 +82,7 @@ class AutotuneDialog : DialogFragment() {
     }
 
     private fun updateConfiguredPresets(view: View?, configuredPresets: Int) {
-        applyBinding(binding) {
+        binding.applyBinding {
             // The shown number is one less than the count passed, e.g. 5 shows 4; 0 or less leaves
             // the text unchanged.
             val formattedPresetNumber = configuredPresets - 1

@@ -196,7 +196,7 @@ class OtherMusicPlayerService(private val activity: Activity?,
     // On isLazer devices only the phone's AudioManager counts. Otherwise music reported by
     // Device.stateService also counts as playing, even if the phone itself is silent.
     return if (DeviceSupportUtils.isLazer()) manager.isMusicActive else
-      manager.isMusicActive || Device.stateService.musicService.isMusicActive
+      manager.isMusicActive || Device.stateService.musicService.isMusicActive()
   }
 
   override fun logInToSpotify() {

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.net.Uri
 import android.provider.ContactsContract
+import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.domain.models.phone.Contact
 import com.weldetro.smartset.mvp.quick_access.phone.PhoneNumber
 import com.weldetro.smartset.mvp.quick_access.phone.PhoneNumberType
@@ -166,7 +167,7 @@ object ContactsUtilities {
     /**
      * Returns the number when there is no match, and may return null if the matched name is null.
      */
-    private fun getContactName(phoneNumber: String, context: Context): String? {
+    fun getContactName(phoneNumber: String, context: Context): String? {
         val cr: ContentResolver = context.contentResolver
         val uri: Uri = Uri.withAppendedPath(
             ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
@@ -182,6 +183,14 @@ object ContactsUtilities {
             cursor.close()
         }
         return contactName
+    }
+
+    fun checkIsContactHotDialContact(number: String): Boolean {
+        return number == Device.speedDialService.speedDialNumber
+    }
+
+    fun checkIsContactFavoriteContact(context: Context, number: String): Boolean {
+        return (1..3).any { SharedPreferenceUtils.getSharedPreferencesContact(context, it).number == number }
     }
 
     fun getPhoneNumberByNumberString(

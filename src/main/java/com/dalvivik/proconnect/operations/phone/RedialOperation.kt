@@ -8,7 +8,7 @@ import com.weldetro.smartset.base.operations.Operation
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.StateService
 
-class RedialOperation : Operation(null), Observer<StateService> {
+class RedialOperation : Operation(null), Observer<StateService?> {
     /**
      * Paired with unsubscribeFromLiveDataUpdates; each state update is checked in onChanged.
      */

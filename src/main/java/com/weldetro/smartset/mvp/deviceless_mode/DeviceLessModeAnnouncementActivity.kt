@@ -42,15 +42,15 @@ class DeviceLessModeAnnouncementActivity : BaseViewActivity() {
     override fun isDeviceRequired(): Boolean = false
 
     override fun onDeviceConnected() {
-        showDeviceConnectedSnackBar(true)
+        showDeviceConnectedSnackBar()
     }
 
     override fun onDeviceDisconnected() {
-        showDeviceDisconnectedSnackBar(true)
+        showDeviceDisconnectedSnackBar()
     }
 
     override fun onDeviceTurnedOff() {
-        showDeviceDisconnectedSnackBar(true)
+        showDeviceDisconnectedSnackBar()
     }
 
     override fun bluetoothState(isTurnedOn: Boolean) {}

@@ -37,7 +37,7 @@ class MusicPlayerSongsListAdapter(
 
         override fun bind(position: Int) {
             val song = musicSongsList[position]
-            applyBinding(this.binding) {
+            this.binding.applyBinding {
                 this.itemSongInfoName.text = song.title
                 this.itemSongInfoArtist.text = song.artist
                 this.itemSongInfoDuration.text = MusicUtils.getFormatTimeMillis(song.duration)

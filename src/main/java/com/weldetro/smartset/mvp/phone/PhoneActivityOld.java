@@ -22,7 +22,7 @@ import com.weldetro.smartset.listener.OnPhoneFragmentChangeListenner;
 import com.weldetro.smartset.listener.OnSpeedDialActivityResponse;
 import com.weldetro.smartset.listener.OnSpeedDialInteractListener;
 import com.weldetro.smartset.operations.phone.SetSpeedDialOperation;
-import com.weldetro.smartset.utils.ContactsUtils;
+import com.weldetro.smartset.utils.ContactsUtilities;
 import com.weldetro.smartset.utils.PermissionType;
 import com.weldetro.smartset.utils.SharedPreferenceUtils;
 import com.weldetro.smartset.utils.permissions.PermissionsResultAction;
@@ -258,7 +258,7 @@ public class PhoneActivityOld extends BaseViewActivity implements PhoneActivityI
         // Without the contacts permission, or with no matching name, the slot is labelled as
         // unknown.
         if (ActivityExtensionsKt.hasPermission(this, PermissionType.READ_CONTACTS)) {
-            contactName = ContactsUtils.getContactName(result, this);
+            contactName = ContactsUtilities.INSTANCE.getContactName(result, this);
         }
 
         if (TextUtils.isEmpty(contactName) || contactName == null) {

@@ -29,7 +29,6 @@ import com.weldetro.smartset.operations.phone.CallSpeedDialOperation;
 import com.weldetro.smartset.operations.phone.SetSpeedDialOperation;
 import com.weldetro.smartset.operations.phone.VoiceDialOperation;
 import com.weldetro.smartset.utils.ContactsUtilities;
-import com.weldetro.smartset.utils.ContactsUtils;
 import com.weldetro.smartset.utils.DeviceSupportUtils;
 import com.weldetro.smartset.utils.PermissionType;
 import com.weldetro.smartset.utils.SharedPreferenceUtils;
@@ -183,7 +182,7 @@ public class PhoneFragment extends BaseFragment<PhoneFragmentPresenter> implemen
             // Resolved names are written back to the same preference slot, and unmatched numbers
             // keep their old name.
             for (int i = 1; i < mContacts.size(); i++) {
-                String name = ContactsUtils.getContactName(mContacts.get(i).getNumber(), getActivity());
+                String name = ContactsUtilities.INSTANCE.getContactName(mContacts.get(i).getNumber(), getActivity());
                 if (!TextUtils.isEmpty(name)) {
                     mContacts.get(i).setName(name);
                     SharedPreferenceUtils.updatedContactsNamesInPrefs(getActivity(), name, i);
@@ -218,7 +217,7 @@ public class PhoneFragment extends BaseFragment<PhoneFragmentPresenter> implemen
             // An empty device number leaves row 0 as it is; resetting it happens in
             // setHotDialNumber.
             if (!TextUtils.isEmpty(number)) {
-                String name = ContactsUtils.getContactName(number, getActivity());
+                String name = ContactsUtilities.INSTANCE.getContactName(number, getActivity());
                 if (!TextUtils.isEmpty(name)) {
                     mContactsAdapter.changeContactInList(new Contact(name, number), 0);
                 } else {
@@ -233,7 +232,7 @@ public class PhoneFragment extends BaseFragment<PhoneFragmentPresenter> implemen
         // possible and falls back to "unknown".
         if (!TextUtils.isEmpty(number)) {
             if (FragmentExtensionsKt.hasPermission(this, PermissionType.READ_CONTACTS)) {
-                String name = ContactsUtils.getContactName(number, getContext());
+                String name = ContactsUtilities.INSTANCE.getContactName(number, getContext());
                 if (TextUtils.isEmpty(name)) {
                     name = getString(R.string.phonePhoneNumberUnknown);
                 }

@@ -29,7 +29,6 @@ import com.weldetro.smartset.listener.OnSpeedDialInteractListener;
 import com.weldetro.smartset.operations.phone.VoiceDialOperation;
 import com.weldetro.smartset.utils.ContactsHelper;
 import com.weldetro.smartset.utils.ContactsUtilities;
-import com.weldetro.smartset.utils.ContactsUtils;
 import com.weldetro.smartset.utils.PermissionType;
 import com.weldetro.smartset.utils.SharedPreferenceUtils;
 import com.weldetro.smartset.utils.StringUtils;
@@ -176,7 +175,7 @@ public class SpeedDialFragment extends Fragment implements OnSpeedDialInteractLi
                                 mOnSpeedDialActivityResponse.onHotDialReceiveContact(contact);
                             }
                         }
-                    }, isCallingScreen, ContactsUtils.findContactByNumber(mContactsList, mSelectedContactNumber),
+                    }, isCallingScreen, ContactsUtilities.INSTANCE.findContactByNumber(mContactsList, mSelectedContactNumber),
                     getActivity());
 
             final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());

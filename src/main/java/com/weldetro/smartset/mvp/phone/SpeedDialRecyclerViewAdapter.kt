@@ -17,7 +17,7 @@ import com.weldetro.smartset.databinding.ItemSpeedDialContactBinding
 import com.weldetro.smartset.databinding.ItemSpeedDialContactLandBinding
 import com.weldetro.smartset.domain.models.phone.Contact
 import com.weldetro.smartset.listener.OnRecyclerViewItemClickListener
-import com.weldetro.smartset.utils.ContactsUtils
+import com.weldetro.smartset.utils.ContactsUtilities
 import com.weldetro.smartset.utils.SharedPreferenceUtils
 import com.weldetro.smartset.utils.StringUtils
 import java.util.Locale
@@ -121,9 +121,9 @@ class SpeedDialRecyclerViewAdapter(
             if (contactNumber != null) {
                 // A hot-dial match takes precedence over favourite. A selected number then hides
                 // both, in favour of the speed-dial or favourite-dial indicator.
-                if (ContactsUtils.checkIsContactHotDialContact(contactNumber)) {
+                if (ContactsUtilities.checkIsContactHotDialContact(contactNumber)) {
                     mHotDialContactIndicator.visibility = View.VISIBLE
-                } else if (ContactsUtils.checkIsContactFavoriteContact(itemView.context, contactNumber)) {
+                } else if (ContactsUtilities.checkIsContactFavoriteContact(itemView.context, contactNumber)) {
                     mHotDialContactIndicator.visibility = View.GONE
                     mFavoriteContactIndicator.visibility = View.VISIBLE
                 } else {
@@ -234,9 +234,9 @@ class SpeedDialRecyclerViewAdapter(
             }
             val contactNumber = contact?.number
             if (contactNumber != null) {
-                if (ContactsUtils.checkIsContactHotDialContact(contactNumber)) {
+                if (ContactsUtilities.checkIsContactHotDialContact(contactNumber)) {
                     mHotDialContactIndicator.visibility = View.VISIBLE
-                } else if (ContactsUtils.checkIsContactFavoriteContact(itemView.context, contactNumber)) {
+                } else if (ContactsUtilities.checkIsContactFavoriteContact(itemView.context, contactNumber)) {
                     mHotDialContactIndicator.visibility = View.GONE
                     mFavoriteContactIndicator.visibility = View.VISIBLE
                 } else {

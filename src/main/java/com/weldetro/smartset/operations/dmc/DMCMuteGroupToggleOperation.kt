@@ -14,7 +14,7 @@ import com.weldetro.smartset.device.Device
  * state is the group state before the toggle; success and the CAIP64 request are both derived from
  * it.
  */
-class DMCMuteGroupToggleOperation(private val state: DMCGroupState):
+class DMCMuteGroupToggleOperation(private val state: DMCGroupState?):
     Operation(), Observer<DMCGroupState?> {
 
     override fun subscribeToLiveDataUpdates() {

@@ -2,7 +2,7 @@ package com.weldetro.smartset.data.managers.device
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class DmcGroupSyncCollector<T>(private val manager: DmcSyncManagerImpl) : FlowCollector<Unit> {
+internal class DmcGroupSyncCollector<T>(private val manager: DmcSyncManagerImpl) : FlowCollector<Unit> {
     /**
      * Every emitted value triggers manager.sync(); the Unit value itself is ignored.
      */

@@ -42,7 +42,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
-class DmcSyncManagerImpl(
+internal class DmcSyncManagerImpl(
     private val groupDataSource: UserGroupsDataSource,
     private val createGroupUseCase: CreateGroupUseCase,
     private val editIntercomGroupUseCase: EditGroupUseCase,
@@ -471,7 +471,7 @@ class DmcSyncManagerImpl(
         )
     }
 
-    private suspend fun updateIntercomGroups(): Result<DeviceSyncResult, Error> {
+    internal suspend fun updateIntercomGroups(): Result<DeviceSyncResult, Error> {
         val getIntercomGroupsResult = groupDataSource.refresh()
         return if (getIntercomGroupsResult.isLeft()) {
             Result.Failure(Error.SyncError())

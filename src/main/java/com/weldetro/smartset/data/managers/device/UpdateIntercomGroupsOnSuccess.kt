@@ -3,6 +3,6 @@ package com.weldetro.smartset.data.managers.device
 /**
  * Calls updateIntercomGroups directly and adds no success check of its own.
  */
-suspend fun DmcSyncManagerImpl.updateIntercomGroupsOnSuccess() {
+internal suspend fun DmcSyncManagerImpl.updateIntercomGroupsOnSuccess() {
     updateIntercomGroups()
 }

@@ -48,16 +48,16 @@ class MusicSourceActivity : BaseViewActivity() {
 	// second copy out of the container.
 	val fragment = supportFragmentManager.findFragmentByTag("MusicSourceFragment")
 	if (fragment != null) {
-	    viewModel.setCurrentFragment(fragment as MusicSourceFragment)
-	    viewModel.currentFragment?.setChooseDefaultSourceOnInit(chooseDefaultSource)
-	    viewModel.currentFragment?.setAllowPortraitSpotifyPopups(true)
+	    viewModel.currentFragment = fragment as MusicSourceFragment
+	    viewModel.currentFragment?.chooseDefaultSourceOnInit = chooseDefaultSource
+	    viewModel.currentFragment?.allowPortraitSpotifyPopups = true
 	    transaction.show(fragment)
 	    return
 	}
 
-	viewModel.setCurrentFragment(MusicSourceFragment())
-	viewModel.currentFragment?.setChooseDefaultSourceOnInit(chooseDefaultSource)
-	viewModel.currentFragment?.setAllowPortraitSpotifyPopups(true)
+	viewModel.currentFragment = MusicSourceFragment()
+	viewModel.currentFragment?.chooseDefaultSourceOnInit = chooseDefaultSource
+	viewModel.currentFragment?.allowPortraitSpotifyPopups = true
 	viewModel.currentFragment?.let {
 	    transaction.add(R.id.activity_music_source_fragment_container, it, "MusicSourceFragment")
 	    // commitAllowingStateLoss lets the add run even after state was saved, but then the add

@@ -196,7 +196,7 @@ class MusicSourceFragment :
     // ################## RECYCLER ###########################
     // ########################################################
 
-    private fun setupRecyclerView() = applyBinding(binding) {
+    private fun setupRecyclerView() = binding.applyBinding {
         // This list sets the order of the rows on screen.
         val availableLibrariesList = arrayListOf(MusicSource.MUSIC_PLAYER, MusicSource.SPOTIFY, MusicSource.THIRD_PART)
         musicSourceAdapter = MusicSourceAdapter(availableLibrariesList, this@MusicSourceFragment, lastSavedMusicSource)
@@ -277,7 +277,7 @@ class MusicSourceFragment :
     // ################## ANYTHING ###########################
     // ########################################################
 
-    fun disableList() = applyBinding(binding) {
+    fun disableList() = binding.applyBinding {
         enableListOnCreate = false
         musicSourceRecyclerView.isEnabled = false
         // Stops layout and scrolling while the list is disabled; enableList reverses it.
@@ -285,7 +285,7 @@ class MusicSourceFragment :
         musicSourceAdapter?.setEnabled(false)
     }
 
-    fun enableList() = applyBinding(binding) {
+    fun enableList() = binding.applyBinding {
         enableListOnCreate = true
         musicSourceRecyclerView.isEnabled = true
         musicSourceRecyclerView.suppressLayout(false)

@@ -126,7 +126,7 @@ class MusicSourcePresenter(
 
     override fun musicSourceConnected() {
         // Nothing is saved or shown if there is no service or it reports no source.
-        val currentMusicSource = musicService?.currentMusicSource ?: return
+        val currentMusicSource = musicService?.getCurrentMusicSource() ?: return
         musicSourceDataSource.setMusicSource(currentMusicSource)
         view?.updateUIWithLastSavedMusicSource(currentMusicSource)
     }

@@ -42,7 +42,7 @@ class SettingsDebugLogsActivity : AppCompatActivity() {
         }
         // The file list is read once here, so logs written later appear only after the screen is
         // recreated.
-        adapter.setData(logsFiles().toMutableList())
+        adapter.data = logsFiles().toMutableList()
         binding.recyclerView.adapter = adapter
     }
 

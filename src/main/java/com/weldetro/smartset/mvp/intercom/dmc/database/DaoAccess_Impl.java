@@ -12,9 +12,9 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.weldetro.bluetooth.packet.messeges.services.GroupRole;
-import com.weldetro.smartset.mvp.intercom.dmc.database.type_converteres.DateTypeConverter;
+import com.weldetro.smartset.data.datasource.database.converters.DateTypeConverter;
 import com.weldetro.smartset.mvp.intercom.dmc.database.type_converteres.GroupMembersListTypeConverter;
-import com.weldetro.smartset.mvp.intercom.dmc.database.type_converteres.GroupRoleTypeConverter;
+import com.weldetro.smartset.data.datasource.database.converters.GroupRoleTypeConverter;
 import com.weldetro.smartset.mvp.intercom.dmc.database.type_converteres.GroupStateTypeConverter;
 import com.weldetro.smartset.mvp.intercom.dmc.database.type_converteres.IntListTypeConverter;
 

@@ -655,7 +655,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
         }
     }
 
-    override fun onDialogDismiss() {}
+    fun onDialogDismiss() {}
 
     interface Callback {
         fun showUnlockFeatureDialog()

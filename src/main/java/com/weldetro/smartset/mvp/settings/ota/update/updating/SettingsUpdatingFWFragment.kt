@@ -638,12 +638,12 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
         }
     }
 
-    private fun getUrlForAutomation() : String {
+    private fun getUrlForAutomation() : String? {
         Log.d("OTATest", "Applied overload URL.")
         return SharedPreferenceUtils.getOTATestURL(requireContext())
     }
 
-    private fun getVersionForAutomation() : String {
+    private fun getVersionForAutomation() : String? {
         Log.d("OTATest", "Applied overload Ver.")
         return SharedPreferenceUtils.getOTATestVer(requireContext())
     }
