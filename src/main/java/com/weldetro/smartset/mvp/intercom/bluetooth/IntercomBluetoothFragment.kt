@@ -264,7 +264,7 @@ class IntercomBluetoothFragment : BaseFragment<BluetoothIntercomPresenter>(), IB
         binding?.hintLayout?.show()
     }
 
-    fun onDialogDismiss() {
+    override fun onDialogDismiss() {
 
     }
 

@@ -655,7 +655,7 @@ class IntercomActiveGroupFragment : BaseFragment<IntercomActiveGroupPresenter>()
         }
     }
 
-    fun onDialogDismiss() {}
+    override fun onDialogDismiss() {}
 
     interface Callback {
         fun showUnlockFeatureDialog()
