@@ -19,7 +19,7 @@ suspend fun consumeSetUserInfoResponse(
             // null counts as unapproved; the shown count rises only when the screen opens.
             if (userInfo.marketingApproval != true) {
                 viewModel.homeNavigationUseCase.openMarketingApproval()
-                viewModel.popupRegistry.incrementShownTimes(id)
+                viewModel.popupRegistry.incrementShownTimes(it.id)
             }
         }
     }

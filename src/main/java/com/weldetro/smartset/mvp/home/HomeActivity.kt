@@ -31,8 +31,7 @@ import com.weldetro.smartset.domain.datasource.music.source.MusicSourceDataSourc
 import com.weldetro.smartset.domain.managers.popup.onShowSuspend
 import com.weldetro.smartset.domain.models.firmware.FirmwareVersion
 import com.weldetro.smartset.domain.models.registration.UserInfo
-import com.weldetro.smartset.extensions.askPermission
-import com.weldetro.smartset.extensions.canAskPermission
+import com.weldetro.smartset.extensions.askPermissions
 import com.weldetro.smartset.extensions.excludeForAutomationTests
 import com.weldetro.smartset.extensions.hasPermission
 import com.weldetro.smartset.extensions.showIfNotShowing
@@ -72,9 +71,9 @@ import com.weldetro.smartset.mvp.registration.CreateAccountActivity
 import com.weldetro.smartset.mvp.settings.SettingsMainActivity
 import com.weldetro.smartset.mvp.settings.ota.SettingsOTAUpdateActivity
 import com.weldetro.smartset.mvp.unit_select.UnitSelectFragment
-import com.weldetro.smartset.mvp.unit_select.navigation.UnitSelectionNavigation
 import com.weldetro.smartset.mvp.voice_recording.record_list.RecordsListActivity
 import com.weldetro.smartset.services.MusicService
+import com.weldetro.smartset.services.MusicSourceFabric
 import com.weldetro.smartset.services.push.NotificationDataListener
 import com.weldetro.smartset.services.push.PushNotificationService
 import com.weldetro.smartset.utils.AnnouncementDialogsHandler
@@ -124,7 +123,7 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
                 if (locationServicesVerifier.isLocationEnabled()) {
                     crashDetectionServiceHelper.updateServiceIfAutoMode()
                 } else {
-                    crashDetectionServiceHelper.completeRide(triggerCompletion = false)
+                    crashDetectionServiceHelper.completeRide(completedByUser = false)
                 }
                 viewModel.checkCdAvailability()
                 viewModel.updateCDServiceModeStatus()
@@ -185,15 +184,23 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
         onCreated {
             viewModel.dialogNavigation.collect { navigation ->
                 when (navigation) {
-                    HomeDialogNavigation.IncompatibleUnit -> showIncompatibleUnitDialog()
-                    is HomeDialogNavigation.UpdateRequired -> showDeviceUpdateRequiredDialog(navigation.deviceType)
-                    HomeDialogNavigation.TurnOnAndConnectLazer -> showTurnOnAndConnectLazerDialog()
-                    HomeDialogNavigation.PPFOnBoarding -> showPPFOnBoardingIfNeeded()
-                    HomeDialogNavigation.SyncYourUnit -> showSyncYourUnitDialog()
-                    HomeDialogNavigation.DismissSyncYourUnit -> dismissSyncYourUnitDialog()
-                    is HomeDialogNavigation.CompleteProfile -> completeProfile(navigation.userInfo, navigation.token)
-                    HomeDialogNavigation.FWUpdate -> showFWUpdateDialog()
-                    is HomeDialogNavigation.OTAUpdate ->
+                    HomeDialogNavigation.Riser -> announcementDialogsHandler.showRiserAnnouncement(supportFragmentManager)
+                    HomeDialogNavigation.PersonalAvatar -> announcementDialogsHandler.showPersonalAvatarAnnouncement(supportFragmentManager)
+                    HomeDialogNavigation.MyGarage -> announcementDialogsHandler.showMyGarageAnnouncement(supportFragmentManager)
+                    HomeDialogNavigation.NewIntercom -> announcementDialogsHandler.showNewIntercomAnnouncement(supportFragmentManager)
+                    HomeDialogNavigation.PpfEolAnnouncement -> announcementDialogsHandler.showPpfEolAnnouncement(supportFragmentManager)
+                    HomeDialogNavigation.LazerDisclaimer -> announcementDialogsHandler.showStayAlertDisclaimerDialog(supportFragmentManager)
+                    HomeDialogNavigation.GroupNotFound -> dialogsHelper.showGroupNotFoundDialog()
+                    HomeDialogNavigation.UnavailablePrevGroup,
+                    HomeDialogNavigation.SomethingWentWrong -> dialogsHelper.showSomethingWentWrongDialog()
+                    HomeDialogNavigation.BlePairingDialog -> showBLEPairingDialog()
+                    is HomeDialogNavigation.NoInternetConnectionDialog ->
+                        dialogsHelper.showNoInternetConnectionDialog(onPositive = navigation.tryAgainAction)
+                    HomeDialogNavigation.VoiceRecordingUnavailable -> dialogsHelper.showVoiceRecordingUnavailableDialog()
+                    HomeDialogNavigation.SyncYourUnitDialog -> showSyncYourUnitDialog()
+                    HomeDialogNavigation.DismissSyncYourUnitDialog -> dismissSyncYourUnitDialog()
+                    HomeDialogNavigation.FwUpdateDialog -> showFWUpdateDialog()
+                    is HomeDialogNavigation.OtaUpdateDialog ->
                         showOTAUpdateDialog(navigation.firmwareVersion, navigation.deviceType)
                 }
             }
@@ -202,31 +209,31 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
             viewModel.navigation.collect { type -> onChangeActivity(type) }
         }
         onCreated {
-            viewModel.isLoading.collect { isLoading -> binding.progressBar.isVisible = isLoading }
+            viewModel.isLoading.collect { isLoading -> binding.progressBar.root.isVisible = isLoading }
         }
         onCreated {
             viewModel.homeNavigation.collect { navigation ->
                 when (navigation) {
                     HomeNavigation.NotSupported -> setUIForNotSupportedDevice()
-                    is HomeNavigation.OutOfDate -> setupOutOfDatedFragment(navigation.deviceType)
+                    is HomeNavigation.OutOfDated -> setupOutOfDatedFragment(navigation.deviceType)
                     HomeNavigation.Connecting -> setHomeViewConnecting()
-                    HomeNavigation.Disconnected -> setHomeViewDisconnected()
+                    HomeNavigation.NotConnected -> setHomeViewDisconnected()
                     HomeNavigation.NotConnectedDeviceLess -> setHomeViewNotConnectedDeviceLess()
                     HomeNavigation.Connected -> setHomeViewConnected()
-                    HomeNavigation.DeviceLessModeAnnouncement -> setDeviceLessModeAnnouncement()
-                    is HomeNavigation.ConnectedAnimationFinished ->
-                        onFinishedConnectedAnimation(navigation.handleAnnouncements)
+                    HomeNavigation.NotConnectedDeviceLessAnnouncement -> setDeviceLessModeAnnouncement()
+                    HomeNavigation.FinishConnectedAction -> onFinishedConnectedAnimation()
+                    HomeNavigation.TurnOnAndConnectLazer -> showTurnOnAndConnectLazerDialog()
+                    is HomeNavigation.CompleteDetails -> completeProfile(navigation.userInfo, navigation.token)
+                    HomeNavigation.SignIn ->
+                        dialogsHelper.showSignInDialog(AuthorizationState.EnterActivity.HOME_ACTIVITY, SignInTypeDialog.Default)
+                    else -> Unit
                 }
             }
         }
         // Unlike the other streams, this one is collected through onResumed, so unit selection
         // replaces the fragment only while the activity is resumed.
         onResumed {
-            viewModel.unitSelectionNavigation.collect { navigation ->
-                when (navigation) {
-                    is UnitSelectionNavigation.SelectUnit -> setHomeViewSelectDeviceLess(navigation.reselect)
-                }
-            }
+            viewModel.unitSelectionNavigation.collect { navigation -> setHomeViewSelectDeviceLess(navigation.isReselect) }
         }
         onCreated {
             viewModel.deviceLessModeAvailable.collect { available ->
@@ -234,7 +241,7 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
             }
         }
         onCreated {
-            viewModel.audioVoipRequest.collect { request -> musicSourceDataSource.handleAudioRequest(request) }
+            viewModel.audioVoipRequest.collect { request -> MusicSourceFabric(this@HomeActivity, musicSourceDataSource.getMusicSource(), null).getMusicSource().sendMusicRequest(request) }
         }
         onCreated {
             viewModel.intercomNavigation.collect { navigation -> navigateToVoipScreens(navigation) }
@@ -367,9 +374,10 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
     }
 
     private fun checkBluetoothPermission() {
-        askPermission(PermissionType.BLUETOOTH) {
-            Device.initDevice(applicationContext)
-        }
+        askPermissions(object : PermissionsResultAction() {
+            override fun onGranted() = Device.initDevice(applicationContext)
+            override fun onDenied(permission: String?) {}
+        }, listOf(PermissionType.BLUETOOTH))
     }
 
     private fun handleUIWithChangedConfiguration(savedInstanceState: Bundle?) {
@@ -802,8 +810,8 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
             PermissionType.ACTIVITY,
             PermissionType.LOCATION,
             PermissionType.POST_NOTIFICATIONS,
-        ).filter { canAskPermission(it) }
-        askPermission(
+        ).filter { !hasPermission(it) }
+        askPermissions(
             object :
                 PermissionsResultAction() {
                 override fun onGranted() {
@@ -818,7 +826,7 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
                     }
                 }
             },
-            *permissions.toTypedArray(),
+            permissions,
         )
     }
 

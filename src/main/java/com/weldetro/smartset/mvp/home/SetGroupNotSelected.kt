@@ -8,8 +8,8 @@ suspend fun setGroupNotSelected(viewModel: HomeViewModel, selectedGroup: GroupIn
     Log.i(DMC_SYNC_TAG, "set isSelected = false, for group: $selectedGroup")
     // Serial number is null when no device is current and is passed on as null.
     viewModel.editIntercomGroupUseCase.execute(
-        id = selectedGroup.id,
+        groupId = selectedGroup.id,
         isSelected = false,
-        deviceSerialNumber = viewModel.currentDeviceDataHolder.currentDevice?.serialNumber,
+        deviceSerial = viewModel.currentDeviceDataHolder.getCurrentDevice()?.serialNumber,
     )
 }

@@ -180,8 +180,8 @@ class HomeDialogNavigationUseCaseImpl(
                 Device.deviceConfigsService.deviceType?.name?.let { deviceName ->
                     emit(
                         HomeDialogNavigation.OtaUpdateDialog(
-                            latestFWVersion = Device.deviceConfigsService.latestFWVersion,
-                            deviceName = deviceName
+                            firmwareVersion = Device.deviceConfigsService.latestFWVersion,
+                            deviceType = deviceName
                         )
                     )
                 }

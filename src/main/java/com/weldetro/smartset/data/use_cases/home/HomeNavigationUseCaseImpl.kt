@@ -154,7 +154,7 @@ class HomeNavigationUseCaseImpl(
     override fun setTimeoutConnectionState() {
         uiState = UIState.DISCONNECTED
         connectingAnimationFinished = true
-        Device.connectionService.deviceConnectionDataHolder.updateLiveData(connectionState = ConnectionState.TIMEOUT)
+        Device.connectionService.deviceConnectionDataHolder.updateLiveData(ConnectionState.TIMEOUT)
     }
 
     /**
@@ -254,7 +254,7 @@ class HomeNavigationUseCaseImpl(
         emit(HomeNavigation.SelectDeviceLess(true))
     }
 
-    override fun openJoinGroupActivity(joinGroupInfo: JoinGroupInfo) {
+    override fun openJoinGroupActivity(joinGroupInfo: JoinGroupInfo?) {
         emit(HomeNavigation.JoinGroup(joinGroupInfo))
     }
 

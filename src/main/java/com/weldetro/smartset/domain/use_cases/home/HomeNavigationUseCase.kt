@@ -21,7 +21,7 @@ interface HomeNavigationUseCase {
 
     fun fetchUiState(): UIState
 
-    fun fetchUiData(): UIData
+    fun fetchUiData(): UIData?
 
     fun checkDeviceLessHomeState()
 

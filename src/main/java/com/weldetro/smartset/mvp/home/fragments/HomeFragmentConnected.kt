@@ -48,7 +48,7 @@ class HomeFragmentConnected : BaseViewFragment() {
     private fun setupObservers() {
         onCreated {
             onCreated {
-                viewModel.isCustomLogoAvailableFlow().collect {
+                viewModel.isCustomLogoAvailableFlow.collect {
                     // Null emissions are ignored.
                     it?.run { setupCustomLogo(this) }
                 }

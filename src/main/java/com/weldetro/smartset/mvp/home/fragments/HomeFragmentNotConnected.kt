@@ -86,7 +86,6 @@ class HomeFragmentNotConnected : BaseViewFragment() {
                 // Retrying needs the Bluetooth permission; on denial nothing happens and the
                 // screen stays as is.
                 askPermission(
-                    this@HomeFragmentNotConnected,
                     PermissionType.BLUETOOTH,
                     object : PermissionsResultAction() {
                         override fun onGranted() {

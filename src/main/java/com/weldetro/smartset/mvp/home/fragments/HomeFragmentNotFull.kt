@@ -111,7 +111,8 @@ class HomeFragmentNotFull : BaseViewFragment() {
                     // Each ride change also asks for a fresh service-mode status, which reaches
                     // the screen through the cdServiceModeStatus collector below.
                     viewModel.updateCDServiceModeStatus()
-                    safetyModeManualContainer.setupManualStatusMode(
+                    setupManualStatusMode(
+                        safetyModeManualContainer,
                         requireContext(),
                         it
                     )

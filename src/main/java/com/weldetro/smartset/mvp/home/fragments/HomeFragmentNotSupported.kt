@@ -59,7 +59,7 @@ class HomeFragmentNotSupported : BaseViewFragment() {
             openAppTitle.setOnClickListener {
                 // Starts the other app by its package name.
                 ThirdPartyApplicationHelper.startThirdPartyApplication(
-                    context,
+                    requireContext(),
                     "com.cardoapps.smartset",
                 )
             }

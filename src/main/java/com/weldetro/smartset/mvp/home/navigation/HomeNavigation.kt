@@ -37,5 +37,5 @@ sealed class HomeNavigation {
     data class OutOfDated(val deviceType: DeviceType) : HomeNavigation()
 
     data object TurnOnAndConnectLazer : HomeNavigation()
-    data class JoinGroup(val joinGroupInfo: JoinGroupInfo) : HomeNavigation()
+    data class JoinGroup(val joinGroupInfo: JoinGroupInfo?) : HomeNavigation()
 }
