@@ -68,6 +68,7 @@ import com.weldetro.smartset.mvp.pocket_guides.PocketGuidesActivity
 import com.weldetro.smartset.mvp.quick_access.QuickAccessActivity
 import com.weldetro.smartset.mvp.radio.RadioActivity
 import com.weldetro.smartset.mvp.registration.CreateAccountActivity
+import com.weldetro.smartset.mvp.registration.MarketingAgreementActivity
 import com.weldetro.smartset.mvp.settings.SettingsMainActivity
 import com.weldetro.smartset.mvp.settings.ota.SettingsOTAUpdateActivity
 import com.weldetro.smartset.mvp.unit_select.UnitSelectFragment
@@ -226,6 +227,8 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
                     is HomeNavigation.CompleteDetails -> completeProfile(navigation.userInfo, navigation.token)
                     HomeNavigation.SignIn ->
                         dialogsHelper.showSignInDialog(AuthorizationState.EnterActivity.HOME_ACTIVITY, SignInTypeDialog.Default)
+                    HomeNavigation.MarketingApproval -> startActivity(Intent(this@HomeActivity, MarketingAgreementActivity::class.java))
+                    HomeNavigation.VoipUnavailable -> dialogsHelper.showVoipUnavailableDialog()
                     else -> Unit
                 }
             }

@@ -61,10 +61,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -139,10 +138,10 @@ class HomeViewModel internal constructor(
         get() = !_isCDAvailable.value
 
     private val _deviceType = MutableStateFlow<DeviceType?>(null)
-    val deviceTypeFlow: Flow<DeviceType> = _deviceType.map { it ?: DeviceType.unknown }
+    val deviceTypeFlow: Flow<DeviceType> = _deviceType.filterNotNull()
 
     private val _deviceName = MutableStateFlow<String?>(null)
-    val deviceNameFlow: Flow<String> = _deviceName.map { it.orEmpty() }
+    val deviceNameFlow: Flow<String> = _deviceName.filterNotNull()
 
     private val _deviceBattery = MutableStateFlow<Battery?>(null)
     val deviceBatteryFlow: StateFlow<Battery?> = _deviceBattery.asStateFlow()
