@@ -486,10 +486,6 @@ private val applicationModule: Module = module {
             get(),
             get(),
             get(),
-            get(),
-            get(),
-            get(),
-            get()
         )
     }
 
