@@ -182,6 +182,7 @@ import com.weldetro.smartset.mvp.subscription.CustomPlansViewModel
 import com.weldetro.smartset.mvp.subscription.fragments.viewModels.PurchasePackageGuideViewModel
 import com.weldetro.smartset.mvp.subscription.mappers.RemoteToUIMapper
 import com.weldetro.smartset.mvp.unit_select.UnitSelectViewModel
+import com.weldetro.smartset.mvp.voice_recording.announcement.VoiceRecAnnouncementViewModel
 import com.weldetro.smartset.mvp.voice_recording.onboarding.VoiceRecOnBoardingViewModel
 import com.weldetro.smartset.mvp.voice_recording.record_list.RecordsListViewModel
 import com.weldetro.smartset.mvp.voice_recording.record_list.fragments.player.PlayerBottomSheetViewModel
@@ -398,6 +399,8 @@ private val applicationModule: Module = module {
     }
 
     viewModel { PlayerBottomSheetViewModel() }
+
+    viewModel { VoiceRecAnnouncementViewModel(get()) }
 
     viewModel {
         VoiceRecOnBoardingViewModel(
