@@ -206,7 +206,6 @@ import com.pelrorel.voip.core.group.domain.IntercomType
 import okhttp3.OkHttpClient
 import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
-import com.weldetro.smartset.utils.BluetoothUtils
 
 /**
  * These strings are Koin qualifiers. A get(named(...)) must use the same string as the definition,
@@ -230,7 +229,6 @@ private val applicationModule: Module = module {
     single { provideLenientGson() }
     single { Geocoder(androidContext()) }
     single<IOTAUService> { provideOTAService(androidContext()) }
-    single { BluetoothUtils() }
     single<RecorderAudioManager> { provideRecorderAudioManager(androidContext()) }
     single { CredentialManager.create(androidContext()) }
     single<SharedPreferences>(named(SHARED_PREFERENCES)) { buildAppPreferences(androidContext()) }

@@ -44,6 +44,15 @@ fun Fragment.askPermission(action: PermissionsResultAction, vararg types: Permis
 fun Activity.askPermissions(action: PermissionsResultAction, permissions: List<PermissionType>) =
     PermissionsUtils.askPermission(this, action, permissions)
 
+@JvmOverloads
+fun Activity.askPermission(type: PermissionType, action: PermissionsResultAction = object : PermissionsResultAction() {
+    override fun onGranted() {}
+    override fun onDenied(permission: String) {}
+}) {
+    if (hasPermission(type)) action.onGranted()
+    else PermissionsUtils.askPermission(this, action, type)
+}
+
 fun Fragment.includeForAutomationTests(method: () -> Unit) =
         FlavorsUtils.includeForAutomation(method)
 
@@ -52,6 +61,9 @@ fun Fragment.excludeForAutomationTests(method: () -> Unit) =
 
 fun Activity.excludeForAutomationTests(method: () -> Unit) =
         FlavorsUtils.excludeForAutomation(method)
+
+fun Activity.includeForAutomationTests(method: () -> Unit) =
+        FlavorsUtils.includeForAutomation(method)
 
 fun Fragment.isNightMode(): Boolean {
     return activity?.resources?.configuration?.let {

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.base.view.BaseViewActivity;
 import com.weldetro.smartset.databinding.ActivityKeypadBinding;
-import com.weldetro.smartset.extensions.ActivityExtensionsKt;
+import com.weldetro.smartset.extensions.FragmentExtensionsKt;
 import com.weldetro.smartset.utils.PermissionType;
 import com.weldetro.smartset.utils.SoftKeyboardUtils;
 import com.weldetro.smartset.utils.StringUtils;
@@ -217,7 +217,7 @@ public class KeypadActivityOld extends BaseViewActivity {
      * On denial nothing happens and the number stays in the field.
      */
     private void checkPermissionToCall(final String number) {
-        ActivityExtensionsKt.askPermission(this, PermissionType.CALL_NUMBER, new PermissionsResultAction() {
+        FragmentExtensionsKt.askPermission(this, PermissionType.CALL_NUMBER, new PermissionsResultAction() {
             @Override
             public void onGranted() {
                 callToNumber(number);

@@ -17,7 +17,8 @@ import com.weldetro.smartset.base.view.BaseViewActivity;
 import com.weldetro.smartset.databinding.ActivityPhoneBinding;
 import com.weldetro.smartset.device.Device;
 import com.weldetro.smartset.domain.models.phone.Contact;
-import com.weldetro.smartset.extensions.ActivityExtensionsKt;
+import com.weldetro.smartset.extensions.FragmentExtensionsKt;
+import com.weldetro.smartset.extensions.KeyboardExtensionsKt;
 import com.weldetro.smartset.listener.OnPhoneFragmentChangeListenner;
 import com.weldetro.smartset.listener.OnSpeedDialActivityResponse;
 import com.weldetro.smartset.listener.OnSpeedDialInteractListener;
@@ -257,7 +258,7 @@ public class PhoneActivityOld extends BaseViewActivity implements PhoneActivityI
         String contactName = null;
         // Without the contacts permission, or with no matching name, the slot is labelled as
         // unknown.
-        if (ActivityExtensionsKt.hasPermission(this, PermissionType.READ_CONTACTS)) {
+        if (FragmentExtensionsKt.hasPermission(this, PermissionType.READ_CONTACTS)) {
             contactName = ContactsUtilities.INSTANCE.getContactName(result, this);
         }
 
@@ -296,7 +297,7 @@ public class PhoneActivityOld extends BaseViewActivity implements PhoneActivityI
         binding.searchField.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
-                ActivityExtensionsKt.hideKeyboard(PhoneActivityOld.this);
+                KeyboardExtensionsKt.hideKeyboard(PhoneActivityOld.this);
                 return true;
             }
 
@@ -304,7 +305,7 @@ public class PhoneActivityOld extends BaseViewActivity implements PhoneActivityI
             public boolean onQueryTextChange(String newText) {
                 // Without the contacts permission, typing filters nothing. An empty query restores
                 // the full list.
-                if (ActivityExtensionsKt.hasPermission(PhoneActivityOld.this, PermissionType.READ_CONTACTS)) {
+                if (FragmentExtensionsKt.hasPermission(PhoneActivityOld.this, PermissionType.READ_CONTACTS)) {
                     if (newText.isEmpty()) {
                         setPrimaryContactsList();
                     } else {
@@ -327,7 +328,7 @@ public class PhoneActivityOld extends BaseViewActivity implements PhoneActivityI
     @Override
     public void askReadContactPermission() {
         // Both fragments and the search icon follow the outcome.
-        ActivityExtensionsKt.askPermission(this, PermissionType.READ_CONTACTS, new PermissionsResultAction() {
+        FragmentExtensionsKt.askPermission(this, PermissionType.READ_CONTACTS, new PermissionsResultAction() {
             @Override
             public void onGranted() {
                 onGrandUpdateListeners();

@@ -16,7 +16,8 @@ import com.weldetro.smartset.R;
 import com.weldetro.smartset.base.view.BaseViewActivity;
 import com.weldetro.smartset.databinding.ActivitySpeedDialBinding;
 import com.weldetro.smartset.domain.models.phone.Contact;
-import com.weldetro.smartset.extensions.ActivityExtensionsKt;
+import com.weldetro.smartset.extensions.FragmentExtensionsKt;
+import com.weldetro.smartset.extensions.KeyboardExtensionsKt;
 import com.weldetro.smartset.listener.OnSpeedDialActivityResponse;
 import com.weldetro.smartset.listener.OnSpeedDialInteractListener;
 import com.weldetro.smartset.utils.PermissionType;
@@ -76,8 +77,8 @@ public class SpeedDialActivityOld extends BaseViewActivity implements OnSpeedDia
     private void allowReadContactsPermission() {
         // Both branches end in the same fragment callbacks, so the fragment loads contacts the
         // same way whether access was already held or has just been granted.
-        if (!ActivityExtensionsKt.hasPermission(this, PermissionType.READ_CONTACTS)) {
-            ActivityExtensionsKt.askPermission(this, PermissionType.READ_CONTACTS, new PermissionsResultAction() {
+        if (!FragmentExtensionsKt.hasPermission(this, PermissionType.READ_CONTACTS)) {
+            FragmentExtensionsKt.askPermission(this, PermissionType.READ_CONTACTS, new PermissionsResultAction() {
                 @Override
                 public void onGranted() {
                     onGrandUpdateListeners();
@@ -229,7 +230,7 @@ public class SpeedDialActivityOld extends BaseViewActivity implements OnSpeedDia
         binding.searchField.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(final String query) {
-                ActivityExtensionsKt.hideKeyboard(SpeedDialActivityOld.this);
+                KeyboardExtensionsKt.hideKeyboard(SpeedDialActivityOld.this);
                 // Returning true marks the submit as handled, so the search view takes no default
                 // action beyond hiding the keyboard.
                 return true;
@@ -239,7 +240,7 @@ public class SpeedDialActivityOld extends BaseViewActivity implements OnSpeedDia
             public boolean onQueryTextChange(final String newText) {
                 // Without the contacts permission there is no list to filter, so typing is
                 // ignored.
-                if (ActivityExtensionsKt.hasPermission(SpeedDialActivityOld.this, PermissionType.READ_CONTACTS)) {
+                if (FragmentExtensionsKt.hasPermission(SpeedDialActivityOld.this, PermissionType.READ_CONTACTS)) {
                     // Clearing the field brings back the full list instead of filtering by an
                     // empty query.
                     if (newText.isEmpty()) {

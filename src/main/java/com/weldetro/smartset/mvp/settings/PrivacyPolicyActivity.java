@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.base.view.BaseViewActivity;
 import com.weldetro.smartset.databinding.ActivityPrivacyPolicyBinding;
-import com.weldetro.smartset.extensions.ActivityExtensionsKt;
+import com.weldetro.smartset.extensions.FragmentExtensionsKt;
 import com.weldetro.smartset.mvp.home.HomeActivity;
 import com.weldetro.smartset.utils.ChromeCustomTabsUtils;
 import com.weldetro.smartset.utils.PermissionType;
@@ -44,8 +44,8 @@ public class PrivacyPolicyActivity extends BaseViewActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivityExtensionsKt.includeForAutomationTests(this, this::checkSaveOTAOverloads);
-        ActivityExtensionsKt.askPermission(this, PermissionType.BLUETOOTH);
+        FragmentExtensionsKt.includeForAutomationTests(this, this::checkSaveOTAOverloads);
+        FragmentExtensionsKt.askPermission(this, PermissionType.BLUETOOTH);
 
         // The layout is inflated only in the else branch, so binding stays null on the forwarding
         // path. Anything that touches binding must run only from that branch.

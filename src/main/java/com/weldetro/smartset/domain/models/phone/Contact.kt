@@ -5,7 +5,7 @@ import kotlinx.parcelize.Parcelize
 
 @Parcelize
 data class Contact @JvmOverloads constructor(
-    val name: String,
+    var name: String,
     val number: String,
     val msgProviderType: String? = null
 ) : Parcelable

@@ -15,7 +15,7 @@ import com.weldetro.smartset.R;
 import com.weldetro.smartset.base.view.BaseActivity;
 import com.weldetro.smartset.databinding.ActivitySettingsJblAudioProfilesNotActivatedBinding;
 import com.weldetro.smartset.domain.models.jbl.JblActivationError;
-import com.weldetro.smartset.extensions.ActivityExtensionsKt;
+import com.weldetro.smartset.extensions.FragmentExtensionsKt;
 import com.weldetro.smartset.listener.CameraPermissionsListener;
 import com.weldetro.smartset.mvp.quick_access.interfaces.SubscriptionCallback;
 import com.weldetro.smartset.mvp.settings.audio_profiles.cardo_jbl.CardoAudioProfilesFragment;
@@ -92,7 +92,7 @@ public class SettingsAudioProfilesActivityOld extends BaseActivity<JBLActivation
             // visit.
             SharedPreferenceUtils.setFirstTimeOpenedScreenFalse(this);
 
-            if (!ActivityExtensionsKt.hasPermission(this, PermissionType.CAMERA)) {
+            if (!FragmentExtensionsKt.hasPermission(this, PermissionType.CAMERA)) {
                 loadAccessCameraFragment();
                 return;
             }

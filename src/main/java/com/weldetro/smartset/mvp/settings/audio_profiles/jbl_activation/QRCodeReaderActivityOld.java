@@ -18,7 +18,7 @@ import com.weldetro.smartset.R;
 import com.weldetro.smartset.base.view.BaseActivity;
 import com.weldetro.smartset.databinding.ActivityQrcodeReaderBinding;
 import com.weldetro.smartset.domain.models.jbl.JblActivationError;
-import com.weldetro.smartset.extensions.ActivityExtensionsKt;
+import com.weldetro.smartset.extensions.FragmentExtensionsKt;
 import com.weldetro.smartset.mvp.dialog.QRCodeScanningDialog;
 import com.weldetro.smartset.mvp.settings.audio_profiles.ActivatedProfile;
 import com.weldetro.smartset.utils.ChromeCustomTabsUtils;
@@ -231,7 +231,7 @@ public class QRCodeReaderActivityOld extends BaseActivity<JBLActivationPresenter
     protected void onResume() {
         super.onResume();
         // Ends the screen if camera access was revoked while it was in the background.
-        if (!ActivityExtensionsKt.hasPermission(this, PermissionType.CAMERA)) {
+        if (!FragmentExtensionsKt.hasPermission(this, PermissionType.CAMERA)) {
             finish();
         }
         mCodeScanner.startPreview();
