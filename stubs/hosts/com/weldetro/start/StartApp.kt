@@ -14,17 +14,19 @@ import com.weldetro.backend.BackendServer
 import com.weldetro.headset.sim.Caip64Unit
 import com.weldetro.headset.sim.SimulatedHeadset
 import java.io.File
+import java.io.FileOutputStream
+import java.io.PrintStream
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 
 /**
  * The start command (README "Start"): the host's part only. Robolectric starts the app as Android
@@ -34,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode
  *   screen | click TEXT-OR-ID | type ID TEXT | back | wait MS | headset HEX-FRAME
  *   car connect | car disconnect | car key ACTION KEYCODE | quit
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AndroidProcessRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
@@ -43,6 +45,7 @@ class StartApp {
 
     @Test
     fun run() {
+        System.getenv("LOGCAT_BUFFER")?.let { ShadowLog.stream = PrintStream(FileOutputStream(it, true), true) }
         val backend = BackendServer().start()
         val headset = SimulatedHeadset().installOnPhone().startBlePeripheral()
         Caip64Unit(headset).attach()
@@ -83,10 +86,18 @@ class StartApp {
 
     /** Runs the main looper for [ms] and follows the activities the app starts and finishes. */
     private fun pump(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
-        shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.let { open(it) }
-        current?.let { shadowOf(it).nextStartedActivity?.let(::open) }
-        while (activities.size > 1 && activities.last().get().isFinishing) activities.removeLast().destroy()
+        // Looper time and real time go together, so work on background threads can post back.
+        repeat((ms / 50).toInt().coerceAtLeast(1)) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+        do {
+            val started = listOfNotNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity) +
+                activities.mapNotNull { shadowOf(it.get()).nextStartedActivity }
+            started.forEach(::open)
+            activities.filter { it.get().isFinishing }.take(activities.size - 1).forEach { activities.remove(it); it.destroy() }
+            shadowOf(Looper.getMainLooper()).idle()
+        } while (started.isNotEmpty())
     }
 
     private fun car(args: List<String>) {
@@ -127,6 +138,6 @@ class StartApp {
 
 fun main() {
     val result = JUnitCore().run(StartApp::class.java)
-    result.failures.forEach { println("start failed: ${it.exception}") }
+    result.failures.forEach { println("start failed: ${it.trace}") }
     System.exit(if (result.wasSuccessful()) 0 else 1)
 }
