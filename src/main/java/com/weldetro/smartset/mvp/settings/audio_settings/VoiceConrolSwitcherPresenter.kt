@@ -15,7 +15,7 @@ class VoiceConrolSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>() 
     }
 
 
-    private val headsetConfigParamsObserver = Observer<DeviceConfigsService> { headsetParams ->
+    private val headsetConfigParamsObserver = Observer<DeviceConfigsService?> { headsetParams ->
         headsetParams?.let { it ->
             val voiceCommandsEnable = it.isVoiceControlEnabled() ?: return@let
             view?.updateVoiceControlValue(voiceCommandsEnable)

@@ -23,7 +23,7 @@ class HeadsetLanguagesPresenter : BasePresenter<IHeadsetLanguagesView>() {
      * Languages are sorted by sortedPosition, ENGLISH_UK is dropped for listed device types, then
      * the list and current language go to the view.
      */
-    private val headsetConfigParamsObserver = Observer<DeviceConfigsService> { deviceConfigs ->
+    private val headsetConfigParamsObserver = Observer<DeviceConfigsService?> { deviceConfigs ->
         deviceConfigs?.let {
             val supportedLanguagesList = deviceConfigs.supportedLanguages?.sortedBy { it?.sortedPosition }
 

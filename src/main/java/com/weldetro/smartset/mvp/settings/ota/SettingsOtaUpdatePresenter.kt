@@ -12,7 +12,7 @@ class SettingsOtaUpdatePresenter : BasePresenter<ISettingsOtaUpdateView>() {
     /**
      * Reports whether a new firmware version is available, then stops listening.
      */
-    private val deviceConfigParamsObserver = Observer<DeviceConfigsService> { deviceConfig ->
+    private val deviceConfigParamsObserver = Observer<DeviceConfigsService?> { deviceConfig ->
         deviceConfig?.let {
             // Only the first non-null config is used. Unsubscribing here stops later config
             // changes from swapping the shown fragment again.

@@ -34,7 +34,7 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
     }
 
     private val headsetConfigParamsObserver =
-        Observer<DeviceConfigsService> { deviceConfigsService ->
+        Observer<DeviceConfigsService?> { deviceConfigsService ->
             val tempVolumesConfig = deviceConfigsService?.volumeConfigsService
             val isVCMConfigEnable =
                 deviceConfigsService?.isAudioAnnouncementsConfigEnabled ?: false

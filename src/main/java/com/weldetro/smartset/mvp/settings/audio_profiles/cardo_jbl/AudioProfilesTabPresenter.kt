@@ -35,7 +35,7 @@ class AudioProfilesTabPresenter : BasePresenter<CardoTabAudioProfilesView>() {
         Device.equalizerProfilesService.equalizerProfilesDataHolder.unsubscribeFromLiveData(equalizerProfilesObserver)
     }
 
-    private val equalizerProfilesObserver = Observer<EqualizerProfilesService> {
+    private val equalizerProfilesObserver = Observer<EqualizerProfilesService?> {
         // Both arguments are null when the emitted service is null.
         view?.updateAudioProfiles(it?.equalizerProfileList, it?.equalizerProfile)
     }

@@ -23,7 +23,7 @@ class JBLOnlyAudioProfilesPresenter : BasePresenter<AudioProfilesView>() {
     /**
      * The list is forwarded even when null; the current profile is only pushed when present.
      */
-    private val equalizerProfilesObserver = Observer<EqualizerProfilesService> {
+    private val equalizerProfilesObserver = Observer<EqualizerProfilesService?> {
         view?.updateAudioProfiles(it?.equalizerProfileList)
         it?.equalizerProfile?.let { currentProfile -> view?.updateCurrentProfile(currentProfile) }
     }

@@ -12,7 +12,7 @@ class SettingsLatestFWPresenter : BasePresenter<ISettingsLatestFWView>() {
     /**
      * Passes the device type and public firmware version of the device to the view.
      */
-    private val deviceConfigParamsObserver = Observer<DeviceConfigsService> { deviceConfig ->
+    private val deviceConfigParamsObserver = Observer<DeviceConfigsService?> { deviceConfig ->
         deviceConfig?.let {
             // A null device type leaves the image as it is, but the version is still passed on.
             deviceConfig.deviceType?.let { deviceType ->

@@ -23,7 +23,7 @@ class AudioPriorityPresenter : BasePresenter<IAudioPriorityActivityView>() {
     }
 
     // Intercom over A2DP enabled means intercom has priority over the audio source
-    private val headsetConfigParamsObserver = Observer<DeviceConfigsService> {
+    private val headsetConfigParamsObserver = Observer<DeviceConfigsService?> {
         // A null config or ICOverA2DP off both show AUDIO_SOURCE.
         if (it?.isICOverA2DP == true) {
             view?.updateDeviceAudioPriority(AudioPriority.INTERCOM)

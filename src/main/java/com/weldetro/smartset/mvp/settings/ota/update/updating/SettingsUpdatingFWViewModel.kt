@@ -62,7 +62,7 @@ class SettingsUpdatingFWViewModel(
     private val _timeoutTimerState = MutableStateFlow<TimerState>(TimerState.Initial)
     val timeoutTimerState = _timeoutTimerState.asStateFlow()
 
-    private val callStateObserver = Observer<MobileCallService> {
+    private val callStateObserver = Observer<MobileCallService?> {
         // Null updates are ignored.
         it ?: return@Observer
         handleCallState(it.callState)
