@@ -1,0 +1,186 @@
+package com.weldetro.smartset.jobs
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatDelegate
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.weldetro.caip64_bluetooth.listeners.ConnectionState
+import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.UserConfigParam
+import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.UserConfigParam2
+import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.structures.FMRegion
+import com.weldetro.headset.sim.Caip64Unit
+import com.weldetro.headset.sim.MainLooperSync.awaitOnMain
+import com.weldetro.headset.sim.MainLooperSync.pumpMainFor
+import com.weldetro.headset.sim.SimulatedHeadset
+import com.weldetro.smartset.R
+import com.weldetro.smartset.device.Device
+import com.weldetro.smartset.mvp.settings.SettingsAboutAppActivity
+import com.weldetro.smartset.mvp.settings.SettingsDayNightActivity
+import com.weldetro.smartset.mvp.settings.SettingsMainActivity
+import com.weldetro.smartset.mvp.settings.audio_settings.SettingsAudioActivity
+import com.weldetro.smartset.mvp.settings.debug_logger.SettingsDebugLoggerActivity
+import com.weldetro.smartset.mvp.settings.device_info.SettingsDeviceInfoActivity
+import com.weldetro.smartset.mvp.settings.device_info.SettingsDeviceNameEditActivity
+import com.weldetro.smartset.mvp.settings.fm_band.SettingsFMBandActivity
+import com.weldetro.smartset.mvp.settings.help.SettingsHelpActivity
+import com.weldetro.smartset.mvp.settings.intercom.group_settings.SettingsIntercomGroupsActivity
+import com.weldetro.smartset.utils.DayNightMode
+import com.weldetro.smartset.utils.DayNightPreferencesUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class SettingsJobsTest : JobTest() {
+
+    private lateinit var headset: SimulatedHeadset
+    private lateinit var unit: Caip64Unit
+
+    @Before
+    fun connect() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        headset = SimulatedHeadset().installOnPhone().startBlePeripheral().startRfcommPeer().apply { refuseRfcomm() }
+        unit = Caip64Unit(headset).attach()
+        Device.initDevice(app)
+        awaitOnMain(20_000, "connected", clockStepMs = 20) {
+            Device.connectionService.connectionState == ConnectionState.CONNECTED
+        }
+        awaitOnMain(10_000, "configs", clockStepMs = 20) { Device.deviceConfigsService.userConfigParam != null }
+        pumpMainFor(300)
+    }
+
+    @After
+    fun disconnect() {
+        Device.stopService()
+        if (::headset.isInitialized) headset.close()
+    }
+
+    private fun open(cls: Class<*>) {
+        screen.open(Intent(app, cls))
+        screen.pump(1000)
+    }
+
+    /** Taps the view showing [key] as a finger does: the nearest view that takes the click. */
+    private fun tap(key: String, pump: Boolean = true) {
+        var view: View = screen.find(key) ?: throw AssertionError("no '$key' on ${screen.current?.javaClass?.simpleName}: ${screen.texts()}")
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        if (pump) screen.pump(300) else pumpMainFor(300)
+    }
+
+    private fun await(what: String, condition: () -> Boolean) {
+        awaitOnMain(8_000, what, clockStepMs = 20, condition = condition)
+        screen.pump(300)
+    }
+
+    private fun checked(id: String) = (screen.find(id) as CompoundButton).isChecked
+
+    private fun userConfig() = UserConfigParam(unit.record(0x00)!!.toList())
+
+    private fun userConfig2() = UserConfigParam2(unit.record(0x01)!!.toList())
+
+    private fun dialogButton(action: DialogAction) =
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(action).performClick().also { screen.pump(1000) }
+
+    @Test
+    fun togglesReachTheHeadsetAndTheSwitchesShowItsAnswer() {
+        open(SettingsMainActivity::class.java)
+        println("DEVICE type=" + Device.deviceConfigsService.deviceType + " texts=" + screen.texts())
+        click("activity_settings_rds_switcher")
+        await("RDS off on the unit") { !unit.rdsEnabled }
+        assertEquals(false, checked("activity_settings_rds_switcher"))
+    }
+
+    @Test
+    fun deviceInfoRenamesTheUnitAndResetsItToFactory() {
+        open(SettingsDeviceNameEditActivity::class.java)
+        val field = screen.find("activity_device_name_edit_device_name") as EditText
+        field.requestFocus()
+        field.setText("Trail Unit")
+        screen.pump(200)
+        tap(app.getString(R.string.commonActionsSave))
+        await("name on the unit") { unit.name == "Trail Unit" }
+        assertEquals("Trail Unit", Device.deviceNameService.deviceName)
+
+        open(SettingsDeviceInfoActivity::class.java)
+        assertTrue(screen.texts().toString(), "Trail Unit" in screen.texts())
+        click("activity_device_info_reset_to_factory")
+        dialogButton(DialogAction.POSITIVE)
+        await("factory reset on the unit") { 0x0555 in unit.events }
+    }
+
+    @Test
+    fun automaticVolumeReachesTheHeadset() {
+        open(SettingsAudioActivity::class.java)
+        println("AUDIO texts=" + screen.texts())
+        val before = userConfig().agcSensitivity
+        click("automatic_volume_switcher")
+        await("AGC on the unit") { userConfig().agcSensitivity != before }
+        assertEquals(userConfig().agcSensitivity != null && userConfig().agcSensitivity!!.name != "OFF", checked("automatic_volume_switcher"))
+    }
+
+    @Test
+    fun fmBandIsSetOnTheHeadset() {
+        open(SettingsFMBandActivity::class.java)
+        tap(app.getString(R.string.fmBandCommonJapanese))
+        tap(app.getString(R.string.commonActionsSave))
+        await("Japanese band on the unit") { userConfig().fmRegion == FMRegion.JAPAN }
+        assertEquals(FMRegion.JAPAN, Device.deviceConfigsService.userConfigParam?.fmRegion)
+    }
+
+    @Test
+    fun groupCallSettingOpensPublicGroupsOnTheHeadset() {
+        open(SettingsIntercomGroupsActivity::class.java)
+        tap(app.getString(R.string.groupSettingsPublicMeshTitle))
+        println("GROUP texts=" + screen.texts())
+        click("auto_start_button")
+        await("public groups open on the unit") { userConfig2().isPublicDmcOpened }
+        assertTrue(Device.deviceConfigsService.isPublicDmcOpened)
+    }
+
+    @Test
+    fun helpOpensTheSupportLink() {
+        open(SettingsHelpActivity::class.java)
+        tap("activity_help_contact_support", pump = false)
+        val started = shadowOf(app).nextStartedActivity ?: shadowOf(screen.current).nextStartedActivity
+        assertNotNull(started)
+        assertEquals(app.getString(R.string.website_contact_support_url), started.dataString)
+    }
+
+    @Test
+    fun debugLoggerStartsTheLogCaptureServiceAndDataCollectionReachesTheHeadset() {
+        open(SettingsDebugLoggerActivity::class.java)
+        val logcat = screen.find("logcat_switcher") as CompoundButton
+        logcat.isPressed = true
+        logcat.performClick()
+        screen.pump(1000)
+        val service = shadowOf(app).nextStartedService
+        println("LOGGER checked=${logcat.isChecked} service=$service")
+        assertNotNull(service)
+        headset.received.clear()
+        click("off_data_button")
+        await("data collection frame at the unit") { headset.received.isNotEmpty() }
+    }
+
+    @Test
+    fun nightThemeIsSavedAndAboutShowsTheVersion() {
+        open(SettingsDayNightActivity::class.java)
+        tap("activity_day_night_night_only_btn", pump = false)
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
+        assertEquals(DayNightMode.NIGHT, DayNightPreferencesUtils.getLastSavedDayNightType(app))
+        open(SettingsAboutAppActivity::class.java)
+        println("ABOUT texts=" + screen.texts())
+        tap("activity_about_app_terms_and_condition_btn", pump = false)
+        val terms = shadowOf(app).nextStartedActivity ?: shadowOf(screen.current).nextStartedActivity
+        println("TERMS $terms ${terms?.dataString}")
+        assertNotNull(terms)
+    }
+}
