@@ -55,7 +55,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
 
     /** Record sizes by config id, as the unit lays them out (id byte included). */
     private val recordSizes = mapOf(
-        0x00 to 4, 0x01 to 2, 0x02 to 7, 0x03 to 7, 0x04 to 9, 0x05 to 3, 0x07 to 3,
+        0x00 to 4, 0x01 to 2, 0x02 to 7, 0x03 to 7, 0x04 to 9, 0x05 to 3, 0x06 to 4, 0x07 to 3,
         0x80 to 14, 0x82 to 3, 0x83 to 2,
     )
 
@@ -69,6 +69,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
         0x03 -> bytes(0x03, 0x00, 0x40, 0x00, firmware.first, 0x00, firmware.second)
         0x04 -> bytes(0x04, 0x00, 0x41, 0x00, firmware.first, 0x00, firmware.second, 0x00, firmware.third)
         0x05 -> supportedLanguages.fold(0) { mask, l -> mask or (1 shl l) }.let { bytes(0x05, it shr 8, it and 0xFF) }
+        0x06 -> bytes(0x06, 0x00, 0x00, 0x00)
         0x07 -> bytes(0x07, 0x00, 64)
         0x80 -> ByteArray(14).also { r ->
             r[0] = 0x80.toByte()

@@ -16,6 +16,7 @@ import com.weldetro.headset.sim.Caip64Unit
 import com.weldetro.headset.sim.MainLooperSync.awaitOnMain
 import com.weldetro.headset.sim.MainLooperSync.pumpMainFor
 import com.weldetro.headset.sim.SimulatedHeadset
+import com.weldetro.crash_detect.presentation.service.LoggerService
 import com.weldetro.smartset.R
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.mvp.settings.SettingsAboutAppActivity
@@ -85,7 +86,7 @@ class SettingsJobsTest : JobTest() {
 
     private fun userConfig() = UserConfigParam(unit.record(0x00)!!.toList())
 
-    private fun userConfig2() = UserConfigParam2(unit.record(0x01)!!.toList())
+    private fun userConfig2() = UserConfigParam2(unit.record(0x06)!!.toList())
 
     private fun dialogButton(action: DialogAction) =
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(action).performClick().also { screen.pump(1000) }
@@ -93,7 +94,6 @@ class SettingsJobsTest : JobTest() {
     @Test
     fun togglesReachTheHeadsetAndTheSwitchesShowItsAnswer() {
         open(SettingsMainActivity::class.java)
-        println("DEVICE type=" + Device.deviceConfigsService.deviceType + " texts=" + screen.texts())
         click("activity_settings_rds_switcher")
         await("RDS off on the unit") { !unit.rdsEnabled }
         assertEquals(false, checked("activity_settings_rds_switcher"))
@@ -120,7 +120,6 @@ class SettingsJobsTest : JobTest() {
     @Test
     fun automaticVolumeReachesTheHeadset() {
         open(SettingsAudioActivity::class.java)
-        println("AUDIO texts=" + screen.texts())
         val before = userConfig().agcSensitivity
         click("automatic_volume_switcher")
         await("AGC on the unit") { userConfig().agcSensitivity != before }
@@ -140,7 +139,6 @@ class SettingsJobsTest : JobTest() {
     fun groupCallSettingOpensPublicGroupsOnTheHeadset() {
         open(SettingsIntercomGroupsActivity::class.java)
         tap(app.getString(R.string.groupSettingsPublicMeshTitle))
-        println("GROUP texts=" + screen.texts())
         click("auto_start_button")
         await("public groups open on the unit") { userConfig2().isPublicDmcOpened }
         assertTrue(Device.deviceConfigsService.isPublicDmcOpened)
@@ -162,9 +160,8 @@ class SettingsJobsTest : JobTest() {
         logcat.isPressed = true
         logcat.performClick()
         screen.pump(1000)
-        val service = shadowOf(app).nextStartedService
-        println("LOGGER checked=${logcat.isChecked} service=$service")
-        assertNotNull(service)
+        val started = generateSequence { shadowOf(app).nextStartedService }.toList()
+        assertTrue(started.toString(), started.any { it.component?.className == LoggerService::class.java.name })
         headset.received.clear()
         click("off_data_button")
         await("data collection frame at the unit") { headset.received.isNotEmpty() }
@@ -177,10 +174,8 @@ class SettingsJobsTest : JobTest() {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
         assertEquals(DayNightMode.NIGHT, DayNightPreferencesUtils.getLastSavedDayNightType(app))
         open(SettingsAboutAppActivity::class.java)
-        println("ABOUT texts=" + screen.texts())
         tap("activity_about_app_terms_and_condition_btn", pump = false)
         val terms = shadowOf(app).nextStartedActivity ?: shadowOf(screen.current).nextStartedActivity
-        println("TERMS $terms ${terms?.dataString}")
         assertNotNull(terms)
     }
 }
