@@ -31,6 +31,16 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     val presets = mutableListOf(8750, 9010, 9520, 10030, 10450, 10790)
     @Volatile var frequency = 8750
     @Volatile var preset = 0
+    /** FM mode while on: 1 playing, 2/3 scanning forward/backward, 4 auto-tuning. */
+    @Volatile var fmMode = 1
+    /** Mobile call: state (0 idle, 1 establishing, 2 active) and direction (2 outgoing), the number dialled. */
+    @Volatile var callState = 0
+    @Volatile var callDirection = 0
+    @Volatile var dialled: String? = null
+    /** The number the phone dialled last (redial calls it again). */
+    @Volatile var lastDialled: String? = null
+    /** Stations the unit receives (kHz / 10), found by scan and auto-tune. */
+    val stations = mutableListOf(8830, 9170, 9450, 9880, 10120, 10260, 10570)
     /** Riders paired on channels A, B, C: channel index to name. */
     val riders = linkedMapOf<Int, String>()
     /** Mesh group: role (0 none, 1 member, 2 master), the group's id mask and size. */
@@ -115,8 +125,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                 }
                 0x80 -> {
                     for (slot in 0 until 6) {
-                        val f = ((record[2 + 2 * slot].toInt() and 0xFF) shl 8) or (record[3 + 2 * slot].toInt() and 0xFF)
-                        if (f != 0) presets[slot] = f
+                        presets[slot] = ((record[2 + 2 * slot].toInt() and 0xFF) shl 8) or (record[3 + 2 * slot].toInt() and 0xFF)
                     }
                 }
                 else -> stored[id] = record
@@ -132,8 +141,8 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     fun stateFrame(): ByteArray = bytes(
         0x50,
         if (musicPlaying) 2 else 0,
-        0, 0,
-        if (fmOn) 1 else 0,
+        callState, callDirection,
+        if (fmOn) fmMode else 0,
         frequency shr 8, frequency and 0xFF,
         preset,
         0,
@@ -195,8 +204,44 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                 activated = true
                 return listOf(bytes(0x44, 1))
             }
-            0x2000 -> fmOn = true
+            0x2000 -> {
+                fmOn = true
+                fmMode = 1
+                when (extra.size) {
+                    1 -> {
+                        preset = (extra[0].toInt() and 0xFF).coerceIn(1, 6)
+                        frequency = presets[preset - 1]
+                    }
+                    2 -> tune(((extra[0].toInt() and 0xFF) shl 8) or (extra[1].toInt() and 0xFF))
+                }
+            }
             0x2001 -> fmOn = false
+            0x2004, 0x2005 -> if (fmOn) {
+                fmMode = if (event == 0x2004) 2 else 3
+                val next = if (event == 0x2004) stations.filter { it > frequency }.minOrNull() ?: stations.min()
+                    else stations.filter { it < frequency }.maxOrNull() ?: stations.max()
+                tune(next)
+            }
+            0x2009 -> fmMode = 1
+            0x2006 -> {
+                fmOn = true
+                fmMode = 4
+                val found = stations.take(6)
+                for (slot in 0 until 6) presets[slot] = found.getOrElse(slot) { 0 }
+                tune(found.first())
+                val tuning = stateFrame()
+                fmMode = 1
+                return if (subscribed) listOf(tuning) + configFrames(listOf(0x80)) + listOf(stateFrame()) else emptyList()
+            }
+            0x2008 -> if (extra.size >= 2) tune(((extra[0].toInt() and 0xFF) shl 8) or (extra[1].toInt() and 0xFF))
+            0x2370 -> if (musicPlaying) {
+                musicPlaying = false
+                fmOn = true
+                fmMode = 1
+            } else if (fmOn) {
+                fmOn = false
+                musicPlaying = true
+            }
             0x2002, 0x2003 -> if (fmOn) {
                 val step = if (event == 0x2003) 10 else -10
                 frequency = (frequency + step).coerceIn(8750, 10800)
@@ -223,11 +268,32 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                 groupUnits = 0
                 return if (subscribed) listOf(bytes(0x63, 0x00), groupHeaderFrame()) else emptyList()
             }
+            0x4000, 0x4001, 0x4005 -> if (callState == 0) {
+                dialled = when (event) {
+                    0x4001 -> lastDialled ?: return emptyList()
+                    0x4005 -> speedDial.ifEmpty { return emptyList() }
+                    else -> null
+                }
+                dialled?.let { lastDialled = it }
+                callState = if (event == 0x4000) 1 else 2
+                callDirection = 2
+            }
+            0x4004 -> {
+                callState = 0
+                callDirection = 0
+                dialled = null
+            }
             0x4040 -> musicPlaying = !musicPlaying
             0x4041 -> musicPlaying = false
             else -> return emptyList()
         }
         return if (subscribed) listOf(stateFrame()) else emptyList()
+    }
+
+    /** Tunes to [station]; the preset holding it becomes the current one (0 when none does). */
+    private fun tune(station: Int) {
+        frequency = station
+        preset = presets.indexOf(station) + 1
     }
 
     // ------------------------------------------------------------------ firmware upgrade (GAIA link)

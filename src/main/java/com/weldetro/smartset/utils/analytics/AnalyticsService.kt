@@ -66,7 +66,7 @@ class AnalyticsService(
 
     private val analyticsHistoryHandler = AnalyticsHistoryConfigsHandler(context)
 
-    private val headsetConfigParamsObserver = Observer<DeviceConfigsService> { baseService ->
+    private val headsetConfigParamsObserver = Observer<DeviceConfigsService?> { baseService ->
 
         baseService?.let { service ->
             service.deviceType?.let {
@@ -101,7 +101,7 @@ class AnalyticsService(
         }
     }
 
-    private val connectionObserver = Observer<ConnectionState> {
+    private val connectionObserver = Observer<ConnectionState?> {
         when (it) {
             ConnectionState.CONNECTED -> {
                 // The 2 s delay gives the config observer time to fill deviceType,
@@ -138,7 +138,7 @@ class AnalyticsService(
         }
     }
 
-    private val groupingRecordServiceObserver = Observer<DMCService> {
+    private val groupingRecordServiceObserver = Observer<DMCService?> {
         when (it) {
             null -> {}
             else -> {
@@ -155,7 +155,7 @@ class AnalyticsService(
         }
     }
 
-    private val bluetoothChannelsServiceObserver = Observer<BluetoothIntercomService> { baseService ->
+    private val bluetoothChannelsServiceObserver = Observer<BluetoothIntercomService?> { baseService ->
 
         GlobalScope.launch(Dispatchers.IO) {
             delay(BLUETOOTH_CHANNELS_DELAY)
@@ -173,7 +173,7 @@ class AnalyticsService(
         }
     }
 
-    private val topologyServiceObserver = Observer<TopologyService> { baseService ->
+    private val topologyServiceObserver = Observer<TopologyService?> { baseService ->
         baseService?.ridersInRange?.apply {
             // activeMembers keeps the largest range count seen, not the latest one.
             if (this.size > activeMembers)
@@ -187,7 +187,7 @@ class AnalyticsService(
         }
     }
 
-    private val disconnectedService = Observer<DisconnectState> { baseService ->
+    private val disconnectedService = Observer<DisconnectState?> { baseService ->
         baseService.let {
             when (it) {
                 // Disconnecting from a conference is reported as an active-call event with the
@@ -200,7 +200,7 @@ class AnalyticsService(
         }
     }
 
-    private val deviceNameObserver = Observer<DeviceNameService> { baseService ->
+    private val deviceNameObserver = Observer<DeviceNameService?> { baseService ->
         baseService?.let { service ->
             analyticsHistoryHandler.checkChangedDeviceName(service.deviceName)
             // One-shot: only the first non-null name update is compared against history.
@@ -208,7 +208,7 @@ class AnalyticsService(
         }
     }
 
-    private val speedDialObserver = Observer<SpeedDialService> { baseService ->
+    private val speedDialObserver = Observer<SpeedDialService?> { baseService ->
         baseService?.let { service ->
             analyticsHistoryHandler.checkChangedSpeedDialsHistory(service.speedDialNumber)
             // One-shot, like the name observer.

@@ -1,0 +1,228 @@
+package com.weldetro.smartset.jobs
+
+import android.Manifest
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.HorizontalScrollView
+import com.shawnlin.numberpicker.NumberPicker
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import android.widget.TextView
+import com.weldetro.smartset.R
+import kotlin.math.roundToInt
+import com.weldetro.caip64_bluetooth.listeners.ConnectionState
+import com.weldetro.headset.sim.Caip64Unit
+import com.weldetro.headset.sim.MainLooperSync.awaitOnMain
+import com.weldetro.headset.sim.SimulatedHeadset
+import com.weldetro.smartset.device.Device
+import com.weldetro.smartset.mvp.radio.RadioActivity
+import com.weldetro.smartset.mvp.phone.PhoneActivityOld
+import com.weldetro.smartset.mvp.active_call.ActiveCallFullScreenActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
+import java.net.InetAddress
+import java.net.ServerSocket
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+class RadioMusicPhoneJobsTest : JobTest() {
+
+    private lateinit var headset: SimulatedHeadset
+
+    /** Other test runs on this machine use the backend's port too: wait until it is free (rules run around @Before). */
+    @get:Rule
+    val freePort = TestRule { base, _ ->
+        object : Statement() {
+            override fun evaluate() {
+                val deadline = System.currentTimeMillis() + 120_000
+                while (runCatching { ServerSocket(8089, 50, InetAddress.getByName("127.0.0.1")).close() }.isFailure &&
+                    System.currentTimeMillis() < deadline) Thread.sleep(200)
+                base.evaluate()
+            }
+        }
+    }
+    private lateinit var unit: Caip64Unit
+
+    @Before
+    fun connectHeadset() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.READ_CONTACTS)
+        headset = SimulatedHeadset().installOnPhone().startBlePeripheral().startRfcommPeer()
+        headset.refuseRfcomm()
+        unit = Caip64Unit(headset).attach()
+        Device.initDevice(app)
+        awaitOnMain(30_000, "CONNECTED", clockStepMs = 20) {
+            Device.connectionService.connectionState == ConnectionState.CONNECTED && unit.subscribed
+        }
+    }
+
+    @After
+    fun disconnectHeadset() {
+        Device.stopService()
+        headset.close()
+    }
+
+    private inline fun <reified T> open() = screen.open(Intent(app, T::class.java)).also { screen.pump(500) }
+
+    private fun text(id: String) = (screen.find(id) as TextView).text.toString()
+
+    /** The app's buttons (BaseButton) take clicks on their inner click layout. */
+    private fun press(id: String, long: Boolean = false) {
+        val inner = screen.find(id)!!.findViewById<View>(R.id.button_click_layout)
+        if (long) inner.performLongClick() else inner.performClick()
+        screen.pump(300)
+    }
+
+    /** Waits until the screen shows the headset's answer (the app hears it over BLE, then the main thread). */
+    private fun awaitShown(id: String, expected: String) =
+        runCatching { awaitUnit("'$expected' on $id") { text(id) == expected } }.getOrElse { assertEquals(expected, text(id)) }
+
+    private fun awaitUnit(what: String, condition: () -> Boolean) {
+        awaitOnMain(5_000, what) { screen.pump(50); condition() }
+        screen.pump(300)
+    }
+
+    /** Drags the frequency scale to [mhz] and lets go, as a rider does. */
+    private fun dragScaleTo(mhz: Double) {
+        val scroll = (screen.find("activity_radio_scale") as ViewGroup).getChildAt(0) as HorizontalScrollView
+        val row = scroll.getChildAt(0) as ViewGroup
+        val interval = row.getChildAt(1).let { it.javaClass.getMethod("getIndicatorIntervalWidth").invoke(it) as Int }
+        val now = SystemClock.uptimeMillis()
+        scroll.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        scroll.scrollTo(((mhz * 10).roundToInt() - 875) * interval, 0)
+        scroll.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
+        screen.pump(1500)
+    }
+
+    private fun presetTexts(): List<String> = (screen.find("activity_radio_presets_rv") as ViewGroup).let { rv ->
+        (0 until rv.childCount).mapNotNull { rv.getChildAt(it).findViewById<TextView>(R.id.item_preset_frequency)?.text?.toString() }
+    }
+
+    @Test
+    fun fmRadioPowersSeeksScansTunesAndPlaysAPreset() {
+        open<RadioActivity>()
+        press("activity_radio_play_pause")
+        awaitUnit("FM on") { unit.fmOn }
+        awaitShown("activity_radio_current_frequency_tv", "87.5")
+
+        press("activity_radio_next")
+        awaitUnit("seek up") { unit.frequency == 8760 }
+        awaitShown("activity_radio_current_frequency_tv", "87.6")
+
+        press("activity_radio_next", long = true)
+        awaitUnit("scan up") { unit.fmMode == 2 }
+        awaitShown("activity_radio_current_frequency_tv", "88.3")
+        press("activity_radio_play_pause")
+        awaitUnit("scan stopped") { unit.fmMode == 1 && 0x2009 in unit.events }
+
+        dragScaleTo(101.2)
+        awaitUnit("frequency set") { unit.frequency == 10120 }
+        awaitShown("activity_radio_current_frequency_tv", "101.2")
+
+        (screen.find("activity_radio_presets_rv") as ViewGroup).getChildAt(2).findViewById<View>(R.id.item_preset_parent_layout).performClick()
+        awaitUnit("preset 3") { unit.preset == 3 && unit.frequency == 9520 }
+        awaitShown("activity_radio_current_frequency_tv", "95.2")
+
+        screen.find("activity_radio_toolbar")!!.findViewById<View>(R.id.material_design_toolbar_right_icon_container).performClick()
+        screen.pump(300)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.radio_dialog_auto_tune).performClick()
+        awaitUnit("auto-tuned presets") { unit.presets == listOf(8830, 9170, 9450, 9880, 10120, 10260) }
+        awaitUnit("tuned presets shown") { presetTexts().take(3) == listOf("88.3", "91.7", "94.5") }
+
+        press("activity_radio_play_pause")
+        awaitUnit("FM off") { !unit.fmOn }
+    }
+
+    private fun radioMenu(item: Int) {
+        assertOn<RadioActivity>()
+        screen.find("activity_radio_toolbar")!!.findViewById<View>(R.id.material_design_toolbar_right_icon_container).performClick()
+        screen.pump(300)
+        ShadowDialog.getLatestDialog().findViewById<View>(item).performClick()
+        screen.pump(300)
+    }
+
+    @Test
+    fun fmPresetsAreEditedSavedAndReset() {
+        open<RadioActivity>()
+        radioMenu(R.id.radio_dialog_edit_presets)
+        (screen.find("activity_radio_presets_rv") as ViewGroup).getChildAt(1).findViewById<View>(R.id.item_preset_parent_layout).performClick()
+        screen.pump(300)
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<NumberPicker>(R.id.dialog_fragment_pick_frequency_before_dot_picker).value = 99
+        picker.findViewById<NumberPicker>(R.id.dialog_fragment_pick_frequency_after_dot_picker).value = 3
+        picker.findViewById<View>(R.id.dialog_fragment_pick_frequency_done_button).performClick()
+        screen.pump(300)
+        screen.find("activity_radio_toolbar")!!.findViewById<View>(R.id.material_design_toolbar_right_text_container).performClick()
+        awaitUnit("preset 2 saved") { unit.presets[1] == 9930 }
+        awaitUnit("saved presets shown") { presetTexts().take(3) == listOf("87.5", "99.3", "95.2") }
+
+        radioMenu(R.id.radio_dialog_reset)
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        awaitUnit("presets reset") { unit.presets.all { it == 0 } }
+        awaitUnit("empty presets shown") { presetTexts().isEmpty() }
+    }
+
+    @Test
+    fun radioButtonSwitchesTheHeadsetFromMusicToFm() {
+        unit.musicPlaying = true
+        headset.send(unit.stateFrame())
+        open<RadioActivity>()
+        press("activity_radio_play_pause")
+        awaitUnit("A2DP to FM") { unit.fmOn && !unit.musicPlaying }
+        assertTrue(0x2370 in unit.events)
+        awaitShown("activity_radio_current_frequency_tv", "87.5")
+    }
+
+    private fun phoneRow(index: Int) = (screen.find("activity_phone_screen_contacts_layout") as ViewGroup).getChildAt(index)
+
+    @Test
+    fun phoneCallsTheHeadsetsSpeedDialRedialsAndVoiceDials() {
+        open<PhoneActivityOld>()
+        assertEquals("+15550100", phoneRow(0).findViewById<TextView>(R.id.phone_list_item_phone_number).text.toString())
+
+        phoneRow(0).performClick()
+        awaitUnit("speed dial called") { unit.callState == 2 && unit.dialled == "+15550100" }
+        awaitUnit("call screen") { screen.current is ActiveCallFullScreenActivity }
+        awaitShown("dialog_active_call_phone_text", app.getString(R.string.activeCallMiscOutgoingCall))
+        hangUp()
+        assertOn<PhoneActivityOld>()
+
+        click("activity_phone_scren_redial_btn")
+        awaitUnit("redialled") { unit.callState == 2 && 0x4001 in unit.events && screen.current is ActiveCallFullScreenActivity }
+        assertEquals("+15550100", unit.dialled)
+        hangUp()
+
+        click("activity_phone_scren_voice_dial_btn")
+        awaitUnit("voice dial") { unit.callState == 1 && 0x4000 in unit.events }
+    }
+
+    /** The other party hangs up: the unit reports the call over. */
+    private fun hangUp() {
+        unit.callState = 0
+        unit.callDirection = 0
+        headset.send(unit.stateFrame())
+        awaitUnit("call over") { screen.current !is ActiveCallFullScreenActivity }
+    }
+
+    @Test
+    fun activeCallScreenEndsTheMobileCallOnTheHeadset() {
+        open<PhoneActivityOld>()
+        unit.callState = 2
+        unit.callDirection = 2
+        headset.send(unit.stateFrame())
+        awaitUnit("call screen") { screen.current is ActiveCallFullScreenActivity }
+        awaitShown("dialog_active_call_phone_text", app.getString(R.string.activeCallMiscOutgoingCall))
+
+        click("active_call_dialog_end_button")
+        awaitUnit("call ended") { unit.callState == 0 && 0x4004 in unit.events }
+        assertOn<PhoneActivityOld>()
+    }
+}
