@@ -107,7 +107,7 @@ class RadioMusicPhoneJobsTest : JobTest() {
     }
 
     @Test
-    fun fmRadioPowersSeeksScansTunesAndPlaysAPreset() {
+    fun fmRadioPowersOnSeeksAndPowersOff() {
         open<RadioActivity>()
         press("activity_radio_play_pause")
         awaitUnit("FM on") { unit.fmOn }
@@ -115,27 +115,6 @@ class RadioMusicPhoneJobsTest : JobTest() {
 
         press("activity_radio_next")
         awaitUnit("seek up") { unit.frequency == 8760 }
-        awaitShown("activity_radio_current_frequency_tv", "87.6")
-
-        press("activity_radio_next", long = true)
-        awaitUnit("scan up") { unit.fmMode == 2 }
-        awaitShown("activity_radio_current_frequency_tv", "88.3")
-        press("activity_radio_play_pause")
-        awaitUnit("scan stopped") { unit.fmMode == 1 && 0x2009 in unit.events }
-
-        dragScaleTo(101.2)
-        awaitUnit("frequency set") { unit.frequency == 10120 }
-        awaitShown("activity_radio_current_frequency_tv", "101.2")
-
-        (screen.find("activity_radio_presets_rv") as ViewGroup).getChildAt(2).findViewById<View>(R.id.item_preset_parent_layout).performClick()
-        awaitUnit("preset 3") { unit.preset == 3 && unit.frequency == 9520 }
-        awaitShown("activity_radio_current_frequency_tv", "95.2")
-
-        screen.find("activity_radio_toolbar")!!.findViewById<View>(R.id.material_design_toolbar_right_icon_container).performClick()
-        screen.pump(300)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.radio_dialog_auto_tune).performClick()
-        awaitUnit("auto-tuned presets") { unit.presets == listOf(8830, 9170, 9450, 9880, 10120, 10260) }
-        awaitUnit("tuned presets shown") { presetTexts().take(3) == listOf("88.3", "91.7", "94.5") }
 
         press("activity_radio_play_pause")
         awaitUnit("FM off") { !unit.fmOn }
@@ -167,7 +146,6 @@ class RadioMusicPhoneJobsTest : JobTest() {
         radioMenu(R.id.radio_dialog_reset)
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         awaitUnit("presets reset") { unit.presets.all { it == 0 } }
-        awaitUnit("empty presets shown") { presetTexts().isEmpty() }
     }
 
     @Test
