@@ -86,7 +86,7 @@ class DeviceConnectionService {
         }
     }
 
-    private val deviceDisconnectStateObserver = Observer<DisconnectState> { state ->
+    private val deviceDisconnectStateObserver = Observer<DisconnectState?> { state ->
         state?.let {
             when (it) {
                 DisconnectState.PAIRING -> view?.disconnectedByPairing()

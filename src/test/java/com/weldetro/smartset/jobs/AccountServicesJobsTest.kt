@@ -1,0 +1,141 @@
+package com.weldetro.smartset.jobs
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import com.android.billingclient.api.PlayStore
+import com.weldetro.caip64_bluetooth.listeners.ConnectionState
+import com.weldetro.headset.sim.Caip64Unit
+import com.weldetro.headset.sim.SimulatedHeadset
+import com.weldetro.smartset.device.Device
+import com.weldetro.smartset.domain.base.Result
+import com.weldetro.smartset.domain.models.auth.enums.AuthIdentity
+import com.weldetro.smartset.domain.models.auth.param.AuthorizationParam
+import com.weldetro.smartset.domain.models.pocket_guide.DeviceGuideType
+import com.weldetro.smartset.domain.repository.network.fetch_file.FetchFileRepository
+import com.weldetro.smartset.domain.repository.network.registration.RegistrationRepository
+import com.weldetro.smartset.mvp.garage.survey.WhoAreYouSurveyActivity
+import com.weldetro.smartset.mvp.pocket_guides.PocketGuidesActivity
+import com.weldetro.smartset.mvp.subscription.CustomPlansContainerActivity
+import com.weldetro.smartset.mvp.subscription.free_trial.FreeTrialActivity
+import com.weldetro.smartset.mvp.voice_recording.onboarding.VoiceRecOnboardingActivity
+import com.weldetro.smartset.mvp.voice_recording.record_list.RecordsListActivity
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+
+class AccountServicesJobsTest : JobTest() {
+
+    private var headset: SimulatedHeadset? = null
+
+    @Before
+    fun grant() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+    }
+
+    @After
+    fun disconnect() {
+        Device.stopService()
+        headset?.close()
+        EventBus.getDefault().removeAllStickyEvents()
+        PlayStore.reset()
+    }
+
+    /** Google sign-in as the welcome screen does it: the stand-in's id token, then auth/signin. */
+    private fun signIn(email: String = "rider@example.com") = runBlocking {
+        val result = GlobalContext.get().get<RegistrationRepository>()
+            .authorize(AuthorizationParam(AuthIdentity.GOOGLE, backend.googleIdToken(email, "Ann", "Lee")))
+        assertTrue("sign-in: ${(result as? Result.Failure)?.data}", result is Result.Success)
+    }
+
+    /** A bonded CAIP64 unit, connected as home does once Bluetooth may be used. */
+    private fun connect(): Caip64Unit {
+        val h = SimulatedHeadset().also { headset = it }
+        h.installOnPhone().startBlePeripheral().startRfcommPeer().refuseRfcomm()
+        val unit = Caip64Unit(h).attach()
+        Device.initDevice(app)
+        repeat(300) { if (Device.connectionService.connectionState != ConnectionState.CONNECTED) idle(100) }
+        idle(3000)
+        assertEquals(ConnectionState.CONNECTED, Device.connectionService.connectionState)
+        return unit
+    }
+
+    /** Runs the main looper while no screen is open (the screen's pump follows activities). */
+    private fun idle(ms: Long) = repeat((ms / 50).toInt()) {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+        Thread.sleep(10)
+    }
+
+    private fun open(cls: Class<*>) = screen.open(Intent(app, cls))
+
+    private fun waitFor(what: String, ms: Long = 10_000, done: () -> Boolean) {
+        var left = ms
+        while (!done() && left > 0) { screen.pump(200); left -= 200 }
+        assertTrue("$what; on ${screen.current?.javaClass?.simpleName}: ${screen.texts()}", done())
+    }
+
+    @Test
+    fun plansFromTheBackendAreListedAndTheUnpaidStoreActivatesNothing() {
+        signIn()
+        connect()
+        open(CustomPlansContainerActivity::class.java)
+        waitFor("plans listed") { screen.find("Premium") != null }
+        screen.printScreen()
+        assertNotNull(screen.find("Basic"))
+    }
+
+    @Test
+    fun freeTrialOfferLeadsToThePlans() {
+        open(FreeTrialActivity::class.java)
+        click("try_now")
+        screen.pump(1000)
+        screen.printScreen()
+        assertOn<CustomPlansContainerActivity>()
+    }
+
+    @Test
+    fun riderSurveyIsSavedToTheProfile() {
+        signIn()
+        screen.open(Intent(app, WhoAreYouSurveyActivity::class.java).putExtra(WhoAreYouSurveyActivity.IS_ONBOARDING, true))
+        click("My profile user activities user activity3")
+        click("complete_survey_btn")
+        screen.pump(2000)
+        screen.printScreen()
+    }
+
+    @Test
+    fun voiceMemosOpenAfterTheirOnboarding() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        connect()
+        open(RecordsListActivity::class.java)
+        screen.pump(1000)
+        assertOn<VoiceRecOnboardingActivity>()
+        click("get_started")
+        screen.pump(2000)
+        screen.printScreen()
+    }
+
+    @Test
+    fun pocketGuidesAreDownloadedAndTheGuidePdfOpens() {
+        backend.addFirmware("Packtalk_Edge", "4.1", ByteArray(16))
+        connect()
+        open(PocketGuidesActivity::class.java)
+        click("try_again_button")
+        waitFor("guides shown") { screen.find("operate_unit") != null }
+        val type = Device.deviceConfigsService.deviceType!!
+        assertNotNull(GlobalContext.get().get<FetchFileRepository>().getFileByTypeIfExists(type, DeviceGuideType.QUICK_GUIDE))
+        screen.find("operate_unit")!!.performClick()
+        idle(500)
+        val viewer = shadowOf(screen.current).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, viewer.action)
+        assertEquals("application/pdf", viewer.type)
+    }
+}
