@@ -2,10 +2,13 @@ package com.weldetro.smartset.jobs
 
 import android.Manifest
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import com.android.billingclient.api.PlayStore
 import com.weldetro.caip64_bluetooth.listeners.ConnectionState
 import com.weldetro.headset.sim.Caip64Unit
+import com.weldetro.hosts.play.PlayServicesStandIn
 import com.weldetro.headset.sim.SimulatedHeadset
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.domain.base.Result
@@ -14,12 +17,15 @@ import com.weldetro.smartset.domain.models.auth.param.AuthorizationParam
 import com.weldetro.smartset.domain.models.pocket_guide.DeviceGuideType
 import com.weldetro.smartset.domain.repository.network.fetch_file.FetchFileRepository
 import com.weldetro.smartset.domain.repository.network.registration.RegistrationRepository
+import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
+import com.weldetro.smartset.mvp.garage.onboarding.GarageOnboardingActivity
 import com.weldetro.smartset.mvp.garage.survey.WhoAreYouSurveyActivity
 import com.weldetro.smartset.mvp.pocket_guides.PocketGuidesActivity
 import com.weldetro.smartset.mvp.subscription.CustomPlansContainerActivity
 import com.weldetro.smartset.mvp.subscription.free_trial.FreeTrialActivity
 import com.weldetro.smartset.mvp.voice_recording.onboarding.VoiceRecOnboardingActivity
 import com.weldetro.smartset.mvp.voice_recording.record_list.RecordsListActivity
+import com.weldetro.smartset.mvp.voice_recording.recording.RecordingActivity
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
@@ -31,7 +37,10 @@ import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
+@Config(shadows = [PlayServicesStandIn::class])
 class AccountServicesJobsTest : JobTest() {
 
     private var headset: SimulatedHeadset? = null
@@ -39,6 +48,11 @@ class AccountServicesJobsTest : JobTest() {
     @Before
     fun grant() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        // The phone is online.
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
     }
 
     @After
@@ -105,10 +119,10 @@ class AccountServicesJobsTest : JobTest() {
     fun riderSurveyIsSavedToTheProfile() {
         signIn()
         screen.open(Intent(app, WhoAreYouSurveyActivity::class.java).putExtra(WhoAreYouSurveyActivity.IS_ONBOARDING, true))
-        click("My profile user activities user activity3")
+        click("survey_toggle_button")
         click("complete_survey_btn")
-        screen.pump(2000)
-        screen.printScreen()
+        waitFor("garage onboarding") { screen.current is GarageOnboardingActivity }
+        assertEquals(listOf("MOTORCYCLE_RIDER"), GlobalContext.get().get<UserCredentialsProvider>().provideUserActivities())
     }
 
     @Test
@@ -116,11 +130,13 @@ class AccountServicesJobsTest : JobTest() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         connect()
         open(RecordsListActivity::class.java)
-        screen.pump(1000)
-        assertOn<VoiceRecOnboardingActivity>()
+        waitFor("onboarding") { screen.current is VoiceRecOnboardingActivity }
         click("get_started")
-        screen.pump(2000)
+        waitFor("records list") { screen.find("startRecordingImage") != null }
+        click("startRecordingImage")
+        screen.pump(1000)
         screen.printScreen()
+        assertOn<RecordingActivity>()
     }
 
     @Test
