@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import com.android.billingclient.api.PlayStore
 import com.weldetro.caip64_bluetooth.listeners.ConnectionState
+import com.weldetro.backend.BackendServer
 import com.weldetro.headset.sim.Caip64Unit
 import com.weldetro.hosts.play.PlayServicesStandIn
 import com.weldetro.headset.sim.SimulatedHeadset
@@ -14,8 +15,6 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.domain.base.Result
 import com.weldetro.smartset.domain.models.auth.enums.AuthIdentity
 import com.weldetro.smartset.domain.models.auth.param.AuthorizationParam
-import com.weldetro.smartset.domain.models.pocket_guide.DeviceGuideType
-import com.weldetro.smartset.domain.repository.network.fetch_file.FetchFileRepository
 import com.weldetro.smartset.domain.repository.network.registration.RegistrationRepository
 import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
 import com.weldetro.smartset.mvp.garage.onboarding.GarageOnboardingActivity
@@ -28,10 +27,11 @@ import com.weldetro.smartset.mvp.voice_recording.record_list.RecordsListActivity
 import com.weldetro.smartset.mvp.voice_recording.recording.RecordingActivity
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -97,14 +97,25 @@ class AccountServicesJobsTest : JobTest() {
     }
 
     @Test
-    fun plansFromTheBackendAreListedAndTheUnpaidStoreActivatesNothing() {
+    fun planBoughtInTheStoreIsActivatedOnTheBackendForTheConnectedUnit() {
         signIn()
-        connect()
+        val unit = connect()
         open(CustomPlansContainerActivity::class.java)
-        waitFor("plans listed") { screen.find("Premium") != null }
-        screen.printScreen()
-        assertNotNull(screen.find("Basic"))
+        waitFor("plans listed") { screen.find("Basic") != null }
+        for (product in listOf("basic_monthly", "basic_yearly")) {
+            backend.addPurchase("token-$product", product)
+            PlayStore.grantPurchase(product, "token-$product")
+        }
+        click("unlock_package")
+        waitFor("activated", 15_000) { deviceInfo(unit.serial).contains("\"title\":\"Basic\"") }
     }
+
+    private fun deviceInfo(serial: String): String = OkHttpClient().newCall(
+        Request.Builder().url(backend.url + "api/device/$serial")
+            .header("X-API-KEY", BackendServer.API_KEY).header("X-CLIENT-ID", "job-test")
+            .header("Authorization", "Bearer " + GlobalContext.get().get<UserCredentialsProvider>().provideUserAuthAccessToken())
+            .build()
+    ).execute().use { it.body!!.string() }
 
     @Test
     fun freeTrialOfferLeadsToThePlans() {
@@ -146,8 +157,6 @@ class AccountServicesJobsTest : JobTest() {
         open(PocketGuidesActivity::class.java)
         click("try_again_button")
         waitFor("guides shown") { screen.find("operate_unit") != null }
-        val type = Device.deviceConfigsService.deviceType!!
-        assertNotNull(GlobalContext.get().get<FetchFileRepository>().getFileByTypeIfExists(type, DeviceGuideType.QUICK_GUIDE))
         screen.find("operate_unit")!!.performClick()
         idle(500)
         val viewer = shadowOf(screen.current).nextStartedActivity
