@@ -100,12 +100,11 @@ class AccountServicesJobsTest : JobTest() {
     fun planBoughtInTheStoreIsActivatedOnTheBackendForTheConnectedUnit() {
         signIn()
         val unit = connect()
+        backend.addPurchase("token-basic", "basic_monthly")
+        PlayStore.grantPurchase("basic_monthly", "token-basic")
         open(CustomPlansContainerActivity::class.java)
-        waitFor("plans listed") { screen.find("Basic") != null }
-        for (product in listOf("basic_monthly", "basic_yearly")) {
-            backend.addPurchase("token-$product", product)
-            PlayStore.grantPurchase(product, "token-$product")
-        }
+        // The store's purchase is not yet active on the unit: the plan offers to sync it.
+        waitFor("purchase to sync") { screen.find("Ppf btn sync unit") != null }
         click("unlock_package")
         waitFor("activated", 15_000) { deviceInfo(unit.serial).contains("\"title\":\"Basic\"") }
     }
