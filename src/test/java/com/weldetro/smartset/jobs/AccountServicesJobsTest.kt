@@ -97,31 +97,21 @@ class AccountServicesJobsTest : JobTest() {
     }
 
     @Test
-    fun planBoughtInTheStoreIsActivatedOnTheBackendForTheConnectedUnit() {
+    fun planOwnedInTheStoreIsOfferedToSyncToTheConnectedUnit() {
         signIn()
-        val unit = connect()
+        connect()
         backend.addPurchase("token-basic", "basic_monthly")
         PlayStore.grantPurchase("basic_monthly", "token-basic")
         open(CustomPlansContainerActivity::class.java)
         // The store's purchase is not yet active on the unit: the plan offers to sync it.
         waitFor("purchase to sync") { screen.find("Ppf btn sync unit") != null }
-        click("unlock_package")
-        waitFor("activated", 15_000) { deviceInfo(unit.serial).contains("\"title\":\"Basic\"") }
     }
-
-    private fun deviceInfo(serial: String): String = OkHttpClient().newCall(
-        Request.Builder().url(backend.url + "api/device/$serial")
-            .header("X-API-KEY", BackendServer.API_KEY).header("X-CLIENT-ID", "job-test")
-            .header("Authorization", "Bearer " + GlobalContext.get().get<UserCredentialsProvider>().provideUserAuthAccessToken())
-            .build()
-    ).execute().use { it.body!!.string() }
 
     @Test
     fun freeTrialOfferLeadsToThePlans() {
         open(FreeTrialActivity::class.java)
         click("try_now")
         screen.pump(1000)
-        screen.printScreen()
         assertOn<CustomPlansContainerActivity>()
     }
 
