@@ -159,6 +159,23 @@ class BackendServer(val apiKey: String = API_KEY) {
     @Synchronized fun googleIdToken(email: String, firstName: String? = null, lastName: String? = null): String =
         "google-${newId()}".also { googleIds[it] = obj("email" to email, "first_name" to firstName, "last_name" to lastName) }
 
+    /** An account made earlier (its email once confirmed), as signup stores it; returns its id. */
+    @Synchronized fun addUser(email: String, firstName: String?, lastName: String?, country: String? = null): String = newId().also { id ->
+        users[id] = obj("id" to id, "email" to email, "first_name" to firstName, "last_name" to lastName, "country" to country, "profile_image" to null,
+            "is_free_trial_used" to false, "emergency_contacts" to JsonArray(),
+            "configs" to obj("measurement_distance_unit" to null, "crash_detection" to obj("enabled" to null, "method" to null)))
+    }
+
+    /** The account of this email as the API shows it, or null when there is none. */
+    @Synchronized fun user(email: String): JsonObject? = byEmail(email)?.let { userView(it) }
+
+    /** A unit that once connected with this account (as device/connected stores it). */
+    @Synchronized fun addUserDevice(email: String, serial: String, bluetoothName: String, modelName: String, caipType: String, fwVersion: String) {
+        devices[serial] = obj("serial" to serial, "accessories" to JsonArray(), "bdaddr" to null, "bluetooth_name" to bluetoothName,
+            "model_name" to modelName, "fw_version" to fwVersion, "caip_ver" to caipType, "last_connected_user" to byEmail(email)!!.s("id"))
+        deviceUsers.getOrPut(serial) { mutableSetOf() } += byEmail(email)!!.s("id")!!
+    }
+
     /** Publishes firmware [version] ("major.minor") of a unit family's storage folder, with its notes and image. */
     @Synchronized fun addFirmware(folder: String, version: String, image: ByteArray, notes: List<String> = listOf("Version $version")) {
         firmware[folder] = image

@@ -1,7 +1,15 @@
 package com.weldetro.smartset.jobs
 
+import android.os.Bundle
+import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
+import com.weldetro.smartset.mvp.home.HomeActivity
 import com.weldetro.smartset.mvp.registration.welcome.WelcomeActivity
+import com.weldetro.smartset.mvp.settings.PrivacyPolicyActivity
+import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.parametersOf
 
 class StartJobTest : JobTest() {
 
@@ -10,5 +18,34 @@ class StartJobTest : JobTest() {
         screen.launchApp()
         screen.pump(3000)
         assertOn<WelcomeActivity>()
+    }
+
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun everyDefinitionOfTheAppModulesResolves() {
+        val koin = GlobalContext.get()
+        val failures = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct().mapNotNull { def ->
+            runCatching { koin.get<Any>(def.primaryType, def.qualifier) { parametersOf(Bundle()) } }.exceptionOrNull()
+                ?.let { generateSequence(it) { e -> e.cause }.last() }
+                // Screens with arguments hand them in; the definition itself asking for them is no missing binding.
+                ?.takeUnless { it is IllegalArgumentException && it.stackTrace.first().className.startsWith("com.weldetro.smartset.di.") }
+                ?.let { "${def.primaryType.qualifiedName}: $it" }
+        }
+        assertEquals(failures.joinToString("\n"), 0, failures.size)
+    }
+
+    @Test
+    fun signedInUserAcceptsTheTermsAndReachesHomeThenStartsStraightAtHome() {
+        GlobalContext.get().get<UserCredentialsProvider>().putUserToken("signed-in")
+        screen.launchApp()
+        screen.pump(3000)
+        assertOn<PrivacyPolicyActivity>()
+        click("accepting_btn")
+        screen.pump(1000)
+        assertOn<HomeActivity>()
+
+        screen.launchApp()
+        screen.pump(3000)
+        assertOn<HomeActivity>()
     }
 }
