@@ -3,6 +3,7 @@ package com.weldetro.smartset.jobs
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
 import com.weldetro.smartset.mvp.home.HomeActivity
@@ -13,6 +14,7 @@ import com.weldetro.smartset.mvp.settings.PrivacyPolicyActivity
 import com.weldetro.smartset.mvp.settings.user_profile.UserProfileActivity
 import com.weldetro.smartset.utils.AuthorizationState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -47,6 +49,13 @@ class AccountJobsTest : JobTest() {
         val views = all(ShadowDialog.getLatestDialog().window!!.decorView)
         views.first { screen.idName(it) == key || (it as? TextView)?.text?.toString().equals(key, ignoreCase = true) }.performClick()
         screen.pump(1000)
+    }
+
+    /** Types into the edit field inside a composite input view of this id name. */
+    private fun typeIn(id: String, text: String) {
+        fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
+        all(screen.find(id)!!).filterIsInstance<EditText>().first().setText(text)
+        screen.pump(100)
     }
 
     private fun signInByEmailLink() {
@@ -121,5 +130,26 @@ class AccountJobsTest : JobTest() {
         repeat(9) { restart(); assertOn<HomeActivity>() }
         restart()
         assertOn<WelcomeActivity>()
+    }
+
+    @Test
+    fun editTheProfileNameThenDeleteTheAccount() {
+        backend.addUser(email, "Ann", "Rider", "DE")
+        signInByEmailLink()
+        click("accepting_btn")
+        screen.open(Intent(app, UserProfileActivity::class.java))
+        screen.pump(2000)
+        click("btn_edit_profile")
+        typeIn("et_name", "Anna")
+        click("toolbar_action")
+        screen.pump(2000)
+        assertEquals("Anna", backend.user(email)!!.get("first_name").asString)
+
+        click("btn_edit_profile")
+        click("bt_delete_account")
+        clickInDialog("action_button")
+        screen.pump(2000)
+        assertNull(backend.user(email))
+        assertEquals("", credentials.provideUserAuthAccessToken())
     }
 }
