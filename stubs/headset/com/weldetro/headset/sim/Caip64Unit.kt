@@ -31,12 +31,16 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     val presets = mutableListOf(8750, 9010, 9520, 10030, 10450, 10790)
     @Volatile var frequency = 8750
     @Volatile var preset = 0
-    /** Riders paired on channels A, B, C: channel index to name. */
+    /** Riders paired on channels A, B, C: channel (1 A … 3 C) to name. */
     val riders = linkedMapOf<Int, String>()
     /** Mesh group: role (0 none, 1 member, 2 master), the group's id mask and size. */
     @Volatile var groupRole = 0
     @Volatile var groupMask = 0
     @Volatile var groupUnits = 0
+    /** A rider nearby in pairing mode (its name): the next channel pairing pairs it. */
+    @Volatile var riderInPairing: String? = null
+    /** Channels (1 A … 3 C) in an intercom call. */
+    val activeChannels: MutableSet<Int> = java.util.concurrent.CopyOnWriteArraySet()
     /** Agnostic and specific service maps the unit offers (the app asks for a subset). */
     @Volatile var agnosticServices = 0xFF
     @Volatile var specificServices = 0xFFFF
@@ -157,9 +161,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
         val p = { i: Int -> if (i < frame.size) frame[i].toInt() and 0xFF else 0 }
         return when (p(0)) {
             0x03 -> listOf(bytes(version))
-            0x83 -> riders.map { (channel, riderName) ->
-                bytes(0xA1, channel, 0x00, 0x0A, 0x9B, 0x00, 0x00, channel + 1) + riderName.toByteArray()
-            }
+            0x83 -> riders.keys.map(::riderFrame)
             0x05 -> listOf(bytes(0x44, if (activated) 1 else 0))
             0x02 -> listOf(bytes(0x43, serial.length) + serial.toByteArray() + addressOnWire())
             0x04 -> listOf(bytes(0x42, name.length) + name.toByteArray())
@@ -223,11 +225,63 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                 groupUnits = 0
                 return if (subscribed) listOf(bytes(0x63, 0x00), groupHeaderFrame()) else emptyList()
             }
+            in 0x2250..0x225E -> return if (subscribed) intercom(event) else emptyList()
             0x4040 -> musicPlaying = !musicPlaying
             0x4041 -> musicPlaying = false
             else -> return emptyList()
         }
         return if (subscribed) listOf(stateFrame()) else emptyList()
+    }
+
+    /** A paired rider's record (`A1 channel address(6) name`); a channel without a rider has an empty address. */
+    fun riderFrame(channel: Int): ByteArray = riders[channel]?.let {
+        bytes(0xA1, channel, 0x00, 0x0A, 0x9B, 0x00, 0x00, channel + 1) + it.toByteArray()
+    } ?: bytes(0xA1, channel, 0, 0, 0, 0, 0, 0, 0)
+
+    /** Channel states (`67 00 A B C`: 0 idle, 2 in a call) and the intercom module state (`68 state`). */
+    private fun channelStates(): ByteArray = bytes(0x67, 0, *(1..3).map { if (it in activeChannels) 2 else 0 }.toIntArray())
+
+    private fun moduleState(state: Int) = bytes(0x68, state)
+
+    /** Bluetooth intercom events (0x2250 …): calls on channels A-C, pairing, conference, reset. */
+    private fun intercom(event: Int): List<ByteArray> = when (event) {
+        in 0x2250..0x2252 -> {
+            val channel = event - 0x2250 + 1
+            if (channel in riders) {
+                activeChannels += channel
+                listOf(channelStates(), moduleState(2))
+            } else listOf(bytes(0x67, channel, 1))
+        }
+        in 0x2253..0x2256 -> {
+            if (event == 0x2256) activeChannels.clear() else activeChannels -= event - 0x2253 + 1
+            listOf(channelStates(), moduleState(if (activeChannels.isEmpty()) 0 else 2))
+        }
+        in 0x2257..0x2259 -> {
+            val channel = event - 0x2257 + 1
+            val rider = riderInPairing
+            if (rider == null) listOf(moduleState(1)) else {
+                riders[channel] = rider
+                riderInPairing = null
+                listOf(moduleState(1), riderFrame(channel), moduleState(0))
+            }
+        }
+        0x225A -> listOf(moduleState(1))
+        0x225B -> listOf(moduleState(0))
+        0x225C -> {
+            activeChannels += riders.keys
+            listOf(bytes(0x53, 2), channelStates(), moduleState(3))
+        }
+        0x225D -> {
+            activeChannels.clear()
+            listOf(channelStates(), moduleState(0))
+        }
+        0x225E -> {
+            val cleared = riders.keys.toList()
+            riders.clear()
+            activeChannels.clear()
+            listOf(bytes(0x53, 4), moduleState(4)) + cleared.map(::riderFrame) + moduleState(0)
+        }
+        else -> emptyList()
     }
 
     // ------------------------------------------------------------------ firmware upgrade (GAIA link)

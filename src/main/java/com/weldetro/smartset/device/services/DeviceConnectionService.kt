@@ -29,7 +29,7 @@ class DeviceConnectionService {
     }
 
     //Observers
-    private val bluetoothStateObserver = Observer<Boolean> {
+    private val bluetoothStateObserver = Observer<Boolean?> {
         // On Bluetooth off, both screens show the disconnected state; the current view is always
         // told the new Bluetooth state.
         it?.let { isEnable ->
@@ -41,7 +41,7 @@ class DeviceConnectionService {
         }
     }
 
-    private val deviceConnectionObserver = Observer<ConnectionState> { status ->
+    private val deviceConnectionObserver = Observer<ConnectionState?> { status ->
         if (!isBluetoothEnabled()) {
             return@Observer
         }
@@ -75,7 +75,7 @@ class DeviceConnectionService {
         }
     }
 
-    private val deviceVersionStateObserver = Observer<VersionChecker.DeviceStatus> { status ->
+    private val deviceVersionStateObserver = Observer<VersionChecker.DeviceStatus?> { status ->
         status?.let {
             when (it) {
                 // An unknown status is handled the same as an unsupported device.
@@ -86,7 +86,7 @@ class DeviceConnectionService {
         }
     }
 
-    private val deviceDisconnectStateObserver = Observer<DisconnectState> { state ->
+    private val deviceDisconnectStateObserver = Observer<DisconnectState?> { state ->
         state?.let {
             when (it) {
                 DisconnectState.PAIRING -> view?.disconnectedByPairing()
@@ -97,7 +97,7 @@ class DeviceConnectionService {
         }
     }
 
-    private val deviceStateService = Observer<StateService> { state ->
+    private val deviceStateService = Observer<StateService?> { state ->
         when (state?.state) {
             State.STAND_BY -> {
                 val lastConnected: CachedDevice? = Device.cachedDeviceDataSource.getLastConnected()

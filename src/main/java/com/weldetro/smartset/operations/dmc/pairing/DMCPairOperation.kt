@@ -51,9 +51,10 @@ class DMCPairOperation(
     }
 
     override fun getPacketToSendCAIP64(): CAIPProtocol {
-        // CAIP64 always sends DMCStartMember whatever pairType is, yet the observer still waits
-        // for the status matching pairType.
-        return DMCStartMember()
+        return when (pairType) {
+            DMCPairType.MASTER -> com.weldetro.caip64_bluetooth.packet.messeges.dmc.DMCStartMaster()
+            else -> DMCStartMember()
+        }
     }
 
     override fun subscribeToLiveDataUpdates() {

@@ -1,0 +1,159 @@
+package com.weldetro.smartset.jobs
+
+import android.Manifest
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.PopupMenu
+import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.DialogFragment
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.weldetro.caip64_bluetooth.listeners.ConnectionState
+import com.weldetro.headset.sim.Caip64Unit
+import com.weldetro.headset.sim.MainLooperSync.awaitOnMain
+import com.weldetro.headset.sim.SimulatedHeadset
+import com.weldetro.smartset.R
+import com.weldetro.smartset.device.Device
+import com.weldetro.smartset.mvp.intercom.INTERCOM_MODE_KEY
+import com.weldetro.smartset.mvp.intercom.IntercomActivity
+import com.weldetro.smartset.mvp.intercom.IntercomMode
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@Config(qualifiers = "w480dp-h1600dp")
+class IntercomJobsTest : JobTest() {
+
+    private lateinit var headset: SimulatedHeadset
+    private lateinit var unit: Caip64Unit
+    private val riderA get() = String.format(app.getString(R.string.bluetoothIntercomPairedRidersRider), "A")
+    private val riderB get() = String.format(app.getString(R.string.bluetoothIntercomPairedRidersRider), "B")
+
+    @Before
+    fun connectHeadset() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        headset = SimulatedHeadset().installOnPhone().startBlePeripheral().startRfcommPeer()
+        headset.refuseRfcomm()
+        unit = Caip64Unit(headset).attach()
+        Device.initDevice(app)
+        awaitOnMain(20_000, "CONNECTED", clockStepMs = 20) {
+            Device.connectionService.connectionState == ConnectionState.CONNECTED
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+    }
+
+    @After
+    fun disconnectHeadset() {
+        Device.stopService()
+        if (::headset.isInitialized) headset.close()
+    }
+
+    private fun openIntercom(mode: IntercomMode) {
+        screen.open(Intent(app, IntercomActivity::class.java).putExtra(INTERCOM_MODE_KEY, mode))
+        screen.pump(1000)
+    }
+
+    /** Waits until the unit's state (or the screen) shows the answer. */
+    private fun await(what: String, condition: () -> Boolean) {
+        repeat(100) {
+            if (condition()) return
+            screen.pump(100)
+        }
+        screen.printScreen()
+        throw AssertionError("timed out waiting for $what; unit events ${unit.events.map(Integer::toHexString)}")
+    }
+
+    private fun rowOf(name: String): View =
+        screen.views().first { screen.idName(it) == "phone_list_item_parent_layout" && it.findViewById<android.widget.TextView>(R.id.paired_channel_name)?.text?.toString() == name }
+
+    private fun pairRider(rider: String) {
+        unit.riderInPairing = rider
+        click("unpaired_bluetooth_channel_pair_btn")
+        (screen.current as AppCompatActivity).supportFragmentManager.fragments
+            .filterIsInstance<DialogFragment>().lastOrNull()
+            ?.dialog?.findViewById<View>(R.id.pair_bluetooth_riders_cardo_headset)?.performClick()
+        screen.pump(500)
+    }
+
+    /** Opens the row's menu (kebab icon) and picks "rename" in the popup it shows. */
+    private fun renameFromRowMenu(row: View) {
+        row.findViewById<View>(R.id.paired_channel_kebap_icon).performClick()
+        val holder = (row.parent as RecyclerView).getChildViewHolder(row)
+        val popup = holder.javaClass.getDeclaredField("mPopupMenu").apply { isAccessible = true }.get(holder) as PopupMenu
+        popup.menu.performIdentifierAction(R.id.rename_rider, 0)
+        screen.pump(300)
+    }
+
+    private fun clickDialog(action: DialogAction) {
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(action).performClick()
+        screen.pump(500)
+    }
+
+    @Test
+    fun bluetoothIntercomPairsCallsConferencesRenamesAndResetsChannels() {
+        openIntercom(IntercomMode.BLUETOOTH)
+
+        pairRider("Dana")
+        await("rider paired on A") { unit.riders[1] == "Dana" && riderA in screen.texts() }
+        pairRider("Eli")
+        await("rider paired on B") { unit.riders[2] == "Eli" && riderB in screen.texts() }
+
+        rowOf(riderA).performClick()
+        await("call on A") { unit.activeChannels == setOf(1) }
+        rowOf(riderA).performClick()
+        await("call on A ended") { unit.activeChannels.isEmpty() }
+
+        rowOf(riderA).performLongClick()
+        rowOf(riderB).performLongClick()
+        await("conference") { 0x225C in unit.events && unit.activeChannels == setOf(1, 2) }
+        unit.activeChannels.clear()
+
+        val rowB = rowOf(riderB)
+        renameFromRowMenu(rowB)
+        rowB.findViewById<EditText>(R.id.paired_channel_name).setText("Eli's bike")
+        rowB.findViewById<View>(R.id.paired_channel_rename_save_button).performClick()
+        screen.pump(300)
+        assertTrue(screen.texts().toString(), "Eli's bike" in screen.texts())
+
+        click("material_design_toolbar_right_icon_container")
+        (screen.current as AppCompatActivity).supportFragmentManager.findFragmentByTag("reset_sheet_dialog")!!
+            .let { (it as DialogFragment).dialog!!.findViewById<View>(R.id.reset_all_channels_layout).performClick() }
+        screen.pump(300)
+        clickDialog(DialogAction.POSITIVE)
+        await("channels reset") { unit.riders.isEmpty() && riderA !in screen.texts() }
+        assertEquals(3, screen.views().count { screen.idName(it) == "unpaired_bluetooth_channel_pair_btn" })
+    }
+
+    @Test
+    fun switchingBetweenMeshAndBluetoothIntercomReachesTheUnitUnlessTheFeatureIsLocked() {
+        val toBluetooth = Device.deviceConfigsService.isDMCModeEnabled
+        openIntercom(if (toBluetooth) IntercomMode.BLUETOOTH else IntercomMode.DMC)
+        await("mode switched on the unit") {
+            headset.received.any { it[0] == 0x10.toByte() } && Device.deviceConfigsService.isDMCModeEnabled != toBluetooth
+        }
+        screen.close()
+        screen.activities.clear()
+        headset.received.clear()
+
+        // A Packtalk Custom without the paid Bluetooth intercom feature stays in mesh mode.
+        Device.stopService()
+        unit.serial = "PC0001234567"
+        Device.initDevice(app)
+        awaitOnMain(20_000, "CONNECTED again", clockStepMs = 20) {
+            Device.connectionService.connectionState == ConnectionState.CONNECTED && Device.deviceConfigsService.isDMCModeEnabled
+        }
+        openIntercom(IntercomMode.BLUETOOTH)
+        screen.pump(2000)
+        assertTrue(headset.received.none { it[0] == 0x10.toByte() })
+        assertTrue(Device.deviceConfigsService.isDMCModeEnabled)
+    }
+}
