@@ -78,7 +78,7 @@ class AccountJobsTest : JobTest() {
         assertOn<HomeActivity>()
         assertTrue(credentials.provideUserAuthAccessToken().isNotEmpty())
 
-        screen.pump(2000)
+        repeat(20) { if (!screen.texts().contains("Ann Rider")) screen.pump(500) }
         assertTrue(screen.texts().toString(), screen.texts().contains("Ann Rider"))
         click("sign_out_button")
         clickInDialog(app.getString(com.weldetro.smartset.R.string.settingsListSignOutPopupYes))
