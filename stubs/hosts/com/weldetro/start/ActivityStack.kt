@@ -24,8 +24,12 @@ class ActivityStack {
     val activities = ArrayDeque<ActivityController<out Activity>>()
     val current: Activity? get() = activities.lastOrNull()?.get()
 
+    /** Intents for other apps (permission requests, browser, gallery): no activity of this app opens for them. */
+    val outside = ArrayList<Intent>()
+
     fun open(intent: Intent) {
-        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val name = intent.component?.className ?: return run { outside += intent }
+        val cls = Class.forName(name).asSubclass(Activity::class.java)
         activities.addLast(Robolectric.buildActivity(cls, intent).setup())
     }
 
@@ -42,9 +46,18 @@ class ActivityStack {
             val started = listOfNotNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity) +
                 activities.mapNotNull { shadowOf(it.get()).nextStartedActivity }
             started.forEach(::open)
-            activities.filter { it.get().isFinishing }.take(activities.size - 1).forEach { activities.remove(it); it.destroy() }
+            val finished = activities.filter { it.get().isFinishing }.take(activities.size - 1)
+            finished.forEach { deliverResult(it.get()); activities.remove(it); it.destroy() }
             shadowOf(Looper.getMainLooper()).idle()
-        } while (started.isNotEmpty())
+        } while (started.isNotEmpty() || finished.isNotEmpty())
+    }
+
+    /** As Android does, a finishing activity's result goes to the activity that started it for one. */
+    private fun deliverResult(finished: Activity) {
+        val result = shadowOf(finished)
+        activities.map { it.get() }.filter { it !== finished }.forEach { caller ->
+            runCatching { shadowOf(caller).receiveResult(finished.intent, result.resultCode, result.resultIntent) }
+        }
     }
 
     fun close() = activities.reversed().forEach { runCatching { it.pause().stop().destroy() } }

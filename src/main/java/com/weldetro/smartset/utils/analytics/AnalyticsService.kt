@@ -200,7 +200,7 @@ class AnalyticsService(
         }
     }
 
-    private val deviceNameObserver = Observer<DeviceNameService> { baseService ->
+    private val deviceNameObserver = Observer<DeviceNameService?> { baseService ->
         baseService?.let { service ->
             analyticsHistoryHandler.checkChangedDeviceName(service.deviceName)
             // One-shot: only the first non-null name update is compared against history.
@@ -208,7 +208,7 @@ class AnalyticsService(
         }
     }
 
-    private val speedDialObserver = Observer<SpeedDialService> { baseService ->
+    private val speedDialObserver = Observer<SpeedDialService?> { baseService ->
         baseService?.let { service ->
             analyticsHistoryHandler.checkChangedSpeedDialsHistory(service.speedDialNumber)
             // One-shot, like the name observer.
