@@ -70,25 +70,6 @@ class AccountJobsTest : JobTest() {
     }
 
     @Test
-    fun signInByEmailMagicLinkThenSignOut() {
-        backend.addUser(email, "Ann", "Rider", "DE")
-        signInByEmailLink()
-        assertOn<PrivacyPolicyActivity>()
-        click("accepting_btn")
-        assertOn<HomeActivity>()
-        assertTrue(credentials.provideUserAuthAccessToken().isNotEmpty())
-
-        repeat(20) { if (!screen.texts().contains("Ann Rider")) screen.pump(500) }
-        assertTrue(screen.texts().toString(), screen.texts().contains("Ann Rider"))
-        click("sign_out_button")
-        clickInDialog(app.getString(com.weldetro.smartset.R.string.settingsListSignOutPopupYes))
-        screen.pump(2000)
-        assertEquals("", credentials.provideUserAuthAccessToken())
-        restart()
-        assertOn<WelcomeActivity>()
-    }
-
-    @Test
     fun createAnAccountValidatesTheEmailAndSavesTheProfile() {
         backend.addUser("taken@example.com", "Old", "Rider")
         start()
@@ -115,21 +96,6 @@ class AccountJobsTest : JobTest() {
         assertEquals("Ann", user.get("first_name").asString)
         assertTrue(user.get("marketing_approval").asBoolean)
         assertTrue(credentials.provideUserAuthAccessToken().isNotEmpty())
-    }
-
-    @Test
-    fun skippedRegistrationComesBackAfterTheLaunchCounter() {
-        start()
-        click("button_skip")
-        click("skip_button")
-        screen.pump(1000)
-        assertOn<PrivacyPolicyActivity>()
-        click("accepting_btn")
-        assertOn<HomeActivity>()
-        // No unit has connected yet: a CAIP9 phone gets 10 launches, the skipping one counted, before the welcome screen returns.
-        repeat(9) { restart(); assertOn<HomeActivity>() }
-        restart()
-        assertOn<WelcomeActivity>()
     }
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
  * Base of the tests that need a headset: a simulated CAIP64 unit bonded to the phone, and the app
  * brought to its home screen with that unit connected, as a returning user sees it.
  */
-open class HeadsetJobTest : JobTest() {
+abstract class HeadsetJobTest : JobTest() {
 
     protected lateinit var headset: SimulatedHeadset
     protected lateinit var unit: Caip64Unit

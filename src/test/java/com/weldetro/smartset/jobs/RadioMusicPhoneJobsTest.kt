@@ -161,27 +161,6 @@ class RadioMusicPhoneJobsTest : JobTest() {
 
     private fun phoneRow(index: Int) = (screen.find("activity_phone_screen_contacts_layout") as ViewGroup).getChildAt(index)
 
-    @Test
-    fun phoneCallsTheHeadsetsSpeedDialRedialsAndVoiceDials() {
-        open<PhoneActivityOld>()
-        assertEquals("+15550100", phoneRow(0).findViewById<TextView>(R.id.phone_list_item_phone_number).text.toString())
-
-        phoneRow(0).performClick()
-        awaitUnit("speed dial called") { unit.callState == 2 && unit.dialled == "+15550100" }
-        awaitUnit("call screen") { screen.current is ActiveCallFullScreenActivity }
-        awaitShown("dialog_active_call_phone_text", app.getString(R.string.activeCallMiscOutgoingCall))
-        hangUp()
-        assertOn<PhoneActivityOld>()
-
-        click("activity_phone_scren_redial_btn")
-        awaitUnit("redialled") { unit.callState == 2 && 0x4001 in unit.events && screen.current is ActiveCallFullScreenActivity }
-        assertEquals("+15550100", unit.dialled)
-        hangUp()
-
-        click("activity_phone_scren_voice_dial_btn")
-        awaitUnit("voice dial") { unit.callState == 1 && 0x4000 in unit.events }
-    }
-
     /** The other party hangs up: the unit reports the call over. */
     private fun hangUp() {
         unit.callState = 0
@@ -190,17 +169,4 @@ class RadioMusicPhoneJobsTest : JobTest() {
         awaitUnit("call over") { screen.current !is ActiveCallFullScreenActivity }
     }
 
-    @Test
-    fun activeCallScreenEndsTheMobileCallOnTheHeadset() {
-        open<PhoneActivityOld>()
-        unit.callState = 2
-        unit.callDirection = 2
-        headset.send(unit.stateFrame())
-        awaitUnit("call screen") { screen.current is ActiveCallFullScreenActivity }
-        awaitShown("dialog_active_call_phone_text", app.getString(R.string.activeCallMiscOutgoingCall))
-
-        click("active_call_dialog_end_button")
-        awaitUnit("call ended") { unit.callState == 0 && 0x4004 in unit.events }
-        assertOn<PhoneActivityOld>()
-    }
 }

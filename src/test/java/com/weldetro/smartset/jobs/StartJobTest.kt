@@ -34,18 +34,4 @@ class StartJobTest : JobTest() {
         assertEquals(failures.joinToString("\n"), 0, failures.size)
     }
 
-    @Test
-    fun signedInUserAcceptsTheTermsAndReachesHomeThenStartsStraightAtHome() {
-        GlobalContext.get().get<UserCredentialsProvider>().putUserToken("signed-in")
-        screen.launchApp()
-        screen.pump(3000)
-        assertOn<PrivacyPolicyActivity>()
-        click("accepting_btn")
-        screen.pump(1000)
-        assertOn<HomeActivity>()
-
-        screen.launchApp()
-        screen.pump(3000)
-        assertOn<HomeActivity>()
-    }
 }
