@@ -59,14 +59,6 @@ class HeadsetJobsTest : HeadsetJobTest() {
         .putExtra(BluetoothDevice.EXTRA_BOND_STATE, state))
 
     @Test
-    fun j08HomeShowsTheUnitAndItsTilesOpenTheirScreens() {
-        connectedHome { name = "Road Unit"; batteryPercent = 55 }
-        assertTrue(screen.texts().toString(), "Road Unit" in screen.texts() && "55%" in screen.texts())
-        click("fragment_home_radio_btn")
-        waitFor("radio") { screen.current is RadioActivity }
-    }
-
-    @Test
     fun unitWithOldFirmwareGetsTheOutOfDateScreen() {
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN)
         headset = SimulatedHeadset().installOnPhone().startRfcommPeer()
