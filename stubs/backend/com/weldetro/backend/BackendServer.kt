@@ -42,7 +42,7 @@ import kotlin.concurrent.fixedRateTimer
 class BackendServer(val apiKey: String = API_KEY) {
 
     companion object {
-        const val API_KEY = "local-backend-key"
+        const val API_KEY = "local-api-key"
         const val DEFAULT_PORT = 8089
         val LANGUAGES = listOf("en", "ru", "es", "pt", "ja", "zh", "de", "it", "fr")
         private const val MAX_GROUP_SIZE = 15

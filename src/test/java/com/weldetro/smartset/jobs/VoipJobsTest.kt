@@ -1,0 +1,117 @@
+package com.weldetro.smartset.jobs
+
+import android.Manifest
+import android.content.Intent
+import android.os.Bundle
+import com.pelrorel.voip.core.group.domain.IntercomType
+import com.weldetro.smartset.domain.models.registration.SignInParam
+import com.weldetro.smartset.domain.models.registration.TokenParam
+import com.weldetro.smartset.domain.repository.network.registration.RegistrationRepository
+import com.weldetro.smartset.mvp.intercom_new.screen.group.create.CreateGroupActivity
+import com.weldetro.smartset.mvp.intercom_new.screen.group_setup.CreateOrJoinIntercomGroupActivity
+import com.weldetro.smartset.mvp.intercom_new.screen.onboarding.IntercomOnboardingActivity
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.weldetro.smartset.R
+import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
+import java.io.File
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+
+class VoipJobsTest : JobTest() {
+
+    /** An account on the backend, signed in on this phone through the app's registration repository. */
+    private fun signIn(email: String) = runBlocking {
+        api("POST", "signup", """{"email":"$email","first_name":"Ada","last_name":"Rider","country":"GB"}""")
+        val registration = GlobalContext.get().get<RegistrationRepository>()
+        registration.signIn(SignInParam(email, "en", "push-$email"))
+        backend.follow(email)
+        registration.getToken(TokenParam(email))
+        registration.getUserInfo()
+    }
+
+    private fun api(method: String, path: String, json: String?, token: String? = null): String {
+        val request = Request.Builder().url(backend.url + "api/" + path)
+            .header("X-API-KEY", backend.apiKey).header("X-CLIENT-ID", "android")
+            .apply { token?.let { header("Authorization", "Bearer $it") } }
+            .method(method, json?.toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+
+    private fun open(cls: Class<*>, extras: Bundle = Bundle()) {
+        screen.open(Intent(app, cls).putExtras(extras))
+        screen.pump(500)
+    }
+
+    /** The signed-in user's token as sign-in left it in the app's credentials store. */
+    private val token get() = GlobalContext.get().get<UserCredentialsProvider>().provideUserAuthAccessToken()
+
+    private fun groupsOf(token: String) = JSONArray(api("GET", "intercom-groups/groups", null, token))
+
+    /** Clicks a view whose click starts an outside app (share sheet, gallery): returns that intent. */
+    private fun clickOutward(key: String): Intent {
+        screen.find(key)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(screen.current).nextStartedActivity.also { shadowOf(app).nextStartedActivity }
+    }
+
+    @Test
+    fun j47OnboardingLeadsThroughPermissionsToCreateOrJoin() {
+        signIn("ada@example.com")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.BLUETOOTH_CONNECT)
+        open(IntercomOnboardingActivity::class.java, Bundle().apply { putSerializable("INTERCOM_TYPE", IntercomType.VOIP) })
+        click("next_button")
+        click("next_button")
+        click("next_button")
+        assertOn<CreateOrJoinIntercomGroupActivity>()
+        click("create_new_group_btn")
+        assertOn<CreateGroupActivity>()
+    }
+
+    @Test
+    fun j49AGroupIsCreatedWithNameAndImageAndSharedByLinkAndQr() {
+        signIn("ada@example.com")
+        open(CreateGroupActivity::class.java, Bundle().apply { putSerializable("ARG_GROUP_TYPE", IntercomType.VOIP) })
+        type("edit_text", "Sunday ride")
+        click("button_next")
+        screen.pump(1000)
+        val group = groupsOf(token).getJSONObject(0)
+        assertEquals("Sunday ride", group.getString("name"))
+
+        // The image comes from the gallery through the photo sheet.
+        click("button_add_image")
+        val sheet = (screen.current as FragmentActivity).supportFragmentManager.fragments.single().childFragmentManager
+            .findFragmentByTag("ModalBottomSheet")!!
+        val photo = File(app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        sheet.requireView().findViewById<View>(R.id.button_choose_from_gallery).performClick()
+        val pick = shadowOf(screen.current).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen.current).nextStartedActivity.action)
+        shadowOf(app).nextStartedActivity
+        shadowOf(screen.current).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        screen.pump(300)
+        click("button_next")
+        screen.pump(1000)
+        assertEquals(true, groupsOf(token).getJSONObject(0).optString("image_url").endsWith(".jpg"))
+
+        val share = clickOutward("button_share_link")
+        assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(group.getString("invitation_url")))
+        click("button_show_qr")
+        click("button_complete")
+    }
+}
