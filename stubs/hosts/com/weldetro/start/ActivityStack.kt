@@ -1,7 +1,9 @@
 package com.weldetro.start
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -29,8 +31,21 @@ class ActivityStack {
 
     fun open(intent: Intent) {
         val name = intent.component?.className ?: return run { outside += intent }
+        reused(name, intent)?.let { existing ->
+            // singleTask, or CLEAR_TOP with SINGLE_TOP: the activities above it close and it gets the intent.
+            while (activities.last() !== existing) activities.removeLast().let { runCatching { it.pause().stop().destroy() } }
+            existing.newIntent(intent)
+            return
+        }
         val cls = Class.forName(name).asSubclass(Activity::class.java)
         activities.addLast(Robolectric.buildActivity(cls, intent).setup())
+    }
+
+    private fun reused(name: String, intent: Intent): ActivityController<out Activity>? {
+        val app = RuntimeEnvironment.getApplication()
+        val singleTask = app.packageManager.getActivityInfo(ComponentName(app, name), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        val topFlags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
+        return if (singleTask || intent.flags and topFlags == topFlags) activities.lastOrNull { it.get().javaClass.name == name } else null
     }
 
     fun launchApp() = RuntimeEnvironment.getApplication().let { open(it.packageManager.getLaunchIntentForPackage(it.packageName)!!) }

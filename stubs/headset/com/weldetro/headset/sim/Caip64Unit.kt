@@ -41,6 +41,8 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     @Volatile var agnosticServices = 0xFF
     @Volatile var specificServices = 0xFFFF
     @Volatile var subscribed = false
+    /** The two capability bytes of record 0x82 (0x20 in the second: updates over the air). */
+    @Volatile var capabilities = 0x7F to 0xFE
 
     /** Control events (`30 EH EL …`) the unit received, in order. */
     val events: MutableList<Int> = CopyOnWriteArrayList()
@@ -77,7 +79,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                 r[3 + 2 * i] = f.toByte()
             }
         }
-        0x82 -> bytes(0x82, 0x7F, 0xFE)
+        0x82 -> bytes(0x82, capabilities.first, capabilities.second)
         0x83 -> bytes(0x83, 0x00)
         else -> null
     }

@@ -11,6 +11,9 @@ import com.weldetro.headset.sim.Caip9Unit
 import com.weldetro.headset.sim.SimulatedHeadset
 import com.weldetro.smartset.R
 import com.weldetro.smartset.device.Device
+import com.weldetro.smartset.mvp.activation_device.ActivationDeviceActivity
+import com.weldetro.smartset.mvp.home.HomeActivity
+import com.weldetro.smartset.mvp.onboarding.OnBoardingActivity
 import com.weldetro.smartset.mvp.radio.RadioActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,5 +97,29 @@ class HeadsetJobsTest : HeadsetJobTest() {
         Caip9Unit(headset).attach().deviceType = 10
         openHome()
         waitFor("not supported") { "HomeFragmentNotSupported" in fragments() }
+    }
+
+    @Test
+    fun j10NewUnitIsNamedAndItsLanguageChosen() {
+        headsetInRange().capabilities = 0x7F to 0xDE
+        openHome()
+        waitFor("onboarding") { screen.current is OnBoardingActivity }
+        type("fragment_onboarding_device_name_edit_text", "Trail Unit")
+        click("next_button")
+        waitFor("Trail Unit on the unit") { unit.name == "Trail Unit" }
+        (screen.find("Français")!!.parent as View).performClick()
+        click("next_button")
+        waitFor("home") { screen.current is HomeActivity }
+    }
+
+    @Test
+    fun j11UnitIsActivatedAndTheEventReachesTheBackend() {
+        headsetInRange().apply { serial = "NF0001234567"; activated = false }
+        openHome()
+        waitFor("activation") { screen.current is ActivationDeviceActivity }
+        click("activate_now_button")
+        waitFor("activated") { Device.deviceActivationService.isDeviceActivated().value == true }
+        assertTrue(unit.activated)
+        waitFor("home") { screen.activities.last().get() !is ActivationDeviceActivity }
     }
 }

@@ -187,7 +187,7 @@ class AnalyticsService(
         }
     }
 
-    private val disconnectedService = Observer<DisconnectState> { baseService ->
+    private val disconnectedService = Observer<DisconnectState?> { baseService ->
         baseService.let {
             when (it) {
                 // Disconnecting from a conference is reported as an active-call event with the
