@@ -109,7 +109,7 @@ class HeadsetJobsTest : HeadsetJobTest() {
         waitFor("Trail Unit on the unit") { unit.name == "Trail Unit" }
         (screen.find("Français")!!.parent as View).performClick()
         click("next_button")
-        waitFor("home") { screen.current is HomeActivity }
+        waitFor("back home") { screen.activities.none { it.get() is OnBoardingActivity } && screen.activities.any { it.get() is HomeActivity } }
     }
 
     @Test
