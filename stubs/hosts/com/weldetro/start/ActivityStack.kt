@@ -33,12 +33,27 @@ class ActivityStack {
         val name = intent.component?.className ?: return run { outside += intent }
         reused(name, intent)?.let { existing ->
             // singleTask, or CLEAR_TOP with SINGLE_TOP: the activities above it close and it gets the intent.
-            while (activities.last() !== existing) activities.removeLast().let { runCatching { it.pause().stop().destroy() } }
+            while (activities.last() !== existing) activities.removeLast().let(::end)
             existing.newIntent(intent)
+            uncover(existing)
             return
         }
         val cls = Class.forName(name).asSubclass(Activity::class.java)
+        val below = activities.lastOrNull()
+        below?.let { runCatching { it.pause() } }
         activities.addLast(Robolectric.buildActivity(cls, intent).setup())
+        below?.let { runCatching { it.stop() }; stopped += it }
+    }
+
+    /** Activities covered by another one: paused and stopped, as Android does, until they are on top again. */
+    private val stopped = HashSet<ActivityController<out Activity>>()
+
+    private fun uncover(c: ActivityController<out Activity>) {
+        if (stopped.remove(c)) runCatching { c.restart().resume().postResume() }
+    }
+
+    private fun end(c: ActivityController<out Activity>) {
+        runCatching { if (stopped.remove(c)) c.destroy() else c.pause().stop().destroy() }
     }
 
     private fun reused(name: String, intent: Intent): ActivityController<out Activity>? {
@@ -61,8 +76,9 @@ class ActivityStack {
             val started = listOfNotNull(shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity) +
                 activities.mapNotNull { shadowOf(it.get()).nextStartedActivity }
             started.forEach(::open)
-            val finished = activities.filter { it.get().isFinishing }.take(activities.size - 1)
-            finished.forEach { deliverResult(it.get()); activities.remove(it); it.destroy() }
+            val finished = activities.filter { it.get().isFinishing }.take((activities.size - 1).coerceAtLeast(0))
+            finished.forEach { deliverResult(it.get()); activities.remove(it); end(it) }
+            if (finished.isNotEmpty()) activities.lastOrNull()?.let(::uncover)
             shadowOf(Looper.getMainLooper()).idle()
         } while (started.isNotEmpty() || finished.isNotEmpty())
     }
@@ -75,7 +91,7 @@ class ActivityStack {
         }
     }
 
-    fun close() = activities.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+    fun close() = activities.reversed().forEach(::end)
 
     fun views(v: View? = current?.window?.decorView): List<View> =
         if (v == null || v.visibility != View.VISIBLE) emptyList()
