@@ -169,6 +169,9 @@ class BackendServer(val apiKey: String = API_KEY) {
     /** The account of this email as the API shows it, or null when there is none. */
     @Synchronized fun user(email: String): JsonObject? = byEmail(email)?.let { userView(it) }
 
+    /** The email of the account this access token signs in, or null once it is signed out. */
+    @Synchronized fun signedIn(token: String): String? = tokens[token]?.let { users[it]?.s("email") }
+
     /** A unit that once connected with this account (as device/connected stores it). */
     @Synchronized fun addUserDevice(email: String, serial: String, bluetoothName: String, modelName: String, caipType: String, fwVersion: String) {
         devices[serial] = obj("serial" to serial, "accessories" to JsonArray(), "bdaddr" to null, "bluetooth_name" to bluetoothName,

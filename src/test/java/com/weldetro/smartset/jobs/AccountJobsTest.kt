@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import com.weldetro.caip64_bluetooth.listeners.ConnectionState
+import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
 import com.weldetro.smartset.mvp.home.HomeActivity
 import com.weldetro.smartset.mvp.registration.CreateAccountActivity
@@ -13,12 +15,16 @@ import com.weldetro.smartset.mvp.registration.welcome.WelcomeActivity
 import com.weldetro.smartset.mvp.settings.PrivacyPolicyActivity
 import com.weldetro.smartset.mvp.settings.user_profile.UserProfileActivity
 import com.weldetro.smartset.utils.AuthorizationState
+import com.weldetro.hosts.play.PlayServicesStandIn
+import com.google.android.libraries.identity.googleid.GoogleAccountStandIn
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 class AccountJobsTest : JobTest() {
@@ -29,7 +35,12 @@ class AccountJobsTest : JobTest() {
     @Before
     fun resetEntry() {
         AuthorizationState.enterActivity = AuthorizationState.EnterActivity.START_APP_REGISTRATION
+        // Device outlives the app between tests: its state starts as a new process has it, with no unit connected.
+        Device.connectionService.connectionState = ConnectionState.CONNECTING
     }
+
+    @After
+    fun removeGoogleAccount() = GoogleAccountStandIn.signOut()
 
     private fun start() {
         screen.launchApp()
@@ -70,6 +81,28 @@ class AccountJobsTest : JobTest() {
     }
 
     @Test
+    fun signInByEmailMagicLinkThenSignOut() {
+        backend.addUser(email, "Ann", "Rider", "DE")
+        signInByEmailLink()
+        assertOn<PrivacyPolicyActivity>()
+        click("accepting_btn")
+        assertOn<HomeActivity>()
+        val token = credentials.provideUserAuthAccessToken()
+        assertEquals(email, backend.signedIn(token))
+
+        screen.open(Intent(app, UserProfileActivity::class.java))
+        screen.pump(2000)
+        assertTrue(screen.texts().toString(), screen.texts().contains("Ann Rider"))
+        click("sign_out_button")
+        clickInDialog(app.getString(com.weldetro.smartset.R.string.settingsListSignOutPopupYes))
+        screen.pump(2000)
+        assertEquals("", credentials.provideUserAuthAccessToken())
+        assertNull(backend.signedIn(token))
+        restart()
+        assertOn<WelcomeActivity>()
+    }
+
+    @Test
     fun createAnAccountValidatesTheEmailAndSavesTheProfile() {
         backend.addUser("taken@example.com", "Old", "Rider")
         start()
@@ -96,6 +129,33 @@ class AccountJobsTest : JobTest() {
         assertEquals("Ann", user.get("first_name").asString)
         assertTrue(user.get("marketing_approval").asBoolean)
         assertTrue(credentials.provideUserAuthAccessToken().isNotEmpty())
+    }
+
+    @Config(shadows = [PlayServicesStandIn::class])
+    @Test
+    fun googleSignInWithAPartialProfileOpensTheCreateAccountScreen() {
+        GoogleAccountStandIn.signInAs(backend.googleIdToken(email, "Ann", null))
+        start()
+        click("button_signin_google")
+        screen.pump(2000)
+        assertEquals(email, backend.signedIn(credentials.provideUserAuthAccessToken()))
+        assertEquals("Ann", backend.user(email)!!.get("first_name").asString)
+        assertOn<CreateAccountActivity>()
+    }
+
+    @Test
+    fun skippedRegistrationComesBackAfterTheLaunchCounter() {
+        start()
+        click("button_skip")
+        click("skip_button")
+        screen.pump(1000)
+        assertOn<PrivacyPolicyActivity>()
+        click("accepting_btn")
+        assertOn<HomeActivity>()
+        // No unit has connected yet: a CAIP9 phone gets 10 launches, the skipping one counted, before the welcome screen returns.
+        repeat(9) { restart(); assertOn<HomeActivity>() }
+        restart()
+        assertOn<WelcomeActivity>()
     }
 
     @Test
