@@ -50,7 +50,7 @@ class ASRVoiceRecognitionHelper {
     private val defaultHighValue = 50
 
     private val headsetConfigsObserver =
-        Observer<DeviceConfigsService> { service -> handleASROperation(service) }
+        Observer<DeviceConfigsService?> { service -> handleASROperation(service) }
 
     fun subscribeToServices(context: Context) {
         // The context is kept for the preference lookups in getValueToSet.
