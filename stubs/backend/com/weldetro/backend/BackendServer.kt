@@ -152,8 +152,15 @@ class BackendServer(val apiKey: String = API_KEY) {
     /** A purchase the store stand-in made: the activate call accepts this token for this product id only. */
     @Synchronized fun addPurchase(purchaseToken: String, productId: String) { purchases[purchaseToken] = productId }
 
+    /** The store product id of the subscription active on unit [serial], or null. */
+    @Synchronized fun subscriptionOf(serial: String): String? =
+        subscriptions.lastOrNull { it.second == serial }?.first?.o("package")?.o("payment_processor")?.s("id")
+
     /** An accessory code printed on a box; activating it answers [key] (base64) to the first unit that uses it. */
     @Synchronized fun addAccessoryCode(code: String, key: ByteArray) { accessoryKeys[code] = key }
+
+    /** The unit (serial) an accessory code was activated for, or null. */
+    @Synchronized fun accessoryUnitOf(code: String): String? = usedAccessories[code]
 
     /** An id token the sign-in stand-in hands the app for this Google account. */
     @Synchronized fun googleIdToken(email: String, firstName: String? = null, lastName: String? = null): String =

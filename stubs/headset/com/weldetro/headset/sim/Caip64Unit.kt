@@ -58,6 +58,11 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     /** The two capability bytes of record 0x82 (0x20 in the second: updates over the air). */
     @Volatile var capabilities = 0x7F to 0xFE
 
+    /** Bike accessory (D-Fly) link: connected, model (1 Di2, 2 STEPS), and per channel 1-4 its short, double, long press action ids. */
+    @Volatile var bikeAccessoryConnected = false
+    @Volatile var bikeAccessoryModel = 1
+    val bikeActions: MutableList<Int> = CopyOnWriteArrayList(List(12) { 0 })
+
     /** Control events (`30 EH EL …`) the unit received, in order. */
     val events: MutableList<Int> = CopyOnWriteArrayList()
 
@@ -72,7 +77,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     /** Record sizes by config id, as the unit lays them out (id byte included). */
     private val recordSizes = mapOf(
         0x00 to 4, 0x01 to 2, 0x02 to 7, 0x03 to 7, 0x04 to 9, 0x05 to 3, 0x06 to 4, 0x07 to 3,
-        0x80 to 14, 0x82 to 3, 0x83 to 2,
+        0x80 to 14, 0x82 to 3, 0x83 to 2, 0x86 to 3,
     )
 
     /** Records stored as set by the app, by id; the rest are built from the state. */
@@ -166,6 +171,12 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
         if (subscribed) headset.send(batteryFrame())
     }
 
+    /** The bike accessory links to (or leaves) the unit, which reports it with its action table. */
+    fun linkBikeAccessory(connected: Boolean = true) {
+        bikeAccessoryConnected = connected
+        if (subscribed) headset.send(bytes(0xF3, if (connected) 1 else 0, bikeAccessoryModel, *bikeActions.toIntArray()))
+    }
+
     // ------------------------------------------------------------------ the app's frames
 
     fun answer(frame: ByteArray): List<ByteArray> {
@@ -198,6 +209,12 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
             }
             0x30 -> control((p(1) shl 8) or p(2), frame.copyOfRange(minOf(4, frame.size), frame.size))
             0xC0 -> listOf(bytes(0xD1, 0xC0, 0x00, 0x00))
+            0xA2 -> listOf(bytes(0xA3))
+            0xF1 -> {
+                for (i in 0 until minOf(12, frame.size - 1)) bikeActions[i] = p(1 + i)
+                listOf(bytes(0xF4, *bikeActions.toIntArray()))
+            }
+            0xF2 -> listOf(bytes(0xF4, *bikeActions.toIntArray()))
             else -> emptyList()
         }
     }

@@ -99,12 +99,16 @@ class AccountServicesJobsTest : JobTest() {
     @Test
     fun planOwnedInTheStoreIsOfferedToSyncToTheConnectedUnit() {
         signIn()
-        connect()
+        val unit = connect()
         backend.addPurchase("token-basic", "basic_monthly")
         PlayStore.grantPurchase("basic_monthly", "token-basic")
         open(CustomPlansContainerActivity::class.java)
         // The store's purchase is not yet active on the unit: the plan offers to sync it.
         waitFor("purchase to sync") { screen.find("Ppf btn sync unit") != null }
+        screen.find("Ppf btn sync unit")!!.performClick()
+        waitFor("activation stored", 20_000) { backend.subscriptionOf(unit.serial) == "basic_monthly" }
+        // Basic plan: music sharing, audio profiles, speed dial, Bluetooth intercom (bits 0-3).
+        waitFor("paid features on the unit", 20_000) { unit.record(0x86)?.get(1)?.toInt() == 0x0F }
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.weldetro.smartset.jobs
 
 import android.Manifest
+import android.content.ComponentName
 import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
@@ -8,7 +9,9 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatDelegate
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import com.weldetro.caip64_bluetooth.ble.BLEService
 import com.weldetro.caip64_bluetooth.listeners.ConnectionState
+import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.OTAState
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.UserConfigParam
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.UserConfigParam2
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.structures.FMRegion
@@ -19,24 +22,38 @@ import com.weldetro.headset.sim.SimulatedHeadset
 import com.weldetro.crash_detect.presentation.service.LoggerService
 import com.weldetro.smartset.R
 import com.weldetro.smartset.device.Device
+import com.weldetro.smartset.domain.base.Result
+import com.weldetro.smartset.domain.models.auth.enums.AuthIdentity
+import com.weldetro.smartset.domain.models.auth.param.AuthorizationParam
+import com.weldetro.smartset.domain.repository.network.registration.RegistrationRepository
 import com.weldetro.smartset.mvp.settings.SettingsAboutAppActivity
 import com.weldetro.smartset.mvp.settings.SettingsDayNightActivity
 import com.weldetro.smartset.mvp.settings.SettingsMainActivity
+import com.weldetro.smartset.mvp.settings.audio_profiles.jbl_activation.SettingsManualActivationActivityOld
 import com.weldetro.smartset.mvp.settings.audio_settings.SettingsAudioActivity
+import com.weldetro.smartset.mvp.settings.audio_settings.shimano_settings.connectivity_settings.SettingsShimanoConnectivityActivity
+import com.weldetro.smartset.mvp.settings.audio_settings.shimano_settings.select_action_preset.SelectActionPresetActivity
 import com.weldetro.smartset.mvp.settings.debug_logger.SettingsDebugLoggerActivity
 import com.weldetro.smartset.mvp.settings.device_info.SettingsDeviceInfoActivity
 import com.weldetro.smartset.mvp.settings.device_info.SettingsDeviceNameEditActivity
 import com.weldetro.smartset.mvp.settings.fm_band.SettingsFMBandActivity
 import com.weldetro.smartset.mvp.settings.help.SettingsHelpActivity
+import com.weldetro.smartset.mvp.settings.ota.update.updating.SettingsUpdatingActivity
+import com.weldetro.ota_framework.ota.services.GAIAGATTBLEService
+import org.robolectric.Robolectric
 import com.weldetro.smartset.mvp.settings.intercom.group_settings.SettingsIntercomGroupsActivity
 import com.weldetro.smartset.utils.DayNightMode
 import com.weldetro.smartset.utils.DayNightPreferencesUtils
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import kotlinx.coroutines.runBlocking
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -61,6 +78,8 @@ class SettingsJobsTest : JobTest() {
     @After
     fun disconnect() {
         Device.stopService()
+        BLEService.unlock()
+        EventBus.getDefault().removeAllStickyEvents()
         if (::headset.isInitialized) headset.close()
     }
 
@@ -177,5 +196,50 @@ class SettingsJobsTest : JobTest() {
         tap("activity_about_app_terms_and_condition_btn", pump = false)
         val terms = shadowOf(app).nextStartedActivity ?: shadowOf(screen.current).nextStartedActivity
         assertNotNull(terms)
+    }
+
+    @Test
+    fun accessoryCodeTypedByHandIsActivatedByTheBackendAndUnlocksTheUnit() {
+        runBlocking {
+            val token = backend.googleIdToken("rider@example.com", "Ann", "Lee")
+            val signedIn = GlobalContext.get().get<RegistrationRepository>().authorize(AuthorizationParam(AuthIdentity.GOOGLE, token))
+            assertTrue("sign-in", signedIn is Result.Success)
+        }
+        backend.addAccessoryCode("JBL-2024-ABCD", ByteArray(16) { it.toByte() })
+        open(SettingsManualActivationActivityOld::class.java)
+        (screen.find("activation_key") as EditText).setText("JBL-2024-ABCD")
+        screen.pump(200)
+        tap(app.getString(R.string.commonActionsSubmit))
+        screen.pump(3500)
+        await("code activated for the unit") { backend.accessoryUnitOf("JBL-2024-ABCD") == unit.serial }
+        await("accessories unlocked on the unit") { unit.record(0x83)!![1].toInt() and 0x80 != 0 }
+    }
+
+    @Test
+    fun bikeAccessoryActionPresetReachesTheHeadset() {
+        unit.linkBikeAccessory()
+        open(SettingsShimanoConnectivityActivity::class.java)
+        await("channels shown") { screen.find("button_set_double_press") != null }
+        click("button_set_double_press")
+        assertTrue(screen.current is SelectActionPresetActivity)
+        tap(app.getString(R.string.shimanoConnectivityActionPresetsVolumeUp))
+        tap(app.getString(R.string.commonActionsSave))
+        // Channel 1's double press is the second action byte; VOLUME_UP is action id 4.
+        await("preset on the unit") { unit.bikeActions[1] == 4 }
+        assertTrue(screen.current is SettingsShimanoConnectivityActivity)
+    }
+
+    @Test
+    fun firmwareIsDownloadedUnpackedAndUploadedToTheUnit() {
+        val image = ByteArray(1500) { (it * 7).toByte() }
+        backend.addFirmware("Packtalk_Edge", "4.2", image)
+        // The phone binds the update service as Android does.
+        val gaia = Robolectric.setupService(GAIAGATTBLEService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, GAIAGATTBLEService::class.java),
+            ComponentName(app, GAIAGATTBLEService::class.java), gaia.onBind(null))
+        open(SettingsUpdatingActivity::class.java)
+        awaitOnMain(60_000, "image installed on the unit", clockStepMs = 20) { unit.installedImage != null }
+        awaitOnMain(30_000, "update result", clockStepMs = 20) { Device.otaUpdateService.otaState == OTAState.UPDATE_FINISHED }
+        assertArrayEquals(image, unit.installedImage)
     }
 }
