@@ -15,11 +15,12 @@ import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.OTAState
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.UserConfigParam
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.UserConfigParam2
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.structures.FMRegion
+import com.weldetro.crash_detect.presentation.service.LoggerService
 import com.weldetro.headset.sim.Caip64Unit
 import com.weldetro.headset.sim.MainLooperSync.awaitOnMain
 import com.weldetro.headset.sim.MainLooperSync.pumpMainFor
 import com.weldetro.headset.sim.SimulatedHeadset
-import com.weldetro.crash_detect.presentation.service.LoggerService
+import com.weldetro.ota_framework.ota.services.GAIAGATTBLEService
 import com.weldetro.smartset.R
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.domain.base.Result
@@ -38,12 +39,11 @@ import com.weldetro.smartset.mvp.settings.device_info.SettingsDeviceInfoActivity
 import com.weldetro.smartset.mvp.settings.device_info.SettingsDeviceNameEditActivity
 import com.weldetro.smartset.mvp.settings.fm_band.SettingsFMBandActivity
 import com.weldetro.smartset.mvp.settings.help.SettingsHelpActivity
-import com.weldetro.smartset.mvp.settings.ota.update.updating.SettingsUpdatingActivity
-import com.weldetro.ota_framework.ota.services.GAIAGATTBLEService
-import org.robolectric.Robolectric
 import com.weldetro.smartset.mvp.settings.intercom.group_settings.SettingsIntercomGroupsActivity
+import com.weldetro.smartset.mvp.settings.ota.update.updating.SettingsUpdatingActivity
 import com.weldetro.smartset.utils.DayNightMode
 import com.weldetro.smartset.utils.DayNightPreferencesUtils
+import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -52,8 +52,8 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
