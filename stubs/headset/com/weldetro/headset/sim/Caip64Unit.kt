@@ -41,6 +41,8 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     @Volatile var lastDialled: String? = null
     /** Stations the unit receives (kHz / 10), found by scan and auto-tune. */
     val stations = mutableListOf(8830, 9170, 9450, 9880, 10120, 10260, 10570)
+    /** Riders who joined the mesh group while it was pairing (member ids 1, 2 …). */
+    val meshRiders: MutableList<String> = CopyOnWriteArrayList()
     /** Riders paired on channels A, B, C: channel (1 A … 3 C) to name. */
     val riders = linkedMapOf<Int, String>()
     /** Mesh group: role (0 none, 1 member, 2 master), the group's id mask and size. */
@@ -159,6 +161,15 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     fun groupHeaderFrame(): ByteArray =
         bytes(0x60, 0, groupMask shr 8, groupMask and 0xFF, groupUnits, 0, 1, 15, if (groupRole == 2) 1 else 0)
 
+    /** A mesh member's data: `61 address-LAP(3) member-id name-length name`. */
+    fun memberFrame(id: Int, name: String): ByteArray = bytes(0x61, 0x00, 0x0A, id, id, name.length) + name.toByteArray()
+
+    /** A rider joins the group being paired: the unit reports a new member. */
+    fun riderJoins(name: String) {
+        meshRiders += name
+        if (subscribed) headset.send(bytes(0x63, (groupRole shl 6) or 0x03))
+    }
+
     fun batteryFrame(): ByteArray = bytes(0x51, (if (charging) 0x80 else 0) or (batteryPercent and 0x7F), 0)
 
     /** Reports the current battery to the app (as a unit does when the level changes). */
@@ -263,14 +274,17 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
             0x2103 -> {
                 if (groupMask == 0) {
                     groupMask = 0x3CA1
-                    groupUnits = 1 + riders.size
+                    groupUnits = 1 + meshRiders.size
                 }
-                return if (subscribed) listOf(bytes(0x63, groupRole shl 6), groupHeaderFrame()) else emptyList()
+                // Grouping ends: a start event without a role (the unit's grouping is idle again).
+                return if (subscribed) listOf(bytes(0x63, 0x01), groupHeaderFrame()) +
+                    meshRiders.mapIndexed { i, name -> memberFrame(i + 1, name) } else emptyList()
             }
             0x2102 -> {
                 groupRole = 0
                 groupMask = 0
                 groupUnits = 0
+                meshRiders.clear()
                 return if (subscribed) listOf(bytes(0x63, 0x00), groupHeaderFrame()) else emptyList()
             }
             0x4000, 0x4001, 0x4005 -> if (callState == 0) {

@@ -19,6 +19,8 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
     @Volatile var firmware = 6 to 2
     /** Language byte of the settings (0x00 English US, 0x28 French …). */
     @Volatile var language = 0x00
+    /** Language bytes the unit offers (the settings' languageList record). */
+    @Volatile var languages = listOf(0x00, 0x14, 0x28, 0x3C)
     @Volatile var rds = true
     @Volatile var name = "Sim Packtalk"
     /** Battery level as the unit reports it: 0, 1, 3, 5, 7 or 9. */
@@ -54,11 +56,12 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
         7 -> record(7, language)
         16 -> record(16, deviceType)
         17 -> record(17, *serial.toByteArray().map { it.toInt() }.toIntArray())
+        21 -> record(21, *languages.toIntArray())
         23 -> record(23, 0, firmware.first, 0, firmware.second)
         else -> null
     }
 
-    private val allTypes = listOf(5, 7, 16, 17, 23)
+    private val allTypes = listOf(5, 7, 16, 17, 21, 23)
 
     fun answer(frame: ByteArray): List<ByteArray> {
         if (frame.isEmpty()) return emptyList()

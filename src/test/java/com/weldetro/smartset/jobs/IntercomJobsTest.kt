@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.weldetro.caip64_bluetooth.listeners.ConnectionState
 import com.weldetro.headset.sim.Caip64Unit
+import com.weldetro.headset.sim.Caip9Unit
 import com.weldetro.headset.sim.MainLooperSync.awaitOnMain
 import com.weldetro.headset.sim.SimulatedHeadset
 import com.weldetro.smartset.R
@@ -20,11 +21,14 @@ import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.mvp.intercom.INTERCOM_MODE_KEY
 import com.weldetro.smartset.mvp.intercom.IntercomActivity
 import com.weldetro.smartset.mvp.intercom.IntercomMode
+import com.weldetro.smartset.mvp.quick_access.QuickAccessActivity
+import com.weldetro.smartset.mvp.settings.language.SettingsHeadsetLanguageActivity
+import com.weldetro.bluetooth.CAIPType
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.greenrobot.eventbus.EventBus
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -35,17 +39,24 @@ class IntercomJobsTest : JobTest() {
 
     private lateinit var headset: SimulatedHeadset
     private lateinit var unit: Caip64Unit
+    private lateinit var unit9: Caip9Unit
     private val riderA get() = String.format(app.getString(R.string.bluetoothIntercomPairedRidersRider), "A")
     private val riderB get() = String.format(app.getString(R.string.bluetoothIntercomPairedRidersRider), "B")
 
-    @Before
-    fun connectHeadset() {
+    /** Connects a CAIP64 unit over BLE, or with [caip9] a CAIP9 unit over RFCOMM only. */
+    private fun connect(caip9: Boolean = false) {
+        EventBus.getDefault().removeAllStickyEvents()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
-        headset = SimulatedHeadset().installOnPhone().startBlePeripheral().startRfcommPeer()
-        headset.refuseRfcomm()
-        unit = Caip64Unit(headset).attach()
+        if (caip9) {
+            headset = SimulatedHeadset().installOnPhone().startRfcommPeer()
+            unit9 = Caip9Unit(headset).attach()
+        } else {
+            headset = SimulatedHeadset().installOnPhone().startBlePeripheral().startRfcommPeer()
+            headset.refuseRfcomm()
+            unit = Caip64Unit(headset).attach()
+        }
         Device.initDevice(app)
-        awaitOnMain(20_000, "CONNECTED", clockStepMs = 20) {
+        awaitOnMain(20_000, "CONNECTED", clockStepMs = if (caip9) 50 else 20) {
             Device.connectionService.connectionState == ConnectionState.CONNECTED
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
@@ -62,14 +73,16 @@ class IntercomJobsTest : JobTest() {
         screen.pump(1000)
     }
 
-    /** Waits until the unit's state (or the screen) shows the answer. */
+    /** Waits (10 s at most) until the unit's state (or the screen) shows the answer. */
     private fun await(what: String, condition: () -> Boolean) {
-        repeat(100) {
-            if (condition()) return
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) {
+                screen.printScreen()
+                throw AssertionError("timed out waiting for $what; unit events ${if (::unit.isInitialized) unit.events.map(Integer::toHexString) else ""}")
+            }
             screen.pump(100)
         }
-        screen.printScreen()
-        throw AssertionError("timed out waiting for $what; unit events ${unit.events.map(Integer::toHexString)}")
     }
 
     private fun rowOf(name: String): View =
@@ -100,6 +113,7 @@ class IntercomJobsTest : JobTest() {
 
     @Test
     fun bluetoothIntercomPairsCallsConferencesRenamesAndResetsChannels() {
+        connect()
         openIntercom(IntercomMode.BLUETOOTH)
 
         pairRider("Dana")
@@ -135,6 +149,7 @@ class IntercomJobsTest : JobTest() {
 
     @Test
     fun switchingBetweenMeshAndBluetoothIntercomReachesTheUnitUnlessTheFeatureIsLocked() {
+        connect()
         val toBluetooth = Device.deviceConfigsService.isDMCModeEnabled
         openIntercom(if (toBluetooth) IntercomMode.BLUETOOTH else IntercomMode.DMC)
         await("mode switched on the unit") {
@@ -155,5 +170,65 @@ class IntercomJobsTest : JobTest() {
         screen.pump(2000)
         assertTrue(headset.received.none { it[0] == 0x10.toByte() })
         assertTrue(Device.deviceConfigsService.isDMCModeEnabled)
+    }
+
+    /** The dialog fragment the current screen shows under [tag]. */
+    private fun dialogView(tag: String, id: Int): View =
+        ((screen.current as AppCompatActivity).supportFragmentManager.findFragmentByTag(tag) as DialogFragment)
+            .dialog!!.findViewById(id)
+
+    @Test
+    fun meshGroupIsCreatedAsMasterRidersJoinAndItIsDeleted() {
+        connect()
+        openIntercom(IntercomMode.DMC)
+        await("mesh mode, no groups") { Device.deviceConfigsService.isDMCModeEnabled && screen.find("bt_start_grouping") != null }
+        click("bt_start_grouping")
+        (ShadowDialog.getLatestDialog() as MaterialDialog).inputEditText!!.setText("Ridge Riders")
+        clickDialog(DialogAction.POSITIVE)
+        await("master pairing on the unit") { unit.groupRole == 2 }
+        await("pairing dialog") { (screen.current as AppCompatActivity).supportFragmentManager.findFragmentByTag("dmc-pairing-dialog") != null }
+
+        unit.riderJoins("Noa")
+        screen.pump(500)
+        dialogView("dmc-pairing-dialog", R.id.searching_for_group_dialog_finish_button).performClick()
+        await("group formed with the rider") {
+            unit.groupMask != 0 && Device.dmcService.hasActiveDMCGroup && Device.dmcService.riderList.any { it.name == "Noa" }
+        }
+        assertEquals(2, unit.groupUnits)
+
+        click("material_design_toolbar_right_icon_container")
+        await("group listed") { "Ridge Riders" in screen.texts() }
+        screen.views().first { screen.idName(it) == "item_intercom_group_layout_leave_btn" }.performClick()
+        screen.pump(300)
+        clickDialog(DialogAction.POSITIVE)
+        await("group deleted on the unit") { unit.groupMask == 0 && unit.groupRole == 0 && !Device.dmcService.hasActiveDMCGroup }
+        await("no groups left") { screen.find("bt_start_grouping") != null }
+    }
+
+    @Test
+    fun quickAccessPanelTurnsTheRadioOnInTheHeadset() {
+        connect()
+        screen.open(Intent(app, QuickAccessActivity::class.java))
+        screen.pump(1000)
+        tapInside("fragment_quick_access_music_radio_switcher")
+        tapInside("fragment_quick_access_fm_play_stop")
+        await("FM on in the unit") { unit.fmOn && 0x2000 in unit.events }
+    }
+
+    /** Taps the clickable layout inside the panel button [id]. */
+    private fun tapInside(id: String) {
+        val button = screen.find(id) ?: throw AssertionError("no $id: ${screen.texts()}")
+        screen.views(button).first { it.hasOnClickListeners() }.performClick()
+        screen.pump(500)
+    }
+
+    @Test
+    fun headsetLanguageChosenInSettingsIsSetOnTheUnit() {
+        connect(caip9 = true)
+        assertEquals(CAIPType.CAIP9, Device.caipType)
+        screen.open(Intent(app, SettingsHeadsetLanguageActivity::class.java))
+        screen.pump(1000)
+        (screen.find("Français") ?: throw AssertionError(screen.texts().toString())).let { it.parent as View }.performClick()
+        await("French on the unit") { unit9.language == 0x28 }
     }
 }

@@ -297,7 +297,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
     private fun setPhoneFragment() {
         replaceFragmentWithFadeAnim(
                 R.id.activity_quick_access_phone_container,
-                if (mPresenter.hasDMCOrIntercom()) phoneFragment else phoneFC1Fragment,
+                if (quickAccessPresenter.hasDMCOrIntercom()) phoneFragment else phoneFC1Fragment,
                 null
         )
     }
