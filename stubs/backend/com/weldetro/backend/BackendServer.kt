@@ -201,6 +201,10 @@ class BackendServer(val apiKey: String = API_KEY) {
         supportedFeatures[modelName] = gson.toJsonTree(list.map { (n, fw, dl) -> obj("name" to n, "min_supported_fw" to fw, "is_deviceless_supported" to dl) }).asJsonArray
     }
 
+    /** A user's rides as stored, each with its accidents. */
+    @Synchronized fun rides(email: String): List<JsonObject> = rides.values.filter { it.first == byEmail(email)?.s("id") }
+        .map { (_, ride) -> ride.deepCopy().apply { add("accidents", gson.toJsonTree(accidents.values.filter { it.s("ride_id") == ride.s("id") })) } }
+
     /** The links sent to an email address or phone number, newest last. */
     @Synchronized fun inbox(address: String): List<String> = inbox[address].orEmpty().toList()
 

@@ -58,6 +58,12 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     /** The two capability bytes of record 0x82 (0x20 in the second: updates over the air). */
     @Volatile var capabilities = 0x7F to 0xFE
 
+    /** Crash detection as the app sets it: enabled, ride started, the accident state it reports, SOS alerts raised. */
+    @Volatile var crashDetectionEnabled = false
+    @Volatile var crashDetectionStarted = false
+    @Volatile var accidentState = 0
+    @Volatile var sosAlerts = 0
+
     /** Control events (`30 EH EL …`) the unit received, in order. */
     val events: MutableList<Int> = CopyOnWriteArrayList()
 
@@ -198,6 +204,11 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
             }
             0x30 -> control((p(1) shl 8) or p(2), frame.copyOfRange(minOf(4, frame.size), frame.size))
             0xC0 -> listOf(bytes(0xD1, 0xC0, 0x00, 0x00))
+            0xB0 -> listOf(bytes(0xB1, p(1))).also { crashDetectionEnabled = p(1) == 1 }
+            0xB2 -> listOf(bytes(0xB3, p(1))).also { crashDetectionStarted = p(1) == 1 }
+            0xBA -> listOf(bytes(0xBB, p(1))).also { accidentState = p(1) }
+            0xBC -> listOf(bytes(0xBE, p(1), p(2), p(3)))
+            0xBD -> listOf(bytes(0xBF)).also { sosAlerts++ }
             else -> emptyList()
         }
     }

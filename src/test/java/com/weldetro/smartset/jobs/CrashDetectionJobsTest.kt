@@ -2,12 +2,24 @@ package com.weldetro.smartset.jobs
 
 import android.Manifest
 import android.app.KeyguardManager
+import android.app.Service
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.os.Looper
 import android.os.PowerManager
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.weldetro.hosts.push.PushDelivery
+import com.weldetro.smartset.R
+import com.weldetro.smartset.domain.managers.popup.PopupRegistry
+import com.weldetro.smartset.mvp.crash_detection.CrashDetectionActivity
+import com.weldetro.smartset.mvp.crash_detection.mode.CrashDetectionModeActivity
+import com.weldetro.smartset.utils.NotifyMicMuteHandler
+import com.weldetro.smartset.utils.SharedPreferenceUtils
 import com.weldetro.smartset.custom_view.edit_text.CardoEditText
 import com.weldetro.smartset.domain.base.Result
 import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
@@ -22,19 +34,28 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSensor
 
-class CrashDetectionJobsTest : JobTest() {
+class CrashDetectionJobsTest : HeadsetJobTest() {
 
     private val push by lazy { PushDelivery().also { it.attach(backend) } }
     private val credentials get() = GlobalContext.get().get<UserCredentialsProvider>()
 
     @After
-    fun stopPush() = push.stop()
+    fun stopPush() {
+        push.stop()
+        cdService?.destroy()
+    }
 
     /** A rider with an account, signed in through the app's own magic-link calls, whose phone has a push token. */
     private fun signIn(email: String = "rider@example.com") {
@@ -123,5 +144,146 @@ class CrashDetectionJobsTest : JobTest() {
         assertTrue(backend.follow("+12015550123", approve = true))
         screen.pump(1000)
         assertEquals(EmergencyContactStatus.APPROVED, credentials.provideEmergencyContacts().single().status)
+    }
+
+    /** A signed-in rider with an approved contact and crash detection set up, on the safety-mode screen with an activated Packtalk Pro connected. */
+    private fun readyToRide() {
+        headsetInRange().apply { serial = "PP0001234567"; firmware = Triple(4, 9, 0) }
+        SharedPreferenceUtils.saveDeviceToSkipOnBoarding(app, unit.serial)
+        NotifyMicMuteHandler.saveConfirmed(app)
+        SharedPreferenceUtils.putRegistrationSkipped(app)
+        SharedPreferenceUtils.setPrivacyPolicyAccessing(app, true)
+        screen.launchApp()
+        waitFor("the crash-detection announcement") { screen.current is CrashDetectionOnboardingActivity }
+        click("Skip")
+        waitFor("the home dashboard") { fragments().any { it == "HomeFragmentFull" || it == "HomeFragmentNotFull" } }
+        signIn()
+        grantCrashDetectionPermissions()
+        // the onboarding (J42) was gone through before
+        runBlocking { GlobalContext.get().get<PopupRegistry>().incrementShownTimes("com.weldetro.smartset.onboarding.id.crash_detection") }
+        screen.open(Intent(app, ChooseContactActivity::class.java))
+        typeContact("Alex Friend", "+1", "2015550123")
+        assertTrue(backend.follow("+12015550123", approve = true))
+        screen.pump(1000)
+        hostCrashDetectionService()
+        screen.open(Intent(app, CrashDetectionActivity::class.java))
+        pumpWithService(1000)
+    }
+
+    private fun cdConfig() = backend.user("rider@example.com")!!.getAsJsonObject("configs").getAsJsonObject("crash_detection")
+
+    private fun rides(): List<JsonObject> = backend.rides("rider@example.com")
+
+    /** On the safety-mode screen: picks the manual method in the method screen and saves it. */
+    private fun chooseManualMode() {
+        click("method_preference_container")
+        assertOn<CrashDetectionModeActivity>()
+        // the rider scrolls to the second method
+        (screen.find("mode_recycler_view") as RecyclerView).scrollToPosition(1)
+        screen.pump(100)
+        (screen.find(app.getString(R.string.crashDetSafetyModeScreenManualOption))!!.parent as View).performClick()
+        click("save_button")
+        screen.pump(1000)
+        assertOn<CrashDetectionActivity>()
+        // back on top, the screen is resumed as Android resumes it
+        screen.activities.last().pause().resume()
+        screen.pump(300)
+    }
+
+    /** Android's side of the crash-detection service: created, handed to the app's binding, given the intents the app starts it with. */
+    private var cdService: ServiceController<out Service>? = null
+    private val cdServiceClass = Class.forName("com.weldetro.crash_detect.presentation.service.CrashDetectionService").asSubclass(Service::class.java)
+
+    private fun hostCrashDetectionService() {
+        sensors
+        val service = Robolectric.buildService(cdServiceClass).create().also { cdService = it }
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, cdServiceClass).setAction("com.weldetro.crash_detect.gather_start"),
+            ComponentName(app, cdServiceClass), service.get().onBind(Intent(app, cdServiceClass)))
+    }
+
+    private fun pumpWithService(ms: Long) = repeat((ms / 100).toInt()) {
+        screen.pump(100)
+        generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == cdServiceClass.name }
+            .forEach { cdService?.withIntent(it)?.startCommand(0, 1) }
+    }
+
+    private val sensorManager get() = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    private val sensors by lazy {
+        listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_ROTATION_VECTOR)
+            .associateWith { ShadowSensor.newInstance(it).also(shadowOf(sensorManager)::addSensor) }
+    }
+    private var sampleNs = 1_000_000_000L
+
+    /** [seconds] of riding as the phone's sensors report it at 100 Hz; with [impact], a 7 g hit in the first second. */
+    private fun ride(seconds: Int, impact: Boolean = false) = repeat(seconds) { s ->
+        repeat(100) { i ->
+            val g = if (impact && s == 0 && i == 50) 7f else 1f
+            sense(Sensor.TYPE_ACCELEROMETER, 0f, 0f, g * 9.81f)
+            sense(Sensor.TYPE_GYROSCOPE, 0f, 0f, 0f)
+            sense(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0f, 1f)
+            sampleNs += 10_000_000
+        }
+        pumpWithService(1000)
+    }
+
+    private fun sense(type: Int, vararg values: Float) = shadowOf(sensorManager).sendSensorEventToListeners(
+        SensorEventBuilder.newBuilder().setSensor(sensors.getValue(type)).setValues(values).setTimestamp(sampleNs).build()
+    )
+
+    /** On the safety-mode screen, starts a manual ride and waits until the service reports it. */
+    private fun startManualRide() {
+        chooseManualMode()
+        click("start_ride_manual")
+        pumpWithService(3000)
+    }
+
+    @Test
+    fun safetyModeScreenTurnsCrashDetectionOffAndOnAndSwitchesToManualRides() {
+        readyToRide()
+        assertNull(screen.find("mask_cd_enable_disabled"))
+
+        click("enable_disable_cd_switch")
+        clickInDialog("continue_button")
+        screen.pump(1000)
+        assertEquals(false, cdConfig()["enabled"].asBoolean)
+        click("enable_disable_cd_switch")
+        screen.pump(1000)
+        assertEquals(true, cdConfig()["enabled"].asBoolean)
+
+        assertNull(screen.find("start_ride_manual"))
+        chooseManualMode()
+        assertEquals("MANUAL", cdConfig()["method"].asString)
+        assertNotNull(screen.find("start_ride_manual"))
+    }
+
+    @Test
+    fun impactOnARideOpensTheAccidentScreenAndSosNowCallsTheContactsAndTheHeadset() {
+        readyToRide()
+        startManualRide()
+        ride(2)
+        ride(12, impact = true)
+        println("DBG accident: ${screen.activities.map { it.get().javaClass.simpleName }} ${screen.texts()} ${rides()} ${unit.accidentState}")
+        assertOn<AccidentDetectedActivity>()
+
+        click("send_sos_now")
+        pumpWithService(3000)
+        val accident = rides().single()["accidents"].asJsonArray.single().asJsonObject
+        assertEquals("DETECTED", accident["status"].asString)
+        assertTrue(backend.inbox("+12015550123").last().contains("may have had an accident"))
+        assertEquals(1, unit.sosAlerts)
+    }
+
+    @Test
+    fun manualRideIsTrackedByTheBackendFromStartToStop() {
+        readyToRide()
+        startManualRide()
+        println("DBG ride: ${screen.activities.map { it.get().javaClass.simpleName }} ${screen.texts()} ${rides()} ${unit.crashDetectionEnabled}")
+        assertEquals("IN_PROGRESS", rides().single()["status"].asString)
+        assertTrue(unit.crashDetectionStarted)
+
+        ride(3)
+        click("start_ride_manual")
+        pumpWithService(3000)
+        assertEquals("COMPLETED", rides().single()["status"].asString)
     }
 }

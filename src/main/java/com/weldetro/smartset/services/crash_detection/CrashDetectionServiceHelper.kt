@@ -773,7 +773,7 @@ class CrashDetectionServiceHelper(
 
     fun startStopRide() {
         // When no service is bound, this only tries to start one. A bound service with no running
-        // ride does nothing.
+        // ride is started again, which in manual mode starts a ride.
         if (serviceConnected.not()) {
             tryToSendEnableCdState()
             return
@@ -781,6 +781,8 @@ class CrashDetectionServiceHelper(
 
         if (ride.value?.isRunning() == true) {
             completeRide(true)
+        } else {
+            startService()
         }
     }
 

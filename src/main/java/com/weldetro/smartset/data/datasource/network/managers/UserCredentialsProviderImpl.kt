@@ -52,12 +52,10 @@ class UserCredentialsProviderImpl(
         user.configs?.crashDetection?.let { crashDetection ->
             crashDetection.method?.let {
                 encryptedPreferences.edit().putString("user_api_cd_mode", it.name).apply()
-                // The enabled flag is written only when a method is present. If method is null,
-                // both stored crash-detection values stay as they were.
-                crashDetection.enabled?.let { it1 ->
-                    encryptedPreferences.edit()
-                        .putBoolean("user_api_cd_enable_disable", it1).apply()
-                }
+            }
+            crashDetection.enabled?.let { it1 ->
+                encryptedPreferences.edit()
+                    .putBoolean("user_api_cd_enable_disable", it1).apply()
             }
         }
         user.activities?.let { putUserActivities(it) }
