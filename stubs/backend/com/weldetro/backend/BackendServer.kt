@@ -658,8 +658,12 @@ class BackendServer(val apiKey: String = API_KEY) {
         return ok(accident)
     }
 
-    /** ACCIDENT when the log holds an accident-state entry (type 0x20) of value 3, NOT_ACCIDENT otherwise. */
+    /**
+     * ACCIDENT when the log holds an accident-state entry (type 0x20) of value 3; UNKNOWN (no verdict yet) while its last
+     * one is still 2 (suspected); NOT_ACCIDENT otherwise.
+     */
     private fun accidentStateInLog(log: ByteArray): String {
+        var last = -1
         var i = 0
         while (i + 1 < log.size) {
             var type = log[i].toInt() and 0xFF
@@ -669,10 +673,11 @@ class BackendServer(val apiKey: String = API_KEY) {
             var size = log[at].toInt() and 0xFF
             at++
             if (size == 0xFF) { size = ((log.getOrElse(at) { 0 }.toInt() and 0xFF) shl 8) or (log.getOrElse(at + 1) { 0 }.toInt() and 0xFF); at += 2 }
-            if (type == 0x20 && size == 4 && at + 4 <= log.size && log[at + 3].toInt() == 3) return "ACCIDENT"
+            if (type == 0x20 && size == 4 && at + 4 <= log.size) last = log[at + 3].toInt()
+            if (last == 3) return "ACCIDENT"
             i = at + size
         }
-        return "NOT_ACCIDENT"
+        return if (last == 2) "UNKNOWN" else "NOT_ACCIDENT"
     }
 
     private fun location(c: Call) = listOf("lat", "lon", "alt").joinToString(",") { c.q(it) ?: "?" }

@@ -214,7 +214,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
     }
     private var sampleNs = 1_000_000_000L
 
-    /** [seconds] of riding as the phone's sensors report it at 100 Hz; with [impact], a 7 g hit in the first second. */
+    /** [seconds] of riding as the phone's sensors report it at 100 Hz (a few seconds of it per second); with [impact], a 7 g hit in the first second. */
     private fun ride(seconds: Int, impact: Boolean = false) = repeat(seconds) { s ->
         repeat(100) { i ->
             val g = if (impact && s == 0 && i == 50) 7f else 1f
@@ -223,7 +223,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
             sense(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0f, 1f)
             sampleNs += 10_000_000
         }
-        pumpWithService(1000)
+        pumpWithService(300)
     }
 
     private fun sense(type: Int, vararg values: Float) = shadowOf(sensorManager).sendSensorEventToListeners(
@@ -256,30 +256,51 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         assertNotNull(screen.find("start_ride_manual"))
     }
 
-    @Test
-    fun impactOnARideOpensTheAccidentScreenAndSosNowCallsTheContactsAndTheHeadset() {
+    /** A manual ride with a 7 g hit, the phone locked in the pocket, until the accident screen opens. */
+    private fun rideIntoAnAccident(): JsonObject {
         readyToRide()
         startManualRide()
+        shadowOf(app.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager).setKeyguardLocked(true)
         ride(2)
-        ride(12, impact = true)
-        println("DBG accident: ${screen.activities.map { it.get().javaClass.simpleName }} ${screen.texts()} ${rides()} ${unit.accidentState}")
+        ride(35, impact = true)
         assertOn<AccidentDetectedActivity>()
+        assertEquals(1, unit.accidentState)
+        return rides().single()["accidents"].asJsonArray.single().asJsonObject
+    }
+
+    private fun accident(id: String) = rides().single()["accidents"].asJsonArray.map { it.asJsonObject }.single { it["id"].asString == id }
+
+    @Test
+    fun impactOnARideOpensTheAccidentScreenAndSosNowAlertsTheContactAndTheHeadset() {
+        val id = rideIntoAnAccident()["id"].asString
 
         click("send_sos_now")
         pumpWithService(3000)
-        val accident = rides().single()["accidents"].asJsonArray.single().asJsonObject
-        assertEquals("DETECTED", accident["status"].asString)
+        assertEquals(true, accident(id)["is_contacts_notified"].asBoolean)
         assertTrue(backend.inbox("+12015550123").last().contains("may have had an accident"))
         assertEquals(1, unit.sosAlerts)
+    }
+
+    @Test
+    fun cancelledAccidentIsCancelledOnTheBackendAndTheHeadsetAndTakesFeedback() {
+        val id = rideIntoAnAccident()["id"].asString
+
+        click("cancel")
+        pumpWithService(2000)
+        assertEquals("CANCELED", accident(id)["status"].asString)
+        assertEquals(0, unit.accidentState)
+        click("no_crashed_occurred_button")
+        pumpWithService(1000)
+        assertEquals(false, accident(id)["survey"].asJsonObject["accident_canceled_is_real_accident"].asBoolean)
+        assertEquals(0, unit.sosAlerts)
     }
 
     @Test
     fun manualRideIsTrackedByTheBackendFromStartToStop() {
         readyToRide()
         startManualRide()
-        println("DBG ride: ${screen.activities.map { it.get().javaClass.simpleName }} ${screen.texts()} ${rides()} ${unit.crashDetectionEnabled}")
         assertEquals("IN_PROGRESS", rides().single()["status"].asString)
-        assertTrue(unit.crashDetectionStarted)
+        assertTrue(unit.crashDetectionEnabled)
 
         ride(3)
         click("start_ride_manual")
