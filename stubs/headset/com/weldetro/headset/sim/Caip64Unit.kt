@@ -64,6 +64,11 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     @Volatile var bikeAccessoryConnected = false
     @Volatile var bikeAccessoryModel = 1
     val bikeActions: MutableList<Int> = CopyOnWriteArrayList(List(12) { 0 })
+    /** Crash detection as the app sets it: enabled, ride started, the accident state it reports, SOS alerts raised. */
+    @Volatile var crashDetectionEnabled = false
+    @Volatile var crashDetectionStarted = false
+    @Volatile var accidentState = 0
+    @Volatile var sosAlerts = 0
 
     /** Control events (`30 EH EL …`) the unit received, in order. */
     val events: MutableList<Int> = CopyOnWriteArrayList()
@@ -226,6 +231,11 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                 listOf(bytes(0xF4, *bikeActions.toIntArray()))
             }
             0xF2 -> listOf(bytes(0xF4, *bikeActions.toIntArray()))
+            0xB0 -> listOf(bytes(0xB1, p(1))).also { crashDetectionEnabled = p(1) == 1 }
+            0xB2 -> listOf(bytes(0xB3, p(1))).also { crashDetectionStarted = p(1) == 1 }
+            0xBA -> listOf(bytes(0xBB, p(1))).also { accidentState = p(1) }
+            0xBC -> listOf(bytes(0xBE, p(1), p(2), p(3)))
+            0xBD -> listOf(bytes(0xBF)).also { sosAlerts++ }
             else -> emptyList()
         }
     }
