@@ -1,7 +1,6 @@
 package com.weldetro.smartset.jobs
 
 import android.Manifest
-import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -23,7 +22,6 @@ import com.weldetro.smartset.mvp.intercom.INTERCOM_MODE_KEY
 import com.weldetro.smartset.mvp.intercom.IntercomActivity
 import com.weldetro.smartset.mvp.intercom.IntercomMode
 import com.weldetro.smartset.mvp.quick_access.QuickAccessActivity
-import com.weldetro.smartset.music.service.MusicPlayerService
 import com.weldetro.smartset.mvp.settings.language.SettingsHeadsetLanguageActivity
 import com.weldetro.bluetooth.CAIPType
 import java.time.Duration
@@ -32,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.greenrobot.eventbus.EventBus
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -211,10 +208,6 @@ class IntercomJobsTest : JobTest() {
     @Test
     fun quickAccessPanelTurnsTheRadioOnInTheHeadset() {
         connect()
-        // The music panel binds the app's player service, as Android would start it.
-        val player = Intent(app, MusicPlayerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-            player, ComponentName(app, MusicPlayerService::class.java), Robolectric.setupService(MusicPlayerService::class.java).onBind(player))
         screen.open(Intent(app, QuickAccessActivity::class.java))
         screen.pump(1000)
         tapInside("fragment_quick_access_music_radio_switcher")
