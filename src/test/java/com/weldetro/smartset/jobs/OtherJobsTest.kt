@@ -1,12 +1,25 @@
 package com.weldetro.smartset.jobs
 
+import android.app.NotificationManager
+import android.content.Intent
+import android.os.Looper
 import android.view.KeyEvent
 import com.bosch.myspin.serversdk.MySpinServerSDK
+import com.weldetro.hosts.push.PushDelivery
 import com.weldetro.smartset.R
+import com.weldetro.smartset.domain.base.Result
+import com.weldetro.smartset.domain.models.auth.enums.AuthIdentity
+import com.weldetro.smartset.domain.models.auth.param.AuthorizationParam
+import com.weldetro.smartset.domain.repository.network.registration.RegistrationRepository
 import com.weldetro.smartset.mvp.myspin.MySpinActivity
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 
 class OtherJobsTest : HeadsetJobTest() {
 
@@ -15,6 +28,24 @@ class OtherJobsTest : HeadsetJobTest() {
     @After
     fun carLeaves() {
         car.carDisconnected()
+    }
+
+    private val email = "rider@example.com"
+
+    /** Google sign-in as the welcome screen does it: the stand-in's id token, then auth/signin. */
+    private fun signIn() = runBlocking {
+        val result = GlobalContext.get().get<RegistrationRepository>()
+            .authorize(AuthorizationParam(AuthIdentity.GOOGLE, backend.googleIdToken(email, "Ann", "Lee")))
+        assertTrue("sign-in: $result", result is Result.Success)
+    }
+
+    private fun until(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
     }
 
     private fun knob(keyCode: Int) {
@@ -32,5 +63,21 @@ class OtherJobsTest : HeadsetJobTest() {
         knob(1003)
         knob(KeyEvent.KEYCODE_ENTER)
         waitFor("call on B") { unit.activeChannels == setOf(2) }
+    }
+
+    @Test
+    fun j55NewPushTokenReachesTheBackendAndAUrlPushOpensItsLink() {
+        signIn()
+        val push = PushDelivery()
+        push.newToken("fcm-token-1")
+        until("token on the backend") { backend.user(email)?.getAsJsonObject("store_push_token")?.get("token_id")?.asString == "fcm-token-1" }
+
+        push.deliver(mapOf("link_url" to "https://example.com/news"), title = "News", body = "Read it")
+        shadowOf(Looper.getMainLooper()).idle()
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        screen.open(shadowOf(posted.contentIntent).savedIntent)
+        screen.pump(500)
+        assertEquals("https://example.com/news", screen.outside.single { it.action == Intent.ACTION_VIEW }.dataString)
+        push.stop()
     }
 }
