@@ -2,6 +2,7 @@ package com.weldetro.smartset.jobs
 
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.KeyEvent
 import com.bosch.myspin.serversdk.MySpinServerSDK
@@ -16,6 +17,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
@@ -79,5 +81,20 @@ class OtherJobsTest : HeadsetJobTest() {
         screen.pump(500)
         assertEquals("https://example.com/news", screen.outside.single { it.action == Intent.ACTION_VIEW }.dataString)
         push.stop()
+    }
+
+    @Test
+    fun j57RefusedLocationSetsTheDefaultTxPowerOnTheUnit() {
+        val home = connectedHome()
+        val asked = shadowOf(home).lastRequestedPermission
+        assertNotNull("home asked for no permission", asked)
+        headset.received.clear()
+        val location = asked.requestedPermissions.filter { "LOCATION" in it }
+        assertTrue(asked.requestedPermissions.toList().toString(), location.isNotEmpty())
+        // The rider allows the rest and refuses location.
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            asked.requestedPermissions.map { if (it in location) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED }.toIntArray())
+        // CE (index 0) in the unit's hardware config record (id 01): `10 size 01 00`
+        waitFor("TX power set on the unit") { headset.received.any { it.size >= 4 && it[0] == 0x10.toByte() && it[2] == 0x01.toByte() && it[3] == 0.toByte() } }
     }
 }
