@@ -7,14 +7,28 @@ import android.os.Looper
 import android.view.KeyEvent
 import com.bosch.myspin.serversdk.MySpinServerSDK
 import com.weldetro.hosts.push.PushDelivery
+import com.weldetro.bluetooth.packet.messeges.services.GroupRole
 import com.weldetro.smartset.R
+import com.weldetro.smartset.data.datasource.database.dao.GroupDao
+import com.weldetro.smartset.data.datasource.database.models.intercom.IntercomGroupMemberModel
+import com.weldetro.smartset.data.datasource.database.models.intercom.IntercomGroupModel
+import com.weldetro.smartset.device.services.configs.DeviceType
+import com.weldetro.smartset.domain.device.data_holders.CurrentDeviceDataHolder
+import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
+import com.weldetro.smartset.domain.models.device.DeviceInfo
+import com.weldetro.smartset.domain.models.firmware.FirmwareVersion
 import com.weldetro.smartset.domain.base.Result
 import com.weldetro.smartset.domain.models.auth.enums.AuthIdentity
 import com.weldetro.smartset.domain.models.auth.param.AuthorizationParam
+import com.weldetro.smartset.domain.models.registration.UserInfoParam
 import com.weldetro.smartset.domain.repository.network.registration.RegistrationRepository
 import com.weldetro.smartset.mvp.myspin.MySpinActivity
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -34,11 +48,13 @@ class OtherJobsTest : HeadsetJobTest() {
 
     private val email = "rider@example.com"
 
-    /** Google sign-in as the welcome screen does it: the stand-in's id token, then auth/signin. */
+    /** An account with a complete profile, signed in with Google as the welcome screen does it. */
     private fun signIn() = runBlocking {
-        val result = GlobalContext.get().get<RegistrationRepository>()
-            .authorize(AuthorizationParam(AuthIdentity.GOOGLE, backend.googleIdToken(email, "Ann", "Lee")))
+        backend.addUser(email, "Ann", "Lee", "DE")
+        val registration = GlobalContext.get().get<RegistrationRepository>()
+        val result = registration.authorize(AuthorizationParam(AuthIdentity.GOOGLE, backend.googleIdToken(email, "Ann", "Lee")))
         assertTrue("sign-in: $result", result is Result.Success)
+        registration.updateUserInfo(UserInfoParam(language = "en", marketingApproval = false))
     }
 
     private fun until(what: String, condition: () -> Boolean) {
@@ -96,5 +112,27 @@ class OtherJobsTest : HeadsetJobTest() {
             asked.requestedPermissions.map { if (it in location) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED }.toIntArray())
         // CE (index 0) in the unit's hardware config record (id 01): `10 size 01 00`
         waitFor("TX power set on the unit") { headset.received.any { it.size >= 4 && it[0] == 0x10.toByte() && it[2] == 0x01.toByte() && it[3] == 0.toByte() } }
+    }
+
+    /** The intercom groups the backend holds for the signed-in user. */
+    private fun backendGroups(): String {
+        val token = GlobalContext.get().get<UserCredentialsProvider>().provideUserAuthAccessToken()
+        val request = Request.Builder().url(backend.url + "api/intercom-groups/groups")
+            .header("X-API-KEY", backend.apiKey).header("X-CLIENT-ID", "android").header("Authorization", "Bearer $token").build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+
+    @Test
+    fun j59OldLocalGroupsOfTheUnitAreMigratedToTheBackend() {
+        signIn()
+        // A mesh group this unit (00:0A:9B:12:34:56) created, kept on the phone by an older version.
+        val creator = IntercomGroupMemberModel(0, null, "Me", 0x12, 0x34, 0x56, true)
+        val group = IntercomGroupModel("old-1", 0, "Old Crew", 1, 15, listOf(0), emptyList(), 0x34, 0x12, 0, 1, GroupRole.CREATOR, membersList = listOf(creator))
+        runBlocking { withContext(Dispatchers.IO) { GlobalContext.get().get<GroupDao>().upsertGroup(group) } }
+        // The rider picked this unit in unit select earlier, as the device-less home asks.
+        GlobalContext.get().get<CurrentDeviceDataHolder>().setCurrentDevice(DeviceInfo("PT0001234567", DeviceType.unknown, "000A9B123456",
+            "Sim Headset", null, FirmwareVersion(4, 1), null, null, null, null, null, null, null))
+        connectedHome()
+        waitFor("the group on the backend") { "Old Crew" in backendGroups() }
     }
 }
