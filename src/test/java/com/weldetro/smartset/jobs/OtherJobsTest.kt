@@ -4,7 +4,10 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.os.PowerManager
+import android.Manifest
 import android.view.KeyEvent
+import android.view.View
 import com.bosch.myspin.serversdk.MySpinServerSDK
 import com.weldetro.hosts.push.PushDelivery
 import com.weldetro.bluetooth.packet.messeges.services.GroupRole
@@ -22,7 +25,11 @@ import com.weldetro.smartset.domain.models.auth.enums.AuthIdentity
 import com.weldetro.smartset.domain.models.auth.param.AuthorizationParam
 import com.weldetro.smartset.domain.models.registration.UserInfoParam
 import com.weldetro.smartset.domain.repository.network.registration.RegistrationRepository
+import com.weldetro.smartset.mvp.crash_detection.CrashDetectionActivity
 import com.weldetro.smartset.mvp.myspin.MySpinActivity
+import com.weldetro.smartset.mvp.permissions.PermissionActivity
+import com.weldetro.smartset.mvp.permissions.data.PermissionRequest
+import com.weldetro.smartset.utils.permissions.PermissionsUtils
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -31,6 +38,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -134,5 +142,24 @@ class OtherJobsTest : HeadsetJobTest() {
             "Sim Headset", null, FirmwareVersion(4, 1), null, null, null, null, null, null, null))
         connectedHome()
         waitFor("the group on the backend") { "Old Crew" in backendGroups() }
+    }
+
+    @Test
+    fun j58PermissionHubAsksEachPermissionAndGoesOnOnceAllAreGranted() {
+        screen.open(Intent(app, PermissionActivity::class.java))
+        screen.pump(1500)
+        assertFalse(screen.find("next_button")!!.isEnabled)
+        var row: View = screen.find(app.getString(R.string.crashDetOnboardingPermissionsScreenActivityTitle))!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        screen.pump(300)
+        assertEquals(listOf(Manifest.permission.ACTIVITY_RECOGNITION), shadowOf(screen.current).lastRequestedPermission.requestedPermissions.toList())
+
+        shadowOf(app).grantPermissions(*PermissionsUtils.getListOfPermissions(PermissionRequest.CrashDetection.permissionsList.map { it.type }).toTypedArray())
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        screen.activities.last().pause().resume()
+        screen.pump(1500)
+        click("next_button")
+        assertOn<CrashDetectionActivity>()
     }
 }
