@@ -38,7 +38,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -147,8 +146,8 @@ class OtherJobsTest : HeadsetJobTest() {
     @Test
     fun j58PermissionHubAsksEachPermissionAndGoesOnOnceAllAreGranted() {
         screen.open(Intent(app, PermissionActivity::class.java))
-        screen.pump(1500)
-        assertFalse(screen.find("next_button")!!.isEnabled)
+        val next = screen.find("next_button")!!
+        waitFor("next held back while permissions are missing") { !next.isEnabled }
         var row: View = screen.find(app.getString(R.string.crashDetOnboardingPermissionsScreenActivityTitle))!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
@@ -158,7 +157,7 @@ class OtherJobsTest : HeadsetJobTest() {
         shadowOf(app).grantPermissions(*PermissionsUtils.getListOfPermissions(PermissionRequest.CrashDetection.permissionsList.map { it.type }).toTypedArray())
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         screen.activities.last().pause().resume()
-        screen.pump(1500)
+        waitFor("next allowed") { next.isEnabled }
         click("next_button")
         assertOn<CrashDetectionActivity>()
     }
