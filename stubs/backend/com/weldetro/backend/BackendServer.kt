@@ -295,7 +295,7 @@ class BackendServer(val apiKey: String = API_KEY) {
         r("GET api/intercom-groups/configs") { ok(intercomConfig) },
         r("GET api/intercom-groups/groups") { c -> ok(groups.keys.filter { isMember(it, c.userId) }.map { groupView(it, c.q("serial")) }) },
         r("POST api/intercom-groups/groups") { c -> ok(obj("id" to createGroup(c.userId, c.body))) },
-        r("POST api/intercom-groups/groups/migration/batch") { c -> ok(c.list.map { obj("mask_id" to it.asJsonObject.get("mask_id"), "status_code" to (createGroup(c.userId, it.asJsonObject).let { 201 })) }) },
+        r("POST api/intercom-groups/groups/migration/batch") { c -> ok(c.list.map { obj("mask_id" to it.asJsonObject.get("mask_id"), "status_code" to (createGroup(c.userId, it.asJsonObject).let { 200 })) }) },
         r("GET api/intercom-groups/groups/*") { c -> memberOf(c) { ok(groupView(it, c.q("serial"))) } },
         r("PATCH api/intercom-groups/groups/*") { editGroup(it) },
         r("PUT api/intercom-groups/groups/*/join") { joinGroup(it) },
