@@ -72,7 +72,7 @@ class RadioPresenter : BasePresenter<IRadioView>() {
     /**
      * Sharing availability is not refreshed while an FM scan runs.
      */
-    private val connectedChannelsObserver = Observer<BluetoothIntercomService> {
+    private val connectedChannelsObserver = Observer<BluetoothIntercomService?> {
         if (!Device.stateService.fmService.isFMScanActive) {
             handleFMSharingStates()
         }
