@@ -57,6 +57,7 @@ import com.weldetro.smartset.utils.fw.LatestFWVersionInfoSharedPrefs
 import com.pelrorel.voip.core.group.datasource.user_groups.UserGroupsDataSource
 import com.pelrorel.voip.core.group.domain.IntercomType
 import com.pelrorel.voip.core.group.usecase.edit.EditGroupUseCase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
@@ -67,6 +68,7 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * In seconds: 20 * 60 = 1200, that is twenty minutes.
@@ -338,7 +340,7 @@ class HomeViewModel internal constructor(
         if (!isAvailable) return
         downloadInfoUseCase.downloadFirmwareInfo()
         downloadInfoUseCase.downloadAnnouncements()
-        eventRepository.syncActivationLocalEvent()
+        withContext(Dispatchers.IO) { eventRepository.syncActivationLocalEvent() }
         syncPaidFeatures()
     }
 
