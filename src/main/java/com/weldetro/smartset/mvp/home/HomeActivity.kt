@@ -31,6 +31,7 @@ import com.weldetro.smartset.domain.datasource.music.source.MusicSourceDataSourc
 import com.weldetro.smartset.domain.managers.popup.onShowSuspend
 import com.weldetro.smartset.domain.models.firmware.FirmwareVersion
 import com.weldetro.smartset.domain.models.registration.UserInfo
+import com.weldetro.smartset.domain.use_cases.device.UnitSelectionNavigationUseCase
 import com.weldetro.smartset.extensions.askPermissions
 import com.weldetro.smartset.extensions.excludeForAutomationTests
 import com.weldetro.smartset.extensions.hasPermission
@@ -72,6 +73,7 @@ import com.weldetro.smartset.mvp.registration.MarketingAgreementActivity
 import com.weldetro.smartset.mvp.settings.SettingsMainActivity
 import com.weldetro.smartset.mvp.settings.ota.SettingsOTAUpdateActivity
 import com.weldetro.smartset.mvp.unit_select.UnitSelectFragment
+import com.weldetro.smartset.mvp.unit_select.navigation.UnitSelectionNavigation
 import com.weldetro.smartset.mvp.voice_recording.record_list.RecordsListActivity
 import com.weldetro.smartset.services.MusicService
 import com.weldetro.smartset.services.MusicSourceFabric
@@ -112,6 +114,7 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
     internal val musicSourceDataSource: MusicSourceDataSource by inject()
 
     internal val announcementDialogsHandler: AnnouncementDialogsHandler by inject()
+    private val unitSelectionNavigationUseCase: UnitSelectionNavigationUseCase by inject()
     private val locationFilter = IntentFilter(LocationManager.MODE_CHANGED_ACTION)
     /**
      * When location services are switched off, the current ride is completed without triggering
@@ -237,6 +240,18 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
         // replaces the fragment only while the activity is resumed.
         onResumed {
             viewModel.unitSelectionNavigation.collect { navigation -> setHomeViewSelectDeviceLess(navigation.isReselect) }
+        }
+        onResumed {
+            unitSelectionNavigationUseCase.navigation.collect { navigation ->
+                when (navigation) {
+                    UnitSelectionNavigation.DeviceSelected -> viewModel.homeNavigationUseCase.handleHomeStateAfterDeviceLessSelection()
+                    is UnitSelectionNavigation.BackNavigation ->
+                        if (navigation.isReselectMode) viewModel.homeNavigationUseCase.handleHomeStateAfterDeviceLessSelection()
+                        else viewModel.homeNavigationUseCase.openNotConnectedFragment()
+                    UnitSelectionNavigation.BackToConnection -> viewModel.homeNavigationUseCase.openNotConnectedFragment()
+                    else -> Unit
+                }
+            }
         }
         onCreated {
             viewModel.deviceLessModeAvailable.collect { available ->
