@@ -10,6 +10,10 @@ import com.weldetro.smartset.domain.repository.network.registration.Registration
 import com.weldetro.smartset.mvp.intercom_new.screen.group.create.CreateGroupActivity
 import com.weldetro.smartset.mvp.intercom_new.screen.group_setup.CreateOrJoinIntercomGroupActivity
 import com.weldetro.smartset.mvp.intercom_new.screen.onboarding.IntercomOnboardingActivity
+import com.weldetro.smartset.mvp.intercom_new.screen.groups.view.ViewGroupsActivity
+import com.weldetro.smartset.mvp.intercom_new.EntryPointArg
+import com.pelrorel.voip.core.group.datasource.user_groups.UserGroupsDataSource
+import com.weldetro.smartset.mvp.intercom_new.IntercomNewActivity
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -27,11 +31,24 @@ import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
-class VoipJobsTest : JobTest() {
+class VoipJobsTest : HeadsetJobTest() {
+
+    @Before
+    fun online() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+    }
+
 
     /** An account on the backend, signed in on this phone through the app's registration repository. */
     private fun signIn(email: String) = runBlocking {
@@ -80,6 +97,34 @@ class VoipJobsTest : JobTest() {
         assertOn<CreateOrJoinIntercomGroupActivity>()
         click("create_new_group_btn")
         assertOn<CreateGroupActivity>()
+    }
+
+    /** Another rider's account and token, signed in elsewhere (straight against the backend). */
+    private fun otherRider(email: String): String {
+        api("POST", "signup", """{"email":"$email","first_name":"Bo","last_name":"Rider","country":"GB"}""")
+        backend.follow(email)
+        return JSONObject(api("POST", "get_token", """{"email":"$email"}""")).getString("user_token")
+    }
+
+    private fun newGroup(name: String, token: String) =
+        JSONObject(api("POST", "intercom-groups/groups", """{"name":"$name","group_type":"VOIP"}""", token)).getString("id")
+
+    @Test
+    fun j48GroupsAreListedAndFollowLiveUpdates() {
+        signIn("ada@example.com")
+        val bo = otherRider("bo@example.com")
+        val group = newGroup("Sunday ride", bo)
+        api("PUT", "intercom-groups/groups/$group/join", "{}", token)
+        newGroup("Night ride", token)
+        runBlocking { GlobalContext.get().get<UserGroupsDataSource>().refresh() }
+        open(IntercomNewActivity::class.java, Bundle().apply { putParcelable("ARG_ENTRY_POINT", EntryPointArg.GroupList(IntercomType.VOIP)) })
+        screen.pump(1000)
+        assertOn<ViewGroupsActivity>()
+        assertEquals(true, screen.find("Sunday ride") != null && screen.find("Night ride") != null)
+
+        api("PATCH", "intercom-groups/groups/$group", """{"name":"Monday ride"}""", bo)
+        screen.pump(1500)
+        assertEquals(true, screen.find("Monday ride") != null)
     }
 
     @Test
