@@ -12,6 +12,8 @@ import com.weldetro.smartset.mvp.intercom_new.screen.group_setup.CreateOrJoinInt
 import com.weldetro.smartset.mvp.intercom_new.screen.onboarding.IntercomOnboardingActivity
 import com.weldetro.smartset.mvp.intercom_new.screen.groups.view.ViewGroupsActivity
 import com.weldetro.smartset.mvp.intercom_new.EntryPointArg
+import com.weldetro.smartset.mvp.intercom_new.model.GroupRef
+import com.weldetro.smartset.mvp.intercom_new.screen.group.edit.name.EditIntercomGroupNameActivity
 import com.pelrorel.voip.core.group.datasource.user_groups.UserGroupsDataSource
 import com.weldetro.smartset.mvp.intercom_new.IntercomNewActivity
 import kotlinx.coroutines.runBlocking
@@ -158,5 +160,17 @@ class VoipJobsTest : HeadsetJobTest() {
         assertEquals(true, share.getStringExtra(Intent.EXTRA_TEXT)!!.contains(group.getString("invitation_url")))
         click("button_show_qr")
         click("button_complete")
+    }
+
+    @Test
+    fun j51AGroupIsRenamedFromItsSettings() {
+        signIn("ada@example.com")
+        val group = newGroup("Sunday ride", token)
+        runBlocking { GlobalContext.get().get<UserGroupsDataSource>().refresh() }
+        open(EditIntercomGroupNameActivity::class.java, Bundle().apply { putParcelable("ARG_GROUP_REF", GroupRef(group, "Sunday ride", IntercomType.VOIP)) })
+        type("edit_text", "Monday ride")
+        click("button_next")
+        screen.pump(1000)
+        assertEquals("Monday ride", groupsOf(token).getJSONObject(0).getString("name"))
     }
 }
