@@ -48,7 +48,9 @@ class ServiceHost : ShadowContextImpl() {
             .apply { isAccessible = true }.get(instrumentation) as Map<*, *>
         if (registered.containsKey(Intent.FilterComparison(intent))) return
         val binder = binders.getOrPut(app) { HashMap() }.getOrPut(component) {
-            val service = Robolectric.buildService(Class.forName(component.className).asSubclass(Service::class.java), intent).create().get()
+            // Created in place: the controller's create() would run the main looper inside this bind.
+            val service = Robolectric.buildService(Class.forName(component.className).asSubclass(Service::class.java), intent).get()
+            service.onCreate()
             service.onBind(intent)
         } ?: return
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder)
