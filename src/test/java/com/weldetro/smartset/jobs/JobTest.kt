@@ -3,6 +3,8 @@ package com.weldetro.smartset.jobs
 import android.app.Application
 import android.widget.EditText
 import com.weldetro.backend.BackendServer
+import com.weldetro.caip64_bluetooth.listeners.ConnectionState
+import com.weldetro.smartset.device.Device
 import com.weldetro.start.ActivityStack
 import com.weldetro.start.AndroidProcessRunner
 import org.junit.After
@@ -25,6 +27,8 @@ abstract class JobTest {
 
     @Before
     fun startBackend() {
+        // A new process's Device: no unit yet (the object outlives the app between tests).
+        Device.connectionService.connectionState = ConnectionState.CONNECTING
         backend.start()
     }
 
