@@ -10,7 +10,7 @@ class BLEResetPhoneService {
     /**
      * A null value counts as false; the action runs only on true.
      */
-    private val bleRestartPhoneServiceObserver = Observer<Boolean> { value ->
+    private val bleRestartPhoneServiceObserver = Observer<Boolean?> { value ->
         isNeedToShowDialog = value ?: false
 
         if (isNeedToShowDialog) {

@@ -34,7 +34,7 @@ class CurrentMemberInfo {
      */
     private val isDeviceConnectedFlow: StateFlow<Boolean> = callbackFlow {
         // A null connection state counts as disconnected.
-        val listener = Observer<ConnectionState> { trySend(it?.isConnected() ?: false) }
+        val listener = Observer<ConnectionState?> { trySend(it?.isConnected() ?: false) }
         val deviceConnectionStateHolder = Device.connectionService.deviceConnectionDataHolder
         deviceConnectionStateHolder.subscribeToLiveData(listener)
         // The listener stays registered until the sharing coroutine is cancelled, then it is

@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.awaitClose
 
 internal suspend fun ProducerScope<Boolean>.observeDeviceConnection() {
     // A null state counts as disconnected.
-    val observer = Observer<ConnectionState> { trySend(it?.isConnected() ?: false)}
+    val observer = Observer<ConnectionState?> { trySend(it?.isConnected() ?: false)}
     val connectionService = Device.connectionService.deviceConnectionDataHolder
     connectionService.subscribeToLiveData(observer)
     // Suspends until collection stops, then unsubscribes the observer.

@@ -38,7 +38,7 @@ class CrashDetectionViewModel(
     val locationServicesVerifier: LocationServicesVerifier
 ) : ViewModel() {
 
-    private val deviceConnectionObserver = Observer<ConnectionState> {
+    private val deviceConnectionObserver = Observer<ConnectionState?> {
         updateServiceModeUI()
     }
 

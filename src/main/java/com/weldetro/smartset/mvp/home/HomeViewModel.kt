@@ -189,7 +189,7 @@ class HomeViewModel internal constructor(
             }
         }
 
-    private val connectionObserver = Observer<ConnectionState> { state ->
+    private val connectionObserver = Observer<ConnectionState?> { state ->
         state ?: return@Observer
         // Connection changes during an OTA update leave the home screen as it is.
         val hasOTAMode = Device.otaUpdateService.otaState != OTAState.UPDATE_STARTED

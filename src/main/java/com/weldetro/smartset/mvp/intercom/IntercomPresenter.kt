@@ -26,7 +26,7 @@ class IntercomPresenter : BasePresenter<IIntercomView>() {
      * On every config change, refresh the channel count, DMC screen and tab availability, then
      * recompute the toolbar icon.
      */
-    private val headsetConfigsObserver: Observer<DeviceConfigsService> =
+    private val headsetConfigsObserver: Observer<DeviceConfigsService?> =
         Observer { data ->
             data?.let {
                 view?.isOnlyOneSupportedChannel(data.deviceCapabilitiesService.numberOfSupportedICChannels == 1)
@@ -36,13 +36,13 @@ class IntercomPresenter : BasePresenter<IIntercomView>() {
             }
         }
 
-    private val connectedChannelsObserver: Observer<BluetoothIntercomService> = Observer { data ->
+    private val connectedChannelsObserver: Observer<BluetoothIntercomService?> = Observer { data ->
         data?.let {
             updateThreeDotsState()
         }
     }
 
-    private val stateServiceObserver: Observer<StateService> =
+    private val stateServiceObserver: Observer<StateService?> =
         Observer { data ->
             data?.let { updateThreeDotsState() }
         }
@@ -50,7 +50,7 @@ class IntercomPresenter : BasePresenter<IIntercomView>() {
     /**
      * Nothing happens when the service or its feature list is null.
      */
-    private val devicePaidFeaturesObserver: Observer<PaidFeaturesConfigService> =
+    private val devicePaidFeaturesObserver: Observer<PaidFeaturesConfigService?> =
         Observer {
             it?.paidFeatures?.let { paidFeaturesList ->
                 enableFeatures(paidFeaturesList)

@@ -14,7 +14,7 @@ class PhoneFragmentPresenter : BasePresenter<IPhoneFragmentView>(), Observer<Spe
      * Kept as a field so the same instance reaches unsubscribeFromLiveData.
      */
     private val devicePaidFeaturesObserver =
-        androidx.lifecycle.Observer<PaidFeaturesConfigService> {
+        androidx.lifecycle.Observer<PaidFeaturesConfigService?> {
             // A null service or null feature list skips the update and leaves the lock state
             // unchanged.
             it?.paidFeatures?.let { paidFeatures ->

@@ -63,7 +63,7 @@ class RadioPresenter : BasePresenter<IRadioView>() {
      * The band is forwarded only when the region is known. Sharing support is re-sent on every
      * config update.
      */
-    private val deviceConfigObserver = Observer<DeviceConfigsService> {
+    private val deviceConfigObserver = Observer<DeviceConfigsService?> {
         val fmRange = it?.fmFMRegion
         fmRange?.let { boundedAreaFm -> view?.onFmBandChanged(boundedAreaFm) }
         val fmSharingSupport = Device.deviceConfigsService.deviceCapabilitiesService.isFMSharingSupport
@@ -78,14 +78,14 @@ class RadioPresenter : BasePresenter<IRadioView>() {
         }
     }
 
-    private val musicServiceObserver = Observer<MusicService> {
+    private val musicServiceObserver = Observer<MusicService?> {
         requestViewUpdate()
     }
 
     /**
      * The active preset is reported as 0 whenever FM is not playing, so no preset looks selected.
      */
-    private val fmStateObserver = Observer<FMService> {
+    private val fmStateObserver = Observer<FMService?> {
         it?.let { fmService ->
             val presets = fmService.stationList
             view?.onPresetsChanged(presets)
@@ -150,7 +150,7 @@ class RadioPresenter : BasePresenter<IRadioView>() {
     /**
      * After the headset disconnects or turns off, sharing is shown as available again.
      */
-    private val connectionObserver = Observer<ConnectionState> {
+    private val connectionObserver = Observer<ConnectionState?> {
         it?.let { connectionState ->
             if (connectionState == ConnectionState.TURN_OFF || connectionState == ConnectionState.DISCONNECTED) {
                 view?.fmSharingAvailability(true)

@@ -56,7 +56,7 @@ class SettingsMainPresenter(
     var gracePeriodEnded = false
     var hasActiveSubscription = false
 
-    private val paidFeaturesTimerObserver: Observer<PaidFeaturesTimerService> =
+    private val paidFeaturesTimerObserver: Observer<PaidFeaturesTimerService?> =
         Observer { timerService ->
             timerService?.timerStatus?.let {
                 // A null gracePeriodEnded counts as not ended.
@@ -70,7 +70,7 @@ class SettingsMainPresenter(
             }
         }
 
-    private val headsetConfigParamsObserver: Observer<DeviceConfigsService> = Observer {
+    private val headsetConfigParamsObserver: Observer<DeviceConfigsService?> = Observer {
         it ?: return@Observer
         onActivatedCustomOrAny {
             it.deviceType?.let { deviceType ->
@@ -129,7 +129,7 @@ class SettingsMainPresenter(
         }
     }
 
-    private val bluetoothStateObserver: Observer<Boolean> = Observer {
+    private val bluetoothStateObserver: Observer<Boolean?> = Observer {
         it ?: return@Observer
          onActivatedCustomOrAny {
              // Only a Bluetooth-off event changes the UI here. The return to the connected state

@@ -120,7 +120,7 @@ class VoipCallStateManager(
      * The audio mode and focus switch before the room microphone changes. An ack is queued for
      * every non-null state, including values other than MUTE and UNMUTE.
      */
-    private val micObserver = Observer<MicState> {
+    private val micObserver = Observer<MicState?> {
         if (it != null) {
             switchAudioProtocol(it == MicState.MUTE)
 
@@ -138,7 +138,7 @@ class VoipCallStateManager(
         }
     }
 
-    private val connectionObserver = Observer<ConnectionState> {
+    private val connectionObserver = Observer<ConnectionState?> {
         if (it != null) {
             when (it) {
                 ConnectionState.DISCONNECTED, ConnectionState.TURN_OFF, ConnectionState.TIMEOUT ->
@@ -150,7 +150,7 @@ class VoipCallStateManager(
         }
     }
 
-    private val voipControlObserver = Observer<VoipControlService> { voipControlService ->
+    private val voipControlObserver = Observer<VoipControlService?> { voipControlService ->
         if (voipControlService != null) {
             // The same control action is handled once. lastVoipControlAction is reset to null on
             // failed joins and cancelCallState, so the same action can be accepted again.
@@ -177,7 +177,7 @@ class VoipCallStateManager(
     /**
      * Only an explicit false starts the timeout; null and true are ignored.
      */
-    private val bluetoothStateObserver = Observer<Boolean> { enabled ->
+    private val bluetoothStateObserver = Observer<Boolean?> { enabled ->
         if (enabled == false) {
             leaveCallAfterTimeout(6 * 10_000L)
         }

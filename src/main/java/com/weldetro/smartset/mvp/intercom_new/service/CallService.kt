@@ -115,7 +115,7 @@ class CallService : Service(), KoinComponent {
         Device.connectionService.deviceConnectionDataHolder.subscribeToLiveData(connectionObserver)
     }
 
-    private val connectionObserver = Observer<ConnectionState> { connectionState ->
+    private val connectionObserver = Observer<ConnectionState?> { connectionState ->
         when (connectionState) {
             ConnectionState.DISCONNECTED, ConnectionState.TURN_OFF, ConnectionState.TIMEOUT -> {
                 stopSelfAfterTimeout(60_000L)

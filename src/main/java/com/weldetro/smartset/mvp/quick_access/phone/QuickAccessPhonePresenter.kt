@@ -25,7 +25,7 @@ class QuickAccessPhonePresenter : BasePresenter<IQuickAccessPhoneView>(), IQuick
     private val hasSpeedDialFeature: Boolean
         get() = Device.paidFeaturesConfigService.paidFeatures.contains(PaidFeature.SPEED_DIAL)
 
-    private val devicePaidFeaturesObserver = Observer<PaidFeaturesConfigService> { t ->
+    private val devicePaidFeaturesObserver = Observer<PaidFeaturesConfigService?> { t ->
         t?.paidFeatures?.let { enableFeatures(it) }
     }
 

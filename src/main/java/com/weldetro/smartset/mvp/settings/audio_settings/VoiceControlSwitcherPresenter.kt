@@ -18,13 +18,13 @@ class VoiceControlSwitcherPresenter : BasePresenter<IVoiceControlSwitcherView>()
             VoiceControlSwitcherPresenter()
     }
 
-    private val headsetConfigParamsObserver: Observer<DeviceConfigsService> =
+    private val headsetConfigParamsObserver: Observer<DeviceConfigsService?> =
         Observer { event ->
             val isEnable = event?.isVoiceControlEnabled() ?: return@Observer
             view?.updateVoiceControlValue(isEnable)
         }
 
-    private val devicePaidFeaturesObserver: Observer<PaidFeaturesConfigService> =
+    private val devicePaidFeaturesObserver: Observer<PaidFeaturesConfigService?> =
         Observer { event ->
             val paidFeature = event?.paidFeatures ?: return@Observer
             enableFeatures(paidFeature)

@@ -18,7 +18,7 @@ class AddMoreRidersDMCOperation : Operation(null) {
      * Kept as a field so the same observer instance is passed to subscribe and unsubscribe. Null
      * updates are skipped; only the MASTER status completes.
      */
-    private val serviceStateObserver: Observer<DMCGroupingService> = Observer {
+    private val serviceStateObserver: Observer<DMCGroupingService?> = Observer {
         it?.let { service ->
             if (service.groupingStatus == DMCActiveGroupingRecord.GroupingStatus.MASTER) {
                 onOperationSuccess()

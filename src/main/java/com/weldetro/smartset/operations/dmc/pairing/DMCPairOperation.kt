@@ -25,7 +25,7 @@ class DMCPairOperation(
      * Held as a field so unsubscribe removes the same instance. Success needs the grouping status
      * to equal the requested role; other statuses and null updates keep waiting.
      */
-    private val serviceStateObserver: Observer<DMCGroupingService> = Observer {
+    private val serviceStateObserver: Observer<DMCGroupingService?> = Observer {
         it?.let { service ->
             when (pairType) {
                 DMCPairType.MEMBER -> {

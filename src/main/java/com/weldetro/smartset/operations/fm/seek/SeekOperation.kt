@@ -68,7 +68,7 @@ internal class SeekOperation(private val direction: SeekDirection): Operation(nu
     }
 
     // Succeeds once the radio is active after being idle, or the station has changed
-    private val seekStateListener: Observer<FMService> = Observer {
+    private val seekStateListener: Observer<FMService?> = Observer {
         it?.let {
             if (it.fmState == FMState.ACTIVE) {
                 // A null snapshot is not IDLE, so powering on from an unknown state completes only

@@ -203,7 +203,7 @@ class IntercomGroupsPresenter constructor(private val groupNameUtils: DMCGroupNa
         }
     }
 
-    private val headerObserver = Observer<DMCService> {
+    private val headerObserver = Observer<DMCService?> {
         // LiveData may deliver null; such updates are ignored.
         if (it == null) {
             return@Observer

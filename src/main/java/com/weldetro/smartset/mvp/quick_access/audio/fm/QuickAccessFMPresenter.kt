@@ -18,7 +18,7 @@ import com.weldetro.smartset.operations.fm.PresetDirection
 
 class QuickAccessFMPresenter : BasePresenter<IFMView>() {
 
-    private val fmStateObserver : Observer<FMService> = Observer {
+    private val fmStateObserver : Observer<FMService?> = Observer {
         // These checks run in order and each can overwrite the last, so when several flags hold,
         // the later one decides the button state, with PAUSE checked last.
         if (Device.stateService.fmService.isFMPlayingEveryMode) {
@@ -43,7 +43,7 @@ class QuickAccessFMPresenter : BasePresenter<IFMView>() {
         handleFMSharingStates()
     }
 
-    private val connectedChannelsObserver : Observer<BluetoothIntercomService> = Observer{
+    private val connectedChannelsObserver : Observer<BluetoothIntercomService?> = Observer{
         // Sharing states are not refreshed from channel changes while a scan is running.
         if (!Device.stateService.fmService.isFMScanActive) {
             handleFMSharingStates()

@@ -64,7 +64,7 @@ class MusicPresenter(
      * Sharing state is recomputed before play state, so the sharing views are settled before the
      * play button changes.
      */
-    private val musicServiceObserver = Observer<MusicService> {
+    private val musicServiceObserver = Observer<MusicService?> {
         handleAllSharingState()
         handleMusicStates()
     }
@@ -95,7 +95,7 @@ class MusicPresenter(
     /**
      * A null config or null capabilities service leaves both the sharing and FM views untouched.
      */
-    private val headsetConfigsObserver = Observer<DeviceConfigsService> {
+    private val headsetConfigsObserver = Observer<DeviceConfigsService?> {
         it?.deviceCapabilitiesService?.let { capabilitiesService ->
             view?.enableMusicSharing(capabilitiesService.isMusicSharingSupport)
         }
@@ -104,10 +104,10 @@ class MusicPresenter(
         }
     }
 
-    private val connectedChannelsObserver = Observer<BluetoothIntercomService> {
+    private val connectedChannelsObserver = Observer<BluetoothIntercomService?> {
         handleAllSharingState()
     }
-    private val devicePaidFeaturesObserver = Observer<PaidFeaturesConfigService> {
+    private val devicePaidFeaturesObserver = Observer<PaidFeaturesConfigService?> {
         it?.paidFeatures?.let { enableFeatures(it) }
     }
 

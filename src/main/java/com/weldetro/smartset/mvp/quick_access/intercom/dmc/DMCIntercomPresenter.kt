@@ -38,13 +38,13 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
     /**
      * Reports only the no-group case; the other observers return early without an active group.
      */
-    private val dmcObserver = Observer<DMCService> { dmcService ->
+    private val dmcObserver = Observer<DMCService?> { dmcService ->
         if (dmcService == null || !dmcService.hasActiveDMCGroup) {
             view?.noAvailableCurrentGroup()
         }
     }
 
-    private val devicePaidFeaturesObserver = Observer<PaidFeaturesConfigService> { featuresConfigService ->
+    private val devicePaidFeaturesObserver = Observer<PaidFeaturesConfigService?> { featuresConfigService ->
         if (featuresConfigService == null || featuresConfigService.paidFeatures == null) return@Observer
         if (!DeviceSupportUtils.isPacktalkCustom()) return@Observer
 
@@ -56,7 +56,7 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
         updateBridgeButtonState()
     }
 
-    private val dmcUnicastService = Observer<DMCUnicastService> { service ->
+    private val dmcUnicastService = Observer<DMCUnicastService?> { service ->
         if (service == null || !dmcService.hasActiveDMCGroup) return@Observer
         if (service.unicastRider != null) {
             checkPrivateChatMemberState(topologyService.ridersInRange, service.unicastRider)
@@ -65,17 +65,17 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
         }
     }
 
-    private val dmcMuteService = Observer<DMCGroupState> { dmcGroupState ->
+    private val dmcMuteService = Observer<DMCGroupState?> { dmcGroupState ->
         if (dmcGroupState == null || !dmcService.hasActiveDMCGroup) return@Observer
         updateMuteButtonState(dmcGroupState)
     }
 
-    private val dmcBridgeService = Observer<DMCBridgeService> { dmcBridgeState ->
+    private val dmcBridgeService = Observer<DMCBridgeService?> { dmcBridgeState ->
         if (dmcBridgeState == null) return@Observer
         updateBridgeButtonState()
     }
 
-    private val groupTopologyObserver = Observer<TopologyService> { topologyService ->
+    private val groupTopologyObserver = Observer<TopologyService?> { topologyService ->
         val dmcService = dmcService
         if (!dmcService.hasActiveDMCGroup) return@Observer
 
@@ -89,7 +89,7 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
         } ?: view?.updatePrivateChatButtonState(PrivateChatState.DISABLE)
     }
 
-    private val deviceConfigsObserver = Observer<DeviceConfigsService> { deviceConfigsService ->
+    private val deviceConfigsObserver = Observer<DeviceConfigsService?> { deviceConfigsService ->
         if (deviceConfigsService != null) {
             view?.updateDeviceSupportingFeatures(
                 supportBridge = deviceConfigsService.deviceCapabilitiesService.isDMCICBridgeSupport,

@@ -48,7 +48,7 @@ class DMCIntercomViewModel(
      * Starts as DISABLED and changes only once the bridge data holder notifies.
      */
     private val dmcBridgeServiceFlow = callbackFlow {
-        val dmcBridgeDataHolderObserver = Observer<DMCBridgeService> {
+        val dmcBridgeDataHolderObserver = Observer<DMCBridgeService?> {
             // The emitted service is ignored; the state is re-read from
             // Device.dmcService.dmcBridgeService.
             trySend(isBridgeActive())
@@ -64,7 +64,7 @@ class DMCIntercomViewModel(
     }.stateIn(viewModelScope, SharingStarted.Eagerly, ButtonState.DISABLED)
 
     private val isMutedFlow = callbackFlow {
-        val micStateObserver = Observer<MicState> {
+        val micStateObserver = Observer<MicState?> {
             trySend(it == MicState.MUTE)
         }
         Device.microphoneControlService.dataHolder.subscribeToLiveData(micStateObserver)

@@ -34,7 +34,7 @@ class JBLActivationPresenter(private val activationRepository: JblActivationRepo
     /**
      * Re-evaluates the profile layout on every equalizer data change.
      */
-    private val equalizerProfilesObserver = Observer<EqualizerProfilesService> {
+    private val equalizerProfilesObserver = Observer<EqualizerProfilesService?> {
         updateProfilesViews()
     }
 

@@ -112,7 +112,7 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
         }
     }
 
-    private val devicePaidFeaturesObserver = Observer<PaidFeaturesConfigService> {
+    private val devicePaidFeaturesObserver = Observer<PaidFeaturesConfigService?> {
         // On a custom device, bridge is locked when BLUETOOTH_IC_MODE is missing. Adding a
         // passenger is locked only when no paid feature is present at all.
         it?.paidFeatures?.let { paidFeatures ->
@@ -123,7 +123,7 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
         }
     }
 
-    private val currentDMCGroupInfoObserver = Observer<DMCService> {
+    private val currentDMCGroupInfoObserver = Observer<DMCService?> {
         it?.let {
             // The automatic private-chat member pick is re-armed whenever the group name changes,
             // so it runs once per group.
@@ -158,11 +158,11 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
         }
     }
 
-    private val headsetConfigsObserver = Observer<DeviceConfigsService> {
+    private val headsetConfigsObserver = Observer<DeviceConfigsService?> {
         view?.updateUiWhenBluetoothModeNotSupported(isICBridgeSupported(), isPrivateChatSupported())
     }
 
-    private val groupTopologyObserver = Observer<TopologyService> {
+    private val groupTopologyObserver = Observer<TopologyService?> {
         val currentGroup = getCurrentGroupValue()
         // Topology updates are ignored while there is no active DMC group.
         if (!currentGroup.hasActiveDMCGroup) return@Observer
@@ -183,7 +183,7 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
 
     }
 
-    private val dmcUnicastService = Observer<DMCUnicastService> {
+    private val dmcUnicastService = Observer<DMCUnicastService?> {
         it?.let {
             setupUnicastButtonState(it, getCurrentTopologyValue())
             if (it.unicastRider != null) {
@@ -198,13 +198,13 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
 
     }
 
-    private val connectedChannelsObserver = Observer<BluetoothIntercomService> {
+    private val connectedChannelsObserver = Observer<BluetoothIntercomService?> {
         it?.let {
             updateBridgeButtonState()
         }
     }
 
-    private val bridgeServiceObserver = Observer<DMCBridgeService> {
+    private val bridgeServiceObserver = Observer<DMCBridgeService?> {
         it?.let {
             updateBridgeButtonState()
         }
@@ -225,7 +225,7 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
         view?.updateUiWithGroupName(currentGroupName)
     }
 
-    private val dmcMuteService = Observer<DMCGroupState> {
+    private val dmcMuteService = Observer<DMCGroupState?> {
         it?.let {
             updateMuteButtonState(it)
         }

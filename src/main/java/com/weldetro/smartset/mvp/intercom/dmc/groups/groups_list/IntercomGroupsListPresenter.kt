@@ -19,11 +19,11 @@ class IntercomGroupsListPresenter(
     private val groupsRepository: DMCGroupRepository
 ): BasePresenter<IGroupListView>() {
 
-    private val caipTypeObserver = Observer<CAIPType> { caipType ->
+    private val caipTypeObserver = Observer<CAIPType?> { caipType ->
         caipType?.let { type -> updateGroupButtons(type) }
     }
 
-    private val currentGroupObserver = Observer<DMCService> { dmcService ->
+    private val currentGroupObserver = Observer<DMCService?> { dmcService ->
         dmcService?.let { updateCurrentGroupState(dmcService) }
     }
 

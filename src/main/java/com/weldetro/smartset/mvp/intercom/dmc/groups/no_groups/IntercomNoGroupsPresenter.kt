@@ -34,7 +34,7 @@ class IntercomNoGroupsPresenter(
     /**
      * Null values from the live data are ignored, leaving the buttons unchanged.
      */
-    private val caipTypeObserver = Observer<CAIPType> { deviceCaipType ->
+    private val caipTypeObserver = Observer<CAIPType?> { deviceCaipType ->
         deviceCaipType?.apply(::updateGroupButtons)
     }
 

@@ -11,7 +11,7 @@ import com.weldetro.smartset.operations.dmc.SetUnicastMemberOperation
 
 class SetUnicastChatPresenter : BasePresenter<ISetUnicastChatView>() {
 
-    private val currentDMCGroupInfoObserver = Observer<DMCService> {
+    private val currentDMCGroupInfoObserver = Observer<DMCService?> {
         view?.addGroupMembersListToRecyclerView(it)
     }
 
@@ -19,7 +19,7 @@ class SetUnicastChatPresenter : BasePresenter<ISetUnicastChatView>() {
      * Topology changes alter range status, and with it row order and layout. The list is re-sent
      * from the current Device.dmcService.
      */
-    private val topologyObserver = Observer<TopologyService> {
+    private val topologyObserver = Observer<TopologyService?> {
         view?.addGroupMembersListToRecyclerView(Device.dmcService)
     }
 
