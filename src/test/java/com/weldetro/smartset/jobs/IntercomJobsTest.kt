@@ -197,7 +197,7 @@ class IntercomJobsTest : JobTest() {
         assertEquals(2, unit.groupUnits)
 
         click("material_design_toolbar_right_icon_container")
-        await("group listed") { "Ridge Riders" in screen.texts() }
+        await("group listed") { "Ridge Riders" in screen.texts() && screen.views().any { screen.idName(it) == "item_intercom_group_layout_leave_btn" } }
         screen.views().first { screen.idName(it) == "item_intercom_group_layout_leave_btn" }.performClick()
         screen.pump(300)
         clickDialog(DialogAction.POSITIVE)
