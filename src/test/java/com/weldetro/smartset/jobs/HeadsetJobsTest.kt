@@ -87,6 +87,7 @@ class HeadsetJobsTest : HeadsetJobTest() {
     @Test
     fun bondingAsksTheRiderToApproveAndTryAgainReconnects() {
         connectedHome()
+        screen.pump(2000) // the connection's own dispatches close pairing dialogs: let them settle first
         bondState(BluetoothDevice.BOND_BONDING)
         val dialog = { (screen.current as FragmentActivity).supportFragmentManager.findFragmentByTag("BLEPairingRequestDialog") }
         waitFor("the approval dialog") { dialog()?.isVisible == true }
