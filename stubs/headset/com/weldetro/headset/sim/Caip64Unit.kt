@@ -27,6 +27,8 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     @Volatile var charging = false
     @Volatile var fmOn = false
     @Volatile var musicPlaying = false
+    /** Music shared with the rider on channel A (the unit's music-sharing service, 0x69). */
+    @Volatile var musicSharing = false
     /** FM presets in kHz / 10 (8750 = 87.5 MHz); six slots. */
     val presets = mutableListOf(8750, 9010, 9520, 10030, 10450, 10790)
     @Volatile var frequency = 8750
@@ -290,6 +292,10 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
             }
             in 0x2250..0x225E -> return if (subscribed) intercom(event) else emptyList()
             0x4040 -> musicPlaying = !musicPlaying
+            0x2300, 0x2301 -> {
+                musicSharing = event == 0x2300
+                return if (subscribed) listOf(bytes(0x69, if (musicSharing) 1 else 0)) else emptyList()
+            }
             0x4041 -> musicPlaying = false
             else -> return emptyList()
         }

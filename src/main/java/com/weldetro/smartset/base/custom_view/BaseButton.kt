@@ -23,7 +23,7 @@ import com.weldetro.smartset.extensions.setBackgroundIfNotNull
 import com.weldetro.smartset.extensions.setColorFilterIfNotNull
 import com.weldetro.smartset.extensions.setTextColorIfNotNull
 import com.weldetro.smartset.extensions.show
-import com.weldetro.smartset.utils.system.getAttrColor
+import com.weldetro.smartset.utils.system.getAttrColorRes
 
 /**
  * Button built on an inflated layout whose colours and clickability follow buttonState; see
@@ -94,7 +94,7 @@ abstract class BaseButton : FrameLayout {
                         ta.getInteger(8, R.color.deprecated_grey_300)))
                 text?.isAllCaps = ta.getBoolean(12, true)
                 backgroundRes = ta.getDrawable(2)
-                backgroundIntRes = ta.getResourceId(1, context.getAttrColor(R.attr.color_surface_primary, R.color.white))
+                backgroundIntRes = ta.getResourceId(1, context.getAttrColorRes(R.attr.color_surface_primary, R.color.white))
                 // Raw pixel sizes: index 5 is the height, 6 the width, default 100 x 100. No
                 // change is made if the icon has no layout params yet.
                 setIconSize(ta.getInt(5, 100),
