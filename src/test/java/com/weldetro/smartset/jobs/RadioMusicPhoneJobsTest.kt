@@ -25,36 +25,32 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.TestRule
-import org.junit.runners.model.Statement
-import java.net.InetAddress
-import java.net.ServerSocket
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.spotify.android.appremote.api.PlayerApi
+import com.spotify.android.appremote.api.SpotifyAppRemote
+import com.spotify.protocol.client.CallResult
+import com.spotify.protocol.client.Subscription
+import com.spotify.protocol.types.PlayerState
+import com.weldetro.smartset.domain.datasource.music.source.MusicSourceDataSource
+import com.weldetro.smartset.mvp.music.activity.MusicActivity
+import com.weldetro.smartset.mvp.music.music_source.MusicSource
+import com.weldetro.smartset.mvp.music.music_source.MusicSourceActivity
+import org.koin.core.context.GlobalContext
 
 class RadioMusicPhoneJobsTest : JobTest() {
 
     private lateinit var headset: SimulatedHeadset
 
-    /** Other test runs on this machine use the backend's port too: wait until it is free (rules run around @Before). */
-    @get:Rule
-    val freePort = TestRule { base, _ ->
-        object : Statement() {
-            override fun evaluate() {
-                val deadline = System.currentTimeMillis() + 120_000
-                while (runCatching { ServerSocket(8089, 50, InetAddress.getByName("127.0.0.1")).close() }.isFailure &&
-                    System.currentTimeMillis() < deadline) Thread.sleep(200)
-                base.evaluate()
-            }
-        }
-    }
     private lateinit var unit: Caip64Unit
 
     @Before
     fun connectHeadset() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.READ_CONTACTS)
+        // As on a phone, unbinding a service does not call onServiceDisconnected.
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         headset = SimulatedHeadset().installOnPhone().startBlePeripheral().startRfcommPeer()
         headset.refuseRfcomm()
         unit = Caip64Unit(headset).attach()
@@ -90,11 +86,12 @@ class RadioMusicPhoneJobsTest : JobTest() {
         screen.pump(300)
     }
 
-    /** Drags the frequency scale to [mhz] and lets go, as a rider does. */
+    /** Drags the frequency scale to [mhz] and lets go, as a rider does (the screen takes no drag for 1 s after it moved the scale). */
     private fun dragScaleTo(mhz: Double) {
+        screen.pump(1000)
         val scroll = (screen.find("activity_radio_scale") as ViewGroup).getChildAt(0) as HorizontalScrollView
         val row = scroll.getChildAt(0) as ViewGroup
-        val interval = row.getChildAt(1).let { it.javaClass.getMethod("getIndicatorIntervalWidth").invoke(it) as Int }
+        val interval = row.getChildAt(1).let { it.javaClass.getDeclaredMethod("getIndicatorIntervalWidth").apply { isAccessible = true }.invoke(it) as Int }
         val now = SystemClock.uptimeMillis()
         scroll.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
         scroll.scrollTo(((mhz * 10).roundToInt() - 875) * interval, 0)
@@ -107,7 +104,7 @@ class RadioMusicPhoneJobsTest : JobTest() {
     }
 
     @Test
-    fun fmRadioPowersOnSeeksAndPowersOff() {
+    fun fmRadioPowersSeeksScansTunesAndPlaysAPreset() {
         open<RadioActivity>()
         press("activity_radio_play_pause")
         awaitUnit("FM on") { unit.fmOn }
@@ -115,6 +112,27 @@ class RadioMusicPhoneJobsTest : JobTest() {
 
         press("activity_radio_next")
         awaitUnit("seek up") { unit.frequency == 8760 }
+        awaitShown("activity_radio_current_frequency_tv", "87.6")
+
+        press("activity_radio_next", long = true)
+        awaitUnit("scan up") { unit.fmMode == 2 }
+        awaitShown("activity_radio_current_frequency_tv", "88.3")
+        press("activity_radio_play_pause")
+        awaitUnit("scan stopped") { unit.fmMode == 1 && 0x2009 in unit.events }
+
+        dragScaleTo(101.2)
+        awaitUnit("frequency set") { unit.frequency == 10120 }
+        awaitShown("activity_radio_current_frequency_tv", "101.2")
+
+        (screen.find("activity_radio_presets_rv") as ViewGroup).getChildAt(2).findViewById<View>(R.id.item_preset_parent_layout).performClick()
+        awaitUnit("preset 3") { unit.preset == 3 && unit.frequency == 9520 }
+        awaitShown("activity_radio_current_frequency_tv", "95.2")
+
+        screen.find("activity_radio_toolbar")!!.findViewById<View>(R.id.material_design_toolbar_right_icon_container).performClick()
+        screen.pump(300)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.radio_dialog_auto_tune).performClick()
+        awaitUnit("auto-tuned presets") { unit.presets == listOf(8830, 9170, 9450, 9880, 10120, 10260) }
+        awaitUnit("tuned presets shown") { presetTexts().take(3) == listOf("88.3", "91.7", "94.5") }
 
         press("activity_radio_play_pause")
         awaitUnit("FM off") { !unit.fmOn }
@@ -146,6 +164,7 @@ class RadioMusicPhoneJobsTest : JobTest() {
         radioMenu(R.id.radio_dialog_reset)
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
         awaitUnit("presets reset") { unit.presets.all { it == 0 } }
+        awaitUnit("empty presets shown") { presetTexts().isEmpty() }
     }
 
     @Test
@@ -161,6 +180,27 @@ class RadioMusicPhoneJobsTest : JobTest() {
 
     private fun phoneRow(index: Int) = (screen.find("activity_phone_screen_contacts_layout") as ViewGroup).getChildAt(index)
 
+    @Test
+    fun phoneCallsTheHeadsetsSpeedDialRedialsAndVoiceDials() {
+        open<PhoneActivityOld>()
+        assertEquals("+15550100", phoneRow(0).findViewById<TextView>(R.id.phone_list_item_phone_number).text.toString())
+
+        phoneRow(0).performClick()
+        awaitUnit("speed dial called") { unit.callState == 2 && unit.dialled == "+15550100" }
+        awaitUnit("call screen") { screen.current is ActiveCallFullScreenActivity }
+        awaitShown("dialog_active_call_phone_text", app.getString(R.string.activeCallMiscOutgoingCall))
+        hangUp()
+        assertOn<PhoneActivityOld>()
+
+        click("activity_phone_scren_redial_btn")
+        awaitUnit("redialled") { unit.callState == 2 && 0x4001 in unit.events && screen.current is ActiveCallFullScreenActivity }
+        assertEquals("+15550100", unit.dialled)
+        hangUp()
+
+        click("activity_phone_scren_voice_dial_btn")
+        awaitUnit("voice dial") { unit.callState == 1 && 0x4000 in unit.events }
+    }
+
     /** The other party hangs up: the unit reports the call over. */
     private fun hangUp() {
         unit.callState = 0
@@ -169,4 +209,67 @@ class RadioMusicPhoneJobsTest : JobTest() {
         awaitUnit("call over") { screen.current !is ActiveCallFullScreenActivity }
     }
 
+    @Test
+    fun activeCallScreenAddsARiderAndEndsTheMobileCall() {
+        open<PhoneActivityOld>()
+        pairRiderA()
+        unit.callState = 2
+        unit.callDirection = 2
+        headset.send(unit.stateFrame())
+        awaitUnit("call screen") { screen.current is ActiveCallFullScreenActivity }
+        awaitShown("dialog_active_call_phone_text", app.getString(R.string.activeCallMiscOutgoingCall))
+
+        press("button_channel_a")
+        awaitUnit("rider A added to the call") { 1 in unit.activeChannels }
+
+        click("active_call_dialog_end_button")
+        awaitUnit("call ended") { unit.callState == 0 && 0x4004 in unit.events }
+        assertOn<PhoneActivityOld>()
+    }
+
+    /** A rider is paired on channel A: the unit reports its record. */
+    private fun pairRiderA() {
+        unit.riders[1] = "Rider A"
+        headset.send(unit.riderFrame(1))
+        screen.pump(500)
+    }
+
+    private val musicSource get() = GlobalContext.get().get<MusicSourceDataSource>()
+
+    @Test
+    fun musicSourceIsChosenBetweenStreamingAppAndOtherApp() {
+        var streamingSubscribed = false
+        SpotifyAppRemote.installApp(object : PlayerApi {
+            override fun subscribeToPlayerState() = Subscription<PlayerState>().also { streamingSubscribed = true }
+            override fun getPlayerState() = CallResult<PlayerState>()
+            override fun resume() {}
+            override fun pause() {}
+            override fun skipNext() {}
+            override fun skipPrevious() {}
+            override fun seekTo(positionMs: Long) {}
+        }, null)
+        try {
+            musicSource.setMusicSource(MusicSource.THIRD_PART)
+            open<MusicSourceActivity>()
+            val rows = screen.find("music_source_recycler_view") as RecyclerView
+            rows.getChildAt(1).performClick()
+            awaitUnit("streaming app chosen") { streamingSubscribed && musicSource.getMusicSource() == MusicSource.SPOTIFY }
+            rows.getChildAt(2).performClick()
+            awaitUnit("other app chosen") { musicSource.getMusicSource() == MusicSource.THIRD_PART }
+        } finally {
+            SpotifyAppRemote.installApp(null, null)
+        }
+    }
+
+    @Test
+    fun musicSharingStartsAndStopsOnTheHeadset() {
+        musicSource.setMusicSource(MusicSource.THIRD_PART)
+        open<MusicActivity>()
+        pairRiderA()
+        click("sharing_button")
+        awaitUnit("sharing started") { unit.musicSharing && 0x2300 in unit.events }
+        screen.pump(1000)
+        click("sharing_button")
+        awaitUnit("sharing stopped") { !unit.musicSharing && 0x2301 in unit.events }
+    }
 }
