@@ -19,6 +19,14 @@ import com.weldetro.headset.sim.MainLooperSync.awaitOnMain
 import com.weldetro.headset.sim.SimulatedHeadset
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.mvp.radio.RadioActivity
+import com.weldetro.smartset.mvp.music.activity.MusicActivity
+import com.weldetro.smartset.music.AIDLDumper
+import com.weldetro.start.MediaStoreHost
+import android.app.Activity
+import android.content.ClipData
+import android.content.ContentValues
+import android.provider.MediaStore
+import org.robolectric.shadows.ShadowMediaPlayer
 import com.weldetro.smartset.mvp.phone.PhoneActivityOld
 import com.weldetro.smartset.mvp.active_call.ActiveCallFullScreenActivity
 import org.junit.After
@@ -167,6 +175,45 @@ class RadioMusicPhoneJobsTest : JobTest() {
         unit.callDirection = 0
         headset.send(unit.stateFrame())
         awaitUnit("call over") { screen.current !is ActiveCallFullScreenActivity }
+    }
+
+    /** Puts an mp3 of [durationMs] into the phone's media store. */
+    private fun addSong(title: String, durationMs: Int) = app.contentResolver.insert(
+        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
+        ContentValues().apply {
+            put(MediaStore.Audio.Media.DISPLAY_NAME, "$title.mp3")
+            put(MediaStore.Audio.Media.TITLE, title)
+            put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg")
+            put(MediaStore.Audio.Media.DURATION, durationMs)
+        })!!
+
+    @Test
+    fun pickedMusicFilesFormAPlaylistThatPlaysThroughThePlayerService() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE)
+        MediaStoreHost.install()
+        val songs = listOf(addSong("Alpine pass", 180_000), addSong("Breakwater", 200_000))
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(180_000, 0) }
+        val player = AIDLDumper.getInstance().apply { service = null }
+        open<MusicActivity>()
+        val activity = screen.current!!
+
+        screen.find("btn_no_permission_select_files")!!.performClick()
+        screen.pump(300)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.intent.action)
+        val picked = ClipData.newRawUri("", songs[0]).apply { addItem(ClipData.Item(songs[1])) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().apply { clipData = picked })
+        awaitUnit("playlist handed to the player service") { player.service != null && player.playList.size == 2 }
+
+        press("fragment_music_player_play_pause")
+        awaitUnit("playing") { player.isPlaying }
+        assertEquals("Alpine pass", player.currentSong?.displayName)
+
+        press("fragment_music_player_next_btn")
+        awaitUnit("next song") { player.currentSong?.displayName == "Breakwater" && player.index == 1 }
+
+        press("fragment_music_player_play_pause")
+        awaitUnit("paused") { !player.isPlaying }
     }
 
 }
