@@ -18,6 +18,8 @@ import com.weldetro.headset.sim.Caip64Unit
 import com.weldetro.headset.sim.MainLooperSync.awaitOnMain
 import com.weldetro.headset.sim.SimulatedHeadset
 import com.weldetro.smartset.device.Device
+import com.weldetro.smartset.device.DeviceQueueHandler
+import java.util.concurrent.ThreadPoolExecutor
 import com.weldetro.smartset.mvp.radio.RadioActivity
 import com.weldetro.smartset.mvp.music.activity.MusicActivity
 import com.weldetro.smartset.music.AIDLDumper
@@ -214,6 +216,14 @@ class RadioMusicPhoneJobsTest : JobTest() {
 
         press("fragment_music_player_play_pause")
         awaitUnit("paused") { !player.isPlaying }
+        awaitHeadsetQueueIdle()
+    }
+
+    /** The player's ride-data events hold the app's one headset queue until they time out; the next test needs it free. */
+    private fun awaitHeadsetQueueIdle() {
+        val wrapper = DeviceQueueHandler::class.java.getDeclaredField("operationsQueueWrapper").apply { isAccessible = true }.get(DeviceQueueHandler)
+        val executor = wrapper.javaClass.getDeclaredField("executorService").apply { isAccessible = true }.get(wrapper) as ThreadPoolExecutor
+        awaitOnMain(30_000, "headset queue idle") { executor.queue.isEmpty() && executor.activeCount == 0 }
     }
 
 }
