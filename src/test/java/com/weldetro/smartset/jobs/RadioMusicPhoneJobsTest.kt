@@ -45,7 +45,6 @@ import com.spotify.protocol.client.CallResult
 import com.spotify.protocol.client.Subscription
 import com.spotify.protocol.types.PlayerState
 import com.weldetro.smartset.domain.datasource.music.source.MusicSourceDataSource
-import com.weldetro.smartset.mvp.music.activity.MusicActivity
 import com.weldetro.smartset.mvp.music.music_source.MusicSource
 import com.weldetro.smartset.mvp.music.music_source.MusicSourceActivity
 import org.koin.core.context.GlobalContext
