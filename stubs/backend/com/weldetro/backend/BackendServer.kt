@@ -296,7 +296,7 @@ class BackendServer(val apiKey: String = API_KEY) {
         r("GET api/intercom-groups/groups") { c -> ok(groups.keys.filter { isMember(it, c.userId) }.map { groupView(it, c.q("serial")) }) },
         r("POST api/intercom-groups/groups") { c -> ok(obj("id" to createGroup(c.userId, c.body))) },
         r("POST api/intercom-groups/groups/migration/batch") { c -> ok(c.list.map { obj("mask_id" to it.asJsonObject.get("mask_id"), "status_code" to (createGroup(c.userId, it.asJsonObject).let { 200 })) }) },
-        r("GET api/intercom-groups/groups/*") { c -> memberOf(c) { ok(groupView(it, c.q("serial"))) } },
+        r("GET api/intercom-groups/groups/*") { c -> groupDetails(c) },
         r("PATCH api/intercom-groups/groups/*") { editGroup(it) },
         r("PUT api/intercom-groups/groups/*/join") { joinGroup(it) },
         r("PUT api/intercom-groups/groups/*/leave") { c -> memberOf(c) { removeMembers(it, listOf(c.userId)); ok(obj("success" to true)) } },
@@ -749,6 +749,14 @@ class BackendServer(val apiKey: String = API_KEY) {
         if (group.arr("members").size() >= group.get("max_size").asInt) return error(400, "Group is full")
         addMembers(c.params[0], listOf(obj("device" to c.body.o("device"), "user_id" to c.userId)), c.userId)
         return ok(obj("success" to true))
+    }
+
+    // A signed-in non-member (one who scanned the invitation) sees the group without its members.
+    private fun groupDetails(c: Call): MockResponse {
+        val group = c.params[0].takeIf { it in groups } ?: return notFound()
+        val view = groupView(group, c.q("serial"))
+        if (!isMember(group, c.userId)) view.remove("members")
+        return ok(view)
     }
 
     private fun editGroup(c: Call) = memberOf(c) { g ->

@@ -35,6 +35,10 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import com.bumptech.glide.Glide
+import android.app.Notification
+import android.app.NotificationManager
+import com.weldetro.hosts.push.PushDelivery
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -45,6 +49,8 @@ class VoipJobsTest : HeadsetJobTest() {
 
     @Before
     fun online() {
+        // Glide is process-wide: an earlier test's instance would keep serving this test's app.
+        Glide.tearDown()
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -172,5 +178,22 @@ class VoipJobsTest : HeadsetJobTest() {
         click("button_next")
         screen.pump(1000)
         assertEquals("Monday ride", groupsOf(token).getJSONObject(0).getString("name"))
+    }
+
+    @Test
+    fun j53ARingArrivesByPushAsACallNotification() {
+        signIn("ada@example.com")
+        PushDelivery().apply { newToken("push-ada@example.com") }.attach(backend)
+        val bo = otherRider("bo@example.com")
+        val group = newGroup("Sunday ride", bo)
+        api("PUT", "intercom-groups/groups/$group/join", "{}", token)
+        val ada = JSONObject(api("GET", "user", null, token)).getString("id")
+        api("POST", "intercom-groups/groups/$group/notify", """{"notification_type":"VOIP_RING","members":[{"user":{"id":"$ada"}}]}""", bo)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        waitFor("the ring") { notifications.allNotifications.isNotEmpty() }
+        val ring = notifications.allNotifications.single()
+        assertEquals("Sunday ride", ring.extras.getString(Notification.EXTRA_TITLE))
+
+        assertEquals(true, ring.actions.any { it.title.toString() == "Decline" })
     }
 }
