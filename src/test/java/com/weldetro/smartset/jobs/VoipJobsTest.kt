@@ -181,7 +181,7 @@ class VoipJobsTest : HeadsetJobTest() {
     }
 
     @Test
-    fun j53ARingArrivesByPushAsACallNotification() {
+    fun j53ARingArrivesByPushAndIsDeclined() {
         signIn("ada@example.com")
         PushDelivery().apply { newToken("push-ada@example.com") }.attach(backend)
         val bo = otherRider("bo@example.com")
@@ -194,6 +194,8 @@ class VoipJobsTest : HeadsetJobTest() {
         val ring = notifications.allNotifications.single()
         assertEquals("Sunday ride", ring.extras.getString(Notification.EXTRA_TITLE))
 
-        assertEquals(true, ring.actions.any { it.title.toString() == "Decline" })
+        // Decline opens the app's home screen, which ends the ringing (the home screen may post notifications of its own).
+        screen.open(shadowOf(ring.actions.single { it.title.toString() == "Decline" }.actionIntent).savedIntent)
+        waitFor("the ringing to end") { ring !in notifications.allNotifications }
     }
 }
