@@ -21,6 +21,8 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     /** CAIP64 language code (0 English US … 12 Korean). */
     @Volatile var language = 1
     @Volatile var rdsEnabled = true
+    /** Intercom mode: mesh (DMC) when true, else Bluetooth intercom. */
+    @Volatile var meshMode = false
     @Volatile var supportedLanguages = listOf(0, 1, 2, 3, 4, 5)
     @Volatile var firmware = Triple(4, 1, 7)
     @Volatile var batteryPercent = 80
@@ -70,6 +72,11 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     @Volatile var accidentState = 0
     @Volatile var sosAlerts = 0
 
+    /** Ride-data collection as the app sets it (0 off, 1 on), and the rides the unit recorded. */
+    @Volatile var dataCollection = 0
+    /** Per ride, its counters in packages 0, 1, 2 (value i at record offset i + 2). */
+    val rides: MutableList<List<IntArray>> = CopyOnWriteArrayList()
+
     /** Control events (`30 EH EL …`) the unit received, in order. */
     val events: MutableList<Int> = CopyOnWriteArrayList()
 
@@ -91,7 +98,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     private val stored = mutableMapOf<Int, ByteArray>()
 
     fun record(id: Int): ByteArray? = stored[id] ?: when (id) {
-        0x00 -> bytes(0x00, (language shl 4) or (if (rdsEnabled) 1 else 0), 0x00, 0x00)
+        0x00 -> bytes(0x00, (language shl 4) or (if (rdsEnabled) 1 else 0), 0x00, if (meshMode) 0x40 else 0x00)
         0x01 -> bytes(0x01, 0x00)
         0x02 -> bytes(0x02, 0x00, 0x55, 0x55, 0x55, 0x55, 0x50)
         0x03 -> bytes(0x03, 0x00, 0x40, 0x00, firmware.first, 0x00, firmware.second)
@@ -140,6 +147,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                 0x00 -> {
                     language = (record[1].toInt() shr 4) and 0x0F
                     rdsEnabled = record[1].toInt() and 1 == 1
+                    meshMode = record[3].toInt() and 0x40 != 0
                     stored[id] = record
                 }
                 0x80 -> {
@@ -221,7 +229,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                     bytes(0x22, p(1) and agnosticServices, (specificServices shr 8) and p(2), specificServices and p(3)),
                     stateFrame(),
                     batteryFrame(),
-                )
+                ) + if (groupMask != 0) listOf(groupHeaderFrame()) + meshRiders.mapIndexed { i, name -> memberFrame(i + 1, name) } else emptyList()
             }
             0x30 -> control((p(1) shl 8) or p(2), frame.copyOfRange(minOf(4, frame.size), frame.size))
             0xC0 -> listOf(bytes(0xD1, 0xC0, 0x00, 0x00))
@@ -231,6 +239,10 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                 listOf(bytes(0xF4, *bikeActions.toIntArray()))
             }
             0xF2 -> listOf(bytes(0xF4, *bikeActions.toIntArray()))
+            0x07 -> listOf(bytes(0x46, dataCollection))
+            0x13 -> listOf(bytes(0x46, p(1))).also { dataCollection = p(1) }
+            0x70 -> listOf(bytes(0x71, rides.size, if (rides.isEmpty()) 0 else ridePackageSizes.size))
+            0x72 -> rides.getOrNull(p(1) - 1)?.let { ride -> ride.getOrNull(p(2))?.let { listOf(ridePackage(p(1), p(2), it)) } }.orEmpty()
             0xB0 -> listOf(bytes(0xB1, p(1))).also { crashDetectionEnabled = p(1) == 1 }
             0xB2 -> listOf(bytes(0xB3, p(1))).also { crashDetectionStarted = p(1) == 1 }
             0xBA -> listOf(bytes(0xBB, p(1))).also { accidentState = p(1) }
@@ -393,6 +405,17 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
         }
         else -> emptyList()
     }
+
+    /** Frame sizes of ride packages 0, 1, 2 as the unit lays them out (`73+n ride counters…`). */
+    private val ridePackageSizes = listOf(42, 42, 33)
+
+    /** Package [n] of ride [ride] (1-based), its counters zero-padded to the package's size. */
+    private fun ridePackage(ride: Int, n: Int, counters: IntArray) =
+        ByteArray(ridePackageSizes[n]).also { f ->
+            f[0] = (0x73 + n).toByte()
+            f[1] = ride.toByte()
+            counters.take(f.size - 2).forEachIndexed { i, c -> f[2 + i] = c.toByte() }
+        }
 
     // ------------------------------------------------------------------ firmware upgrade (GAIA link)
 

@@ -3,6 +3,8 @@ package com.weldetro.smartset.jobs
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.PowerManager
 import android.Manifest
@@ -43,6 +45,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 class OtherJobsTest : HeadsetJobTest() {
 
@@ -91,6 +94,15 @@ class OtherJobsTest : HeadsetJobTest() {
     }
 
     @Test
+    fun j54CarListsTheMeshGroupsRiders() {
+        connectedHome { meshMode = true; groupRole = 1; groupMask = 0x3CA1; groupUnits = 3; meshRiders += listOf("Dana", "Eli") }
+        car.carConnected()
+        waitFor("the group's first rider in the car") { screen.current is MySpinActivity && "MySpinDMCFragment" in fragments() && "Dana" in screen.texts() }
+        knob(1003)
+        waitFor("the focus on the next rider") { "Eli" in screen.texts() }
+    }
+
+    @Test
     fun j55NewPushTokenReachesTheBackendAndAUrlPushOpensItsLink() {
         signIn()
         val push = PushDelivery()
@@ -119,6 +131,23 @@ class OtherJobsTest : HeadsetJobTest() {
             asked.requestedPermissions.map { if (it in location) PackageManager.PERMISSION_DENIED else PackageManager.PERMISSION_GRANTED }.toIntArray())
         // CE (index 0) in the unit's hardware config record (id 01): `10 size 01 00`
         waitFor("TX power set on the unit") { headset.received.any { it.size >= 4 && it[0] == 0x10.toByte() && it[2] == 0x01.toByte() && it[3] == 0.toByte() } }
+    }
+
+    @Test
+    fun j56RidesTheUnitRecordedReachTheBackend() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        signIn()
+        // Two rides; music switched on by button 3 and 5 times (package 0, first counter).
+        connectedHome { rides += listOf(listOf(intArrayOf(3), intArrayOf(), intArrayOf()), listOf(intArrayOf(5), intArrayOf(), intArrayOf())) }
+        waitFor("the rides on the backend") { backend.rideSessions.isNotEmpty() }
+        val rides = backend.rideSessions.single().getAsJsonArray("rides").map { it.asJsonObject }
+        assertEquals(listOf(1 to 3, 2 to 5), rides.map {
+            it.get("ride_number").asInt to it.getAsJsonObject("events").getAsJsonObject("music_records").get("on_by_button").asInt
+        })
+        assertEquals(1, unit.dataCollection)
     }
 
     /** The intercom groups the backend holds for the signed-in user. */
