@@ -3,6 +3,8 @@ package com.weldetro.smartset.jobs
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.PowerManager
 import android.Manifest
@@ -43,6 +45,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 class OtherJobsTest : HeadsetJobTest() {
 
@@ -88,6 +91,15 @@ class OtherJobsTest : HeadsetJobTest() {
         knob(1003)
         knob(KeyEvent.KEYCODE_ENTER)
         waitFor("call on B") { unit.activeChannels == setOf(2) }
+    }
+
+    @Test
+    fun j54CarListsTheMeshGroupsRiders() {
+        connectedHome { meshMode = true; groupRole = 1; groupMask = 0x3CA1; groupUnits = 3; meshRiders += listOf("Dana", "Eli") }
+        car.carConnected()
+        waitFor("the group's first rider in the car") { screen.current is MySpinActivity && "MySpinDMCFragment" in fragments() && "Dana" in screen.texts() }
+        knob(1003)
+        waitFor("the focus on the next rider") { "Eli" in screen.texts() }
     }
 
     @Test
