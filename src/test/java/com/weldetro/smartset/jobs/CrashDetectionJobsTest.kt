@@ -7,12 +7,18 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.hardware.Sensor
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkInfo
 import android.hardware.SensorManager
 import android.os.Looper
 import android.os.PowerManager
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.AppInitializer
 import com.google.gson.JsonObject
+import com.weldetro.crash_detect.di.KoinInitializer
+import com.weldetro.crash_detect.domain.datasource.file.FilenameProvider
 import com.weldetro.hosts.push.PushDelivery
 import com.weldetro.smartset.R
 import com.weldetro.smartset.domain.managers.popup.PopupRegistry
@@ -30,6 +36,7 @@ import com.weldetro.smartset.domain.repository.network.registration.Registration
 import com.weldetro.smartset.mvp.crash_detection.accident_detected.AccidentDetectedActivity
 import com.weldetro.smartset.mvp.crash_detection.choose_contact.ChooseContactActivity
 import com.weldetro.smartset.mvp.crash_detection.onboarding.CrashDetectionOnboardingActivity
+import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -71,10 +78,10 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         Thread.sleep(300)
     }
 
-    /** The rider allows what the permission screen asks for in the system dialogs and settings. */
+    /** The rider allows what the permission screen asks for in the system dialogs and settings (network state: granted at install). */
     private fun grantCrashDetectionPermissions() {
         shadowOf(app).grantPermissions(
-            Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.ACCESS_COARSE_LOCATION,
+            Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION,
             Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_CONTACTS,
         )
@@ -120,8 +127,6 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         assertOn<ChooseContactActivity>()
         typeContact("Alex Friend", "+1", "2015550123")
         assertOn<CrashDetectionOnboardingActivity>()
-        // back on top, the screen is resumed as Android resumes it
-        screen.activities.last().pause().resume()
         screen.pump(300)
         assertEquals("Alex Friend", screen.find("name_contact").let { (it as android.widget.TextView).text.toString() })
         click("next_button")
@@ -185,8 +190,6 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         click("save_button")
         screen.pump(1000)
         assertOn<CrashDetectionActivity>()
-        // back on top, the screen is resumed as Android resumes it
-        screen.activities.last().pause().resume()
         screen.pump(300)
     }
 
@@ -205,6 +208,14 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         screen.pump(100)
         generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == cdServiceClass.name }
             .forEach { cdService?.withIntent(it)?.startCommand(0, 1) }
+    }
+
+    private fun pumpWithServiceUntil(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            pumpWithService(200)
+        }
     }
 
     private val sensorManager get() = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
@@ -230,11 +241,11 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         SensorEventBuilder.newBuilder().setSensor(sensors.getValue(type)).setValues(values).setTimestamp(sampleNs).build()
     )
 
-    /** On the safety-mode screen, starts a manual ride and waits until the service reports it. */
+    /** On the safety-mode screen, starts a manual ride and waits until the headset is told it started. */
     private fun startManualRide() {
         chooseManualMode()
         click("start_ride_manual")
-        pumpWithService(3000)
+        pumpWithServiceUntil("the headset told the ride started") { unit.crashDetectionStarted }
     }
 
     @Test
@@ -304,7 +315,42 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
 
         ride(3)
         click("start_ride_manual")
-        pumpWithService(3000)
+        pumpWithServiceUntil("the headset told the ride stopped") { !unit.crashDetectionStarted }
         assertEquals("COMPLETED", rides().single()["status"].asString)
+    }
+
+    /** The phone's connectivity as Android reports it to the app's network callbacks. */
+    private fun network(on: Boolean) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        if (!on) mobile = connectivity.activeNetwork!! to connectivity.activeNetworkInfo!!
+        shadowOf(connectivity).setActiveNetworkInfo(if (on) mobile!!.second else null)
+        shadowOf(connectivity).networkCallbacks.forEach { if (on) it.onAvailable(mobile!!.first) else it.onLost(mobile!!.first) }
+        pumpWithService(300)
+    }
+    private var mobile: Pair<Network, NetworkInfo>? = null
+
+    @Test
+    fun accidentLogRecordedOfflineIsUploadedWhenTheNetworkReturns() {
+        readyToRide()
+        startManualRide()
+        ride(2)
+        network(false)
+        ride(1, impact = true)
+        // the crash-detection library's files folder (its Koin is built once per process)
+        val files = File(AppInitializer.getInstance(app).initializeComponent(KoinInitializer::class.java).get<FilenameProvider>().provideFilename(""))
+        val accidentId = { rides().single()["accidents"].asJsonArray.firstOrNull()?.asJsonObject?.get("id")?.asString }
+        val cached = { files.list().orEmpty().filter { it.startsWith("upload-${accidentId()}-") } }
+        val deadline = System.currentTimeMillis() + 30_000
+        while (cached().isEmpty()) {
+            check(System.currentTimeMillis() < deadline) { "no accident log cached" }
+            ride(1)
+            Thread.sleep(200)
+        }
+        val id = accidentId()!!
+        assertEquals(0, accident(id)["algorithms"].asJsonArray.size())
+
+        network(true)
+        pumpWithServiceUntil("the cached log uploaded") { cached().isEmpty() }
+        assertEquals(listOf("ADDITIONAL"), accident(id)["algorithms"].asJsonArray.map { it.asJsonObject["result_type"].asString }.distinct())
     }
 }
