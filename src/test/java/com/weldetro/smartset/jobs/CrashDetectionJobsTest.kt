@@ -22,6 +22,7 @@ import com.weldetro.crash_detect.domain.datasource.file.FilenameProvider
 import com.weldetro.hosts.push.PushDelivery
 import com.weldetro.smartset.R
 import com.weldetro.smartset.domain.managers.popup.PopupRegistry
+import com.weldetro.smartset.mvp.crash.CrashDetectionRecordingActivity
 import com.weldetro.smartset.mvp.crash_detection.CrashDetectionActivity
 import com.weldetro.smartset.mvp.crash_detection.mode.CrashDetectionModeActivity
 import com.weldetro.smartset.utils.NotifyMicMuteHandler
@@ -352,5 +353,20 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         network(true)
         pumpWithServiceUntil("the cached log uploaded") { cached().isEmpty() }
         assertEquals(listOf("ADDITIONAL"), accident(id)["algorithms"].asJsonArray.map { it.asJsonObject["result_type"].asString }.distinct())
+    }
+
+    @Test
+    fun recordingModeWritesTheSensorLogToAFile() {
+        signIn()
+        grantCrashDetectionPermissions()
+        hostCrashDetectionService()
+        screen.open(Intent(app, CrashDetectionRecordingActivity::class.java))
+        pumpWithService(1000)
+        click("start_recording_button")
+        ride(3)
+        click("stop_recording_button")
+        val log = { screen.texts().joinToString("\n").lines().firstOrNull { it.startsWith("Log written: ") }?.removePrefix("Log written: ") }
+        pumpWithServiceUntil("the log written") { log() != null }
+        assertTrue(File(log()!!).length() > 0)
     }
 }
