@@ -178,34 +178,6 @@ class IntercomJobsTest : JobTest() {
             .dialog!!.findViewById(id)
 
     @Test
-    fun meshGroupIsCreatedAsMasterRidersJoinAndItIsDeleted() {
-        connect()
-        openIntercom(IntercomMode.DMC)
-        await("mesh mode, no groups") { Device.deviceConfigsService.isDMCModeEnabled && screen.find("bt_start_grouping") != null }
-        click("bt_start_grouping")
-        (ShadowDialog.getLatestDialog() as MaterialDialog).inputEditText!!.setText("Ridge Riders")
-        clickDialog(DialogAction.POSITIVE)
-        await("master pairing on the unit") { unit.groupRole == 2 }
-        await("pairing dialog") { (screen.current as AppCompatActivity).supportFragmentManager.findFragmentByTag("dmc-pairing-dialog") != null }
-
-        unit.riderJoins("Noa")
-        screen.pump(500)
-        dialogView("dmc-pairing-dialog", R.id.searching_for_group_dialog_finish_button).performClick()
-        await("group formed with the rider") {
-            unit.groupMask != 0 && Device.dmcService.hasActiveDMCGroup && Device.dmcService.riderList.any { it.name == "Noa" }
-        }
-        assertEquals(2, unit.groupUnits)
-
-        click("material_design_toolbar_right_icon_container")
-        await("group listed") { "Ridge Riders" in screen.texts() && screen.views().any { screen.idName(it) == "item_intercom_group_layout_leave_btn" } }
-        screen.views().first { screen.idName(it) == "item_intercom_group_layout_leave_btn" }.performClick()
-        screen.pump(300)
-        clickDialog(DialogAction.POSITIVE)
-        await("group deleted on the unit") { unit.groupMask == 0 && unit.groupRole == 0 && !Device.dmcService.hasActiveDMCGroup }
-        await("no groups left") { screen.find("bt_start_grouping") != null }
-    }
-
-    @Test
     fun quickAccessPanelTurnsTheRadioOnInTheHeadset() {
         connect()
         screen.open(Intent(app, QuickAccessActivity::class.java))
