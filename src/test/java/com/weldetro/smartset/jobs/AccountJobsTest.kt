@@ -15,6 +15,7 @@ import com.weldetro.smartset.mvp.registration.welcome.WelcomeActivity
 import com.weldetro.smartset.mvp.settings.PrivacyPolicyActivity
 import com.weldetro.smartset.mvp.settings.user_profile.UserProfileActivity
 import com.weldetro.smartset.utils.AuthorizationState
+import com.weldetro.smartset.utils.NotifyMicMuteHandler
 import com.weldetro.hosts.play.PlayServicesStandIn
 import com.google.android.libraries.identity.googleid.GoogleAccountStandIn
 import org.junit.After
@@ -145,6 +146,7 @@ class AccountJobsTest : JobTest() {
 
     @Test
     fun skippedRegistrationComesBackAfterTheLaunchCounter() {
+        NotifyMicMuteHandler.saveConfirmed(app) // the notice a unit of an earlier test may open over home
         start()
         click("button_skip")
         click("skip_button")
