@@ -172,11 +172,6 @@ class IntercomJobsTest : JobTest() {
         assertTrue(Device.deviceConfigsService.isDMCModeEnabled)
     }
 
-    /** The dialog fragment the current screen shows under [tag]. */
-    private fun dialogView(tag: String, id: Int): View =
-        ((screen.current as AppCompatActivity).supportFragmentManager.findFragmentByTag(tag) as DialogFragment)
-            .dialog!!.findViewById(id)
-
     @Test
     fun quickAccessPanelTurnsTheRadioOnInTheHeadset() {
         connect()
