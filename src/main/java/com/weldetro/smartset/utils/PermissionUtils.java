@@ -4,8 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 
-import com.anthonycr.grant.PermissionsManager;
-import com.anthonycr.grant.PermissionsResultAction;
+import com.weldetro.smartset.utils.permissions.PermissionsManager;
+import com.weldetro.smartset.utils.permissions.PermissionsResultAction;
 
 /**
  * Thin wrappers over the PermissionsManager singleton. The check methods only query the current

@@ -5,8 +5,8 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import androidx.fragment.app.Fragment
-import com.anthonycr.grant.PermissionsManager
-import com.anthonycr.grant.PermissionsResultAction
+import com.weldetro.smartset.utils.permissions.PermissionsManager
+import com.weldetro.smartset.utils.permissions.PermissionsResultAction
 
 /**
  * Class to encapsulate permissions checking.

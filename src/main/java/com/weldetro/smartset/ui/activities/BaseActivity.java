@@ -19,7 +19,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
-import com.anthonycr.grant.PermissionsManager;
+import com.weldetro.smartset.utils.permissions.PermissionsManager;
 import com.weldetro.bluetooth.BluetoothHeadset;
 import com.weldetro.bluetooth.BluetoothHelper;
 import com.weldetro.bluetooth.listeners.BluetoothConnectionListener;

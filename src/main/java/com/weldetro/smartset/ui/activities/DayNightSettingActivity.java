@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.anthonycr.grant.PermissionsResultAction;
+import com.weldetro.smartset.utils.permissions.PermissionsResultAction;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.custom_view.MaterialToolbarView;
 import com.weldetro.smartset.utils.PermissionUtils;

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import butterknife.Optional;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.anthonycr.grant.PermissionsResultAction;
+import com.weldetro.smartset.utils.permissions.PermissionsResultAction;
 import com.bosch.myspin.serversdk.MySpinServerSDK;
 import com.weldetro.bluetooth.listeners.BatteryStatusListener;
 import com.weldetro.bluetooth.packet.messeges.services.BatteryStatus;

@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.anthonycr.grant.PermissionsResultAction;
+import com.weldetro.smartset.utils.permissions.PermissionsResultAction;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.custom_view.PasteEditTextListener;
 import com.weldetro.smartset.utils.PermissionUtils;

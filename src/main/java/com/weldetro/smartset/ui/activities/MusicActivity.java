@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.anthonycr.grant.PermissionsResultAction;
+import com.weldetro.smartset.utils.permissions.PermissionsResultAction;
 import com.weldetro.bluetooth.listeners.ConnectedChannelsListener;
 import com.weldetro.bluetooth.listeners.ServiceStateListener;
 import com.weldetro.bluetooth.packet.PacketHandler;

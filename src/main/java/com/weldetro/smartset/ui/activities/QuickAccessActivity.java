@@ -34,7 +34,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.anthonycr.grant.PermissionsResultAction;
+import com.weldetro.smartset.utils.permissions.PermissionsResultAction;
 import com.weldetro.bluetooth.listeners.BatteryStatusListener;
 import com.weldetro.bluetooth.listeners.ConnectedChannelsListener;
 import com.weldetro.bluetooth.listeners.FMSharingListener;

@@ -31,7 +31,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.anthonycr.grant.PermissionsResultAction;
+import com.weldetro.smartset.utils.permissions.PermissionsResultAction;
 import com.weldetro.bluetooth.BluetoothHeadset;
 import com.weldetro.bluetooth.BluetoothHelper;
 import com.weldetro.bluetooth.listeners.ConnectedChannelsListener;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.anthonycr.grant.PermissionsResultAction;
+import com.weldetro.smartset.utils.permissions.PermissionsResultAction;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.listener.CameraPermissionsListener;
 import com.weldetro.smartset.ui.CardoConnectApplication;

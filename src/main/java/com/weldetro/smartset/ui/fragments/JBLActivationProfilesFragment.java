@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.anthonycr.grant.PermissionsResultAction;
+import com.weldetro.smartset.utils.permissions.PermissionsResultAction;
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.listener.CameraPermissionsListener;
 import com.weldetro.smartset.ui.CardoConnectApplication;
