@@ -20,7 +20,7 @@ import android.widget.Toast
 import com.weldetro.ota_framework.ota.services.GAIAGATTBLEService
 import com.weldetro.ota_framework.ota.vmupgradelibrary.UpgradeError
 import com.weldetro.smartset.mvp.settings.ota.update.updating.SettingsUpdatingFWFragment
-import com.weldetro.smartset.utils.analytics.RemoteConfiguration
+import com.weldetro.smartset.utils.remote_config.RemoteConfiguration
 import com.weldetro.smartset.utils.system.intExtra
 
 import java.io.File
