@@ -16,10 +16,9 @@ class SetVOXSensitivityParamOperation internal constructor(private val voxSensit
 
     override fun getPacketToSendCAIP9(): CAIPProtocol {
         // The converted value is kept so onChanged compares against exactly what was sent rather
-        // than the raw Int.
-        voxSensitivity = Sensitivity.from9(voxSensitivityValue.toByte())
-        return SetSettings(
-            voxSensitivity?.let { VOXSensitivityConfig(it.sensitivityIndex9.toInt()) })
+        // than the raw Int. VOXSensitivityConfig takes the same 0 LOW, 1 MEDIUM, 2 HIGH order.
+        voxSensitivity = Sensitivity.fromUIIndex(voxSensitivityValue)
+        return SetSettings(VOXSensitivityConfig(voxSensitivityValue))
     }
 
     override fun getPacketToSendCAIP64(): CAIPProtocol {
