@@ -28,6 +28,7 @@ import com.weldetro.smartset.domain.models.auth.param.AuthorizationParam
 import com.weldetro.smartset.domain.models.registration.UserInfoParam
 import com.weldetro.smartset.domain.repository.network.registration.RegistrationRepository
 import com.weldetro.smartset.mvp.crash_detection.CrashDetectionActivity
+import com.weldetro.smartset.mvp.home.HomeActivity
 import com.weldetro.smartset.mvp.myspin.MySpinActivity
 import com.weldetro.smartset.mvp.permissions.PermissionActivity
 import com.weldetro.smartset.mvp.permissions.data.PermissionRequest
@@ -94,12 +95,17 @@ class OtherJobsTest : HeadsetJobTest() {
     }
 
     @Test
-    fun j54CarListsTheMeshGroupsRiders() {
+    fun j54CarListsTheMeshGroupsRidersTheKnobStartsAPrivateChatAndLeavingReturnsHome() {
         connectedHome { meshMode = true; groupRole = 1; groupMask = 0x3CA1; groupUnits = 3; meshRiders += listOf("Dana", "Eli") }
+        unit.ridersComeInRange()
         car.carConnected()
         waitFor("the group's first rider in the car") { screen.current is MySpinActivity && "MySpinDMCFragment" in fragments() && "Dana" in screen.texts() }
         knob(1003)
         waitFor("the focus on the next rider") { "Eli" in screen.texts() }
+        knob(KeyEvent.KEYCODE_ENTER)
+        waitFor("private chat with Eli (member 2)") { unit.privateChat == 2 }
+        car.carDisconnected()
+        waitFor("home again") { screen.current is HomeActivity }
     }
 
     @Test
