@@ -30,6 +30,7 @@ import com.weldetro.smartset.domain.repository.network.registration.Registration
 import com.weldetro.smartset.mvp.crash_detection.CrashDetectionActivity
 import com.weldetro.smartset.mvp.home.HomeActivity
 import com.weldetro.smartset.mvp.myspin.MySpinActivity
+import com.weldetro.smartset.mvp.myspin.MySpinSplashScreenActivity
 import com.weldetro.smartset.mvp.permissions.PermissionActivity
 import com.weldetro.smartset.mvp.permissions.data.PermissionRequest
 import com.weldetro.smartset.utils.permissions.PermissionsUtils
@@ -99,6 +100,7 @@ class OtherJobsTest : HeadsetJobTest() {
         connectedHome { meshMode = true; groupRole = 1; groupMask = 0x3CA1; groupUnits = 3; meshRiders += listOf("Dana", "Eli") }
         unit.ridersComeInRange()
         car.carConnected()
+        waitFor("the car's splash") { screen.current is MySpinSplashScreenActivity }
         waitFor("the group's first rider in the car") { screen.current is MySpinActivity && "MySpinDMCFragment" in fragments() && "Dana" in screen.texts() }
         knob(1003)
         waitFor("the focus on the next rider") { "Eli" in screen.texts() }
