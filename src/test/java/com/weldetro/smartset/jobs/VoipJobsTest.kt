@@ -16,6 +16,14 @@ import com.weldetro.smartset.mvp.intercom_new.model.GroupRef
 import com.weldetro.smartset.mvp.intercom_new.screen.group.edit.name.EditIntercomGroupNameActivity
 import com.pelrorel.voip.core.group.datasource.user_groups.UserGroupsDataSource
 import com.weldetro.smartset.mvp.intercom_new.IntercomNewActivity
+import com.weldetro.smartset.mvp.intercom_new.screen.scan_qr.ScanQrCodeActivity
+import com.weldetro.smartset.mvp.intercom_new.screen.scan_qr.ScanQrCodeViewModel
+import com.weldetro.smartset.mvp.intercom_new.screen.join_group.JoinIntercomGroupActivity
+import com.weldetro.smartset.domain.device.data_holders.CurrentDeviceDataHolder
+import com.weldetro.smartset.domain.models.device.DeviceInfo
+import com.weldetro.smartset.domain.models.firmware.FirmwareVersion
+import com.weldetro.smartset.device.services.configs.DeviceType
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -197,5 +205,28 @@ class VoipJobsTest : HeadsetJobTest() {
         // Decline opens the app's home screen, which ends the ringing (the home screen may post notifications of its own).
         screen.open(shadowOf(ring.actions.single { it.title.toString() == "Decline" }.actionIntent).savedIntent)
         waitFor("the ringing to end") { ring !in notifications.allNotifications }
+    }
+
+    @Test
+    fun j50AGroupIsJoinedByScanningItsInvitationQrCode() {
+        signIn("ada@example.com")
+        val bo = otherRider("bo@example.com")
+        val group = newGroup("Sunday ride", bo)
+        val invitation = JSONObject(api("GET", "intercom-groups/groups/$group", null, bo)).getString("invitation_url")
+        // A VoIP unit (Lazer VeloVox), connected, and picked in unit select as the device-less home asks.
+        connectedHome { serial = "LR0001234567" }
+        GlobalContext.get().get<CurrentDeviceDataHolder>().setCurrentDevice(DeviceInfo("LR0001234567", DeviceType.lazerVeloVox,
+            "000A9B123456", "Sim Headset", null, FirmwareVersion(4, 1), null, null, null, null, null, null, null))
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)
+        open(CreateOrJoinIntercomGroupActivity::class.java, Bundle().apply { putSerializable("INTERCOM_TYPE", IntercomType.VOIP) })
+        click("join_group_btn")
+        // The camera's decoder hands the QR code's text to the scan screen's view model.
+        val scan = assertOn<ScanQrCodeActivity>()
+        scan.getViewModel<ScanQrCodeViewModel>().handleQrCodeFound(invitation)
+        waitFor("the group's join screen") { screen.current is JoinIntercomGroupActivity && screen.find("join_group")?.isEnabled == true }
+        assertEquals(true, screen.find(app.getString(R.string.dmcBoostJoinGroupTitle, "Sunday ride")) != null)
+        click("join_group")
+        waitFor("Ada in the group") { (0 until groupsOf(token).length()).any { groupsOf(token).getJSONObject(it).getString("id") == group } }
+        waitFor("the group screen") { screen.current is IntercomNewActivity }
     }
 }
