@@ -204,8 +204,8 @@ class SocketManagerImpl(
     private fun reconnect() {
         Log.d(this::class.java.simpleName, "reconnect $couldReconnect")
         if (couldReconnect) {
-            couldReconnect = false
             connect()
+            couldReconnect = false
         }
     }
 
