@@ -109,7 +109,9 @@ class SocketManagerImplTest {
         // A server that refuses the socket: the opening is tried once more, then left.
         repeat(2) { server.enqueue(MockResponse().setResponseCode(503)) }
         manager.connect()
-        Thread.sleep(1500)
+        server.takeRequest(5, TimeUnit.SECONDS)
+        server.takeRequest(5, TimeUnit.SECONDS)
+        Thread.sleep(1000)
         assertEquals(2, server.requestCount)
 
         acceptSocket()
