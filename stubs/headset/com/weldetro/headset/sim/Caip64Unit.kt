@@ -250,9 +250,21 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
             0xBA -> listOf(bytes(0xBB, p(1))).also { accidentState = p(1) }
             0xBC -> listOf(bytes(0xBE, p(1), p(2), p(3)))
             0xBD -> listOf(bytes(0xBF)).also { sosAlerts++ }
+            0xD1 -> emptyList<ByteArray>().also { if (p(1) == 0xC0 && frame.size > 4) voipAcks += p(4) }
             else -> emptyList()
         }
     }
+
+    // ------------------------------------------------------------------ VoIP group call
+
+    /** The app's acknowledgements of the unit's VoIP requests, in order (0 no groups, 1 call started, 2 call ended). */
+    val voipAcks: MutableList<Int> = CopyOnWriteArrayList()
+
+    /** The rider presses the VoIP button: the unit asks the phone to start (or stop) the group call (`C2 action`). */
+    fun pressVoip(start: Boolean) = headset.send(bytes(0xC2, if (start) 1 else 0))
+
+    /** The rider presses the mute button: the unit reports its microphone state (`C4 state`). */
+    fun pressMute(muted: Boolean) = headset.send(bytes(0xC4, if (muted) 1 else 0))
 
     private fun control(event: Int, extra: ByteArray): List<ByteArray> {
         events += event

@@ -100,6 +100,11 @@ object LocalRoomServer {
     fun participants(roomName: String): List<String> =
         rooms[roomName].orEmpty().mapNotNull { it.localParticipant.identity?.value }
 
+    /** Identities in roomName whose microphone is on. */
+    @Synchronized
+    fun speakers(roomName: String): List<String> =
+        rooms[roomName].orEmpty().filter { it.localParticipant.isSpeaking }.mapNotNull { it.localParticipant.identity?.value }
+
     /** The server ends identity's connection to roomName, as on a network loss or a removal. */
     fun disconnect(roomName: String, identity: String, reason: DisconnectReason) {
         val room = synchronized(this) {

@@ -44,6 +44,11 @@ import android.net.NetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import com.pelrorel.voip.core.group.usecase.edit.EditGroupUseCase
+import com.weldetro.smartset.mvp.intercom_new.service.CallService
+import io.livekit.android.events.DisconnectReason
+import io.livekit.android.room.LocalRoomServer
+import org.robolectric.Robolectric
 
 class VoipJobsTest : HeadsetJobTest() {
 
@@ -197,5 +202,53 @@ class VoipJobsTest : HeadsetJobTest() {
         // Decline opens the app's home screen, which ends the ringing (the home screen may post notifications of its own).
         screen.open(shadowOf(ring.actions.single { it.title.toString() == "Decline" }.actionIntent).savedIntent)
         waitFor("the ringing to end") { ring !in notifications.allNotifications }
+    }
+
+    @Test
+    fun j52AHeadsetStartJoinsTheGroupCallWhichMutesRingsReconnectsAndLeaves() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)
+        connectedHome { serial = "LR0001234567" }
+        signIn("ada@example.com")
+        val ada = JSONObject(api("GET", "user", null, token)).getString("id")
+        val bo = otherRider("bo@example.com")
+        api("PATCH", "user", """{"store_push_token":{"token_id":"push-bo"}}""", bo)
+        val rings = mutableListOf<String>()
+        backend.push = { to, data -> synchronized(rings) { rings += "$to ${data["type"]}" } }
+        val group = newGroup("Sunday ride", token)
+        api("PUT", "intercom-groups/groups/$group/join", "{}", bo)
+        // The group becomes the unit's active one (as choosing it in the list does), and its screen opens.
+        runBlocking {
+            GlobalContext.get().get<UserGroupsDataSource>().refresh()
+            GlobalContext.get().get<EditGroupUseCase>().execute(group, null, true, true, unit.serial, null)
+            GlobalContext.get().get<UserGroupsDataSource>().refresh()
+        }
+        open(IntercomNewActivity::class.java, Bundle().apply { putParcelable("ARG_ENTRY_POINT", EntryPointArg.ViewGroup(IntercomType.VOIP, group)) })
+
+        // The phone's service manager runs the call service the app starts (the host creates bound services only).
+        var callService: CallService? = null
+        val services = {
+            generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == CallService::class.java.name }.forEach {
+                (callService ?: Robolectric.buildService(CallService::class.java, it).create().get().also { s -> callService = s }).onStartCommand(it, 0, 1)
+            }
+        }
+        unit.pressVoip(start = true)
+        waitFor("Ada in the room") { services(); LocalRoomServer.participants(group) == listOf(ada) && unit.voipAcks == listOf(1) }
+        assertEquals(listOf(ada), LocalRoomServer.speakers(group))
+
+        unit.pressMute(muted = true)
+        waitFor("Ada muted in the room") { LocalRoomServer.speakers(group).isEmpty() }
+        unit.pressMute(muted = false)
+        waitFor("Ada heard again") { LocalRoomServer.speakers(group) == listOf(ada) }
+
+        click("button_call_inactive_members")
+        waitFor("the ring") { synchronized(rings) { rings == listOf("push-bo VOIP_RING") } }
+
+        // The room drops Ada; the app connects again.
+        LocalRoomServer.disconnect(group, ada, DisconnectReason.UNKNOWN_REASON)
+        waitFor("Ada back in the room") { LocalRoomServer.participants(group) == listOf(ada) }
+
+        unit.pressVoip(start = false)
+        waitFor("Ada out of the room") { services(); LocalRoomServer.participants(group).isEmpty() && unit.voipAcks == listOf(1, 2) }
+        callService?.onDestroy()
     }
 }

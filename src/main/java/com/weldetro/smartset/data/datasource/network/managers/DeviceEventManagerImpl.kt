@@ -1,5 +1,6 @@
 package com.weldetro.smartset.data.datasource.network.managers
 
+import com.weldetro.smartset.data.mapping.device.toDeviceInfo
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.domain.datasource.preferences.PushTokenDataSource
 import com.weldetro.smartset.domain.datasource.preferences.SupportedFeatureDataSource
@@ -52,6 +53,7 @@ class DeviceEventManagerImpl(
                 dmcCapabilities = Device.dmcServiceNew.dmcSupportedFeaturesService.state,
                 deviceName = Device.deviceNameService.deviceName ?: ""
             )
+            currentDeviceDataHolder.setCurrentDevice(params.toDeviceInfo())
 
             // Once the event is accepted, further sends are skipped until the flag is set again
             if (shouldSendConnectedEvent) {
