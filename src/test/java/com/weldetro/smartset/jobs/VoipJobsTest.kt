@@ -231,8 +231,9 @@ class VoipJobsTest : HeadsetJobTest() {
                 (callService ?: Robolectric.buildService(CallService::class.java, it).create().get().also { s -> callService = s }).onStartCommand(it, 0, 1)
             }
         }
+        // (Call state managers of earlier tests' apps still observe the Device object and answer "no groups".)
         unit.pressVoip(start = true)
-        waitFor("Ada in the room") { services(); LocalRoomServer.participants(group) == listOf(ada) && unit.voipAcks == listOf(1) }
+        waitFor("Ada in the room") { services(); LocalRoomServer.participants(group) == listOf(ada) && unit.voipAcks.lastOrNull() == 1 }
         assertEquals(listOf(ada), LocalRoomServer.speakers(group))
 
         unit.pressMute(muted = true)
@@ -248,7 +249,7 @@ class VoipJobsTest : HeadsetJobTest() {
         waitFor("Ada back in the room") { LocalRoomServer.participants(group) == listOf(ada) }
 
         unit.pressVoip(start = false)
-        waitFor("Ada out of the room") { services(); LocalRoomServer.participants(group).isEmpty() && unit.voipAcks == listOf(1, 2) }
+        waitFor("Ada out of the room") { services(); LocalRoomServer.participants(group).isEmpty() && unit.voipAcks.lastOrNull() == 2 }
         callService?.onDestroy()
     }
 }
