@@ -43,6 +43,10 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     @Volatile var dialled: String? = null
     /** The number the phone dialled last (redial calls it again). */
     @Volatile var lastDialled: String? = null
+    /** The mobile call bridged to the mesh group (the unit's mobile-bridge service, 0x65). */
+    @Volatile var mobileBridge = false
+    /** Paid features the unit reports in record 0x86 (bit 0 music sharing … 2 speed dial … 6 eco mode); null: no such record. */
+    @Volatile var paidFeatures: Int? = null
     /** Stations the unit receives (kHz / 10), found by scan and auto-tune. */
     val stations = mutableListOf(8830, 9170, 9450, 9880, 10120, 10260, 10570)
     /** Riders who joined the mesh group while it was pairing (member ids 1, 2 …). */
@@ -117,6 +121,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
         }
         0x82 -> bytes(0x82, capabilities.first, capabilities.second)
         0x83 -> bytes(0x83, 0x00)
+        0x86 -> paidFeatures?.let { bytes(0x86, it, 0x00) }
         else -> null
     }
 
@@ -344,6 +349,11 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                 dialled = null
             }
             in 0x2250..0x225E -> return if (subscribed) intercom(event) else emptyList()
+            0x2200 -> {
+                // The unit bridges a mobile call to its mesh group only (extra: 1 bridge, 0 end the bridge).
+                mobileBridge = extra.firstOrNull()?.toInt() == 1 && groupMask != 0 && callState != 0
+                return if (subscribed) listOf(bytes(0x65, if (mobileBridge) 1 else 0)) else emptyList()
+            }
             0x4040 -> musicPlaying = !musicPlaying
             0x2300, 0x2301 -> {
                 musicSharing = event == 0x2300

@@ -165,7 +165,7 @@ object ContactsUtilities {
     }
 
     /**
-     * Returns the number when there is no match, and may return null if the matched name is null.
+     * Returns null when there is no match, or when the matched name is null.
      */
     fun getContactName(phoneNumber: String, context: Context): String? {
         val cr: ContentResolver = context.contentResolver
@@ -174,7 +174,7 @@ object ContactsUtilities {
             Uri.encode(phoneNumber)
         )
         val projection: Array<String> = arrayOf(ContactsContract.PhoneLookup.DISPLAY_NAME)
-        var contactName: String? = phoneNumber
+        var contactName: String? = null
         val cursor: Cursor? = cr.query(uri, projection, null, null, null)
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -206,7 +206,7 @@ object ContactsUtilities {
 
         // Without contacts permission the number doubles as the display name.
         if (PermissionsUtils.checkPermission(context, PermissionType.READ_CONTACTS)) {
-            val phoneNumberContactName = getContactName(number, context)
+            val phoneNumberContactName = getContactName(number, context) ?: number
             phoneNumber = PhoneNumber(type, number, phoneNumberContactName)
         } else {
             phoneNumber = PhoneNumber(type, number, number)

@@ -30,6 +30,9 @@ import android.content.ContentValues
 import android.provider.MediaStore
 import org.robolectric.shadows.ShadowMediaPlayer
 import com.weldetro.smartset.mvp.phone.PhoneActivityOld
+import com.weldetro.smartset.mvp.phone.KeypadActivityOld
+import android.widget.ImageView
+import androidx.appcompat.widget.PopupMenu
 import com.weldetro.smartset.mvp.active_call.ActiveCallFullScreenActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -187,7 +190,7 @@ class RadioMusicPhoneJobsTest : JobTest() {
         awaitShown("activity_radio_current_frequency_tv", "87.5")
     }
 
-    private fun phoneRow(index: Int) = (screen.find("activity_phone_screen_contacts_layout") as ViewGroup).getChildAt(index)
+    private fun phoneRow(index: Int) = (screen.find("activity_phone_screen_contacts_layout") as RecyclerView).findViewHolderForAdapterPosition(index)!!.itemView
 
     @Test
     fun phoneCallsTheHeadsetsSpeedDialRedialsAndVoiceDials() {
@@ -208,6 +211,71 @@ class RadioMusicPhoneJobsTest : JobTest() {
 
         click("activity_phone_scren_voice_dial_btn")
         awaitUnit("voice dial") { unit.callState == 1 && 0x4000 in unit.events }
+    }
+
+    /** Types [number] on the keypad screen and presses its action (set or call). */
+    private fun dialOnKeypad(number: String) {
+        awaitUnit("keypad") { screen.current is KeypadActivityOld }
+        number.forEach { click(if (it == '+') "dial_pad_sign_plus" else "dial_pad_number_$it") }
+        click("set_speed_dial_btn")
+    }
+
+    private fun phoneDialled(number: String) =
+        screen.outside.any { it.action == Intent.ACTION_CALL && it.data.toString() == "tel:$number" }
+
+    @Test
+    fun phoneSetsTheSpeedDialAndAFavouriteOnTheKeypadAndCallsFromIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        open<PhoneActivityOld>()
+        phoneRow(0).findViewById<View>(R.id.kebap_icon).performClick()
+        val menu = (screen.find("activity_phone_screen_contacts_layout") as RecyclerView).getChildViewHolder(phoneRow(0)).let { h -> h.javaClass.getDeclaredField("mPopupMenu").apply { isAccessible = true }.get(h) as PopupMenu }
+        menu.menu.performIdentifierAction(R.id.change_number, 0)
+        screen.pump(300)
+        click("keypad_btn")
+        dialOnKeypad("+15550123")
+        awaitUnit("speed dial set on the unit") { unit.speedDial == "+15550123" && screen.current is PhoneActivityOld }
+        awaitUnit("speed dial shown") { phoneRow(0).findViewById<TextView>(R.id.phone_list_item_phone_number).text.toString() == "+15550123" }
+
+        phoneRow(1).findViewById<View>(R.id.phone_list_item_set_btn_layout).performClick()
+        screen.pump(300)
+        click("keypad_btn")
+        dialOnKeypad("+15550177")
+        awaitUnit("favourite shown") { screen.current is PhoneActivityOld && phoneRow(1).findViewById<TextView>(R.id.phone_list_item_phone_number).text.toString() == "+15550177" }
+        phoneRow(1).performClick()
+        awaitUnit("favourite dialled by the phone") { phoneDialled("+15550177") }
+
+        click("switch_btn")
+        click("keypad_btn")
+        dialOnKeypad("+15550199")
+        awaitUnit("keypad number dialled by the phone") { phoneDialled("+15550199") }
+    }
+
+    @Test
+    fun speedDialLockedOnTheHeadsetShowsTheUnlockDialogAndCallsNothing() {
+        // A Packtalk Custom reports its paid features without speed dial (music sharing only).
+        unit.serial = "PC0001234567"
+        unit.paidFeatures = 0x01
+        reconnect()
+        open<PhoneActivityOld>()
+        awaitUnit("speed dial row locked") {
+            shadowOf(phoneRow(0).findViewById<ImageView>(R.id.kebap_icon).drawable).createdFromResId == R.drawable.ic_feature_lock
+        }
+        phoneRow(0).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing && dialog.findViewById<View>(R.id.choosePackage) != null)
+        screen.pump(1000)
+        assertTrue(0x4005 !in unit.events)
+        assertEquals(0, unit.callState)
+    }
+
+    /** The unit reconnects, so the app reads the state a test gave it at the handshake. */
+    private fun reconnect() {
+        Device.stopService()
+        unit.subscribed = false
+        Device.initDevice(app)
+        awaitOnMain(30_000, "CONNECTED again", clockStepMs = 20) {
+            Device.connectionService.connectionState == ConnectionState.CONNECTED && unit.subscribed
+        }
     }
 
     /** The other party hangs up: the unit reports the call over. */
@@ -234,6 +302,33 @@ class RadioMusicPhoneJobsTest : JobTest() {
         click("active_call_dialog_end_button")
         awaitUnit("call ended") { unit.callState == 0 && 0x4004 in unit.events }
         assertOn<PhoneActivityOld>()
+    }
+
+    @Test
+    fun activeCallScreenBridgesTheMobileCallToTheMeshGroup() {
+        unit.meshMode = true
+        unit.groupRole = 2
+        unit.groupMask = 0x3CA1
+        unit.groupUnits = 2
+        unit.meshRiders += "Noa"
+        reconnect()
+        open<PhoneActivityOld>()
+        unit.callState = 2
+        unit.callDirection = 2
+        headset.send(unit.stateFrame())
+        awaitUnit("call screen") { screen.current is ActiveCallFullScreenActivity }
+        val bridged = app.getString(R.string.activeCallMiscAddedToCall).substringBefore("%")
+
+        press("bridge_btn")
+        awaitUnit("call bridged to the group") { unit.mobileBridge && 0x2200 in unit.events }
+        awaitUnit("bridge shown") { text("dmc_message").startsWith(bridged) }
+
+        press("bridge_btn")
+        awaitUnit("bridge ended") { !unit.mobileBridge && !text("dmc_message").startsWith(bridged) }
+        // The group ends on the unit, so no later test finds it in the app.
+        unit.groupMask = 0
+        headset.send(unit.groupHeaderFrame())
+        awaitUnit("no group") { !Device.dmcService.hasActiveDMCGroup }
     }
 
     /** A rider is paired on channel A: the unit reports its record. */
