@@ -21,10 +21,10 @@ object ContactsUtilities {
     private val PLUS_NUMBER_REGEX = "[+][0-9]+".toRegex()
     private val NUMBER_REGEX = "[0-9]+".toRegex()
     /**
-     * Exact string comparison; the first match wins. An empty number never matches.
+     * Exact string comparison; the first match wins. A null or empty number never matches.
      */
-    fun findContactByNumber(contactsList: List<Contact>, number: String): Contact? {
-        if (number.isEmpty()) return null
+    fun findContactByNumber(contactsList: List<Contact>, number: String?): Contact? {
+        if (number.isNullOrEmpty()) return null
 
         contactsList.forEach {
             if (it.number == number) {

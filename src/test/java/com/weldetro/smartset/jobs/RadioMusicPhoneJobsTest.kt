@@ -24,6 +24,7 @@ import com.weldetro.smartset.mvp.radio.RadioActivity
 import com.weldetro.smartset.mvp.music.activity.MusicActivity
 import com.weldetro.smartset.music.AIDLDumper
 import com.weldetro.start.MediaStoreHost
+import com.weldetro.start.ContactsHost
 import android.app.Activity
 import android.content.ClipData
 import android.content.ContentValues
@@ -224,8 +225,9 @@ class RadioMusicPhoneJobsTest : JobTest() {
         screen.outside.any { it.action == Intent.ACTION_CALL && it.data.toString() == "tel:$number" }
 
     @Test
-    fun phoneSetsTheSpeedDialAndAFavouriteOnTheKeypadAndCallsFromIt() {
+    fun phoneSetsTheSpeedDialAndAFavouriteOnTheKeypadAndCallsFromItOrAFoundContact() {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE)
+        ContactsHost.install().apply { add("Alice Moreno", "+15550142"); add("Bob Tran", "+15550143") }
         open<PhoneActivityOld>()
         phoneRow(0).findViewById<View>(R.id.kebap_icon).performClick()
         val menu = (screen.find("activity_phone_screen_contacts_layout") as RecyclerView).getChildViewHolder(phoneRow(0)).let { h -> h.javaClass.getDeclaredField("mPopupMenu").apply { isAccessible = true }.get(h) as PopupMenu }
@@ -248,6 +250,14 @@ class RadioMusicPhoneJobsTest : JobTest() {
         click("keypad_btn")
         dialOnKeypad("+15550199")
         awaitUnit("keypad number dialled by the phone") { phoneDialled("+15550199") }
+        click("go_back_btn")
+
+        click("search_icon")
+        ((screen.find("search_field") as ViewGroup).getChildAt(0) as TextView).text = "ali"
+        val found = screen.find("contacts_recycler_view") as RecyclerView
+        awaitUnit("contact found") { found.adapter?.itemCount == 1 && "Alice Moreno" in screen.texts() && "Bob Tran" !in screen.texts() }
+        found.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        awaitUnit("found contact dialled by the phone") { phoneDialled("+15550142") }
     }
 
     @Test
