@@ -53,6 +53,12 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     @Volatile var groupRole = 0
     @Volatile var groupMask = 0
     @Volatile var groupUnits = 0
+    /** The group's talk muted (reported as group state 2), and the group bridged to the rider on channel A. */
+    @Volatile var groupMuted = false
+    @Volatile var icBridge = false
+    /** Private chat: the member chosen (its id, 0 none) and whether the chat is on. */
+    @Volatile var privateChatMember = 0
+    @Volatile var privateChatActive = false
     /** A rider nearby in pairing mode (its name): the next channel pairing pairs it. */
     @Volatile var riderInPairing: String? = null
     /** Channels (1 A … 3 C) in an intercom call. */
@@ -174,7 +180,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
         if (fmOn) fmMode else 0,
         frequency shr 8, frequency and 0xFF,
         preset,
-        0,
+        if (groupMuted) 2 else 0,
     )
 
     /** Group header: member id, id mask (2), units, channel, version, maximum units, role (1 creator). */
@@ -183,6 +189,28 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
 
     /** A mesh member's data: `61 address-LAP(3) member-id name-length name`. */
     fun memberFrame(id: Int, name: String): ByteArray = bytes(0x61, 0x00, 0x0A, id, id, name.length) + name.toByteArray()
+
+    /** Members in range (`62 mask(2) version`): every rider of the group. */
+    fun topologyFrame(): ByteArray = meshRiders.indices.fold(0) { mask, i -> mask or (1 shl (i + 1)) }.let { bytes(0x62, it shr 8, it and 0xFF, 1) }
+
+    /** Private chat (`64 state active-mask(2) configured-mask(2)`, state 2 active). */
+    fun privateChatFrame(): ByteArray {
+        val chosen = if (privateChatMember == 0) 0 else 1 shl privateChatMember
+        val active = if (privateChatActive) chosen else 0
+        return bytes(0x64, if (privateChatActive) 2 else 0, active shr 8, active and 0xFF, chosen shr 8, chosen and 0xFF)
+    }
+
+    /** The app's private-chat command (`93 member-mask(2) parameter`: 0 choose, 1 start, 2 stop); a zero mask keeps the chosen member. */
+    private fun privateChat(mask: Int, parameter: Int): List<ByteArray> {
+        val member = (1..15).firstOrNull { mask and (1 shl it) != 0 && it <= meshRiders.size }
+        if (member != null) privateChatMember = member
+        privateChatActive = when (parameter) {
+            1 -> privateChatMember != 0
+            2 -> false
+            else -> privateChatActive
+        }
+        return if (subscribed) listOf(privateChatFrame()) else emptyList()
+    }
 
     /** A rider joins the group being paired: the unit reports a new member. */
     fun riderJoins(name: String) {
@@ -231,8 +259,9 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                     bytes(0x22, p(1) and agnosticServices, (specificServices shr 8) and p(2), specificServices and p(3)),
                     stateFrame(),
                     batteryFrame(),
-                ) + if (groupMask != 0) listOf(groupHeaderFrame()) + meshRiders.mapIndexed { i, name -> memberFrame(i + 1, name) } else emptyList()
+                ) + if (groupMask != 0) listOf(groupHeaderFrame()) + meshRiders.mapIndexed { i, name -> memberFrame(i + 1, name) } + topologyFrame() else emptyList()
             }
+            0x93 -> privateChat((p(1) shl 8) or p(2), if (frame.size > 3) p(3) else 0)
             0x30 -> control((p(1) shl 8) or p(2), frame.copyOfRange(minOf(4, frame.size), frame.size))
             0xC0 -> listOf(bytes(0xD1, 0xC0, 0x00, 0x00))
             0xA2 -> listOf(bytes(0xA3))
@@ -319,14 +348,23 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                 }
                 // Grouping ends: a start event without a role (the unit's grouping is idle again).
                 return if (subscribed) listOf(bytes(0x63, 0x01), groupHeaderFrame()) +
-                    meshRiders.mapIndexed { i, name -> memberFrame(i + 1, name) } else emptyList()
+                    meshRiders.mapIndexed { i, name -> memberFrame(i + 1, name) } + topologyFrame() else emptyList()
             }
             0x2102 -> {
                 groupRole = 0
                 groupMask = 0
                 groupUnits = 0
                 meshRiders.clear()
+                groupMuted = false
+                icBridge = false
+                privateChatMember = 0
+                privateChatActive = false
                 return if (subscribed) listOf(bytes(0x63, 0x00), groupHeaderFrame()) else emptyList()
+            }
+            0x2201 -> if (groupMask != 0) groupMuted = extra.firstOrNull()?.toInt() == 1
+            0x2202 -> {
+                icBridge = groupMask != 0 && 1 in riders && extra.firstOrNull()?.toInt() == 1
+                return if (subscribed) listOf(bytes(0x5F, if (icBridge) 1 else 0)) else emptyList()
             }
             0x4000, 0x4001, 0x4005 -> if (callState == 0) {
                 dialled = when (event) {

@@ -80,6 +80,23 @@ class HeadsetJobsTest : HeadsetJobTest() {
         waitFor("CONNECTED again") { connected }
     }
 
+    private fun bondState(state: Int) = app.sendBroadcast(Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)
+        .putExtra(BluetoothDevice.EXTRA_DEVICE, headset.device)
+        .putExtra(BluetoothDevice.EXTRA_BOND_STATE, state))
+
+    @Test
+    fun bondingAsksTheRiderToApproveAndTryAgainReconnects() {
+        connectedHome()
+        screen.pump(2000) // the connection's own dispatches close pairing dialogs: let them settle first
+        bondState(BluetoothDevice.BOND_BONDING)
+        val dialog = { (screen.current as FragmentActivity).supportFragmentManager.findFragmentByTag("BLEPairingRequestDialog") }
+        waitFor("the approval dialog") { dialog()?.isVisible == true }
+
+        bondState(BluetoothDevice.BOND_BONDED)
+        dialog()!!.requireView().findViewById<View>(R.id.try_again_button).performClick()
+        waitFor("CONNECTED again") { headset.gattConnections.get() == 2 && connected }
+    }
+
     @Test
     fun j08HomeShowsTheUnitAndItsTilesOpenTheirScreens() {
         connectedHome { name = "Road Unit"; batteryPercent = 55 }

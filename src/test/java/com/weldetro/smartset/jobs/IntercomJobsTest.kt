@@ -24,6 +24,7 @@ import com.weldetro.smartset.mvp.intercom.IntercomMode
 import com.weldetro.smartset.mvp.quick_access.QuickAccessActivity
 import com.weldetro.smartset.mvp.settings.language.SettingsHeadsetLanguageActivity
 import com.weldetro.bluetooth.CAIPType
+import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.DMCGroupState
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -43,8 +44,8 @@ class IntercomJobsTest : JobTest() {
     private val riderA get() = String.format(app.getString(R.string.bluetoothIntercomPairedRidersRider), "A")
     private val riderB get() = String.format(app.getString(R.string.bluetoothIntercomPairedRidersRider), "B")
 
-    /** Connects a CAIP64 unit over BLE, or with [caip9] a CAIP9 unit over RFCOMM only. */
-    private fun connect(caip9: Boolean = false) {
+    /** Connects a CAIP64 unit (in the state [setUp] gives it) over BLE, or with [caip9] a CAIP9 unit over RFCOMM only. */
+    private fun connect(caip9: Boolean = false, setUp: Caip64Unit.() -> Unit = {}) {
         EventBus.getDefault().removeAllStickyEvents()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         if (caip9) {
@@ -53,7 +54,7 @@ class IntercomJobsTest : JobTest() {
         } else {
             headset = SimulatedHeadset().installOnPhone().startBlePeripheral().startRfcommPeer()
             headset.refuseRfcomm()
-            unit = Caip64Unit(headset).attach()
+            unit = Caip64Unit(headset).attach().apply(setUp)
         }
         Device.initDevice(app)
         awaitOnMain(20_000, "CONNECTED", clockStepMs = if (caip9) 50 else 20) {
@@ -170,6 +171,67 @@ class IntercomJobsTest : JobTest() {
         screen.pump(2000)
         assertTrue(headset.received.none { it[0] == 0x10.toByte() })
         assertTrue(Device.deviceConfigsService.isDMCModeEnabled)
+    }
+
+    /** The dialog fragment the current screen shows under [tag]. */
+    private fun dialogView(tag: String, id: Int): View =
+        ((screen.current as AppCompatActivity).supportFragmentManager.findFragmentByTag(tag) as DialogFragment)
+            .dialog!!.findViewById(id)
+
+    @Test
+    fun meshGroupIsCreatedAsMasterRidersJoinAndItIsDeleted() {
+        connect()
+        openIntercom(IntercomMode.DMC)
+        await("mesh mode, no groups") { Device.deviceConfigsService.isDMCModeEnabled && screen.find("bt_start_grouping") != null }
+        click("bt_start_grouping")
+        (ShadowDialog.getLatestDialog() as MaterialDialog).inputEditText!!.setText("Ridge Riders")
+        clickDialog(DialogAction.POSITIVE)
+        await("master pairing on the unit") { unit.groupRole == 2 }
+        await("pairing dialog") { (screen.current as AppCompatActivity).supportFragmentManager.findFragmentByTag("dmc-pairing-dialog") != null }
+
+        unit.riderJoins("Noa")
+        screen.pump(500)
+        dialogView("dmc-pairing-dialog", R.id.searching_for_group_dialog_finish_button).performClick()
+        await("group formed with the rider") {
+            unit.groupMask != 0 && Device.dmcService.hasActiveDMCGroup && Device.dmcService.riderList.any { it.name == "Noa" }
+        }
+        assertEquals(2, unit.groupUnits)
+
+        click("material_design_toolbar_right_icon_container")
+        await("group listed") { "Ridge Riders" in screen.texts() && screen.views().any { screen.idName(it) == "item_intercom_group_layout_leave_btn" } }
+        screen.views().first { screen.idName(it) == "item_intercom_group_layout_leave_btn" }.performClick()
+        screen.pump(300)
+        clickDialog(DialogAction.POSITIVE)
+        await("group deleted on the unit") { unit.groupMask == 0 && unit.groupRole == 0 && !Device.dmcService.hasActiveDMCGroup }
+        await("no groups left") { screen.find("bt_start_grouping") != null }
+    }
+
+    @Test
+    fun meshGroupIsMutedBridgedAndChatsPrivatelyWithAChosenRider() {
+        connect {
+            meshMode = true
+            groupRole = 2
+            groupMask = 0x3CA1
+            groupUnits = 3
+            meshRiders += listOf("Noa", "Ari")
+            riders[1] = "Dana"
+            capabilities = 0x7F to 0xFF
+        }
+        openIntercom(IntercomMode.DMC)
+        await("the active group") { Device.dmcService.hasActiveDMCGroup && screen.find("group_mute") != null }
+
+        tapInside("group_mute")
+        await("group muted on the unit") { unit.groupMuted && Device.dmcService.dmcGroupStateService.dmcGroupState == DMCGroupState.MUTE }
+        tapInside("group_bridge")
+        await("group bridged to channel A") { unit.icBridge && Device.dmcService.dmcBridgeService.isDmcBridgeStateActive }
+
+        await("a private-chat rider") { Device.dmcService.dmcUnicastService.unicastRider != null && screen.find("Ari") != null }
+        var row = screen.find("Ari")!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        await("private chat with Ari") { unit.privateChatActive && unit.privateChatMember == 2 && Device.dmcService.dmcUnicastService.unicastRider?.name == "Ari" }
+        tapInside("group_private")
+        await("private chat ended") { !unit.privateChatActive && !Device.dmcService.dmcUnicastService.isUnicastStateActive }
     }
 
     @Test
