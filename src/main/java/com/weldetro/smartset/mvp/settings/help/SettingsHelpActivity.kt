@@ -168,8 +168,8 @@ class SettingsHelpActivity : BaseActivity<SettingsHelpPresenter>(), ISettingsHel
      * needs only its URL. With no saved firmware info all three stay hidden.
      */
     private fun showCorrectDeviceGuides() {
-        val currentVer = mPresenter.getSavedFirmwareInfo()?.currentVer
-        val needToShowPocketGuides = mPresenter.isNeedToShowPocketGuides()
+        val currentVer = helpPresenter.getSavedFirmwareInfo()?.currentVer
+        val needToShowPocketGuides = helpPresenter.isNeedToShowPocketGuides()
 
         binding.activityHelpSafetyGuide.isVisible =
             needToShowPocketGuides && !currentVer?.safety_warranty_guide_url.isNullOrEmpty()
@@ -187,8 +187,8 @@ class SettingsHelpActivity : BaseActivity<SettingsHelpPresenter>(), ISettingsHel
     }
 
     private fun showHideQuickGuideSection() {
-        val currentVer = mPresenter.getSavedFirmwareInfo()?.currentVer
-        val needToShowPocketGuides = mPresenter.isNeedToShowPocketGuides()
+        val currentVer = helpPresenter.getSavedFirmwareInfo()?.currentVer
+        val needToShowPocketGuides = helpPresenter.isNeedToShowPocketGuides()
 
         // These conditions repeat the row rules in showCorrectDeviceGuides and must stay in sync
         // with them. The section also stays visible for voice commands alone, even when every
@@ -197,12 +197,12 @@ class SettingsHelpActivity : BaseActivity<SettingsHelpPresenter>(), ISettingsHel
             (needToShowPocketGuides && !currentVer?.safety_warranty_guide_url.isNullOrEmpty())
                     || (needToShowPocketGuides && !currentVer?.install_guide_url.isNullOrEmpty())
                     || !currentVer?.quick_guide_url.isNullOrEmpty()
-                    || mPresenter.isSupportVoiceCommands()
+                    || helpPresenter.isSupportVoiceCommands()
 
 
         binding.userQuidesDivider.isVisible = binding.activityHelpUserQuides.isVisible
 
-        setupListOfCommands(mPresenter.isSupportVoiceCommands())
+        setupListOfCommands(helpPresenter.isSupportVoiceCommands())
     }
 
     private fun openPDF(fileLocation: File) {
