@@ -3,7 +3,9 @@ package com.weldetro.smartset.jobs
 import android.app.Application
 import android.widget.EditText
 import com.weldetro.backend.BackendServer
+import com.weldetro.bluetooth.CAIPConnectionHandler
 import com.weldetro.bluetooth.CAIPType
+import com.weldetro.caip64_bluetooth.ble.BLEService
 import com.weldetro.caip64_bluetooth.listeners.ConnectionState
 import com.weldetro.smartset.base.operations.OperationsQueueWraper
 import com.weldetro.smartset.base.view.BaseActivityDialogsHelper
@@ -56,13 +58,15 @@ abstract class JobTest {
     /**
      * What outlives the app between tests in this JVM, set back to a new process's state: Device's
      * services reset in place to a new instance's fields (nested holders keep their identity, so
-     * Device's list of them stays joined; their observers go with the old LiveData), no connection
-     * or message listener, its Koin members resolved again from this test's graph, the app's
-     * process-wide helpers that observe it made anew, the headset command queue on a new thread,
-     * and a new default EventBus.
+     * Device's list of them stays joined; their observers go with the old LiveData), no connection,
+     * connection lock or message listener, its Koin members resolved again from this test's graph,
+     * the app's process-wide helpers that observe it made anew, the headset command queue on a new
+     * thread, and a new default EventBus.
      */
     private fun resetProcessState() {
         Device.stopService()
+        CAIPConnectionHandler.unlock()
+        BLEService.unlock()
         Device.caipType = CAIPType.CAIP9
         val device = Device::class.java
         @Suppress("UNCHECKED_CAST")
