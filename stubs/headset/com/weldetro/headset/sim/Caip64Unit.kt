@@ -65,9 +65,6 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     @Volatile var privateChatActive = false
     /** A rider nearby in pairing mode (its name): the next channel pairing pairs it. */
     @Volatile var riderInPairing: String? = null
-    /** Mesh private chat: the member set for it and the member the unit talks to alone (member ids, 0 none). */
-    @Volatile var privateChatMember = 0
-    @Volatile var privateChat = 0
     /** Channels (1 A … 3 C) in an intercom call. */
     val activeChannels: MutableSet<Int> = java.util.concurrent.CopyOnWriteArraySet()
     /** Agnostic and specific service maps the unit offers (the app asks for a subset). */
@@ -226,12 +223,6 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
         if (subscribed) headset.send(bytes(0x63, (groupRole shl 6) or 0x03))
     }
 
-    /** The group's riders come in range: the unit reports the members it hears (`62 mask(2) version`). */
-    fun ridersComeInRange() {
-        val mask = meshRiders.indices.fold(0) { m, i -> m or (1 shl (i + 1)) }
-        if (subscribed) headset.send(bytes(0x62, mask shr 8, mask and 0xFF, 1))
-    }
-
     fun batteryFrame(): ByteArray = bytes(0x51, (if (charging) 0x80 else 0) or (batteryPercent and 0x7F), 0)
 
     /** Reports the current battery to the app (as a unit does when the level changes). */
@@ -277,7 +268,6 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
             }
             0x93 -> privateChat((p(1) shl 8) or p(2), if (frame.size > 3) p(3) else 0)
             0x30 -> control((p(1) shl 8) or p(2), frame.copyOfRange(minOf(4, frame.size), frame.size))
-            0x93 -> unicast((p(1) shl 8) or p(2), if (frame.size > 3) p(3) else -1)
             0xC0 -> listOf(bytes(0xD1, 0xC0, 0x00, 0x00))
             0xA2 -> listOf(bytes(0xA3))
             0xF1 -> {
@@ -423,23 +413,6 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
             else -> return emptyList()
         }
         return if (subscribed) listOf(stateFrame()) else emptyList()
-    }
-
-    /**
-     * Group unicast (`93 member-mask(2) [0 set, 1 start, 2 stop]`): a member of the group becomes the
-     * private-chat member, the chat starts with it or stops; the unit reports its unicast service
-     * (`64 state(2 active) active-mask(2) configured-mask(2)`).
-     */
-    private fun unicast(mask: Int, parameter: Int): List<ByteArray> {
-        (1..meshRiders.size).firstOrNull { mask and (1 shl it) != 0 }?.let { privateChatMember = it }
-        when (parameter) {
-            1 -> privateChat = privateChatMember
-            2 -> privateChat = 0
-        }
-        val active = if (privateChat != 0) 1 shl privateChat else 0
-        val configured = if (privateChatMember != 0) 1 shl privateChatMember else 0
-        return if (subscribed) listOf(bytes(0x64, if (privateChat != 0) 2 else 0, active shr 8, active and 0xFF, configured shr 8, configured and 0xFF))
-            else emptyList()
     }
 
     /** Tunes to [station]; the preset holding it becomes the current one (0 when none does). */

@@ -98,14 +98,13 @@ class OtherJobsTest : HeadsetJobTest() {
     @Test
     fun j54CarListsTheMeshGroupsRidersTheKnobStartsAPrivateChatAndLeavingReturnsHome() {
         connectedHome { meshMode = true; groupRole = 1; groupMask = 0x3CA1; groupUnits = 3; meshRiders += listOf("Dana", "Eli") }
-        unit.ridersComeInRange()
         car.carConnected()
         waitFor("the car's splash") { screen.current is MySpinSplashScreenActivity }
         waitFor("the group's first rider in the car") { screen.current is MySpinActivity && "MySpinDMCFragment" in fragments() && "Dana" in screen.texts() }
         knob(1003)
         waitFor("the focus on the next rider") { "Eli" in screen.texts() }
         knob(KeyEvent.KEYCODE_ENTER)
-        waitFor("private chat with Eli (member 2)") { unit.privateChat == 2 }
+        waitFor("private chat with Eli (member 2)") { unit.privateChatActive && unit.privateChatMember == 2 }
         car.carDisconnected()
         waitFor("home again") { screen.current is HomeActivity }
     }
