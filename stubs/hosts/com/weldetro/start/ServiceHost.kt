@@ -5,6 +5,8 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
+import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.os.IBinder
 import java.util.WeakHashMap
 import java.util.concurrent.Executor
@@ -13,18 +15,36 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.util.reflector.Direct
+import org.robolectric.util.reflector.ForType
+import org.robolectric.util.reflector.Reflector.reflector
 
 /**
  * Host stand-in for Android's service manager, which Robolectric leaves out: binding to one of the
  * app's own services creates that service once (onCreate) and hands its onBind binder to every
  * connection, and unbinding reports no disconnect (only a crashed service does). A binding that a
  * test has set up itself stays as the test set it.
+ * Also the package manager's part that Robolectric leaves out from API 28: the app's process is
+ * named after its package when the manifest names none (WorkManager runs work only there).
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME)
 class ServiceHost : ShadowContextImpl() {
+
+    @RealObject private lateinit var context: Context
+
+    @Implementation
+    protected fun getApplicationInfo(): ApplicationInfo? =
+        reflector(ContextImplReflector::class.java, context).getApplicationInfo()?.apply { if (processName == null) processName = packageName }
+
+    @ForType(className = ShadowContextImpl.CLASS_NAME)
+    interface ContextImplReflector {
+        @Direct
+        fun getApplicationInfo(): ApplicationInfo?
+    }
 
     @Implementation
     override fun bindService(intent: Intent, connection: ServiceConnection, flags: Int): Boolean {

@@ -17,7 +17,9 @@ import com.weldetro.smartset.R
 import com.weldetro.smartset.data.datasource.database.dao.GroupDao
 import com.weldetro.smartset.data.datasource.database.models.intercom.IntercomGroupMemberModel
 import com.weldetro.smartset.data.datasource.database.models.intercom.IntercomGroupModel
+import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.configs.DeviceType
+import com.weldetro.smartset.device.services.data_collection.RideDataCollectionService
 import com.weldetro.smartset.domain.device.data_holders.CurrentDeviceDataHolder
 import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
 import com.weldetro.smartset.domain.models.device.DeviceInfo
@@ -172,5 +174,25 @@ class OtherJobsTest : HeadsetJobTest() {
         waitFor("next allowed") { next.isEnabled }
         click("next_button")
         assertOn<CrashDetectionActivity>()
+    }
+
+    @Test
+    fun j56RidesTheUnitRecordedReachTheBackend() {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        // A new process's Device takes this app's ride-data service (the object outlives the app between tests).
+        val service = Device::class.java.getDeclaredField("rideDataCollectionService\$delegate").apply { isAccessible = true }.get(Device)
+        service.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(service, GlobalContext.get().get<RideDataCollectionService>())
+        signIn()
+        // Two rides; music switched on by button 3 and 5 times (package 0, first counter).
+        connectedHome { rides += listOf(listOf(intArrayOf(3), intArrayOf(), intArrayOf()), listOf(intArrayOf(5), intArrayOf(), intArrayOf())) }
+        // Ride number to its music-on count, over what the backend received (a batch may come twice).
+        val rides = { synchronized(backend) { backend.rideSessions.toList() }.flatMap { it.getAsJsonArray("rides").map { r -> r.asJsonObject } }.map {
+            it.get("ride_number").asInt to it.getAsJsonObject("events").getAsJsonObject("music_records").get("on_by_button").asInt
+        }.toSet() }
+        waitFor("the rides on the backend") { rides() == setOf(1 to 3, 2 to 5) }
+        assertEquals(1, unit.dataCollection)
     }
 }
