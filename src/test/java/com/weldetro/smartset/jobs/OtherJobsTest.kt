@@ -10,6 +10,7 @@ import android.os.PowerManager
 import android.Manifest
 import android.view.KeyEvent
 import android.view.View
+import androidx.work.WorkManager
 import com.bosch.myspin.serversdk.MySpinServerSDK
 import com.weldetro.hosts.push.PushDelivery
 import com.weldetro.bluetooth.packet.messeges.services.GroupRole
@@ -34,12 +35,15 @@ import com.weldetro.smartset.mvp.myspin.MySpinActivity
 import com.weldetro.smartset.mvp.permissions.PermissionActivity
 import com.weldetro.smartset.mvp.permissions.data.PermissionRequest
 import com.weldetro.smartset.utils.permissions.PermissionsUtils
+import com.weldetro.smartset.workers.data_collection.WORKER_NAME
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -185,6 +189,8 @@ class OtherJobsTest : HeadsetJobTest() {
         // A new process's Device takes this app's ride-data service (the object outlives the app between tests).
         val service = Device::class.java.getDeclaredField("rideDataCollectionService\$delegate").apply { isAccessible = true }.get(Device)
         service.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(service, GlobalContext.get().get<RideDataCollectionService>())
+        // and no collection run is left from the work an earlier test's unit scheduled (WorkManager outlives it too).
+        WorkManager.getInstance(app).cancelUniqueWork(WORKER_NAME).result.get()
         signIn()
         // Two rides; music switched on by button 3 and 5 times (package 0, first counter).
         connectedHome { rides += listOf(listOf(intArrayOf(3), intArrayOf(), intArrayOf()), listOf(intArrayOf(5), intArrayOf(), intArrayOf())) }
@@ -194,5 +200,23 @@ class OtherJobsTest : HeadsetJobTest() {
         }.toSet() }
         waitFor("the rides on the backend") { rides() == setOf(1 to 3, 2 to 5) }
         assertEquals(1, unit.dataCollection)
+    }
+
+    @Test
+    fun j55SubscriptionChangedPushSyncsThePlanToTheUnit() {
+        signIn()
+        val push = PushDelivery().apply { newToken("fcm-token-2"); attach(backend) }
+        connectedHome { serial = "PC0001234567" }
+        backend.addUserDevice(email, unit.serial, unit.name, "PACKTALK CUSTOM", "CAIP64", "4.1")
+        // The plan is bought and activated for the unit elsewhere (another phone of the rider).
+        backend.addPurchase("token-basic", "basic_monthly")
+        val token = GlobalContext.get().get<UserCredentialsProvider>().provideUserAuthAccessToken()
+        OkHttpClient().newCall(Request.Builder().url(backend.url + "api/subscription/store/google_play_market/activate?devices=${unit.serial}")
+            .header("X-API-KEY", backend.apiKey).header("X-CLIENT-ID", "android").header("Authorization", "Bearer $token")
+            .put("""{"subscription_store_id":"basic_monthly","store_data":{"purchase_token":"token-basic"}}""".toRequestBody("application/json".toMediaType()))
+            .build()).execute().close()
+        // Basic plan: music sharing, audio profiles, speed dial, Bluetooth intercom (bits 0-3).
+        waitFor("the plan's features on the unit") { unit.record(0x86)?.get(1)?.toInt() == 0x0F }
+        push.stop()
     }
 }
