@@ -18,13 +18,7 @@ import com.weldetro.smartset.R
 import com.weldetro.smartset.data.datasource.database.dao.GroupDao
 import com.weldetro.smartset.data.datasource.database.models.intercom.IntercomGroupMemberModel
 import com.weldetro.smartset.data.datasource.database.models.intercom.IntercomGroupModel
-import com.weldetro.smartset.device.Device
-import com.weldetro.smartset.device.services.configs.DeviceType
-import com.weldetro.smartset.device.services.data_collection.RideDataCollectionService
-import com.weldetro.smartset.domain.device.data_holders.CurrentDeviceDataHolder
 import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
-import com.weldetro.smartset.domain.models.device.DeviceInfo
-import com.weldetro.smartset.domain.models.firmware.FirmwareVersion
 import com.weldetro.smartset.domain.base.Result
 import com.weldetro.smartset.domain.models.auth.enums.AuthIdentity
 import com.weldetro.smartset.domain.models.auth.param.AuthorizationParam
@@ -161,9 +155,6 @@ class OtherJobsTest : HeadsetJobTest() {
         val creator = IntercomGroupMemberModel(0, null, "Me", 0x12, 0x34, 0x56, true)
         val group = IntercomGroupModel("old-1", 0, "Old Crew", 1, 15, listOf(0), emptyList(), 0x34, 0x12, 0, 1, GroupRole.CREATOR, membersList = listOf(creator))
         runBlocking { withContext(Dispatchers.IO) { GlobalContext.get().get<GroupDao>().upsertGroup(group) } }
-        // The rider picked this unit in unit select earlier, as the device-less home asks.
-        GlobalContext.get().get<CurrentDeviceDataHolder>().setCurrentDevice(DeviceInfo("PT0001234567", DeviceType.unknown, "000A9B123456",
-            "Sim Headset", null, FirmwareVersion(4, 1), null, null, null, null, null, null, null))
         connectedHome()
         waitFor("the group on the backend") { "Old Crew" in backendGroups() }
     }
@@ -193,10 +184,7 @@ class OtherJobsTest : HeadsetJobTest() {
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         })
-        // A new process's Device takes this app's ride-data service (the object outlives the app between tests).
-        val service = Device::class.java.getDeclaredField("rideDataCollectionService\$delegate").apply { isAccessible = true }.get(Device)
-        service.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(service, GlobalContext.get().get<RideDataCollectionService>())
-        // and no collection run is left from the work an earlier test's unit scheduled (WorkManager outlives it too).
+        // No collection run is left from the work an earlier test's unit scheduled (WorkManager outlives it too).
         WorkManager.getInstance(app).cancelUniqueWork(WORKER_NAME).result.get()
         signIn()
         // Two rides; music switched on by button 3 and 5 times (package 0, first counter).

@@ -19,10 +19,6 @@ import com.weldetro.smartset.mvp.intercom_new.IntercomNewActivity
 import com.weldetro.smartset.mvp.intercom_new.screen.scan_qr.ScanQrCodeActivity
 import com.weldetro.smartset.mvp.intercom_new.screen.scan_qr.ScanQrCodeViewModel
 import com.weldetro.smartset.mvp.intercom_new.screen.join_group.JoinIntercomGroupActivity
-import com.weldetro.smartset.domain.device.data_holders.CurrentDeviceDataHolder
-import com.weldetro.smartset.domain.models.device.DeviceInfo
-import com.weldetro.smartset.domain.models.firmware.FirmwareVersion
-import com.weldetro.smartset.device.services.configs.DeviceType
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -218,10 +214,8 @@ class VoipJobsTest : HeadsetJobTest() {
         val bo = otherRider("bo@example.com")
         val group = newGroup("Sunday ride", bo)
         val invitation = JSONObject(api("GET", "intercom-groups/groups/$group", null, bo)).getString("invitation_url")
-        // A VoIP unit (Lazer VeloVox), connected, and picked in unit select as the device-less home asks.
+        // A VoIP unit (Lazer VeloVox), connected.
         connectedHome { serial = "LR0001234567" }
-        GlobalContext.get().get<CurrentDeviceDataHolder>().setCurrentDevice(DeviceInfo("LR0001234567", DeviceType.lazerVeloVox,
-            "000A9B123456", "Sim Headset", null, FirmwareVersion(4, 1), null, null, null, null, null, null, null))
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)
         open(CreateOrJoinIntercomGroupActivity::class.java, Bundle().apply { putSerializable("INTERCOM_TYPE", IntercomType.VOIP) })
         click("join_group_btn")
