@@ -5,7 +5,9 @@ import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
 import android.content.ServiceConnection
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import java.util.WeakHashMap
 import java.util.concurrent.Executor
 import org.robolectric.Robolectric
@@ -13,9 +15,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextImpl
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowService
 
 /**
  * Host stand-in for Android's service manager, which Robolectric leaves out: binding to one of the
@@ -47,16 +51,99 @@ class ServiceHost : ShadowContextImpl() {
         val registered = ShadowInstrumentation::class.java.getDeclaredField("serviceConnectionDataForIntent")
             .apply { isAccessible = true }.get(instrumentation) as Map<*, *>
         if (registered.containsKey(Intent.FilterComparison(intent))) return
-        val binder = binders.getOrPut(app) { HashMap() }.getOrPut(component) {
-            // Created in place: the controller's create() would run the main looper inside this bind.
-            val service = Robolectric.buildService(Class.forName(component.className).asSubclass(Service::class.java), intent).get()
-            service.onCreate()
-            service.onBind(intent)
-        } ?: return
+        val binder = binders.getOrPut(app) { HashMap() }.getOrPut(component) { service(app, component, intent).onBind(intent) } ?: return
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder)
     }
 
+    /**
+     * Starting one of the app's manifest services (startService, startForegroundService) creates it
+     * once, shared with its binding, and hands it the intent in onStartCommand on the main thread, as
+     * the phone does after the call returns. A stop (stopService, or the service's stopSelf, see
+     * [StartedServiceHost]) ends a started service: onDestroy, and the next bind or start creates a new
+     * one. The app binds its started services without BIND_AUTO_CREATE, so a binding does not keep them.
+     */
+    @Implementation
+    override fun startService(intent: Intent): ComponentName? = super.startService(intent).also {
+        val app = RuntimeEnvironment.getApplication()
+        val component = manifestService(app, intent) ?: return@also
+        Handler(Looper.getMainLooper()).post {
+            val service = service(app, component, intent)
+            val startId = (startIds[service] ?: 0) + 1
+            startIds[service] = startId
+            service.onStartCommand(intent, 0, startId)
+        }
+    }
+
+    @Implementation
+    override fun stopService(intent: Intent): Boolean = super.stopService(intent).also {
+        val app = RuntimeEnvironment.getApplication()
+        val service = manifestService(app, intent)?.let { services[app]?.get(it) } ?: return@also
+        Handler(Looper.getMainLooper()).post { end(service) }
+    }
+
+    private fun manifestService(app: Application, intent: Intent): ComponentName? {
+        val component = intent.component?.takeIf { it.packageName == app.packageName } ?: return null
+        return component.takeIf { runCatching { app.packageManager.getServiceInfo(component, 0) }.getOrNull() != null }
+    }
+
+    private fun service(app: Application, component: ComponentName, intent: Intent): Service =
+        services.getOrPut(app) { HashMap() }.getOrPut(component) {
+            // Created in place: the controller's create() would run the main looper inside this call.
+            Robolectric.buildService(Class.forName(component.className).asSubclass(Service::class.java), intent).get()
+                .also { it.onCreate() }
+        }
+
     companion object {
         private val binders = WeakHashMap<Application, HashMap<ComponentName, IBinder?>>()
+        private val services = WeakHashMap<Application, HashMap<ComponentName, Service>>()
+        private val startIds = WeakHashMap<Service, Int>()
+
+        internal fun lastStartId(service: Service) = startIds[service]
+
+        /** Ends a started service: onDestroy, and its binder leaves the bindings the host set up. */
+        internal fun end(service: Service) {
+            if (startIds.remove(service) == null) return
+            val app = RuntimeEnvironment.getApplication()
+            val component = services[app]?.entries?.firstOrNull { it.value === service }?.key ?: return
+            services[app]?.remove(component)
+            val binder = binders[app]?.remove(component)
+            val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
+            val registered = ShadowInstrumentation::class.java.getDeclaredField("serviceConnectionDataForIntent")
+                .apply { isAccessible = true }.get(instrumentation) as MutableMap<*, Any>
+            registered.values.removeIf { binder != null && it.javaClass.getField("binderForBindService").get(it) === binder }
+            service.onDestroy()
+        }
+    }
+}
+
+/**
+ * The phone's side of a started service's stopSelf (see [ServiceHost.startService]): stopSelf() ends it,
+ * stopSelf(id) and stopSelfResult(id) only when id is its last start.
+ */
+@Implements(Service::class)
+class StartedServiceHost : ShadowService() {
+
+    @RealObject private lateinit var service: Service
+
+    @Implementation
+    override fun stopSelf() {
+        super.stopSelf()
+        stop()
+    }
+
+    @Implementation
+    override fun stopSelf(startId: Int) {
+        super.stopSelf(startId)
+        if (startId < 0 || startId == ServiceHost.lastStartId(service)) stop()
+    }
+
+    @Implementation
+    override fun stopSelfResult(startId: Int): Boolean {
+        super.stopSelfResult(startId)
+        return (startId == ServiceHost.lastStartId(service)).also { if (it) stop() }
+    }
+
+    private fun stop() {
+        if (ServiceHost.lastStartId(service) != null) Handler(Looper.getMainLooper()).post { ServiceHost.end(service) }
     }
 }

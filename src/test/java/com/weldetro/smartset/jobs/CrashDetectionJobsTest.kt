@@ -2,8 +2,6 @@ package com.weldetro.smartset.jobs
 
 import android.Manifest
 import android.app.KeyguardManager
-import android.app.Service
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.hardware.Sensor
@@ -21,6 +19,7 @@ import com.weldetro.crash_detect.di.KoinInitializer
 import com.weldetro.crash_detect.domain.datasource.file.FilenameProvider
 import com.weldetro.hosts.push.PushDelivery
 import com.weldetro.smartset.R
+import com.weldetro.smartset.services.crash_detection.CrashDetectionServiceHelper
 import com.weldetro.smartset.domain.managers.popup.PopupRegistry
 import com.weldetro.smartset.mvp.crash.CrashDetectionRecordingActivity
 import com.weldetro.smartset.mvp.crash_detection.CrashDetectionActivity
@@ -47,9 +46,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSensor
@@ -62,7 +59,9 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
     @After
     fun stopPush() {
         push.stop()
-        cdService?.destroy()
+        // crash detection ends with the test (the library's own Koin and controller outlive the app)
+        GlobalContext.get().get<CrashDetectionServiceHelper>().stopService()
+        screen.pump(500)
     }
 
     /** A rider with an account, signed in through the app's own magic-link calls, whose phone has a push token. */
@@ -154,6 +153,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
 
     /** A signed-in rider with an approved contact and crash detection set up, on the safety-mode screen with an activated Packtalk Pro connected. */
     private fun readyToRide() {
+        sensors
         headsetInRange().apply { serial = "PP0001234567"; firmware = Triple(4, 9, 0) }
         SharedPreferenceUtils.saveDeviceToSkipOnBoarding(app, unit.serial)
         NotifyMicMuteHandler.saveConfirmed(app)
@@ -171,9 +171,8 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         typeContact("Alex Friend", "+1", "2015550123")
         assertTrue(backend.follow("+12015550123", approve = true))
         screen.pump(1000)
-        hostCrashDetectionService()
         screen.open(Intent(app, CrashDetectionActivity::class.java))
-        pumpWithService(1000)
+        screen.pump(1000)
     }
 
     private fun cdConfig() = backend.user("rider@example.com")!!.getAsJsonObject("configs").getAsJsonObject("crash_detection")
@@ -194,31 +193,6 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         screen.pump(300)
     }
 
-    /** Android's side of the crash-detection service: created, handed to the app's binding, given the intents the app starts it with. */
-    private var cdService: ServiceController<out Service>? = null
-    private val cdServiceClass = Class.forName("com.weldetro.crash_detect.presentation.service.CrashDetectionService").asSubclass(Service::class.java)
-
-    private fun hostCrashDetectionService() {
-        sensors
-        val service = Robolectric.buildService(cdServiceClass).create().also { cdService = it }
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, cdServiceClass).setAction("com.weldetro.crash_detect.gather_start"),
-            ComponentName(app, cdServiceClass), service.get().onBind(Intent(app, cdServiceClass)))
-    }
-
-    private fun pumpWithService(ms: Long) = repeat((ms / 100).toInt()) {
-        screen.pump(100)
-        generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == cdServiceClass.name }
-            .forEach { cdService?.withIntent(it)?.startCommand(0, 1) }
-    }
-
-    private fun pumpWithServiceUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            pumpWithService(200)
-        }
-    }
-
     private val sensorManager get() = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private val sensors by lazy {
         listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_ROTATION_VECTOR)
@@ -235,7 +209,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
             sense(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0f, 1f)
             sampleNs += 10_000_000
         }
-        pumpWithService(300)
+        screen.pump(300)
     }
 
     private fun sense(type: Int, vararg values: Float) = shadowOf(sensorManager).sendSensorEventToListeners(
@@ -246,7 +220,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
     private fun startManualRide() {
         chooseManualMode()
         click("start_ride_manual")
-        pumpWithServiceUntil("the headset told the ride started") { unit.crashDetectionStarted }
+        waitFor("the headset told the ride started") { unit.crashDetectionStarted }
     }
 
     @Test
@@ -287,7 +261,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         val id = rideIntoAnAccident()["id"].asString
 
         click("send_sos_now")
-        pumpWithService(3000)
+        screen.pump(3000)
         assertEquals(true, accident(id)["is_contacts_notified"].asBoolean)
         assertTrue(backend.inbox("+12015550123").last().contains("may have had an accident"))
         assertEquals(1, unit.sosAlerts)
@@ -298,11 +272,11 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         val id = rideIntoAnAccident()["id"].asString
 
         click("cancel")
-        pumpWithService(2000)
+        screen.pump(2000)
         assertEquals("CANCELED", accident(id)["status"].asString)
         assertEquals(0, unit.accidentState)
         click("no_crashed_occurred_button")
-        pumpWithService(1000)
+        screen.pump(1000)
         assertEquals(false, accident(id)["survey"].asJsonObject["accident_canceled_is_real_accident"].asBoolean)
         assertEquals(0, unit.sosAlerts)
     }
@@ -316,7 +290,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
 
         ride(3)
         click("start_ride_manual")
-        pumpWithServiceUntil("the headset told the ride stopped") { !unit.crashDetectionStarted }
+        waitFor("the headset told the ride stopped") { !unit.crashDetectionStarted }
         assertEquals("COMPLETED", rides().single()["status"].asString)
     }
 
@@ -326,7 +300,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         if (!on) mobile = connectivity.activeNetwork!! to connectivity.activeNetworkInfo!!
         shadowOf(connectivity).setActiveNetworkInfo(if (on) mobile!!.second else null)
         shadowOf(connectivity).networkCallbacks.forEach { if (on) it.onAvailable(mobile!!.first) else it.onLost(mobile!!.first) }
-        pumpWithService(300)
+        screen.pump(300)
     }
     private var mobile: Pair<Network, NetworkInfo>? = null
 
@@ -351,7 +325,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         assertEquals(0, accident(id)["algorithms"].asJsonArray.size())
 
         network(true)
-        pumpWithServiceUntil("the cached log uploaded") { cached().isEmpty() }
+        waitFor("the cached log uploaded") { cached().isEmpty() }
         assertEquals(listOf("ADDITIONAL"), accident(id)["algorithms"].asJsonArray.map { it.asJsonObject["result_type"].asString }.distinct())
     }
 
@@ -359,14 +333,14 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
     fun recordingModeWritesTheSensorLogToAFile() {
         signIn()
         grantCrashDetectionPermissions()
-        hostCrashDetectionService()
+        sensors
         screen.open(Intent(app, CrashDetectionRecordingActivity::class.java))
-        pumpWithService(1000)
+        screen.pump(1000)
         click("start_recording_button")
         ride(3)
         click("stop_recording_button")
         val log = { screen.texts().joinToString("\n").lines().firstOrNull { it.startsWith("Log written: ") }?.removePrefix("Log written: ") }
-        pumpWithServiceUntil("the log written") { log() != null }
+        waitFor("the log written") { log() != null }
         assertTrue(File(log()!!).length() > 0)
     }
 }
