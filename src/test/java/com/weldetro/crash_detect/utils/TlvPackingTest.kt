@@ -2,6 +2,7 @@ package com.weldetro.crash_detect.utils
 
 import com.weldetro.crash_detect.domain.models.DataPacket
 import com.weldetro.crash_detect.domain.models.crash.AccidentState
+import com.weldetro.crash_detect.domain.models.device.DeviceState
 import com.weldetro.crash_detect.domain.models.sensor.SensorData
 import com.weldetro.crash_detect.domain.models.timestamp.Timestamp
 import com.weldetro.crash_detect.domain.models.tlv.TlvEntry
@@ -37,5 +38,25 @@ class TlvPackingTest {
         assertEquals(0xFF.toByte(), bytes[0])
         assertArrayEquals(byteArrayOf(0x12, 0x34, 0xFF.toByte(), 0x01, 0x2C), bytes.copyOfRange(1, 6))
         assertEquals(6 + 300, bytes.size)
+    }
+
+    @Test
+    fun deviceStateTakesTheNewLayoutOnlyForNewFirmwareAndStepsKeepSixteenBits() {
+        val entries = listOf(
+            DeviceState(5),
+            DeviceState(5, isNewFormat = true, timestamp = 7),
+            DeviceState(5, isNewFormat = true, timestamp = 7, size = 2, data = listOf<Byte>(1, 2)),
+            SensorData(0, TlvType.STEP_COUNTER, floatArrayOf(70_000f)),
+        ).map { it.encode() }
+
+        assertArrayEquals(
+            byteArrayOf(
+                0x10, 4, 0, 0, 0, 5,
+                0x11, 8, 0, 0, 0, 5, 0, 0, 0, 7,
+                0x11, 11, 0, 0, 0, 5, 0, 0, 0, 7, 2, 1, 2,
+                0x06, 2, 0x11, 0x70,
+            ),
+            entries.byteArray()
+        )
     }
 }

@@ -11,7 +11,9 @@ import android.net.NetworkInfo
 import android.hardware.SensorManager
 import android.os.Looper
 import android.os.PowerManager
+import android.util.Log
 import android.view.View
+import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import com.google.gson.JsonObject
@@ -24,6 +26,8 @@ import com.weldetro.smartset.domain.managers.popup.PopupRegistry
 import com.weldetro.smartset.mvp.crash.CrashDetectionRecordingActivity
 import com.weldetro.smartset.mvp.crash_detection.CrashDetectionActivity
 import com.weldetro.smartset.mvp.crash_detection.mode.CrashDetectionModeActivity
+import com.weldetro.smartset.mvp.settings.debug_logger.SettingsDebugLoggerActivity
+import com.weldetro.smartset.mvp.subscription.player.YouTubePlayerActivity
 import com.weldetro.smartset.utils.NotifyMicMuteHandler
 import com.weldetro.smartset.utils.SharedPreferenceUtils
 import com.weldetro.smartset.custom_view.edit_text.CardoEditText
@@ -37,10 +41,13 @@ import com.weldetro.smartset.mvp.crash_detection.accident_detected.AccidentDetec
 import com.weldetro.smartset.mvp.crash_detection.choose_contact.ChooseContactActivity
 import com.weldetro.smartset.mvp.crash_detection.onboarding.CrashDetectionOnboardingActivity
 import java.io.File
+import java.io.FileOutputStream
+import java.io.PrintStream
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -49,6 +56,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSensor
 
 class CrashDetectionJobsTest : HeadsetJobTest() {
@@ -240,6 +248,12 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         chooseManualMode()
         assertEquals("MANUAL", cdConfig()["method"].asString)
         assertNotNull(screen.find("start_ride_manual"))
+
+        // the conditions sheet plays the presentation video the backend names
+        click("conditions_icon")
+        clickInDialog("youtube_btn")
+        screen.pump(1000)
+        assertEquals("crash-detection-intro", assertOn<YouTubePlayerActivity>().intent.getStringExtra("video_id"))
     }
 
     /** A manual ride with a 7 g hit, the phone locked in the pocket, until the accident screen opens. */
@@ -286,6 +300,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         readyToRide()
         startManualRide()
         assertEquals("IN_PROGRESS", rides().single()["status"].asString)
+        assertEquals("MANUAL", rides().single()["request"].asJsonObject["ride_method"].asString)
         assertTrue(unit.crashDetectionEnabled)
 
         ride(3)
@@ -304,6 +319,9 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
     }
     private var mobile: Pair<Network, NetworkInfo>? = null
 
+    /** The crash-detection library's files (its Koin is built once per process). */
+    private val libraryFiles get() = AppInitializer.getInstance(app).initializeComponent(KoinInitializer::class.java).get<FilenameProvider>()
+
     @Test
     fun accidentLogRecordedOfflineIsUploadedWhenTheNetworkReturns() {
         readyToRide()
@@ -311,8 +329,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         ride(2)
         network(false)
         ride(1, impact = true)
-        // the crash-detection library's files folder (its Koin is built once per process)
-        val files = File(AppInitializer.getInstance(app).initializeComponent(KoinInitializer::class.java).get<FilenameProvider>().provideFilename(""))
+        val files = File(libraryFiles.provideFilename(""))
         val accidentId = { rides().single()["accidents"].asJsonArray.firstOrNull()?.asJsonObject?.get("id")?.asString }
         val cached = { files.list().orEmpty().filter { it.startsWith("upload-${accidentId()}-") } }
         val deadline = System.currentTimeMillis() + 30_000
@@ -342,5 +359,28 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         val log = { screen.texts().joinToString("\n").lines().firstOrNull { it.startsWith("Log written: ") }?.removePrefix("Log written: ") }
         waitFor("the log written") { log() != null }
         assertTrue(File(log()!!).length() > 0)
+    }
+
+    @Test
+    fun debugLoggerCapturesThePhoneLogToAFileUntilSwitchedOff() {
+        // the phone's log, which its logcat tool reads
+        ShadowLog.stream = PrintStream(FileOutputStream(System.getenv("LOGCAT_BUFFER"), true), true)
+        screen.open(Intent(app, SettingsDebugLoggerActivity::class.java))
+        val logcat = screen.find("logcat_switcher") as CompoundButton
+        logcat.isPressed = true
+        logcat.performClick()
+        screen.pump(1500)
+        Log.i("Rider", "while logging")
+        screen.pump(1500)
+        logcat.performClick()
+        screen.pump(1000)
+        Log.i("Rider", "after logging")
+        screen.pump(1500)
+        ShadowLog.stream = null
+
+        val folder = File(libraryFiles.getInternalFilesFolder())
+        val log = folder.listFiles().orEmpty().filter { it.name.startsWith("logcat-crash-detect-") }.maxBy { it.lastModified() }.readText()
+        assertTrue(log.contains("while logging"))
+        assertFalse(log.contains("after logging"))
     }
 }

@@ -82,6 +82,8 @@ class CrashDetectionControllerImplTest {
         var emergencyCalls = 0
         var cancelled = 0
         var completed = 0
+        val cached = mutableListOf<UploadDataModel>()
+        var cachedUploadsAsked = 0
 
         fun accident(status: AccidentStatus) =
             Accident("accident-1", ride.id, null, status, false, CancellationReason.UNKNOWN, "", emptyList())
@@ -121,14 +123,15 @@ class CrashDetectionControllerImplTest {
         override suspend fun submitFeedback(accidentId: String, accidentSurvey: AccidentSurvey): Result<Unit, Error> = Result.Success(Unit)
         override suspend fun cancelAccidents(accidentsIds: List<String>): Result<Unit, Error> = Result.Success(Unit)
         override suspend fun getAllData(): List<UploadDataModel> = emptyList()
-        override suspend fun saveUploadData(uploadDataModel: UploadDataModel) = Unit
-        override suspend fun deleteData(localAccidentId: String) = Unit
+        override suspend fun saveUploadData(uploadDataModel: UploadDataModel) { cached += uploadDataModel }
+        override suspend fun deleteData(localAccidentId: String) { cached.removeAll { it.localAccidentId == localAccidentId } }
         override suspend fun updateRideId(rideId: String, localRideId: String) = Unit
-        override fun uploadSavedData() = Unit
+        override fun uploadSavedData() { cachedUploadsAsked++ }
     }
 
     private val context: Context = RuntimeEnvironment.getApplication()
     private val backend = Backend()
+    private val online = MutableStateFlow(true)
     private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private val sensors = listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_ROTATION_VECTOR)
         .associateWith { ShadowSensor.newInstance(it).also(shadowOf(sensorManager)::addSensor) }
@@ -153,8 +156,8 @@ class CrashDetectionControllerImplTest {
             },
             crashDetectionManager = CrashDetectionManagerImpl(),
             connectionManager = object : ConnectionManager {
-                override val isNetworkConnectedFlow: StateFlow<Boolean> = MutableStateFlow(true)
-                override fun isNetworkConnected() = true
+                override val isNetworkConnectedFlow: StateFlow<Boolean> = online
+                override fun isNetworkConnected() = online.value
                 override fun startListenNetworkState() = Unit
                 override fun stopListenNetworkState() = Unit
                 override fun networkType() = "WIFI"
@@ -291,6 +294,34 @@ class CrashDetectionControllerImplTest {
         second()
         second(impactAt = 10)
         assertEquals(AccidentStatus.SUSPECTED, controller._accident.tryReceive().getOrNull()?.status)
+    }
+
+    @Test
+    fun reportNowStopsTheCountdownAndCallsTheEmergencyServiceOnce() {
+        rideUntilDetected()
+
+        controller.reportAccident("accident-1")
+        controller.reportAccident("accident-1")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+
+        assertEquals(1, backend.emergencyCalls)
+    }
+
+    @Test
+    fun offlineReportsAreCachedKeepingOnlyTheLatestAndAskedOutWhenTheNetworkReturns() {
+        online.value = false
+        startRide()
+        second()
+        second(impactAt = 50)
+        repeat(21) { second() }
+
+        assertTrue(backend.uploads.isEmpty())
+        // several reports were due; only the last one stays
+        assertTrue(backend.cached.single().param.uploadTimestamp > 10)
+        assertEquals(0, backend.cachedUploadsAsked)
+        online.value = true
+        idle()
+        assertEquals(1, backend.cachedUploadsAsked)
     }
 
     @Test
