@@ -365,6 +365,8 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
     fun debugLoggerCapturesThePhoneLogToAFileUntilSwitchedOff() {
         // the phone's log, which its logcat tool reads
         ShadowLog.stream = PrintStream(FileOutputStream(System.getenv("LOGCAT_BUFFER"), true), true)
+        val folder = File(libraryFiles.getInternalFilesFolder())
+        val before = folder.list().orEmpty().toSet()
         screen.open(Intent(app, SettingsDebugLoggerActivity::class.java))
         val logcat = screen.find("logcat_switcher") as CompoundButton
         logcat.isPressed = true
@@ -378,8 +380,8 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         screen.pump(1500)
         ShadowLog.stream = null
 
-        val folder = File(libraryFiles.getInternalFilesFolder())
-        val log = folder.listFiles().orEmpty().filter { it.name.startsWith("logcat-crash-detect-") }.maxBy { it.lastModified() }.readText()
+        // an earlier capture of this process may still be running into its own file
+        val log = folder.listFiles().orEmpty().single { it.name.startsWith("logcat-crash-detect-") && it.name !in before }.readText()
         assertTrue(log.contains("while logging"))
         assertFalse(log.contains("after logging"))
     }
