@@ -2,8 +2,6 @@ package com.weldetro.smartset.jobs
 
 import android.Manifest
 import android.app.KeyguardManager
-import android.app.Service
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.hardware.Sensor
@@ -13,7 +11,9 @@ import android.net.NetworkInfo
 import android.hardware.SensorManager
 import android.os.Looper
 import android.os.PowerManager
+import android.util.Log
 import android.view.View
+import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
 import com.google.gson.JsonObject
@@ -21,10 +21,13 @@ import com.weldetro.crash_detect.di.KoinInitializer
 import com.weldetro.crash_detect.domain.datasource.file.FilenameProvider
 import com.weldetro.hosts.push.PushDelivery
 import com.weldetro.smartset.R
+import com.weldetro.smartset.services.crash_detection.CrashDetectionServiceHelper
 import com.weldetro.smartset.domain.managers.popup.PopupRegistry
 import com.weldetro.smartset.mvp.crash.CrashDetectionRecordingActivity
 import com.weldetro.smartset.mvp.crash_detection.CrashDetectionActivity
 import com.weldetro.smartset.mvp.crash_detection.mode.CrashDetectionModeActivity
+import com.weldetro.smartset.mvp.settings.debug_logger.SettingsDebugLoggerActivity
+import com.weldetro.smartset.mvp.subscription.player.YouTubePlayerActivity
 import com.weldetro.smartset.utils.NotifyMicMuteHandler
 import com.weldetro.smartset.utils.SharedPreferenceUtils
 import com.weldetro.smartset.custom_view.edit_text.CardoEditText
@@ -38,20 +41,22 @@ import com.weldetro.smartset.mvp.crash_detection.accident_detected.AccidentDetec
 import com.weldetro.smartset.mvp.crash_detection.choose_contact.ChooseContactActivity
 import com.weldetro.smartset.mvp.crash_detection.onboarding.CrashDetectionOnboardingActivity
 import java.io.File
+import java.io.FileOutputStream
+import java.io.PrintStream
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowSensor
 
 class CrashDetectionJobsTest : HeadsetJobTest() {
@@ -62,7 +67,9 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
     @After
     fun stopPush() {
         push.stop()
-        cdService?.destroy()
+        // crash detection ends with the test (the library's own Koin and controller outlive the app)
+        GlobalContext.get().get<CrashDetectionServiceHelper>().stopService()
+        screen.pump(500)
     }
 
     /** A rider with an account, signed in through the app's own magic-link calls, whose phone has a push token. */
@@ -154,6 +161,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
 
     /** A signed-in rider with an approved contact and crash detection set up, on the safety-mode screen with an activated Packtalk Pro connected. */
     private fun readyToRide() {
+        sensors
         headsetInRange().apply { serial = "PP0001234567"; firmware = Triple(4, 9, 0) }
         SharedPreferenceUtils.saveDeviceToSkipOnBoarding(app, unit.serial)
         NotifyMicMuteHandler.saveConfirmed(app)
@@ -171,9 +179,8 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         typeContact("Alex Friend", "+1", "2015550123")
         assertTrue(backend.follow("+12015550123", approve = true))
         screen.pump(1000)
-        hostCrashDetectionService()
         screen.open(Intent(app, CrashDetectionActivity::class.java))
-        pumpWithService(1000)
+        screen.pump(1000)
     }
 
     private fun cdConfig() = backend.user("rider@example.com")!!.getAsJsonObject("configs").getAsJsonObject("crash_detection")
@@ -194,31 +201,6 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         screen.pump(300)
     }
 
-    /** Android's side of the crash-detection service: created, handed to the app's binding, given the intents the app starts it with. */
-    private var cdService: ServiceController<out Service>? = null
-    private val cdServiceClass = Class.forName("com.weldetro.crash_detect.presentation.service.CrashDetectionService").asSubclass(Service::class.java)
-
-    private fun hostCrashDetectionService() {
-        sensors
-        val service = Robolectric.buildService(cdServiceClass).create().also { cdService = it }
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, cdServiceClass).setAction("com.weldetro.crash_detect.gather_start"),
-            ComponentName(app, cdServiceClass), service.get().onBind(Intent(app, cdServiceClass)))
-    }
-
-    private fun pumpWithService(ms: Long) = repeat((ms / 100).toInt()) {
-        screen.pump(100)
-        generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == cdServiceClass.name }
-            .forEach { cdService?.withIntent(it)?.startCommand(0, 1) }
-    }
-
-    private fun pumpWithServiceUntil(what: String, condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
-            pumpWithService(200)
-        }
-    }
-
     private val sensorManager get() = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private val sensors by lazy {
         listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_ROTATION_VECTOR)
@@ -235,7 +217,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
             sense(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0f, 1f)
             sampleNs += 10_000_000
         }
-        pumpWithService(300)
+        screen.pump(300)
     }
 
     private fun sense(type: Int, vararg values: Float) = shadowOf(sensorManager).sendSensorEventToListeners(
@@ -246,7 +228,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
     private fun startManualRide() {
         chooseManualMode()
         click("start_ride_manual")
-        pumpWithServiceUntil("the headset told the ride started") { unit.crashDetectionStarted }
+        waitFor("the headset told the ride started") { unit.crashDetectionStarted }
     }
 
     @Test
@@ -266,6 +248,12 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         chooseManualMode()
         assertEquals("MANUAL", cdConfig()["method"].asString)
         assertNotNull(screen.find("start_ride_manual"))
+
+        // the conditions sheet plays the presentation video the backend names
+        click("conditions_icon")
+        clickInDialog("youtube_btn")
+        screen.pump(1000)
+        assertEquals("crash-detection-intro", assertOn<YouTubePlayerActivity>().intent.getStringExtra("video_id"))
     }
 
     /** A manual ride with a 7 g hit, the phone locked in the pocket, until the accident screen opens. */
@@ -287,7 +275,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         val id = rideIntoAnAccident()["id"].asString
 
         click("send_sos_now")
-        pumpWithService(3000)
+        screen.pump(3000)
         assertEquals(true, accident(id)["is_contacts_notified"].asBoolean)
         assertTrue(backend.inbox("+12015550123").last().contains("may have had an accident"))
         assertEquals(1, unit.sosAlerts)
@@ -298,11 +286,11 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         val id = rideIntoAnAccident()["id"].asString
 
         click("cancel")
-        pumpWithService(2000)
+        screen.pump(2000)
         assertEquals("CANCELED", accident(id)["status"].asString)
         assertEquals(0, unit.accidentState)
         click("no_crashed_occurred_button")
-        pumpWithService(1000)
+        screen.pump(1000)
         assertEquals(false, accident(id)["survey"].asJsonObject["accident_canceled_is_real_accident"].asBoolean)
         assertEquals(0, unit.sosAlerts)
     }
@@ -312,11 +300,12 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         readyToRide()
         startManualRide()
         assertEquals("IN_PROGRESS", rides().single()["status"].asString)
+        assertEquals("MANUAL", rides().single()["request"].asJsonObject["ride_method"].asString)
         assertTrue(unit.crashDetectionEnabled)
 
         ride(3)
         click("start_ride_manual")
-        pumpWithServiceUntil("the headset told the ride stopped") { !unit.crashDetectionStarted }
+        waitFor("the headset told the ride stopped") { !unit.crashDetectionStarted }
         assertEquals("COMPLETED", rides().single()["status"].asString)
     }
 
@@ -326,9 +315,12 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         if (!on) mobile = connectivity.activeNetwork!! to connectivity.activeNetworkInfo!!
         shadowOf(connectivity).setActiveNetworkInfo(if (on) mobile!!.second else null)
         shadowOf(connectivity).networkCallbacks.forEach { if (on) it.onAvailable(mobile!!.first) else it.onLost(mobile!!.first) }
-        pumpWithService(300)
+        screen.pump(300)
     }
     private var mobile: Pair<Network, NetworkInfo>? = null
+
+    /** The crash-detection library's files (its Koin is built once per process). */
+    private val libraryFiles get() = AppInitializer.getInstance(app).initializeComponent(KoinInitializer::class.java).get<FilenameProvider>()
 
     @Test
     fun accidentLogRecordedOfflineIsUploadedWhenTheNetworkReturns() {
@@ -337,8 +329,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         ride(2)
         network(false)
         ride(1, impact = true)
-        // the crash-detection library's files folder (its Koin is built once per process)
-        val files = File(AppInitializer.getInstance(app).initializeComponent(KoinInitializer::class.java).get<FilenameProvider>().provideFilename(""))
+        val files = File(libraryFiles.provideFilename(""))
         val accidentId = { rides().single()["accidents"].asJsonArray.firstOrNull()?.asJsonObject?.get("id")?.asString }
         val cached = { files.list().orEmpty().filter { it.startsWith("upload-${accidentId()}-") } }
         val deadline = System.currentTimeMillis() + 30_000
@@ -351,7 +342,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         assertEquals(0, accident(id)["algorithms"].asJsonArray.size())
 
         network(true)
-        pumpWithServiceUntil("the cached log uploaded") { cached().isEmpty() }
+        waitFor("the cached log uploaded") { cached().isEmpty() }
         assertEquals(listOf("ADDITIONAL"), accident(id)["algorithms"].asJsonArray.map { it.asJsonObject["result_type"].asString }.distinct())
     }
 
@@ -359,14 +350,39 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
     fun recordingModeWritesTheSensorLogToAFile() {
         signIn()
         grantCrashDetectionPermissions()
-        hostCrashDetectionService()
+        sensors
         screen.open(Intent(app, CrashDetectionRecordingActivity::class.java))
-        pumpWithService(1000)
+        screen.pump(1000)
         click("start_recording_button")
         ride(3)
         click("stop_recording_button")
         val log = { screen.texts().joinToString("\n").lines().firstOrNull { it.startsWith("Log written: ") }?.removePrefix("Log written: ") }
-        pumpWithServiceUntil("the log written") { log() != null }
+        waitFor("the log written") { log() != null }
         assertTrue(File(log()!!).length() > 0)
+    }
+
+    @Test
+    fun debugLoggerCapturesThePhoneLogToAFileUntilSwitchedOff() {
+        // the phone's log, which its logcat tool reads
+        ShadowLog.stream = PrintStream(FileOutputStream(System.getenv("LOGCAT_BUFFER"), true), true)
+        val folder = File(libraryFiles.getInternalFilesFolder())
+        val before = folder.list().orEmpty().toSet()
+        screen.open(Intent(app, SettingsDebugLoggerActivity::class.java))
+        val logcat = screen.find("logcat_switcher") as CompoundButton
+        logcat.isPressed = true
+        logcat.performClick()
+        screen.pump(1500)
+        Log.i("Rider", "while logging")
+        screen.pump(1500)
+        logcat.performClick()
+        screen.pump(1000)
+        Log.i("Rider", "after logging")
+        screen.pump(1500)
+        ShadowLog.stream = null
+
+        // an earlier capture of this process may still be running into its own file
+        val log = folder.listFiles().orEmpty().single { it.name.startsWith("logcat-crash-detect-") && it.name !in before }.readText()
+        assertTrue(log.contains("while logging"))
+        assertFalse(log.contains("after logging"))
     }
 }
