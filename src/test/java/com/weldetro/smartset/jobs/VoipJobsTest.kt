@@ -49,10 +49,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import com.pelrorel.voip.core.group.usecase.edit.EditGroupUseCase
-import com.weldetro.smartset.mvp.intercom_new.service.CallService
 import io.livekit.android.events.DisconnectReason
 import io.livekit.android.room.LocalRoomServer
-import org.robolectric.Robolectric
 
 class VoipJobsTest : HeadsetJobTest() {
 
@@ -249,16 +247,10 @@ class VoipJobsTest : HeadsetJobTest() {
         }
         open(IntercomNewActivity::class.java, Bundle().apply { putParcelable("ARG_ENTRY_POINT", EntryPointArg.ViewGroup(IntercomType.VOIP, group)) })
 
-        // The phone's service manager runs the call service the app starts (the host creates bound services only).
-        var callService: CallService? = null
-        val services = {
-            generateSequence { shadowOf(app).nextStartedService }.filter { it.component?.className == CallService::class.java.name }.forEach {
-                (callService ?: Robolectric.buildService(CallService::class.java, it).create().get().also { s -> callService = s }).onStartCommand(it, 0, 1)
-            }
         }
         // (Call state managers of earlier tests' apps still observe the Device object and answer "no groups".)
         unit.pressVoip(start = true)
-        waitFor("Ada in the room") { services(); LocalRoomServer.participants(group) == listOf(ada) && unit.voipAcks.lastOrNull() == 1 }
+        waitFor("Ada in the room") { LocalRoomServer.participants(group) == listOf(ada) && unit.voipAcks.lastOrNull() == 1 }
         assertEquals(listOf(ada), LocalRoomServer.speakers(group))
 
         unit.pressMute(muted = true)
@@ -274,7 +266,6 @@ class VoipJobsTest : HeadsetJobTest() {
         waitFor("Ada back in the room") { LocalRoomServer.participants(group) == listOf(ada) }
 
         unit.pressVoip(start = false)
-        waitFor("Ada out of the room") { services(); LocalRoomServer.participants(group).isEmpty() && unit.voipAcks.lastOrNull() == 2 }
-        callService?.onDestroy()
+        waitFor("Ada out of the room") { LocalRoomServer.participants(group).isEmpty() && unit.voipAcks.lastOrNull() == 2 }
     }
 }
