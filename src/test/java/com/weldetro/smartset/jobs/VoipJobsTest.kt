@@ -247,7 +247,6 @@ class VoipJobsTest : HeadsetJobTest() {
         }
         open(IntercomNewActivity::class.java, Bundle().apply { putParcelable("ARG_ENTRY_POINT", EntryPointArg.ViewGroup(IntercomType.VOIP, group)) })
 
-        }
         // (Call state managers of earlier tests' apps still observe the Device object and answer "no groups".)
         unit.pressVoip(start = true)
         waitFor("Ada in the room") { LocalRoomServer.participants(group) == listOf(ada) && unit.voipAcks.lastOrNull() == 1 }
