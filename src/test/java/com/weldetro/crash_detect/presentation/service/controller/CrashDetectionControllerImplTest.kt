@@ -316,12 +316,11 @@ class CrashDetectionControllerImplTest {
         repeat(21) { second() }
 
         assertTrue(backend.uploads.isEmpty())
-        // several reports were due; only the last one stays
-        assertTrue(backend.cached.single().param.uploadTimestamp > 10)
+        // several reports were due; only the last one stays (the cache is written off the main thread)
+        waitFor { backend.cached.size == 1 && backend.cached.single().param.uploadTimestamp > 10 }
         assertEquals(0, backend.cachedUploadsAsked)
         online.value = true
-        idle()
-        assertEquals(1, backend.cachedUploadsAsked)
+        waitFor { backend.cachedUploadsAsked == 1 }
     }
 
     @Test
