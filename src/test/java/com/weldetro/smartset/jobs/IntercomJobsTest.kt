@@ -196,6 +196,7 @@ class IntercomJobsTest : JobTest() {
             unit.groupMask != 0 && Device.dmcService.hasActiveDMCGroup && Device.dmcService.riderList.any { it.name == "Noa" }
         }
         assertEquals(2, unit.groupUnits)
+        await("the active group's list button") { screen.find("material_design_toolbar_right_icon_container")?.let { it.isShown && it.isEnabled } == true }
 
         click("material_design_toolbar_right_icon_container")
         await("group listed") { "Ridge Riders" in screen.texts() && screen.views().any { screen.idName(it) == "item_intercom_group_layout_leave_btn" } }
