@@ -20,6 +20,10 @@ import java.lang.reflect.Modifier
 import java.util.Collections
 import java.util.IdentityHashMap
 import java.util.concurrent.ScheduledThreadPoolExecutor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -129,6 +133,15 @@ abstract class JobTest {
             val i = list.indexOfFirst { it === o }
             if (i >= 0) list[i] = n else if (o.javaClass == n.javaClass && isAppClass(o.javaClass)) swapHeld(list, o, n, seen)
         }
+    }
+
+    /** A call to the backend stand-in's main API as another client (another rider's phone) makes it. */
+    protected fun api(method: String, path: String, json: String?, token: String? = null): String {
+        val request = Request.Builder().url(backend.url + "api/" + path)
+            .header("X-API-KEY", backend.apiKey).header("X-CLIENT-ID", "android")
+            .apply { token?.let { header("Authorization", "Bearer $it") } }
+            .method(method, json?.toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
     }
 
     protected fun click(key: String) {

@@ -21,10 +21,6 @@ import com.weldetro.smartset.mvp.intercom_new.screen.scan_qr.ScanQrCodeViewModel
 import com.weldetro.smartset.mvp.intercom_new.screen.join_group.JoinIntercomGroupActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
@@ -73,14 +69,6 @@ class VoipJobsTest : HeadsetJobTest() {
         backend.follow(email)
         registration.getToken(TokenParam(email))
         registration.getUserInfo()
-    }
-
-    private fun api(method: String, path: String, json: String?, token: String? = null): String {
-        val request = Request.Builder().url(backend.url + "api/" + path)
-            .header("X-API-KEY", backend.apiKey).header("X-CLIENT-ID", "android")
-            .apply { token?.let { header("Authorization", "Bearer $it") } }
-            .method(method, json?.toRequestBody("application/json".toMediaType())).build()
-        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
     }
 
     private fun open(cls: Class<*>, extras: Bundle = Bundle()) {

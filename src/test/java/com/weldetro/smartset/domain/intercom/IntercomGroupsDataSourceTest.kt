@@ -14,10 +14,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,14 +21,6 @@ import org.koin.core.context.GlobalContext
 
 /** The user's groups as the app holds them, kept up to date by the groups socket's member messages. */
 class IntercomGroupsDataSourceTest : JobTest() {
-
-    private fun api(method: String, path: String, json: String?, token: String? = null): String {
-        val request = Request.Builder().url(backend.url + "api/" + path)
-            .header("X-API-KEY", backend.apiKey).header("X-CLIENT-ID", "android")
-            .apply { token?.let { header("Authorization", "Bearer $it") } }
-            .method(method, json?.toRequestBody("application/json".toMediaType())).build()
-        return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
-    }
 
     /** Another rider's account, signed in elsewhere: their token. */
     private fun account(email: String): String {
