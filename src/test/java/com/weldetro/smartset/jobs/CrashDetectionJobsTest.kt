@@ -288,7 +288,7 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         click("cancel")
         screen.pump(2000)
         assertEquals("CANCELED", accident(id)["status"].asString)
-        assertEquals(0, unit.accidentState)
+        waitFor("the headset told the accident was cancelled", 10_000) { unit.accidentState == 0 }
         click("no_crashed_occurred_button")
         screen.pump(1000)
         assertEquals(false, accident(id)["survey"].asJsonObject["accident_canceled_is_real_accident"].asBoolean)
