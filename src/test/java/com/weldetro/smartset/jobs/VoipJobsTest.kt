@@ -237,7 +237,11 @@ class VoipJobsTest : HeadsetJobTest() {
 
         // (Call state managers of earlier tests' apps still observe the Device object and answer "no groups".)
         unit.pressVoip(start = true)
-        waitFor("Ada in the room") { LocalRoomServer.participants(group) == listOf(ada) && unit.voipAcks.lastOrNull() == 1 }
+        waitFor("Ada in the room") {
+            // The rider presses again when the group had not reached the call manager yet ("no groups").
+            if (unit.voipAcks.lastOrNull() == 0) unit.voipAcks.clear().also { unit.pressVoip(start = true) }
+            LocalRoomServer.participants(group) == listOf(ada) && unit.voipAcks.lastOrNull() == 1
+        }
         assertEquals(listOf(ada), LocalRoomServer.speakers(group))
 
         unit.pressMute(muted = true)
