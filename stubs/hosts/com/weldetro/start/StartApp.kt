@@ -3,8 +3,6 @@ package com.weldetro.start
 import android.widget.EditText
 import com.bosch.myspin.serversdk.MySpinServerSDK
 import com.weldetro.backend.BackendServer
-import com.weldetro.headset.sim.Caip64Unit
-import com.weldetro.headset.sim.SimulatedHeadset
 import java.io.FileOutputStream
 import java.io.PrintStream
 import java.util.concurrent.LinkedBlockingQueue
@@ -34,8 +32,10 @@ class StartApp {
     fun run() {
         System.getenv("LOGCAT_BUFFER")?.let { ShadowLog.stream = PrintStream(FileOutputStream(it, true), true) }
         val backend = BackendServer().start()
-        val headset = SimulatedHeadset().installOnPhone().startBlePeripheral()
-        Caip64Unit(headset).attach()
+        val world = StartWorld(backend)
+        val phone = StartPhone(screen)
+        val unit = StartUnit(System.getProperty("start.model"))
+        val headset = unit.headset
         screen.launchApp()
         val lines = LinkedBlockingQueue<String>()
         Thread({ generateSequence(::readLine).forEach(lines::put); lines.put("quit") }, "stdin").apply { isDaemon = true }.start()
@@ -54,7 +54,7 @@ class StartApp {
                     "headset" -> headset.send(words.drop(1).joinToString("").chunked(2).map { it.toInt(16).toByte() }.toByteArray())
                     "car" -> car(words.drop(1))
                     "quit" -> break
-                    else -> println("unknown command")
+                    else -> if (!phone.command(line) && !world.command(line, screen) && !unit.command(line)) println("unknown command")
                 }
             } catch (e: Exception) {
                 println("error: $e")
