@@ -2,20 +2,36 @@ package com.weldetro.start
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.KeyEvent
+import android.view.MotionEvent
 import android.view.View
+import android.view.View.MeasureSpec
+import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import java.io.File
-import java.util.concurrent.TimeUnit
+import java.util.Collections
+import java.util.IdentityHashMap
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowActivity
 
 /**
  * The host's part of the screen: the activities the app starts, driven through their lifecycle as
@@ -43,6 +59,8 @@ class ActivityStack {
         below?.let { runCatching { it.pause() } }
         activities.addLast(Robolectric.buildActivity(cls, intent).setup())
         below?.let { runCatching { it.stop() }; stopped += it }
+        // A new task cleared for it: the activities of the old one end.
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) while (activities.size > 1) end(activities.removeFirst())
     }
 
     /** Activities covered by another one: paused and stopped, as Android does, until they are on top again. */
@@ -69,7 +87,7 @@ class ActivityStack {
     fun pump(ms: Long) {
         // Looper time and real time go together, so work on background threads can post back.
         repeat((ms / 50).toInt().coerceAtLeast(1)) {
-            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            idle(50)
             Thread.sleep(10)
         }
         do {
@@ -79,8 +97,37 @@ class ActivityStack {
             val finished = activities.filter { it.get().isFinishing }.take((activities.size - 1).coerceAtLeast(0))
             finished.forEach { deliverResult(it.get()); activities.remove(it); end(it) }
             if (finished.isNotEmpty()) activities.lastOrNull()?.let(::uncover)
-            shadowOf(Looper.getMainLooper()).idle()
+            idle(0)
         } while (started.isNotEmpty() || finished.isNotEmpty())
+        // The system's permission dialog covers the asking activity until it is answered.
+        permissionRequest()?.let { (c, _) -> if (asking.add(c)) runCatching { c.pause() } }
+    }
+
+    /** The main looper's tasks due within [ms], a bounded number of them: a looping animation can't hold it for ever. */
+    private fun idle(ms: Long) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = SystemClock.uptimeMillis() + ms
+        for (i in 1..5000) {
+            if (!looper.isIdle) looper.runOneTask()
+            else looper.nextScheduledTaskTime.toMillis().takeIf { it in 1..end }?.let(SystemClock::setCurrentTimeMillis) ?: break
+        }
+        if (SystemClock.uptimeMillis() < end) SystemClock.setCurrentTimeMillis(end)
+    }
+
+    private val answered: MutableSet<ShadowActivity.PermissionsRequest> = Collections.newSetFromMap(IdentityHashMap())
+    private val asking = HashSet<ActivityController<out Activity>>()
+
+    /** A permission request no one has answered yet, and the activity that made it. */
+    fun permissionRequest() = activities.firstNotNullOfOrNull { c -> shadowOf(c.get()).lastRequestedPermission?.takeIf { it !in answered }?.let { c to it } }
+
+    /** The rider's answer in the permission dialog, handed to the asking activity as Android does; it is resumed after. */
+    fun answerPermission(allow: Boolean) {
+        val (c, request) = permissionRequest() ?: return println("no permission request")
+        answered += request
+        val app = RuntimeEnvironment.getApplication()
+        if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions)
+        c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, request.requestedPermissions.map(app::checkSelfPermission).toIntArray())
+        if (asking.remove(c)) runCatching { c.resume().postResume() }
     }
 
     /** As Android does, a finishing activity's result goes to the activity that started it for one. */
@@ -93,15 +140,68 @@ class ActivityStack {
 
     fun close() = activities.reversed().forEach(::end)
 
-    fun views(v: View? = current?.window?.decorView): List<View> =
-        if (v == null || v.visibility != View.VISIBLE) emptyList()
+    /** The windows over the current activity, topmost first (dialogs, sheets, menus), then its own. */
+    fun windows(): List<View> {
+        val top = current ?: return emptyList()
+        val roots = WindowManagerGlobal.getInstance().windowViews
+        return roots.drop(roots.indexOf(top.window.decorView) + 1)
+            .filter { it.visibility == View.VISIBLE && activityOf(it.context).let { a -> a == null || a === top } }.reversed() + top.window.decorView
+    }
+
+    private fun activityOf(c: Context?): Activity? = c as? Activity ?: (c as? ContextWrapper)?.baseContext?.let(::activityOf)
+
+    fun views(): List<View> = windows().flatMap(::views)
+
+    fun views(v: View): List<View> =
+        if (v.visibility != View.VISIBLE) emptyList()
         else listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
-    fun idName(v: View) = if (v.id > 0) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
+    fun idName(v: View) = if (v.id ushr 24 in 1..0x7f) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
 
-    /** The visible view with this id name, else the one showing this text. */
+    /** The visible view with this id name, else the one showing this text; KEY#N is the N-th of them. */
     fun find(key: String): View? = views().let { all ->
-        all.firstOrNull { idName(it) == key } ?: all.firstOrNull { (it as? TextView)?.text?.toString().equals(key, ignoreCase = true) }
+        val (name, n) = Regex("(.+)#(\\d+)").matchEntire(key)?.destructured?.let { (k, i) -> k to i.toInt() } ?: (key to 1)
+        all.filter { idName(it) == name }.getOrNull(n - 1) ?: all.filter { (it as? TextView)?.text?.toString().equals(name, ignoreCase = true) }.getOrNull(n - 1)
+    }
+
+    /** A finger's tap at the view's centre, through its window as the phone delivers it; held for a long press. */
+    fun tap(v: View, long: Boolean = false) {
+        v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
+        val (root, x, y) = at(v, v.width / 2f)
+        val down = SystemClock.uptimeMillis()
+        touch(root, down, MotionEvent.ACTION_DOWN, x, y)
+        if (long) idle(ViewConfiguration.getLongPressTimeout() + 200L)
+        touch(root, down, MotionEvent.ACTION_UP, x, y)
+    }
+
+    /** A finger's drag across the view at mid height from [x0] to [x1] (its own coordinates), held still before it lifts. */
+    fun drag(v: View, x0: Float, x1: Float) {
+        val (root, a, y) = at(v, x0)
+        val down = SystemClock.uptimeMillis()
+        touch(root, down, MotionEvent.ACTION_DOWN, a, y)
+        for (i in 1..10) { idle(20); touch(root, down, MotionEvent.ACTION_MOVE, a + (x1 - x0) * i / 10, y) }
+        idle(200)
+        touch(root, down, MotionEvent.ACTION_UP, a + x1 - x0, y)
+    }
+
+    /** The view's window root, laid out at the phone's size if it never was, and the point [x] along the view's middle in it. */
+    private fun at(v: View, x: Float): Triple<View, Float, Float> {
+        val root = v.rootView
+        if (root.width == 0) root.resources.displayMetrics.let { d ->
+            root.measure(MeasureSpec.makeMeasureSpec(d.widthPixels, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(d.heightPixels, MeasureSpec.EXACTLY))
+            root.layout(0, 0, d.widthPixels, d.heightPixels)
+        }
+        val (p, r) = IntArray(2).also(v::getLocationInWindow) to IntArray(2).also(root::getLocationInWindow)
+        return Triple(root, p[0] - r[0] + x, p[1] - r[1] + v.height / 2f)
+    }
+
+    private fun touch(root: View, down: Long, action: Int, x: Float, y: Float) =
+        MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }.let { root.dispatchTouchEvent(it); it.recycle() }
+
+    /** Back goes to the topmost window: a dialog or menu closes, else the activity. */
+    fun back() = windows().first().let { w ->
+        if (w === current?.window?.decorView) current?.onBackPressed()
+        else listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { w.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
     }
 
     fun texts(): List<String> = views().mapNotNull { (it as? TextView)?.text?.toString()?.takeIf(String::isNotBlank) }
@@ -109,16 +209,33 @@ class ActivityStack {
     fun printScreen() {
         val activity = current ?: return println("no activity")
         println("screen: ${activity.javaClass.simpleName}")
-        val root = activity.window.decorView
-        views(root).forEach { v ->
-            val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
-            if (text != null || idName(v) != null) println("  ${v.javaClass.simpleName} ${idName(v) ?: ""} ${text?.let { "\"$it\"" } ?: ""}")
+        permissionRequest()?.let { (_, r) -> println("  system dialog: allow ${r.requestedPermissions.joinToString()}? (allow | deny)") }
+        val seen = HashMap<String, Int>()
+        windows().forEach { w ->
+            println(" window ${windowName(activity, w)}:")
+            views(w).forEach { v ->
+                val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
+                val id = idName(v)?.let { id -> seen.merge(id, 1, Int::plus)!!.let { if (it > 1) "$id#$it" else id } }
+                if (text != null || id != null) println("  ${v.javaClass.simpleName} ${id ?: ""} ${text?.let { "\"$it\"" } ?: ""}")
+            }
         }
         runCatching {
+            val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            windows().reversed().forEach { w ->
+                val p = IntArray(2).also(w::getLocationOnScreen)
+                canvas.save(); canvas.translate(p[0].toFloat(), p[1].toFloat()); w.draw(canvas); canvas.restore()
+            }
             File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  (screenshot: target/screen.png)")
         }
     }
+
+    /** The activity's own window by its name, a dialog fragment's by the fragment's, others by their root's class. */
+    private fun windowName(activity: Activity, w: View): String = if (w === activity.window.decorView) activity.javaClass.simpleName
+        else (activity as? FragmentActivity)?.supportFragmentManager?.let(::fragments).orEmpty()
+            .firstOrNull { (it as? DialogFragment)?.dialog?.window?.decorView === w }?.javaClass?.simpleName ?: w.javaClass.simpleName
+
+    private fun fragments(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + runCatching { fragments(it.childFragmentManager) }.getOrDefault(emptyList()) }
 }

@@ -1,12 +1,17 @@
 package com.weldetro.start
 
+import android.view.View
+import android.view.ViewConfiguration
+import android.widget.AbsSeekBar
 import android.widget.EditText
+import android.widget.HorizontalScrollView
 import com.bosch.myspin.serversdk.MySpinServerSDK
 import com.weldetro.backend.BackendServer
 import java.io.FileOutputStream
 import java.io.PrintStream
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import kotlin.math.sign
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
@@ -18,8 +23,10 @@ import org.robolectric.shadows.ShadowLog
  * would (manifest, Application.onCreate), this starts the backend stand-in on 127.0.0.1:8089 and a
  * simulated CAIP64 headset, opens the launcher activity, then reads commands on standard input:
  *
- *   screen | click TEXT-OR-ID | type ID TEXT | back | wait MS | headset HEX-FRAME
- *   car connect | car disconnect | car key ACTION KEYCODE | quit
+ *   screen | click KEY | longclick KEY | type KEY TEXT | slide KEY PERCENT | pick KEY VALUE | allow | deny
+ *   back | wait MS | headset HEX-FRAME | car connect | car disconnect | car key ACTION KEYCODE | quit
+ *
+ * KEY is a view's id name or shown text, KEY#N the N-th view of them.
  */
 @RunWith(AndroidProcessRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,7 +46,7 @@ class StartApp {
         screen.launchApp()
         val lines = LinkedBlockingQueue<String>()
         Thread({ generateSequence(::readLine).forEach(lines::put); lines.put("quit") }, "stdin").apply { isDaemon = true }.start()
-        println("started: ${current?.javaClass?.name}; commands: screen, click, type, back, wait, headset, car, quit")
+        println("started: ${current?.javaClass?.name}; commands: screen, click, longclick, type, slide, pick, allow, deny, back, wait, headset, car, quit")
         while (true) {
             val line = lines.poll(50, TimeUnit.MILLISECONDS)
             if (line == null) { screen.pump(50); continue }
@@ -47,9 +54,12 @@ class StartApp {
             try {
                 when (words[0]) {
                     "screen" -> screen.printScreen()
-                    "click" -> screen.find(words.drop(1).joinToString(" "))?.performClick() ?: println("no such view")
-                    "type" -> (screen.find(words[1]) as? EditText)?.setText(words.getOrElse(2) { "" }) ?: println("no such field")
-                    "back" -> current?.onBackPressed()
+                    "click", "longclick" -> screen.find(words.drop(1).joinToString(" "))?.let { screen.tap(it, words[0] == "longclick") } ?: println("no such view")
+                    "type" -> (screen.find(words[1])?.let(screen::views)?.firstOrNull { it is EditText } as? EditText)?.setText(words.getOrElse(2) { "" }) ?: println("no such field")
+                    "slide" -> slide(screen.find(words[1]), words[2].toFloat() / 100)
+                    "pick" -> pick(screen.find(words[1]), words[2])
+                    "allow", "deny" -> screen.answerPermission(words[0] == "allow")
+                    "back" -> screen.back()
                     "wait" -> screen.pump(words[1].toLong())
                     "headset" -> headset.send(words.drop(1).joinToString("").chunked(2).map { it.toInt(16).toByte() }.toByteArray())
                     "car" -> car(words.drop(1))
@@ -63,6 +73,34 @@ class StartApp {
         }
         headset.close()
         backend.shutdown()
+    }
+
+    /** A finger's slide: a seek bar's thumb to [to] of its track, a scale (horizontal scroll) to [to] of its range. */
+    private fun slide(v: View?, to: Float) {
+        val all = v?.let(screen::views).orEmpty()
+        (all.firstOrNull { it is AbsSeekBar } as? AbsSeekBar)?.let { bar ->
+            val x = { f: Float -> bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * f }
+            return screen.drag(bar, x((bar.progress - bar.min).toFloat() / (bar.max - bar.min)), x(to))
+        }
+        val scale = all.firstOrNull { it is HorizontalScrollView } as? HorizontalScrollView ?: return println("nothing to slide")
+        val slop = ViewConfiguration.get(scale.context).scaledTouchSlop
+        var last = -1
+        while (scale.scrollX != last) {
+            last = scale.scrollX
+            val d = ((scale.getChildAt(0).width - scale.width) * to - scale.scrollX).toInt().coerceIn(-scale.width * 2 / 5, scale.width * 2 / 5)
+            if (d == 0) return
+            screen.drag(scale, scale.width / 2f, scale.width / 2f - d - d.sign * slop)
+            screen.pump(500)
+        }
+    }
+
+    /** A number picker turned to [value] (one it shows, or its number), telling its listener as a finger's turn does. */
+    private fun pick(v: View?, value: String) {
+        val picker = v ?: return println("no such view")
+        val get = { name: String -> picker.javaClass.getMethod(name).invoke(picker) }
+        val n = (get("getDisplayedValues") as Array<*>?)?.indexOf(value)?.takeIf { it >= 0 }?.plus(get("getMinValue") as Int) ?: value.toInt()
+        generateSequence<Class<*>>(picker.javaClass) { it.superclass }.firstNotNullOf { c -> c.declaredMethods.firstOrNull { it.name == "setValueInternal" } }
+            .apply { isAccessible = true }.invoke(picker, n, true)
     }
 
     private fun car(args: List<String>) {
