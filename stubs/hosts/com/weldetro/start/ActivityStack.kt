@@ -76,9 +76,12 @@ class ActivityStack {
 
     private fun reused(name: String, intent: Intent): ActivityController<out Activity>? {
         val app = RuntimeEnvironment.getApplication()
-        val singleTask = app.packageManager.getActivityInfo(ComponentName(app, name), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+        val launchMode = app.packageManager.getActivityInfo(ComponentName(app, name), 0).launchMode
         val topFlags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
-        return if (singleTask || intent.flags and topFlags == topFlags) activities.lastOrNull { it.get().javaClass.name == name } else null
+        return if (launchMode == ActivityInfo.LAUNCH_SINGLE_TASK || intent.flags and topFlags == topFlags) activities.lastOrNull { it.get().javaClass.name == name }
+        // singleTop: only the activity on top gets the intent.
+        else if (launchMode == ActivityInfo.LAUNCH_SINGLE_TOP || intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0) activities.lastOrNull()?.takeIf { it.get().javaClass.name == name }
+        else null
     }
 
     fun launchApp() = RuntimeEnvironment.getApplication().let { open(it.packageManager.getLaunchIntentForPackage(it.packageName)!!) }
@@ -100,7 +103,7 @@ class ActivityStack {
             idle(0)
         } while (started.isNotEmpty() || finished.isNotEmpty())
         // The system's permission dialog covers the asking activity until it is answered.
-        permissionRequest()?.let { (c, _) -> if (asking.add(c)) runCatching { c.pause() } }
+        permissionRequest()?.let { (c, _) -> if (c === activities.last() && asking.add(c)) runCatching { c.pause() } }
     }
 
     /** The main looper's tasks due within [ms], a bounded number of them: a looping animation can't hold it for ever. */
@@ -191,6 +194,8 @@ class ActivityStack {
             root.measure(MeasureSpec.makeMeasureSpec(d.widthPixels, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(d.heightPixels, MeasureSpec.EXACTLY))
             root.layout(0, 0, d.widthPixels, d.heightPixels)
         }
+        // Frames drawn as the phone draws them, so scrolls and page changes in progress reach their place.
+        repeat(2) { root.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
         val (p, r) = IntArray(2).also(v::getLocationInWindow) to IntArray(2).also(root::getLocationInWindow)
         return Triple(root, p[0] - r[0] + x, p[1] - r[1] + v.height / 2f)
     }

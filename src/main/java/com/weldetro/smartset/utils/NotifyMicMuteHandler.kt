@@ -23,7 +23,7 @@ object NotifyMicMuteHandler {
     fun checkShow(context: Context, type: DeviceType, firmwareVersion: FirmwareVersion) {
         if (firmwareVersion.isEmpty()) return
         if (context.getSharedPreferences(PREFS_FILENAME, 0).getBoolean(PREFS_KEY, false)) return
-        context.startActivity(Intent(context, NotifyMicMuteActivity::class.java)
+        context.startActivity(Intent(context, NotifyMicMuteActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             .putExtra(EXTRA_IS_SLIM_DEVICE, type in DeviceTypeFamily.packtalkFamilySlim))
     }
 }

@@ -115,9 +115,9 @@ class IntercomGroupsHelper(private val dmcGroupNamePrefs: DMCGroupNamePrefs): On
         } else {
             pairingDialog = DMCPairingDialog.newInstance(masterPairing, CustomDeviceUI.getDeviceUI(deviceType))
             pairingDialog?.setInteractionListener(this)
-            // Without a FragmentActivity the dialog is never shown but stays set, so later updates
-            // do not retry showing it.
-            if(context is FragmentActivity) {
+            // Without a FragmentActivity, or while that activity is stopped, the dialog is never
+            // shown but stays set, so later updates do not retry showing it.
+            if(context is FragmentActivity && !(context as FragmentActivity).supportFragmentManager.isStateSaved) {
                 val fragmentManager = (context as FragmentActivity).supportFragmentManager
                 pairingDialog?.show(fragmentManager, pairingDialogTag)
             }
