@@ -195,7 +195,8 @@ class ActivityStack {
             root.layout(0, 0, d.widthPixels, d.heightPixels)
         }
         // Frames drawn as the phone draws them, so scrolls and page changes in progress reach their place.
-        repeat(2) { root.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) }
+        val frame = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
+        repeat(3) { root.draw(frame); idle(20) }
         val (p, r) = IntArray(2).also(v::getLocationInWindow) to IntArray(2).also(root::getLocationInWindow)
         return Triple(root, p[0] - r[0] + x, p[1] - r[1] + v.height / 2f)
     }
