@@ -13,6 +13,7 @@ import com.weldetro.smartset.mvp.registration.CreateAccountActivity
 import com.weldetro.smartset.mvp.registration.EmailValidationActivity
 import com.weldetro.smartset.mvp.registration.welcome.WelcomeActivity
 import com.weldetro.smartset.mvp.settings.PrivacyPolicyActivity
+import com.weldetro.smartset.mvp.settings.SettingsMainActivity
 import com.weldetro.smartset.mvp.settings.user_profile.UserProfileActivity
 import com.weldetro.smartset.utils.AuthorizationState
 import com.weldetro.smartset.utils.NotifyMicMuteHandler
@@ -101,6 +102,16 @@ class AccountJobsTest : JobTest() {
         assertNull(backend.signedIn(token))
         restart()
         assertOn<WelcomeActivity>()
+    }
+
+    @Test
+    fun signedInRiderSeesTheirNameAndEmailInSettings() {
+        backend.addUser(email, "Ann", "Rider", "DE")
+        signInByEmailLink()
+        click("accepting_btn")
+        click("activity_home_settings_btn")
+        assertOn<SettingsMainActivity>()
+        assertTrue(screen.texts().toString(), screen.texts().containsAll(listOf("Ann Rider", email)))
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.weldetro.smartset.mvp.onboarding.OnBoardingActivity
 import com.weldetro.smartset.mvp.onboarding.connection.SelectUnitActivity
 import com.weldetro.smartset.mvp.onboarding.connection.UnitConnectWizardActivity
 import com.weldetro.smartset.mvp.radio.RadioActivity
+import com.weldetro.smartset.mvp.voice_recording.record_list.RecordsListActivity
 import com.weldetro.smartset.utils.NotifyMicMuteHandler
 import com.weldetro.smartset.utils.SharedPreferenceUtils
 import kotlinx.coroutines.runBlocking
@@ -103,6 +104,13 @@ class HeadsetJobsTest : HeadsetJobTest() {
         assertTrue(screen.texts().toString(), "Road Unit" in screen.texts() && "55%" in screen.texts())
         click("fragment_home_radio_btn")
         waitFor("radio") { screen.current is RadioActivity }
+    }
+
+    @Test
+    fun voiceRecordingTileOpensTheRecorderOnceTheUnitConnectedAfterHome() {
+        connectedHome()
+        click("fragment_voice_recording_quick_access_btn")
+        waitFor("voice memos") { screen.activities.any { it.get() is RecordsListActivity } }
     }
 
     @Test

@@ -204,6 +204,7 @@ class HomeViewModel internal constructor(
             }
             ConnectionState.CONNECTED -> viewModelScope.launch {
                 handleSupportedDeviceUI()
+                updateVoiceRecordingSupport(voiceRecordingDataSource.getVoiceRecordingStateFlow().value)
                 homeNavigationUseCase.openConnectedFragment()
                 subscribeToTimerUpdates()
                 sendDeviceConnectedEvent(this@HomeViewModel)

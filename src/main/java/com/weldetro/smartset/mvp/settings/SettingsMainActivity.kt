@@ -96,8 +96,9 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
 
         setupViews()
         attachPresenter()
-        // The presenter must be attached before it is asked for configs.
+        // The presenter must be attached before it is asked for configs or the user info.
         mPresenter.initConfigs()
+        showUserInfo()
         // Listens for the system broadcast for location mode changes, which is why the receiver is
         // exported. It is paired with unregisterReceiver in onDestroy.
         ContextCompat.registerReceiver(
@@ -122,7 +123,6 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
         // The disconnected state is applied first. Sections appear only after
         // updateSettingsWithConnectedState, so nothing shows stale device data.
         setDisconnectedUIState()
-        showUserInfo()
     }
 
     private fun handleFlows() {
