@@ -131,12 +131,15 @@ class AccountServicesJobsTest : JobTest() {
 
     @Test
     fun voiceMemosOpenAfterTheirOnboarding() {
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         connect()
         open(RecordsListActivity::class.java)
         waitFor("onboarding") { screen.current is VoiceRecOnboardingActivity }
         click("get_started")
-        waitFor("records list") { screen.find("startRecordingImage") != null }
+        // The rider allows what the list asks for, and the list comes back from the phone's dialog.
+        waitFor("permission request") { shadowOf(screen.current).lastRequestedPermission != null }
+        shadowOf(app).grantPermissions(*shadowOf(screen.current).lastRequestedPermission.requestedPermissions)
+        screen.activities.last().pause().resume()
+        waitFor("records list") { screen.find("permission_text_view") == null && screen.find("empty_record_container") != null }
         click("startRecordingImage")
         screen.pump(1000)
         screen.printScreen()

@@ -49,7 +49,7 @@ class RecordsListViewModel(
 ) : ViewModel() {
 
     companion object {
-        val RECORDER_REQUIRED_PERMISSIONS = listOf(PermissionType.RECORDING)
+        val RECORDER_REQUIRED_PERMISSIONS = listOf(PermissionType.RECORDING, PermissionType.READ_EXTERNAL_STORAGE)
     }
 
     private var optionalPermissionsAsked = false
@@ -225,7 +225,7 @@ class RecordsListViewModel(
     }
 
     /**
-     * The button is set to Disabled without the recording permission. With it, the button is
+     * The button is set to Disabled without the required permissions. With them, the button is
      * Locked on a Packtalk Custom device until the feature is known to be unlocked.
      */
     private fun ensurePermissionsGranted() {
@@ -266,7 +266,7 @@ class RecordsListViewModel(
     private fun handleVoiceRecordingAvailability() = viewModelScope.launch(Dispatchers.IO) {
         isVoiceRecordingLocked =
             subscriptionRepository.isFeatureLocked(SubscriptionFeature.VOICE_RECORDING)
-        // When the feature is unlocked but the recording permission is missing, the button state
+        // When the feature is unlocked but a required permission is missing, the button state
         // is left unchanged.
         if (isVoiceRecordingLocked) {
             emit(RecordingButtonState.Locked)
