@@ -4,8 +4,8 @@
  * WebSocket server on 127.0.0.1 (okhttp's mockwebserver) keeping its state in memory: it stores what is
  * posted, answers from what it stores and checks the headers the app's AuthInterceptors send. Sign-in
  * links and contact SMS land in an "inbox" (GET /inbox/{address}; following a link confirms it); pushes
- * to phones go to [push]; purchase tokens, accessory codes, firmware and Google id tokens are seeded by
- * the caller. Used by the start command and the tests.
+ * to phones go to [push]; accounts, purchase tokens, accessory codes, firmware, supported features, groups
+ * and Google id tokens are seeded by the caller. Used by the start command and the tests.
  */
 package com.weldetro.backend
 
@@ -196,6 +196,13 @@ class BackendServer(val apiKey: String = API_KEY) {
     private val notesOf = HashMap<String, List<String>>()
     private val versions = HashMap<String, String>()
 
+    /** A VoIP group [ownerEmail] made (id [id]) that the accounts of [memberEmails] joined. */
+    @Synchronized fun addGroup(id: String, name: String, ownerEmail: String, vararg memberEmails: String) {
+        val owner = byEmail(ownerEmail)!!.s("id")!!
+        createGroup(owner, obj("name" to name, "group_type" to "VOIP"), id)
+        addMembers(id, memberEmails.map { obj("device" to null, "user_id" to byEmail(it)!!.s("id")) }, owner)
+    }
+
     /** A guide PDF served under guides/{language}/{name}.pdf. */
     @Synchronized fun addGuide(name: String) { guides += name }
 
@@ -365,7 +372,7 @@ class BackendServer(val apiKey: String = API_KEY) {
 
     private fun signIn(c: Call): MockResponse {
         val body = c.body
-        val user = byEmail(body.s("email")) ?: return status(404, "No account for this email")
+        val user = byEmail(body.s("email")) ?: return status(200, "user_not_found")
         user.copyFrom(body, "language", "store_push_token")
         sendLink(user.s("email")!!)
         return status(200, null)
@@ -712,8 +719,7 @@ class BackendServer(val apiKey: String = API_KEY) {
             "max_group_size" to (device?.get("max_group_size") ?: device?.o("dmc_capabilities")?.get("max_group_size")))
     }
 
-    private fun createGroup(userId: String, body: JsonObject): String {
-        val id = newId()
+    private fun createGroup(userId: String, body: JsonObject, id: String = newId()): String {
         val creator = body.o("creator_device")
         val maxSize = creator?.o("dmc_capabilities")?.get("max_group_size")?.takeUnless { it.isJsonNull }?.asInt ?: MAX_GROUP_SIZE
         groups[id] = obj("id" to id, "name" to body["name"], "group_type" to (body.s("group_type") ?: "VOIP"), "status" to "ACTIVE", "is_active" to false,
