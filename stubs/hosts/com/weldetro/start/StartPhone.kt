@@ -1,7 +1,143 @@
 package com.weldetro.start
 
-/** The phone's state and what it hands the app (start command). */
-class StartPhone(private val screen: ActivityStack) {
+import android.app.Activity
+import android.app.KeyguardManager
+import android.content.ClipData
+import android.content.ContentValues
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.BatteryManager
+import android.os.Environment
+import android.os.SystemClock
+import android.provider.MediaStore
+import com.google.android.libraries.identity.googleid.GoogleAccountStandIn
+import java.io.File
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSensor
 
-    fun command(line: String): Boolean = false
+/**
+ * The phone's state and what it hands the app (start command): online, charged, one Google account
+ * (Play services: [com.weldetro.hosts.play.PlayServicesStandIn]), a few contacts, photos and songs.
+ * Commands: `choose [N…]` answers the picker the app opened last with the N-th offered items (without
+ * N it lists them), `location LAT LON` a GPS fix, `impact` a ride with a hit, phone locked in the
+ * pocket, `restart` the app started again from the launcher after its task was gone.
+ */
+class StartPhone(private val screen: ActivityStack, googleIdToken: (String, String?, String?) -> String) {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val sensorManager = app.getSystemService(SensorManager::class.java)
+    private val sensors = listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_ROTATION_VECTOR)
+        .associateWith { ShadowSensor.newInstance(it).also(shadowOf(sensorManager)::addSensor) }
+    private var sampleNs = 1_000_000_000L
+    private val photos: List<Pair<String, Uri>>
+    private val songs: List<Pair<String, Uri>>
+
+    init {
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 85)
+        @Suppress("DEPRECATION")
+        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 85)
+            .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
+        GoogleAccountStandIn.signInAs(googleIdToken(GOOGLE_ACCOUNT, "Ann", "Lee"), "Ann", "Lee")
+        ContactsHost.install().apply { add("Alice Moreno", "+15550142"); add("Bob Tran", "+15550143"); add("Carla Diaz", "+15550144") }
+        MediaStoreHost.install()
+        songs = listOf("Alpine pass" to 180_000, "Breakwater" to 200_000, "Coastal road" to 240_000).map { (title, ms) ->
+            title to app.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
+                put(MediaStore.Audio.Media.DISPLAY_NAME, "$title.mp3")
+                put(MediaStore.Audio.Media.TITLE, title)
+                put(MediaStore.Audio.Media.MIME_TYPE, "audio/mpeg")
+                put(MediaStore.Audio.Media.DURATION, ms)
+            })!!
+        }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(180_000, 0) }
+        val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
+        photos = listOf("helmet" to Color.RED, "motorcycle" to Color.BLUE).map { (name, color) ->
+            val file = File(pictures, "$name.jpg")
+            val bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { Canvas(this).drawColor(color) }
+            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            file.name to Uri.fromFile(file)
+        }
+    }
+
+    fun command(line: String): Boolean {
+        val words = line.trim().split(Regex("\\s+"))
+        when (words[0]) {
+            "choose" -> choose(words.drop(1).map(String::toInt))
+            "location" -> location(words[1].toDouble(), words[2].toDouble())
+            "impact" -> impact()
+            "restart" -> { screen.close(); screen.activities.clear(); screen.launchApp() }
+            else -> return false
+        }
+        return true
+    }
+
+    /** As the phone's picker does: the chosen items go back to the activity that asked, one as data, several as clip data. */
+    private fun choose(numbers: List<Int>) {
+        val picker = screen.outside.lastOrNull { it.action in PICKERS } ?: return println("no picker open")
+        val images = picker.type?.startsWith("image") == true || picker.data == MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        val offered = if (images) photos else songs
+        if (numbers.isEmpty()) return offered.forEachIndexed { i, (name, _) -> println("  ${i + 1} $name") }
+        val chosen = numbers.map { offered[it - 1].second }
+        val result = if (chosen.size == 1) Intent().setData(chosen[0])
+        else Intent().apply { clipData = ClipData.newRawUri("", chosen[0]).apply { chosen.drop(1).forEach { addItem(ClipData.Item(it)) } } }
+        screen.outside.remove(picker)
+        shadowOf(screen.current).receiveResult(picker, Activity.RESULT_OK, result.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
+    }
+
+    private fun location(lat: Double, lon: Double) {
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = lat
+            longitude = lon
+            accuracy = 5f
+            time = System.currentTimeMillis()
+            elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+    }
+
+    /** As the crash-detection test plays it: the phone locked in the pocket, riding, a 7 g hit, then lying still. */
+    private fun impact() {
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
+        ride(2)
+        ride(35, impact = true)
+    }
+
+    /** [seconds] of riding as the phone's sensors report it at 100 Hz; with [impact], a 7 g hit in the first second. */
+    private fun ride(seconds: Int, impact: Boolean = false) = repeat(seconds) { s ->
+        repeat(100) { i ->
+            val g = if (impact && s == 0 && i == 50) 7f else 1f
+            sense(Sensor.TYPE_ACCELEROMETER, 0f, 0f, g * 9.81f)
+            sense(Sensor.TYPE_GYROSCOPE, 0f, 0f, 0f)
+            sense(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0f, 1f)
+            sampleNs += 10_000_000
+        }
+        screen.pump(300)
+    }
+
+    private fun sense(type: Int, vararg values: Float) = shadowOf(sensorManager).sendSensorEventToListeners(
+        SensorEventBuilder.newBuilder().setSensor(sensors.getValue(type)).setValues(values).setTimestamp(sampleNs).build()
+    )
+
+    companion object {
+        const val GOOGLE_ACCOUNT = "ann.lee@gmail.com"
+        private val PICKERS = setOf(Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_OPEN_DOCUMENT)
+    }
 }
