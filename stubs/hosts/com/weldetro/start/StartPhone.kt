@@ -30,12 +30,13 @@ import org.robolectric.shadows.ShadowSensor
 
 /**
  * The phone's state and what it hands the app (start command): online, charged, one Google account
- * (Play services: [com.weldetro.hosts.play.PlayServicesStandIn]), a few contacts, photos and songs.
+ * (its ID token from the backend stand-in's googleIdToken; Play services: PlayServicesStandIn and
+ * FusedLocationStandIn), a few contacts, photos and songs.
  * Commands: `choose [N…]` answers the picker the app opened last with the N-th offered items (without
  * N it lists them), `location LAT LON` a GPS fix, `impact` a ride with a hit, phone locked in the
  * pocket, `restart` the app started again from the launcher after its task was gone.
  */
-class StartPhone(private val screen: ActivityStack, googleIdToken: (String, String?, String?) -> String) {
+class StartPhone(private val screen: ActivityStack, googleIdToken: ((String, String?, String?) -> String)? = null) {
 
     private val app = RuntimeEnvironment.getApplication()
     private val sensorManager = app.getSystemService(SensorManager::class.java)
@@ -54,7 +55,7 @@ class StartPhone(private val screen: ActivityStack, googleIdToken: (String, Stri
         @Suppress("DEPRECATION")
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 85)
             .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
-        GoogleAccountStandIn.signInAs(googleIdToken(GOOGLE_ACCOUNT, "Ann", "Lee"), "Ann", "Lee")
+        googleIdToken?.let { GoogleAccountStandIn.signInAs(it(GOOGLE_ACCOUNT, "Ann", "Lee"), "Ann", "Lee") }
         ContactsHost.install().apply { add("Alice Moreno", "+15550142"); add("Bob Tran", "+15550143"); add("Carla Diaz", "+15550144") }
         MediaStoreHost.install()
         songs = listOf("Alpine pass" to 180_000, "Breakwater" to 200_000, "Coastal road" to 240_000).map { (title, ms) ->
