@@ -487,6 +487,7 @@ private val applicationModule: Module = module {
             get(),
             get(),
             get(),
+            get(),
         )
     }
 

@@ -28,6 +28,7 @@ import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.weldetro.smartset.R
+import com.weldetro.smartset.mvp.home.HomeActivity
 import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
 import java.io.File
 import org.json.JSONArray
@@ -213,6 +214,17 @@ class VoipJobsTest : HeadsetJobTest() {
         click("join_group")
         waitFor("Ada in the group") { (0 until groupsOf(token).length()).any { groupsOf(token).getJSONObject(it).getString("id") == group } }
         waitFor("the group screen") { screen.current is IntercomNewActivity }
+    }
+
+    @Test
+    fun j50ADeepLinkToAnotherRidersGroupOpensItsJoinScreen() {
+        signIn("ada@example.com")
+        val group = newGroup("Sunday ride", otherRider("bo@example.com"))
+        connectedHome { serial = "LR0001234567" }
+        screen.open(Intent(Intent.ACTION_VIEW, Uri.parse("smartset://join?joinGroup=$group"), app, HomeActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        waitFor("the group's join screen") { screen.current is JoinIntercomGroupActivity }
+        assertEquals(true, screen.find(app.getString(R.string.dmcBoostJoinGroupTitle, "Sunday ride")) != null)
     }
 
     @Test

@@ -56,6 +56,8 @@ import com.weldetro.smartset.mvp.home.navigation.HomeDialogNavigation
 import com.weldetro.smartset.mvp.home.navigation.HomeNavigation
 import com.weldetro.smartset.mvp.home.uidata.UIState
 import com.weldetro.smartset.mvp.intercom.IntercomActivity
+import com.weldetro.smartset.mvp.intercom_new.screen.join_group.JoinGroupViewModel
+import com.weldetro.smartset.mvp.intercom_new.screen.join_group.JoinIntercomGroupActivity
 import com.weldetro.smartset.mvp.intercom_new.screen.onboarding.IntercomOnboardingActivity
 import com.weldetro.smartset.mvp.intercom_new.screen.onboarding.intercom_method.IntercomMethodActivity
 import com.weldetro.smartset.mvp.intercom_new.screen.whats_new.WhatsNewIntercomBottomSheet
@@ -232,6 +234,10 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
                         dialogsHelper.showSignInDialog(AuthorizationState.EnterActivity.HOME_ACTIVITY, SignInTypeDialog.Default)
                     HomeNavigation.MarketingApproval -> startActivity(Intent(this@HomeActivity, MarketingAgreementActivity::class.java))
                     HomeNavigation.VoipUnavailable -> dialogsHelper.showVoipUnavailableDialog()
+                    is HomeNavigation.JoinGroup -> startActivity(
+                        Intent(this@HomeActivity, JoinIntercomGroupActivity::class.java)
+                            .putExtra(JoinGroupViewModel.ARG_JOIN_GROUP_INFO, navigation.joinGroupInfo)
+                    )
                     else -> Unit
                 }
             }

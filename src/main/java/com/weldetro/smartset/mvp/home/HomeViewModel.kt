@@ -51,12 +51,14 @@ import com.weldetro.smartset.mvp.home.uidata.WithoutICAndFM
 import com.weldetro.smartset.operations.ppf.TriggerPaidFeaturesTimerOperation
 import com.weldetro.smartset.services.AudioRequest
 import com.weldetro.smartset.services.crash_detection.CrashDetectionServiceHelper
+import com.weldetro.smartset.mvp.intercom_new.model.joinGroupInfo
 import com.weldetro.smartset.services.voip.VoipIncomingCallManager
 import com.weldetro.smartset.utils.DeviceSupportUtils
 import com.weldetro.smartset.utils.fw.LatestFWVersionInfoSharedPrefs
 import com.pelrorel.voip.core.group.datasource.user_groups.UserGroupsDataSource
 import com.pelrorel.voip.core.group.domain.IntercomType
 import com.pelrorel.voip.core.group.usecase.edit.EditGroupUseCase
+import com.pelrorel.voip.core.group.usecase.get_details.GetGroupDetailsUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -99,6 +101,7 @@ class HomeViewModel internal constructor(
     private val voipIncomingCallManager: VoipIncomingCallManager,
     private val eventRepository: EventRepository,
     private val userGroupsDataSource: UserGroupsDataSource,
+    private val getGroupDetailsUseCase: GetGroupDetailsUseCase,
 ) : ViewModel() {
 
     private val _navigation = Channel<ChangeActivityType>()
@@ -410,14 +413,18 @@ class HomeViewModel internal constructor(
     }
 
     /**
-     * A deep link opens the group's intercom, after sign-in if needed.
+     * A deep link opens the group's join screen with its details, after sign-in if needed; a group
+     * whose details can't be had opens the group's intercom.
      */
     fun joinGroup(groupId: String) {
         if (groupId.isEmpty()) return
         if (!isUserLoggedIn()) {
             emit(IntercomNavigation.SignIn)
-        } else {
-            emit(IntercomNavigation.OpenIntercom(IntercomType.VOIP, groupId))
+        } else viewModelScope.launch {
+            getGroupDetailsUseCase.execute(currentDeviceDataHolder.getCurrentDevice()?.serialNumber, groupId).fold(
+                ifRight = { homeNavigationUseCase.openJoinGroupActivity(it.joinGroupInfo) },
+                ifLeft = { emit(IntercomNavigation.OpenIntercom(IntercomType.VOIP, groupId)) }
+            )
         }
     }
 
