@@ -1,12 +1,74 @@
 package com.weldetro.start
 
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothHeadset
+import android.bluetooth.BluetoothProfile
+import android.content.Intent
 import com.weldetro.headset.sim.Caip64Unit
+import com.weldetro.headset.sim.Caip9Unit
 import com.weldetro.headset.sim.SimulatedHeadset
 
-/** The rider's unit for the start command: the simulated headset of the chosen model, and its side of things. */
+/**
+ * The rider's unit for the start command: the simulated headset of the chosen model, and its side of things.
+ * Models: (none) a CAIP64 unit; `plans` the model sold with plans; `voip` the one with VoIP group intercom;
+ * `caip9` a classic unit over RFCOMM. `MODEL-new`: out of its box, not yet paired with the phone nor activated.
+ */
 class StartUnit(model: String?) {
 
-    val headset = SimulatedHeadset().installOnPhone().startBlePeripheral().also { Caip64Unit(it).attach() }
+    private val new = model.orEmpty().endsWith("-new")
+    private val kind = model.orEmpty().removeSuffix("-new")
 
-    fun command(line: String): Boolean = false
+    val headset = SimulatedHeadset().installOnPhone(bonded = !new, hfpConnected = !new, a2dpConnected = !new)
+
+    private val caip9 = if (kind == "caip9") Caip9Unit(headset.startRfcommPeer()).attach() else null
+
+    private val unit = if (caip9 != null) null else Caip64Unit(headset.startBlePeripheral().startRfcommPeer().apply { refuseRfcomm() }).attach().apply {
+        serial = when (kind) {
+            "" -> serial
+            "plans" -> "PC0001234567"
+            "voip" -> "LR0001234567"
+            else -> error("no model '$kind': none, plans, voip or caip9")
+        }
+        activated = !new
+    }
+
+    /**
+     * unit rider NAME | unit pair A|B|C NAME | unit mesh NAME | unit ride [N] | unit drop
+     * | unit bluetooth off|on | unit bond | unit fmshare on|off
+     */
+    fun command(line: String): Boolean {
+        val words = line.trim().split(Regex("\\s+"), limit = 4)
+        if (words[0] != "unit") return false
+        val arg = words.getOrNull(2)
+        when (words.getOrNull(1)) {
+            "rider" -> unit().riderInPairing = words.drop(2).joinToString(" ")
+            "pair" -> unit().let { u ->
+                val channel = "ABC".indexOf(arg.orEmpty().uppercase()) + 1
+                u.riders[channel] = words[3]
+                headset.send(u.riderFrame(channel))
+            }
+            "mesh" -> unit().riderJoins(words.drop(2).joinToString(" "))
+            "ride" -> unit().rides += listOf(intArrayOf(arg?.toInt() ?: 1), intArrayOf(), intArrayOf())
+            "drop" -> if (caip9 == null) headset.dropBle() else headset.apply { dropRfcomm(); rearmRfcomm() }
+            "bluetooth" -> headset.broadcastAdapterState(if (arg == "off") BluetoothAdapter.STATE_OFF else BluetoothAdapter.STATE_ON)
+            "bond" -> {
+                headset.installOnPhone()
+                headset.context.sendBroadcast(Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+                    .putExtra(BluetoothDevice.EXTRA_DEVICE, headset.device)
+                    .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED))
+            }
+            "fmshare" -> (caip9 ?: error("FM sharing is a CAIP9 unit's")).apply {
+                // Shared with the rider of an intercom call (headset state 17), which the app requires.
+                fmSharing = arg != "off"
+                if (fmSharing && fmMode == 0) fmMode = 1
+                hsState = if (fmSharing) 17 else 3
+                report(0x00)
+            }
+            else -> println("unit: rider NAME, pair A|B|C NAME, mesh NAME, ride [N], drop, bluetooth off|on, bond, fmshare on|off")
+        }
+        return true
+    }
+
+    private fun unit() = unit ?: error("not on a CAIP9 unit")
 }
