@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothHeadset
 import android.bluetooth.BluetoothProfile
 import android.content.Intent
+import android.os.Handler
+import android.os.Looper
 import com.weldetro.headset.sim.Caip64Unit
 import com.weldetro.headset.sim.Caip9Unit
 import com.weldetro.headset.sim.SimulatedHeadset
@@ -44,19 +46,31 @@ class StartUnit(model: String?) {
         when (words.getOrNull(1)) {
             "rider" -> unit().riderInPairing = words.drop(2).joinToString(" ")
             "pair" -> unit().let { u ->
-                val channel = "ABC".indexOf(arg.orEmpty().uppercase()) + 1
-                u.riders[channel] = words[3]
-                headset.send(u.riderFrame(channel))
+                val channel = listOf("A", "B", "C").indexOf(arg?.uppercase()).takeIf { it >= 0 } ?: error("channel A, B or C")
+                u.riders[channel + 1] = words[3]
+                headset.send(u.riderFrame(channel + 1))
             }
-            "mesh" -> unit().riderJoins(words.drop(2).joinToString(" "))
+            "mesh" -> unit().apply {
+                riderJoins(words.drop(2).joinToString(" "))
+                // Not while the app pairs a group: the two units group by their buttons and this one reports the group.
+                if (groupRole == 0 || groupMask != 0) {
+                    if (groupRole == 0) groupRole = 1
+                    groupUnits = 1 + meshRiders.size
+                    answer(byteArrayOf(0x30, 0x21, 0x03)).forEach(headset::send)
+                }
+            }
             "ride" -> unit().rides += listOf(intArrayOf(arg?.toInt() ?: 1), intArrayOf(), intArrayOf())
-            "drop" -> if (caip9 == null) headset.dropBle() else headset.apply { dropRfcomm(); rearmRfcomm() }
+            "drop" -> if (caip9 == null) headset.dropBle() else {
+                headset.dropRfcomm()
+                headset.rearmRfcomm()
+                headset.broadcastAclDisconnected()
+                // Out of range and back: a classic unit's link comes back as the phone connects it again on HFP.
+                Handler(Looper.getMainLooper()).postDelayed(::hfpConnected, 2000)
+            }
             "bluetooth" -> headset.broadcastAdapterState(if (arg == "off") BluetoothAdapter.STATE_OFF else BluetoothAdapter.STATE_ON)
             "bond" -> {
                 headset.installOnPhone()
-                headset.context.sendBroadcast(Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
-                    .putExtra(BluetoothDevice.EXTRA_DEVICE, headset.device)
-                    .putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED))
+                hfpConnected()
             }
             "fmshare" -> (caip9 ?: error("FM sharing is a CAIP9 unit's")).apply {
                 // Shared with the rider of an intercom call (headset state 17), which the app requires.
@@ -69,6 +83,9 @@ class StartUnit(model: String?) {
         }
         return true
     }
+
+    private fun hfpConnected() = headset.context.sendBroadcast(Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
+        .putExtra(BluetoothDevice.EXTRA_DEVICE, headset.device).putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED))
 
     private fun unit() = unit ?: error("not on a CAIP9 unit")
 }
