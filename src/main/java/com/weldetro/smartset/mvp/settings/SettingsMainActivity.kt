@@ -773,10 +773,12 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
 
     /**
      * The presenter is attached and configs are loaded again on connect, because the load in
-     * onCreate may have run with no device present.
+     * onCreate may have run with no device present. A connection reported while the screen is
+     * being created is left to onCreate, whose setupViews would otherwise hide what it shows.
      */
     override fun onDeviceConnected() {
         super.onDeviceConnected()
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return
         attachPresenter()
         getPresenter().initConfigs()
     }
