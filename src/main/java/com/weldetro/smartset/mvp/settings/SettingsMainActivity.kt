@@ -96,8 +96,9 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
 
         setupViews()
         attachPresenter()
-        // The presenter must be attached before it is asked for configs.
+        // The presenter must be attached before it is asked for configs or the user info.
         mPresenter.initConfigs()
+        showUserInfo()
         // Listens for the system broadcast for location mode changes, which is why the receiver is
         // exported. It is paired with unregisterReceiver in onDestroy.
         ContextCompat.registerReceiver(
@@ -122,7 +123,6 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
         // The disconnected state is applied first. Sections appear only after
         // updateSettingsWithConnectedState, so nothing shows stale device data.
         setDisconnectedUIState()
-        showUserInfo()
     }
 
     private fun handleFlows() {
@@ -773,10 +773,12 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
 
     /**
      * The presenter is attached and configs are loaded again on connect, because the load in
-     * onCreate may have run with no device present.
+     * onCreate may have run with no device present. A connection reported while the screen is
+     * being created is left to onCreate, whose setupViews would otherwise hide what it shows.
      */
     override fun onDeviceConnected() {
         super.onDeviceConnected()
+        if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) return
         attachPresenter()
         getPresenter().initConfigs()
     }
