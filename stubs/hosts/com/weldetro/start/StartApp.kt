@@ -7,6 +7,8 @@ import android.widget.EditText
 import android.widget.HorizontalScrollView
 import com.bosch.myspin.serversdk.MySpinServerSDK
 import com.weldetro.backend.BackendServer
+import com.weldetro.hosts.play.FusedLocationStandIn
+import com.weldetro.hosts.play.PlayServicesStandIn
 import java.io.FileOutputStream
 import java.io.PrintStream
 import java.util.concurrent.LinkedBlockingQueue
@@ -15,13 +17,15 @@ import kotlin.math.sign
 import org.junit.Test
 import org.junit.runner.JUnitCore
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 
 /**
  * The start command (README "Start"): the host's part only. Robolectric starts the app as Android
- * would (manifest, Application.onCreate), this starts the backend stand-in on 127.0.0.1:8089 and a
- * simulated CAIP64 headset, opens the launcher activity, then reads commands on standard input:
+ * would (manifest, Application.onCreate), this starts the backend stand-in on 127.0.0.1:8089, the
+ * phone's state and the rider's simulated unit (StartWorld, StartPhone, StartUnit), opens the
+ * launcher activity, then reads commands on standard input:
  *
  *   screen | click KEY | longclick KEY | type KEY TEXT | slide KEY PERCENT | pick KEY VALUE | allow | deny
  *   back | wait MS | headset HEX-FRAME | car connect | car disconnect | car key ACTION KEYCODE | quit
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowLog
  * KEY is a view's id name or shown text, KEY#N the N-th view of them.
  */
 @RunWith(AndroidProcessRunner::class)
+@Config(shadows = [PlayServicesStandIn::class, FusedLocationStandIn::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
@@ -40,7 +45,7 @@ class StartApp {
         System.getenv("LOGCAT_BUFFER")?.let { ShadowLog.stream = PrintStream(FileOutputStream(it, true), true) }
         val backend = BackendServer().start()
         val world = StartWorld(backend)
-        val phone = StartPhone(screen)
+        val phone = StartPhone(screen, backend::googleIdToken)
         val unit = StartUnit(System.getProperty("start.model"))
         val headset = unit.headset
         screen.launchApp()

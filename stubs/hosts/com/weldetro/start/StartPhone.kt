@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowSensor
  * N it lists them), `location LAT LON` a GPS fix, `impact` a ride with a hit, phone locked in the
  * pocket, `restart` the app started again from the launcher after its task was gone.
  */
-class StartPhone(private val screen: ActivityStack, googleIdToken: ((String, String?, String?) -> String)? = null) {
+class StartPhone(private val screen: ActivityStack, googleIdToken: (String, String?, String?) -> String) {
 
     private val app = RuntimeEnvironment.getApplication()
     private val sensorManager = app.getSystemService(SensorManager::class.java)
@@ -55,7 +55,7 @@ class StartPhone(private val screen: ActivityStack, googleIdToken: ((String, Str
         @Suppress("DEPRECATION")
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 85)
             .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
-        googleIdToken?.let { GoogleAccountStandIn.signInAs(it(GOOGLE_ACCOUNT, "Ann", "Lee"), "Ann", "Lee") }
+        GoogleAccountStandIn.signInAs(googleIdToken(GOOGLE_ACCOUNT, "Ann", "Lee"), "Ann", "Lee")
         ContactsHost.install().apply { add("Alice Moreno", "+15550142"); add("Bob Tran", "+15550143"); add("Carla Diaz", "+15550144") }
         MediaStoreHost.install()
         songs = listOf("Alpine pass" to 180_000, "Breakwater" to 200_000, "Coastal road" to 240_000).map { (title, ms) ->
