@@ -60,7 +60,8 @@ class StartApp {
                 when (words[0]) {
                     "screen" -> screen.printScreen()
                     "click", "longclick" -> screen.find(words.drop(1).joinToString(" "))?.let { screen.tap(it, words[0] == "longclick") } ?: println("no such view")
-                    "type" -> (screen.find(words[1])?.let(screen::views)?.firstOrNull { it is EditText } as? EditText)?.setText(words.getOrElse(2) { "" }) ?: println("no such field")
+                    // A finger taps the field first: it takes the focus, and a field that shows its edit text only then shows it.
+                    "type" -> (screen.find(words[1])?.let { screen.tap(it); screen.pump(300); screen.views(it) }?.firstOrNull { it is EditText } as? EditText)?.setText(words.getOrElse(2) { "" }) ?: println("no such field")
                     "slide" -> slide(screen.find(words[1]), words[2].toFloat() / 100)
                     "pick" -> pick(screen.find(words[1]), words[2])
                     "allow", "deny" -> screen.answerPermission(words[0] == "allow")
