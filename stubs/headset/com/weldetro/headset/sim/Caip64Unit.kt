@@ -71,8 +71,8 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     @Volatile var agnosticServices = 0xFF
     @Volatile var specificServices = 0xFFFF
     @Volatile var subscribed = false
-    /** The two capability bytes of record 0x82 (0x20 in the second: updates over the air). */
-    @Volatile var capabilities = 0x7F to 0xFE
+    /** The two capability bytes of record 0x82 (0x80 in the first: automatic volume; 0x20 in the second: updates over the air). */
+    @Volatile var capabilities = 0xFF to 0xFE
 
     /** Bike accessory (D-Fly) link: connected, model (1 Di2, 2 STEPS), and per channel 1-4 its short, double, long press action ids. */
     @Volatile var bikeAccessoryConnected = false
