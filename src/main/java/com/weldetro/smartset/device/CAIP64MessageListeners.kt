@@ -252,9 +252,10 @@ internal class CAIP64MessageListeners(val device: Device) : CAIPListener {
 
                 is DeviceCapabilitiesConfigParam -> {
                     device.deviceConfigsService.deviceCapabilitiesService.updateCapabilities(config)
-                    // Called right after the capabilities update, so it runs once the new
+                    // Called right after the capabilities update, so they run once the new
                     // capabilities are stored.
                     device.deviceConfigsService.updateVoiceControlSupport()
+                    device.deviceConfigsService.supportsAutomaticVolume = device.deviceConfigsService.deviceCapabilitiesService.isAutomaticVolumeSupport
                 }
 
                 is EqualizerProfilesConfigParam -> {
