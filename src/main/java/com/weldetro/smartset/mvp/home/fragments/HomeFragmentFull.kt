@@ -241,7 +241,7 @@ class HomeFragmentFull : BaseViewFragment() {
             activityHomeDeviceBatteryLText.isVisible = true
             activityHomeDeviceBatteryRText.isVisible = true
             activityHomeDeviceSecondaryBatteryContainer.isVisible = true
-            activityHomeDeviceBattery.setBatteryStatus(battery.isCharging, battery.percent)
+            activityHomeDeviceBatterySecondary.setBatteryStatus(battery.isCharging, battery.percent)
         }
     }
 
