@@ -14,7 +14,7 @@ import com.weldetro.headset.sim.SimulatedHeadset
 /**
  * The rider's unit for the start command: the simulated headset of the chosen model, and its side of things.
  * Models: (none) a CAIP64 unit; `plans` the model sold with plans; `voip` the one with VoIP group intercom;
- * `caip9` a classic unit over RFCOMM. `MODEL-new`: out of its box, not yet paired with the phone nor activated.
+ * `pro` the one with crash detection; `caip9` a classic unit over RFCOMM. `MODEL-new`: out of its box, not yet paired with the phone nor activated.
  */
 class StartUnit(model: String?) {
 
@@ -30,7 +30,8 @@ class StartUnit(model: String?) {
             "" -> serial
             "plans" -> "PC0001234567"
             "voip" -> "LR0001234567"
-            else -> error("no model '$kind': none, plans, voip or caip9")
+            "pro" -> "PP0001234567".also { firmware = Triple(4, 9, 0) }
+            else -> error("no model '$kind': none, plans, voip, pro or caip9")
         }
         activated = !new
     }

@@ -21,7 +21,7 @@ class StartWorld(private val backend: BackendServer) {
     init {
         // Each start model's firmware folder (DeviceType) holds a version newer than its unit reports.
         val image = ByteArray(1500) { (it * 7).toByte() }
-        for ((folder, version) in listOf("Packtalk_Edge" to "4.2", "Packtalk_Custom" to "4.2", "Lazer_VeloVox" to "4.2", "Packtalk" to "6.3")) {
+        for ((folder, version) in listOf("Packtalk_Edge" to "4.2", "Packtalk_Custom" to "4.2", "Lazer_VeloVox" to "4.2", "Packtalk_Pro" to "5.0", "Packtalk" to "6.3")) {
             backend.addFirmware(folder, version, image, listOf("Version $version", "Clearer intercom audio", "Longer battery life"))
         }
         backend.addAccessoryCode("AUDIO-2024-ABCD", ByteArray(16) { it.toByte() })
