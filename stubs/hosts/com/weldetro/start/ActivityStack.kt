@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
@@ -103,7 +104,7 @@ class ActivityStack {
             idle(0)
         } while (started.isNotEmpty() || finished.isNotEmpty())
         // The system's permission dialog covers the asking activity until it is answered.
-        permissionRequest()?.let { (c, _) -> if (c === activities.last() && asking.add(c)) runCatching { c.pause() } }
+        if (permissionDialogs) permissionRequest()?.let { (c, _) -> if (c === activities.last() && asking.add(c)) runCatching { c.pause() } }
     }
 
     /** The main looper's tasks due within [ms], a bounded number of them: a looping animation can't hold it for ever. */
@@ -117,11 +118,16 @@ class ActivityStack {
         if (SystemClock.uptimeMillis() < end) SystemClock.setCurrentTimeMillis(end)
     }
 
+    /** The system's permission dialog shows and waits for `allow`/`deny` (the start command); the job tests grant permissions themselves. */
+    var permissionDialogs = false
+
     private val answered: MutableSet<ShadowActivity.PermissionsRequest> = Collections.newSetFromMap(IdentityHashMap())
     private val asking = HashSet<ActivityController<out Activity>>()
 
-    /** A permission request no one has answered yet, and the activity that made it. */
-    fun permissionRequest() = activities.firstNotNullOfOrNull { c -> shadowOf(c.get()).lastRequestedPermission?.takeIf { it !in answered }?.let { c to it } }
+    /** A permission request no one has answered yet, and the activity that made it (none shows for permissions all granted). */
+    fun permissionRequest() = activities.firstNotNullOfOrNull { c ->
+        shadowOf(c.get()).lastRequestedPermission?.takeIf { r -> r !in answered && r.requestedPermissions.any { c.get().checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED } }?.let { c to it }
+    }
 
     /** The rider's answer in the permission dialog, handed to the asking activity as Android does; it is resumed after. */
     fun answerPermission(allow: Boolean) {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
-    private val screen = ActivityStack()
+    private val screen = ActivityStack().apply { permissionDialogs = true }
     private val current get() = screen.current
 
     @Test
