@@ -274,7 +274,7 @@ class BackendServer(val apiKey: String = API_KEY) {
         r("POST api/user/products") { c -> saveProduct(c, newId(), JsonObject()) },
         r("PUT api/user/products/*") { c -> ownProduct(c)?.let { saveProduct(c, it, products[it]!!.second) } ?: notFound() },
         r("DELETE api/user/products/*") { c -> ownProduct(c)?.let { products.remove(it); ok(obj("success" to true, "error" to null)) } ?: notFound() },
-        r("GET api/subscription") { ok(plans) },
+        r("GET api/subscription", open = true) { ok(plans) },
         r("PUT api/subscription/store/google_play_market/activate") { activateSubscription(it) },
         r("GET api/device/feature/*") { c -> features.firstOrNull { it.first == c.params[0] }?.let { (id, name) -> ok(obj("feature_id" to id, "name" to name, "description" to "$name on the unit", "video_id" to "video-$id")) } ?: notFound() },
         r("GET api/device/*") { c -> ok(obj("serial_number" to c.params[0], "subscriptions" to subsOf(c.params[0]))) },
