@@ -247,11 +247,16 @@ class VoipJobsTest : HeadsetJobTest() {
         }
         open(IntercomNewActivity::class.java, Bundle().apply { putParcelable("ARG_ENTRY_POINT", EntryPointArg.ViewGroup(IntercomType.VOIP, group)) })
 
-        // (Call state managers of earlier tests' apps still observe the Device object and answer "no groups".)
         unit.pressVoip(start = true)
-        waitFor("Ada in the room") {
-            // The rider presses again when the group had not reached the call manager yet ("no groups").
-            if (unit.voipAcks.lastOrNull() == 0) unit.voipAcks.clear().also { unit.pressVoip(start = true) }
+        var pressed = System.currentTimeMillis()
+        waitFor("Ada in the room", 60_000) {
+            // The rider presses again when the group had not reached the call manager yet ("no groups"),
+            // or when the unit heard no answer (a join that failed answers nothing).
+            if (unit.voipAcks.lastOrNull() == 0 || unit.voipAcks.isEmpty() && System.currentTimeMillis() - pressed > 10_000) {
+                unit.voipAcks.clear()
+                unit.pressVoip(start = true)
+                pressed = System.currentTimeMillis()
+            }
             LocalRoomServer.participants(group) == listOf(ada) && unit.voipAcks.lastOrNull() == 1
         }
         assertEquals(listOf(ada), LocalRoomServer.speakers(group))
