@@ -127,6 +127,8 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
         }
         0x82 -> bytes(0x82, capabilities.first, capabilities.second)
         0x83 -> bytes(0x83, 0x00)
+        // Equalizer profiles (a bitmap: 16-31 in bytes 1-2, 0-15 in bytes 3-4): once an accessory is activated (record 0x83, bit 7), its own 0-3 and the JBL ones 16-19; none before.
+        0x84 -> if (record(0x83)!![1].toInt() and 0x80 != 0) bytes(0x84, 0x00, 0x0F, 0x00, 0x0F) else null
         0x86 -> paidFeatures?.let { bytes(0x86, it, 0x00) }
         else -> null
     }
@@ -168,6 +170,8 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                         presets[slot] = ((record[2 + 2 * slot].toInt() and 0xFF) shl 8) or (record[3 + 2 * slot].toInt() and 0xFF)
                     }
                 }
+                // An activated accessory unlocks its profiles, which the unit reports with it.
+                0x83 -> { stored[id] = record; changed += 0x84 }
                 else -> stored[id] = record
             }
             changed += id
