@@ -20,6 +20,7 @@ import android.view.View.MeasureSpec
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -226,7 +227,9 @@ class ActivityStack {
             views(w).forEach { v ->
                 val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
                 val id = idName(v)?.let { id -> seen.merge(id, 1, Int::plus)!!.let { if (it > 1) "$id#$it" else id } }
-                if (text != null || id != null) println("  ${v.javaClass.simpleName} ${id ?: ""} ${text?.let { "\"$it\"" } ?: ""}")
+                // An image shows its drawable by name (a play or a stop icon), as the rider sees it.
+                val image = (v as? ImageView)?.drawable?.let { shadowOf(it).createdFromResId }?.takeIf { it != 0 }?.let { "[${v.resources.getResourceEntryName(it)}]" }
+                if (text != null || id != null) println("  ${v.javaClass.simpleName} ${id ?: ""} ${text?.let { "\"$it\"" } ?: image ?: ""}")
             }
         }
         runCatching {
