@@ -228,7 +228,7 @@ class ActivityStack {
                 val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
                 val id = idName(v)?.let { id -> seen.merge(id, 1, Int::plus)!!.let { if (it > 1) "$id#$it" else id } }
                 // An image shows its drawable by name (a play or a stop icon), as the rider sees it.
-                val image = (v as? ImageView)?.drawable?.let { shadowOf(it).createdFromResId }?.takeIf { it != 0 }?.let { "[${v.resources.getResourceEntryName(it)}]" }
+                val image = (v as? ImageView)?.drawable?.let { shadowOf(it).createdFromResId }?.takeIf { it > 0 }?.let { runCatching { "[${v.resources.getResourceEntryName(it)}]" }.getOrNull() }
                 if (text != null || id != null) println("  ${v.javaClass.simpleName} ${id ?: ""} ${text?.let { "\"$it\"" } ?: image ?: ""}")
             }
         }
