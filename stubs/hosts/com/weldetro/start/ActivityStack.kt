@@ -20,6 +20,7 @@ import android.view.View.MeasureSpec
 import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.view.WindowManagerGlobal
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
@@ -111,10 +112,8 @@ class ActivityStack {
     private fun idle(ms: Long) {
         val looper = shadowOf(Looper.getMainLooper())
         val end = SystemClock.uptimeMillis() + ms
-        for (i in 1..5000) {
-            if (!looper.isIdle) looper.runOneTask()
-            else looper.nextScheduledTaskTime.toMillis().takeIf { it in 1..end }?.let(SystemClock::setCurrentTimeMillis) ?: break
-        }
+        // The next task that can run (behind a frame's barrier, the frame) if due by then; running it moves the clock to it.
+        for (i in 1..5000) if (looper.nextScheduledTaskTime.toMillis() in 1..end) looper.runOneTask() else break
         if (SystemClock.uptimeMillis() < end) SystemClock.setCurrentTimeMillis(end)
     }
 
@@ -228,7 +227,9 @@ class ActivityStack {
             views(w).forEach { v ->
                 val text = (v as? TextView)?.text?.toString()?.takeIf { it.isNotBlank() }
                 val id = idName(v)?.let { id -> seen.merge(id, 1, Int::plus)!!.let { if (it > 1) "$id#$it" else id } }
-                if (text != null || id != null) println("  ${v.javaClass.simpleName} ${id ?: ""} ${text?.let { "\"$it\"" } ?: ""}")
+                // An image shows its drawable by name (a play or a stop icon), as the rider sees it.
+                val image = (v as? ImageView)?.drawable?.let { shadowOf(it).createdFromResId }?.takeIf { it > 0 }?.let { runCatching { "[${v.resources.getResourceEntryName(it)}]" }.getOrNull() }
+                if (text != null || id != null) println("  ${v.javaClass.simpleName} ${id ?: ""} ${text?.let { "\"$it\"" } ?: image ?: ""}")
             }
         }
         runCatching {
