@@ -112,8 +112,8 @@ class ActivityStack {
     private fun idle(ms: Long) {
         val looper = shadowOf(Looper.getMainLooper())
         val end = SystemClock.uptimeMillis() + ms
-        // The next task that can run (behind a frame's barrier, the frame) if due by then; running it moves the clock to it.
-        for (i in 1..5000) if (looper.nextScheduledTaskTime.toMillis() in 1..end) looper.runOneTask() else break
+        // A task due now, else the next one that can run (behind a frame's barrier, the frame) if due by then; running it moves the clock to it.
+        for (i in 1..5000) if (!looper.isIdle || looper.nextScheduledTaskTime.toMillis() in 1..end) looper.runOneTask() else break
         if (SystemClock.uptimeMillis() < end) SystemClock.setCurrentTimeMillis(end)
     }
 
