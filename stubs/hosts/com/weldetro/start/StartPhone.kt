@@ -8,8 +8,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.hardware.Sensor
-import android.hardware.SensorManager
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -20,13 +18,12 @@ import android.os.Environment
 import android.os.SystemClock
 import android.provider.MediaStore
 import com.google.android.libraries.identity.googleid.GoogleAccountStandIn
+import com.weldetro.hosts.sensors.RideSensors
 import java.io.File
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowSensor
 
 /**
  * The phone's state and what it hands the app (start command): online, charged, one Google account
@@ -39,10 +36,7 @@ import org.robolectric.shadows.ShadowSensor
 class StartPhone(private val screen: ActivityStack, googleIdToken: (String, String?, String?) -> String) {
 
     private val app = RuntimeEnvironment.getApplication()
-    private val sensorManager = app.getSystemService(SensorManager::class.java)
-    private val sensors = listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_ROTATION_VECTOR)
-        .associateWith { ShadowSensor.newInstance(it).also(shadowOf(sensorManager)::addSensor) }
-    private var sampleNs = 1_000_000_000L
+    private val sensors = RideSensors(screen::pump)
     private val photos: List<Pair<String, Uri>>
     private val songs: List<Pair<String, Uri>>
 
@@ -117,25 +111,9 @@ class StartPhone(private val screen: ActivityStack, googleIdToken: (String, Stri
     /** As the crash-detection test plays it: the phone locked in the pocket, riding, a 7 g hit, then lying still. */
     private fun impact() {
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
-        ride(2)
-        ride(35, impact = true)
+        sensors.ride(2)
+        sensors.ride(35, impact = true)
     }
-
-    /** [seconds] of riding as the phone's sensors report it at 100 Hz; with [impact], a 7 g hit in the first second. */
-    private fun ride(seconds: Int, impact: Boolean = false) = repeat(seconds) { s ->
-        repeat(100) { i ->
-            val g = if (impact && s == 0 && i == 50) 7f else 1f
-            sense(Sensor.TYPE_ACCELEROMETER, 0f, 0f, g * 9.81f)
-            sense(Sensor.TYPE_GYROSCOPE, 0f, 0f, 0f)
-            sense(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0f, 1f)
-            sampleNs += 10_000_000
-        }
-        screen.pump(300)
-    }
-
-    private fun sense(type: Int, vararg values: Float) = shadowOf(sensorManager).sendSensorEventToListeners(
-        SensorEventBuilder.newBuilder().setSensor(sensors.getValue(type)).setValues(values).setTimestamp(sampleNs).build()
-    )
 
     companion object {
         const val GOOGLE_ACCOUNT = "ann.lee@gmail.com"

@@ -4,11 +4,9 @@ import android.Manifest
 import android.app.KeyguardManager
 import android.content.Context
 import android.content.Intent
-import android.hardware.Sensor
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkInfo
-import android.hardware.SensorManager
 import android.os.Looper
 import android.os.PowerManager
 import android.util.Log
@@ -20,6 +18,7 @@ import com.google.gson.JsonObject
 import com.weldetro.crash_detect.di.KoinInitializer
 import com.weldetro.crash_detect.domain.datasource.file.FilenameProvider
 import com.weldetro.hosts.push.PushDelivery
+import com.weldetro.hosts.sensors.RideSensors
 import com.weldetro.smartset.R
 import com.weldetro.smartset.services.crash_detection.CrashDetectionServiceHelper
 import com.weldetro.smartset.domain.managers.popup.PopupRegistry
@@ -54,10 +53,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowSensor
 
 class CrashDetectionJobsTest : HeadsetJobTest() {
 
@@ -201,28 +198,8 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         screen.pump(300)
     }
 
-    private val sensorManager get() = app.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-    private val sensors by lazy {
-        listOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_GYROSCOPE, Sensor.TYPE_ROTATION_VECTOR)
-            .associateWith { ShadowSensor.newInstance(it).also(shadowOf(sensorManager)::addSensor) }
-    }
-    private var sampleNs = 1_000_000_000L
-
-    /** [seconds] of riding as the phone's sensors report it at 100 Hz (a few seconds of it per second); with [impact], a 7 g hit in the first second. */
-    private fun ride(seconds: Int, impact: Boolean = false) = repeat(seconds) { s ->
-        repeat(100) { i ->
-            val g = if (impact && s == 0 && i == 50) 7f else 1f
-            sense(Sensor.TYPE_ACCELEROMETER, 0f, 0f, g * 9.81f)
-            sense(Sensor.TYPE_GYROSCOPE, 0f, 0f, 0f)
-            sense(Sensor.TYPE_ROTATION_VECTOR, 0f, 0f, 0f, 1f)
-            sampleNs += 10_000_000
-        }
-        screen.pump(300)
-    }
-
-    private fun sense(type: Int, vararg values: Float) = shadowOf(sensorManager).sendSensorEventToListeners(
-        SensorEventBuilder.newBuilder().setSensor(sensors.getValue(type)).setValues(values).setTimestamp(sampleNs).build()
-    )
+    private val sensors by lazy { RideSensors(screen::pump) }
+    private fun ride(seconds: Int, impact: Boolean = false) = sensors.ride(seconds, impact)
 
     /** On the safety-mode screen, starts a manual ride and waits until the headset is told it started. */
     private fun startManualRide() {
