@@ -11,7 +11,9 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
 import android.os.Looper
+import android.os.PowerManager
 import android.os.SystemClock
+import android.provider.Settings
 import android.view.InputDevice
 import android.view.KeyEvent
 import android.view.MotionEvent
@@ -131,12 +133,23 @@ class ActivityStack {
 
     /** The rider's answer in the permission dialog, handed to the asking activity as Android does; it is resumed after. */
     fun answerPermission(allow: Boolean) {
-        val (c, request) = permissionRequest() ?: return println("no permission request")
+        val (c, request) = permissionRequest() ?: return answerBatteryOptimization(allow)
         answered += request
         val app = RuntimeEnvironment.getApplication()
         if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions)
         c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, request.requestedPermissions.map(app::checkSelfPermission).toIntArray())
         if (asking.remove(c)) runCatching { c.resume().postResume() }
+    }
+
+    private fun batteryOptimizationRequest() = outside.lastOrNull { it.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS }
+
+    /** The system's dialog the app opened to run unrestricted by battery optimization: allowed, the app is exempt; the app resumes after. */
+    private fun answerBatteryOptimization(allow: Boolean) {
+        val request = batteryOptimizationRequest() ?: return println("no permission request")
+        outside.remove(request)
+        val app = RuntimeEnvironment.getApplication()
+        if (allow) shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        activities.lastOrNull()?.let { runCatching { it.pause().resume().postResume() } }
     }
 
     /** As Android does, a finishing activity's result goes to the activity that started it for one. */
@@ -222,6 +235,7 @@ class ActivityStack {
         val activity = current ?: return println("no activity")
         println("screen: ${activity.javaClass.simpleName}")
         permissionRequest()?.let { (_, r) -> println("  system dialog: allow ${r.requestedPermissions.joinToString()}? (allow | deny)") }
+            ?: batteryOptimizationRequest()?.let { println("  system dialog: let the app run unrestricted by battery optimization? (allow | deny)") }
         val seen = HashMap<String, Int>()
         windows().forEach { w ->
             println(" window ${windowName(activity, w)}:")
