@@ -1,5 +1,6 @@
 package com.weldetro.start
 
+import android.Manifest
 import android.app.Activity
 import android.app.KeyguardManager
 import android.content.ClipData
@@ -44,6 +45,7 @@ class StartPhone(private val screen: ActivityStack, googleIdToken: (String, Stri
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         })
         shadowOf(app.getSystemService(BatteryManager::class.java)).setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 85)
         @Suppress("DEPRECATION")
@@ -61,6 +63,8 @@ class StartPhone(private val screen: ActivityStack, googleIdToken: (String, Stri
             })!!
         }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(180_000, 0) }
+        // As Android 11 and later do, background location has its rationale shown from the first request.
+        shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_BACKGROUND_LOCATION, true)
         val pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
         photos = listOf("helmet" to Color.RED, "motorcycle" to Color.BLUE).map { (name, color) ->
             val file = File(pictures, "$name.jpg")
