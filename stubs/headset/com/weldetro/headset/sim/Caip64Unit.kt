@@ -268,7 +268,8 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
             }
             0x93 -> privateChat((p(1) shl 8) or p(2), if (frame.size > 3) p(3) else 0)
             0x30 -> control((p(1) shl 8) or p(2), frame.copyOfRange(minOf(4, frame.size), frame.size))
-            0xC0 -> listOf(bytes(0xD1, 0xC0, 0x00, 0x00))
+            // The phone's VoIP call state (`C0 action type protocol`): the unit reports it back as its own (`C0 action`).
+            0xC0 -> listOf(bytes(0xC0, p(1)))
             0xA2 -> listOf(bytes(0xA3))
             0xF1 -> {
                 for (i in 0 until minOf(12, frame.size - 1)) bikeActions[i] = p(1 + i)
