@@ -1,6 +1,8 @@
 package com.weldetro.start
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
@@ -222,6 +224,7 @@ class ActivityStack {
         val activity = current ?: return println("no activity")
         println("screen: ${activity.javaClass.simpleName}")
         permissionRequest()?.let { (_, r) -> println("  system dialog: allow ${r.requestedPermissions.joinToString()}? (allow | deny)") }
+        notifications().forEachIndexed { i, s -> s.notification.let { n -> println("  notification ${i + 1}: \"${n.extras.getCharSequence(Notification.EXTRA_TITLE) ?: ""}\" \"${n.extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}\"" + n.actions.orEmpty().joinToString("") { " [${it.title}]" }) } }
         val seen = HashMap<String, Int>()
         windows().forEach { w ->
             println(" window ${windowName(activity, w)}:")
@@ -242,6 +245,17 @@ class ActivityStack {
             File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  (screenshot: target/screen.png)")
         }
+    }
+
+    /** The notifications the app has posted, as the phone's notification shade lists them. */
+    private fun notifications() = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java).activeNotifications.orEmpty()
+
+    /** A tap in the shade on the N-th notification, or on its button [action]; an auto-cancel notification goes away. */
+    fun tapNotification(n: Int, action: String?) {
+        val posted = notifications().getOrNull(n - 1) ?: return println("no such notification")
+        val notification = posted.notification
+        (if (action == null) notification.contentIntent else notification.actions.orEmpty().firstOrNull { it.title.toString().equals(action, true) }?.actionIntent)?.send() ?: return println("nothing to tap")
+        if (notification.flags and Notification.FLAG_AUTO_CANCEL != 0) RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java).cancel(posted.tag, posted.id)
     }
 
     /** The activity's own window by its name, a dialog fragment's by the fragment's, others by their root's class. */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog
  * phone's state and the rider's simulated unit (StartWorld, StartPhone, StartUnit), opens the
  * launcher activity, then reads commands on standard input:
  *
- *   screen | click KEY | longclick KEY | type KEY TEXT | slide KEY PERCENT | pick KEY VALUE | allow | deny
+ *   screen | click KEY | longclick KEY | type KEY TEXT | slide KEY PERCENT | pick KEY VALUE | allow | deny | notification N [ACTION]
  *   back | wait MS | headset HEX-FRAME | car connect | car disconnect | car key ACTION KEYCODE | quit
  *
  * KEY is a view's id name or shown text, KEY#N the N-th view of them.
@@ -65,6 +65,7 @@ class StartApp {
                     "slide" -> slide(screen.find(words[1]), words[2].toFloat() / 100)
                     "pick" -> pick(screen.find(words[1]), words[2])
                     "allow", "deny" -> screen.answerPermission(words[0] == "allow")
+                    "notification" -> screen.tapNotification(words[1].toInt(), words.getOrNull(2))
                     "back" -> screen.back()
                     "wait" -> screen.pump(words[1].toLong())
                     "headset" -> headset.send(words.drop(1).joinToString("").chunked(2).map { it.toInt(16).toByte() }.toByteArray())
