@@ -224,7 +224,7 @@ class ActivityStack {
         val activity = current ?: return println("no activity")
         println("screen: ${activity.javaClass.simpleName}")
         permissionRequest()?.let { (_, r) -> println("  system dialog: allow ${r.requestedPermissions.joinToString()}? (allow | deny)") }
-        notifications().forEachIndexed { i, s -> s.notification.let { n -> println("  notification ${i + 1}: \"${n.extras.getCharSequence(Notification.EXTRA_TITLE) ?: ""}\" \"${n.extras.getCharSequence(Notification.EXTRA_TEXT) ?: ""}\"" + n.actions.orEmpty().joinToString("") { " [${it.title}]" }) } }
+        notifications().forEachIndexed { i, s -> println("  notification ${i + 1}: ${shade(s.notification)}") }
         val seen = HashMap<String, Int>()
         windows().forEach { w ->
             println(" window ${windowName(activity, w)}:")
@@ -249,6 +249,14 @@ class ActivityStack {
 
     /** The notifications the app has posted, as the phone's notification shade lists them. */
     private fun notifications() = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java).activeNotifications.orEmpty()
+
+    /** What the shade shows of a notification: its title and text, else the texts of its own layout, and its buttons. */
+    private fun shade(n: Notification): String {
+        val texts = listOfNotNull(n.extras.getCharSequence(Notification.EXTRA_TITLE), n.extras.getCharSequence(Notification.EXTRA_TEXT)).ifEmpty {
+            (n.bigContentView ?: n.contentView)?.let { rv -> runCatching { views(rv.apply(RuntimeEnvironment.getApplication(), null)).mapNotNull { (it as? TextView)?.text } }.getOrNull() }.orEmpty()
+        }
+        return texts.filter { it.isNotBlank() }.joinToString(" ") { "\"$it\"" } + n.actions.orEmpty().joinToString("") { " [${it.title}]" }
+    }
 
     /** A tap in the shade on the N-th notification, or on its button [action]; an auto-cancel notification goes away. */
     fun tapNotification(n: Int, action: String?) {
