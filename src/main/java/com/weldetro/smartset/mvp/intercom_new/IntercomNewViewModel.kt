@@ -480,12 +480,8 @@ class IntercomNewViewModel(
             is EntryPointArg.JoinTheCall -> {
                 // Any current call is left before the new group's call is joined.
                 leaveCurrentIntercomCallUseCase.execute()
-                viewModelScope.launch {
-                    getGroupOrRefresh(entryPointArg.groupId)?.let {
-                        emit(IntercomNewNavigation.ViewGroup(it))
-                        joinGroupCall()
-                    }
-                }
+                // The group becomes the unit's selected one before its call is joined (joining calls the selected group).
+                viewModelScope.launch { JoinTheCallHandler(this@IntercomNewViewModel, entryPointArg)(this) }
             }
 
             is EntryPointArg.GroupList -> showGroupsList()
