@@ -1,6 +1,8 @@
 package com.weldetro.start
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.ContextWrapper
@@ -235,6 +237,7 @@ class ActivityStack {
         println("screen: ${activity.javaClass.simpleName}")
         permissionRequest()?.let { (_, r) -> println("  system dialog: allow ${r.requestedPermissions.joinToString()}? (allow | deny)") }
             ?: batteryOptimizationRequest()?.let { println("  system dialog: let the app run unrestricted by battery optimization? (allow | deny)") }
+        notifications().forEachIndexed { i, s -> println("  notification ${i + 1}: ${shade(s.notification)}") }
         val seen = HashMap<String, Int>()
         windows().forEach { w ->
             println(" window ${windowName(activity, w)}:")
@@ -257,6 +260,25 @@ class ActivityStack {
             File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  (screenshot: target/screen.png)")
         }
+    }
+
+    /** The notifications the app has posted, as the phone's notification shade lists them. */
+    private fun notifications() = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java).activeNotifications.orEmpty()
+
+    /** What the shade shows of a notification: its title and text, else the texts of its own layout, and its buttons. */
+    private fun shade(n: Notification): String {
+        val texts = listOfNotNull(n.extras.getCharSequence(Notification.EXTRA_TITLE), n.extras.getCharSequence(Notification.EXTRA_TEXT)).ifEmpty {
+            (n.bigContentView ?: n.contentView)?.let { rv -> runCatching { views(rv.apply(RuntimeEnvironment.getApplication(), null)).mapNotNull { (it as? TextView)?.text } }.getOrNull() }.orEmpty()
+        }
+        return texts.filter { it.isNotBlank() }.joinToString(" ") { "\"$it\"" } + n.actions.orEmpty().joinToString("") { " [${it.title}]" }
+    }
+
+    /** A tap in the shade on the N-th notification, or on its button [action]; an auto-cancel notification goes away. */
+    fun tapNotification(n: Int, action: String?) {
+        val posted = notifications().getOrNull(n - 1) ?: return println("no such notification")
+        val notification = posted.notification
+        (if (action == null) notification.contentIntent else notification.actions.orEmpty().firstOrNull { it.title.toString().equals(action, true) }?.actionIntent)?.send() ?: return println("nothing to tap")
+        if (notification.flags and Notification.FLAG_AUTO_CANCEL != 0) RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java).cancel(posted.tag, posted.id)
     }
 
     /** The activity's own window by its name, a dialog fragment's by the fragment's, others by their root's class. */
