@@ -20,6 +20,7 @@ import com.weldetro.smartset.mvp.intercom_new.screen.scan_qr.ScanQrCodeActivity
 import com.weldetro.smartset.mvp.intercom_new.screen.scan_qr.ScanQrCodeViewModel
 import com.weldetro.smartset.mvp.intercom_new.screen.join_group.JoinIntercomGroupActivity
 import org.koin.androidx.viewmodel.ext.android.getViewModel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import android.app.Activity
 import android.graphics.Bitmap
@@ -239,11 +240,12 @@ class VoipJobsTest : HeadsetJobTest() {
         backend.push = { to, data -> synchronized(rings) { rings += "$to ${data["type"]}" } }
         val group = newGroup("Sunday ride", token)
         api("PUT", "intercom-groups/groups/$group/join", "{}", bo)
-        // The group becomes the unit's active one (as choosing it in the list does), and its screen opens.
-        runBlocking {
-            GlobalContext.get().get<UserGroupsDataSource>().refresh()
-            GlobalContext.get().get<EditGroupUseCase>().execute(group, null, true, true, unit.serial, null)
-            GlobalContext.get().get<UserGroupsDataSource>().refresh()
+        // The group becomes the unit's active one (as choosing it in the list does: a VoIP group is its own
+        // remote id, so the edit doesn't depend on the list having loaded), and its screen opens.
+        runBlocking { GlobalContext.get().get<EditGroupUseCase>().execute(group, null, true, true, unit.serial, group) }
+        waitFor("the group selected for the unit") {
+            val groups = GlobalContext.get().get<UserGroupsDataSource>()
+            runBlocking { groups.refresh(); groups.observeVoipGroup().first()?.id == group }
         }
         open(IntercomNewActivity::class.java, Bundle().apply { putParcelable("ARG_ENTRY_POINT", EntryPointArg.ViewGroup(IntercomType.VOIP, group)) })
 
