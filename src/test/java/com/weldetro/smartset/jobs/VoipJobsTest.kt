@@ -250,15 +250,9 @@ class VoipJobsTest : HeadsetJobTest() {
         open(IntercomNewActivity::class.java, Bundle().apply { putParcelable("ARG_ENTRY_POINT", EntryPointArg.ViewGroup(IntercomType.VOIP, group)) })
 
         unit.pressVoip(start = true)
-        var pressed = System.currentTimeMillis()
-        waitFor("Ada in the room", 60_000) {
-            // The rider presses again when the group had not reached the call manager yet ("no groups"),
-            // or when the unit heard no answer (a join that failed answers nothing).
-            if (unit.voipAcks.lastOrNull() == 0 || unit.voipAcks.isEmpty() && System.currentTimeMillis() - pressed > 10_000) {
-                unit.voipAcks.clear()
-                unit.pressVoip(start = true)
-                pressed = System.currentTimeMillis()
-            }
+        waitFor("Ada in the room") {
+            // The rider presses again when the group had not reached the call manager yet ("no groups").
+            if (unit.voipAcks.lastOrNull() == 0) unit.voipAcks.clear().also { unit.pressVoip(start = true) }
             LocalRoomServer.participants(group) == listOf(ada) && unit.voipAcks.lastOrNull() == 1
         }
         assertEquals(listOf(ada), LocalRoomServer.speakers(group))
