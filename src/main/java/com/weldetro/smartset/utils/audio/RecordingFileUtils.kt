@@ -2,7 +2,7 @@ package com.weldetro.smartset.utils.audio
 
 import android.content.Context
 import android.os.Environment
-import com.weldetro.smartset.extensions.capitalize
+import com.weldetro.smartset.domain.managers.audio.FOLDER_RECORDS
 import java.io.File
 import java.io.IOException
 
@@ -55,7 +55,7 @@ fun Context.recordsPath() = safeIO("") {
     @Suppress("DEPRECATION")
     File(
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC),
-        "Acme Link Records".capitalize()
+        FOLDER_RECORDS
     )
         .ensureFoldersExist()
         .absolutePath
