@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowService
  * Host stand-in for Android's service manager, which Robolectric leaves out: binding to one of the
  * app's own services creates that service once (onCreate) and hands its onBind binder to every
  * connection, and unbinding reports no disconnect (only a crashed service does). A binding that a
- * test has set up itself stays as the test set it.
+ * test has set up itself stays as the test set it. A binding without BIND_AUTO_CREATE creates none: it is
+ * connected once the service is started.
  * Also the package manager's part that Robolectric leaves out from API 28: the app's process is
  * named after its package when the manifest names none (WorkManager runs work only there).
  */
@@ -51,27 +52,42 @@ class ServiceHost : ShadowContextImpl() {
 
     @Implementation
     override fun bindService(intent: Intent, connection: ServiceConnection, flags: Int): Boolean {
-        host(intent)
-        return super.bindService(intent, connection, flags)
+        return host(intent, flags, connection) && super.bindService(intent, connection, flags) || waits(connection)
     }
 
     @Implementation
     override fun bindService(intent: Intent, flags: Int, executor: Executor, connection: ServiceConnection): Boolean {
-        host(intent)
-        return super.bindService(intent, flags, executor, connection)
+        return host(intent, flags, connection) && super.bindService(intent, flags, executor, connection) || waits(connection)
     }
 
-    private fun host(intent: Intent) {
+    @Implementation
+    override fun unbindService(connection: ServiceConnection) {
+        waiting[RuntimeEnvironment.getApplication()]?.values?.forEach { list -> list.removeAll { it.second === connection } }
+        super.unbindService(connection)
+    }
+
+    private fun waits(connection: ServiceConnection) =
+        waiting[RuntimeEnvironment.getApplication()]?.values?.any { list -> list.any { it.second === connection } } == true
+
+    /** Sets up the binding; false when it waits for the service's start. */
+    private fun host(intent: Intent, flags: Int, connection: ServiceConnection): Boolean {
         val app = RuntimeEnvironment.getApplication()
-        val component = intent.component?.takeIf { it.packageName == app.packageName } ?: return
-        runCatching { app.packageManager.getServiceInfo(component, 0) }.getOrNull() ?: return
+        val component = intent.component?.takeIf { it.packageName == app.packageName } ?: return true
+        runCatching { app.packageManager.getServiceInfo(component, 0) }.getOrNull() ?: return true
         val instrumentation = Shadow.extract<ShadowInstrumentation>(ShadowInstrumentation.getInstrumentation())
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
         val registered = ShadowInstrumentation::class.java.getDeclaredField("serviceConnectionDataForIntent")
             .apply { isAccessible = true }.get(instrumentation) as Map<*, *>
-        if (registered.containsKey(Intent.FilterComparison(intent))) return
-        val binder = binders.getOrPut(app) { HashMap() }.getOrPut(component) { service(app, component, intent).onBind(intent) } ?: return
+        if (registered.containsKey(Intent.FilterComparison(intent))) return true
+        // Without BIND_AUTO_CREATE a binding reaches only a service that runs or is being started,
+        // else it waits for the service's start.
+        if (flags and Context.BIND_AUTO_CREATE == 0 && services[app]?.containsKey(component) != true && starting[app]?.contains(component) != true) {
+            waiting.getOrPut(app) { HashMap() }.getOrPut(component) { mutableListOf() } += intent to connection
+            return false
+        }
+        val binder = binders.getOrPut(app) { HashMap() }.getOrPut(component) { service(app, component, intent).onBind(intent) } ?: return true
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, component, binder)
+        return true
     }
 
     /**
@@ -85,11 +101,14 @@ class ServiceHost : ShadowContextImpl() {
     override fun startService(intent: Intent): ComponentName? = super.startService(intent).also {
         val app = RuntimeEnvironment.getApplication()
         val component = manifestService(app, intent) ?: return@also
+        starting.getOrPut(app) { HashSet() } += component
         Handler(Looper.getMainLooper()).post {
+            starting[app]?.remove(component)
             val service = service(app, component, intent)
             val startId = (startIds[service] ?: 0) + 1
             startIds[service] = startId
             service.onStartCommand(intent, 0, startId)
+            waiting[app]?.remove(component)?.forEach { (bound, connection) -> bindService(bound, connection, Context.BIND_AUTO_CREATE) }
         }
     }
 
@@ -116,6 +135,8 @@ class ServiceHost : ShadowContextImpl() {
         private val binders = WeakHashMap<Application, HashMap<ComponentName, IBinder?>>()
         private val services = WeakHashMap<Application, HashMap<ComponentName, Service>>()
         private val startIds = WeakHashMap<Service, Int>()
+        private val starting = WeakHashMap<Application, HashSet<ComponentName>>()
+        private val waiting = WeakHashMap<Application, HashMap<ComponentName, MutableList<Pair<Intent, ServiceConnection>>>>()
 
         internal fun lastStartId(service: Service) = startIds[service]
 
