@@ -3,17 +3,23 @@ package com.weldetro.start
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.Bundle
+import android.os.Environment
 import android.provider.MediaStore
+import android.webkit.MimeTypeMap
+import java.io.File
 import org.robolectric.Robolectric
 
 /**
  * Host stand-in for the phone's media store (the "media" content provider, absent from Robolectric's
  * phone): one in-memory table of the audio rows a test inserts, with the columns the app's audio
  * queries read. A query takes the caller's selection and sort order; on a ".../<id>" uri it reads
- * that row only. Update and delete act on the row of a ".../<id>" uri.
+ * that row only. Update and delete act on the row of a ".../<id>" uri. Its media scanner
+ * (MediaStore.scanFile) adds a file of the phone's shared storage as a row: its folder is its album.
  */
 class MediaStoreHost : ContentProvider() {
 
@@ -59,6 +65,35 @@ class MediaStoreHost : ContentProvider() {
     }
 
     override fun getType(uri: Uri): String? = null
+
+    override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
+        if (method != "scan_file" || arg == null) return null
+        val file = File(arg)
+        // The shared storage holds the public folders (Robolectric puts them apart from its external storage directory).
+        val storage = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).parentFile!!
+        // A file outside the shared storage isn't scanned: no uri.
+        if (!file.isFile || !file.absolutePath.startsWith(storage.absolutePath + "/")) return Bundle()
+        val row = ContentValues().apply {
+            put(MediaStore.Audio.Media.DISPLAY_NAME, file.name)
+            put(MediaStore.Audio.Media.TITLE, file.nameWithoutExtension)
+            put(MediaStore.Audio.Media.ALBUM, file.parentFile!!.name)
+            put(MediaStore.Audio.Media.RELATIVE_PATH, file.parentFile!!.relativeTo(storage).path + "/")
+            put(MediaStore.Audio.Media.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension))
+            put(MediaStore.Audio.Media.SIZE, file.length())
+            put(MediaStore.Audio.Media.DATE_ADDED, System.currentTimeMillis() / 1000)
+            put(MediaStore.Audio.Media.DATE_MODIFIED, file.lastModified() / 1000)
+            put(MediaStore.Audio.Media.DURATION, wavDurationMs(file))
+        }
+        return Bundle().apply { putParcelable(Intent.EXTRA_STREAM, insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, row)) }
+    }
+
+    /** A WAV file's length from its header (byte rate, data size); 0 for other files. */
+    private fun wavDurationMs(file: File): Long {
+        val header = file.inputStream().use { it.readNBytes(44) }
+        if (header.size < 44 || String(header, 0, 4) != "RIFF") return 0
+        val le = java.nio.ByteBuffer.wrap(header).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        return le.getInt(40).toLong() * 1000 / le.getInt(28).coerceAtLeast(1)
+    }
 
     companion object {
         /** Registers a fresh media store for the current test's phone. */

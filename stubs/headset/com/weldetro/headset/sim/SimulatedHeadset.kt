@@ -14,6 +14,8 @@ import android.bluetooth.BluetoothProfile
 import android.bluetooth.BluetoothSocket
 import android.content.Context
 import android.content.Intent
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.os.ParcelUuid
 import java.io.IOException
 import java.io.PipedOutputStream
@@ -28,6 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowBluetoothDevice
 
 /**
@@ -131,6 +134,9 @@ class SimulatedHeadset(
             shadowOf(headset).addConnectedDevice(device)
             sa.setProfileProxy(BluetoothProfile.HEADSET, headset)
             sa.setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED)
+            // Connected on HFP, its SCO link is one of the phone's communication devices.
+            shadowOf(context.getSystemService(AudioManager::class.java)).setAvailableCommunicationDevices(
+                listOf(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_BLUETOOTH_SCO).build()))
         }
         if (a2dpConnected) {
             val a2dp = Shadow.newInstanceOf(BluetoothA2dp::class.java)
