@@ -5,12 +5,14 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.widget.TextView
 import com.android.billingclient.api.PlayStore
 import com.weldetro.caip64_bluetooth.listeners.ConnectionState
 import com.weldetro.backend.BackendServer
 import com.weldetro.headset.sim.Caip64Unit
 import com.weldetro.hosts.play.PlayServicesStandIn
 import com.weldetro.headset.sim.SimulatedHeadset
+import com.weldetro.smartset.R
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.domain.base.Result
 import com.weldetro.smartset.domain.models.auth.enums.AuthIdentity
@@ -24,7 +26,7 @@ import com.weldetro.smartset.mvp.subscription.CustomPlansContainerActivity
 import com.weldetro.smartset.mvp.subscription.free_trial.FreeTrialActivity
 import com.weldetro.smartset.mvp.voice_recording.onboarding.VoiceRecOnboardingActivity
 import com.weldetro.smartset.mvp.voice_recording.record_list.RecordsListActivity
-import com.weldetro.smartset.mvp.voice_recording.recording.RecordingActivity
+import com.weldetro.start.MediaStoreHost
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -130,7 +132,8 @@ class AccountServicesJobsTest : JobTest() {
     }
 
     @Test
-    fun voiceMemosOpenAfterTheirOnboarding() {
+    fun aVoiceMemoIsRecordedAndListed() {
+        MediaStoreHost.install()
         connect()
         open(RecordsListActivity::class.java)
         waitFor("onboarding") { screen.current is VoiceRecOnboardingActivity }
@@ -141,9 +144,9 @@ class AccountServicesJobsTest : JobTest() {
         screen.activities.last().pause().resume()
         waitFor("records list") { screen.find("permission_text_view") == null && screen.find("empty_record_container") != null }
         click("startRecordingImage")
-        screen.pump(1000)
-        screen.printScreen()
-        assertOn<RecordingActivity>()
+        waitFor("recording") { (screen.find("pauseResumeTextView") as? TextView)?.text == app.getString(R.string.commonActionsPause) }
+        screen.tap(screen.find("stopButton")!!)
+        waitFor("the memo listed", 30_000) { screen.current is RecordsListActivity && screen.find("recordName") != null }
     }
 
     @Test
