@@ -51,7 +51,7 @@ class StartApp {
         screen.launchApp()
         val lines = LinkedBlockingQueue<String>()
         Thread({ generateSequence(::readLine).forEach(lines::put); lines.put("quit") }, "stdin").apply { isDaemon = true }.start()
-        println("started: ${current?.javaClass?.name}; commands: screen, click, longclick, type, slide, pick, allow, deny, back, wait, headset, car, quit")
+        println("started: ${current?.javaClass?.name}; commands: screen, click, longclick, type, slide, pick, allow, deny, notification, back, wait, choose, location, impact, restart, push, open, unit, headset, car, quit (README: Start)")
         while (true) {
             val line = lines.poll(50, TimeUnit.MILLISECONDS)
             if (line == null) { screen.pump(50); continue }
