@@ -12,6 +12,8 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import org.robolectric.Robolectric
 
 /**
@@ -91,7 +93,7 @@ class MediaStoreHost : ContentProvider() {
     private fun wavDurationMs(file: File): Long {
         val header = file.inputStream().use { it.readNBytes(44) }
         if (header.size < 44 || String(header, 0, 4) != "RIFF") return 0
-        val le = java.nio.ByteBuffer.wrap(header).order(java.nio.ByteOrder.LITTLE_ENDIAN)
+        val le = ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN)
         return le.getInt(40).toLong() * 1000 / le.getInt(28).coerceAtLeast(1)
     }
 

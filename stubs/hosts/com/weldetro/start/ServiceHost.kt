@@ -52,12 +52,13 @@ class ServiceHost : ShadowContextImpl() {
 
     @Implementation
     override fun bindService(intent: Intent, connection: ServiceConnection, flags: Int): Boolean {
-        return host(intent, flags, connection) && super.bindService(intent, connection, flags) || waits(connection)
+        // A binding that waits for the service's start is taken, as the phone takes it.
+        return !host(intent, flags, connection) || super.bindService(intent, connection, flags)
     }
 
     @Implementation
     override fun bindService(intent: Intent, flags: Int, executor: Executor, connection: ServiceConnection): Boolean {
-        return host(intent, flags, connection) && super.bindService(intent, flags, executor, connection) || waits(connection)
+        return !host(intent, flags, connection) || super.bindService(intent, flags, executor, connection)
     }
 
     @Implementation
@@ -65,9 +66,6 @@ class ServiceHost : ShadowContextImpl() {
         waiting[RuntimeEnvironment.getApplication()]?.values?.forEach { list -> list.removeAll { it.second === connection } }
         super.unbindService(connection)
     }
-
-    private fun waits(connection: ServiceConnection) =
-        waiting[RuntimeEnvironment.getApplication()]?.values?.any { list -> list.any { it.second === connection } } == true
 
     /** Sets up the binding; false when it waits for the service's start. */
     private fun host(intent: Intent, flags: Int, connection: ServiceConnection): Boolean {
