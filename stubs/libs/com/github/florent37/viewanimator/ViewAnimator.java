@@ -1,6 +1,6 @@
 // Stand-in for com.github.florent37:viewanimator (not served by any registry): one step of view
 // animations played together as an AnimatorSet; thenAnimate chains the next step after it, and
-// start and cancel act on the whole chain.
+// start and cancel act on the whole chain; a cancelled step reports no stop and starts no next step.
 package com.github.florent37.viewanimator;
 
 import android.animation.Animator;
@@ -96,10 +96,13 @@ public class ViewAnimator {
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (cancelled) {
+                    return;
+                }
                 if (stopListener != null) {
                     stopListener.onStop();
                 }
-                if (next != null && !cancelled) {
+                if (next != null) {
                     next.play();
                 }
             }
