@@ -268,7 +268,7 @@ class BackendServer(val apiKey: String = API_KEY) {
         r("POST api/user/data/upload") { c -> ok(imageRef(store(c.q("filename") ?: "upload", c.bytes)).apply { addProperty("size", c.bytes.size) }) },
         r("GET api/user/devices") { c -> ok(devices.keys.filter { c.userId in deviceUsers[it].orEmpty() }.map { deviceView(it, c.userId) }) },
         r("GET api/product/brands") { brandsQuery(it) },
-        r("GET api/product/models") { c -> ok(page(c, models.filter { matches(it, c) && (c.q("model") == null || it.s("model")!!.contains(c.q("model")!!, true)) })) },
+        r("GET api/product/models") { c -> ok(page(c, models.filter { matches(it, c) && (c.q("model") == null || it.s("model")!!.contains(c.q("model")!!, true)) }, firstPage = 1)) },
         r("GET api/user/products") { c -> ok(products.filter { it.value.first == c.userId && c.q("product_type").let { t -> t == null || it.value.second.s("product_type") == t } }.keys.map { productView(it) }) },
         r("GET api/user/products//*") { c -> ownProduct(c)?.let { ok(productView(it)) } ?: notFound() },
         r("POST api/user/products") { c -> saveProduct(c, newId(), JsonObject()) },
@@ -591,12 +591,13 @@ class BackendServer(val apiKey: String = API_KEY) {
     private fun brandsQuery(c: Call): MockResponse {
         val ids = models.filter { matches(it, c) }.map { it.s("brand_id") }.toSet()
         return ok(page(c, brands.values.filter { it.s("id") in ids && (c.q("name") == null || it.s("name")!!.contains(c.q("name")!!, true)) }
-            .sortedBy { it.s("name") }.map { obj("id" to it["id"], "name" to it["name"]) }))
+            .sortedBy { it.s("name") }.map { obj("id" to it["id"], "name" to it["name"]) }, firstPage = 1))
     }
 
-    private fun <T> page(c: Call, list: List<T>): List<T> {
+    /** Product brands and models count pages from 1, the configs from 0. */
+    private fun <T> page(c: Call, list: List<T>, firstPage: Int = 0): List<T> {
         val size = c.q("size")?.toInt() ?: list.size.coerceAtLeast(1)
-        return list.drop((c.q("page")?.toInt() ?: 0) * size).take(size)
+        return list.drop(((c.q("page")?.toInt() ?: firstPage) - firstPage) * size).take(size)
     }
 
     private fun ownProduct(c: Call) = c.params.last().takeIf { products[it]?.first == c.userId }
