@@ -26,7 +26,8 @@
  *  4. Writes R classes from R.txt: the app's with every symbol (and a copy for each module package),
  *     each library package's with the symbols of that AAR's own R.txt (as AGP does; aapt's
  *     --extra-packages would give every package a full copy: 48 x 2.5 MB here), and compiles
- *     them with the JDK's javac straight into target/classes.
+ *     them with the JDK's javac straight into target/classes. A resSkip AAR's R names the final ids
+ *     of the same names; its layouts that name its own views go to aapt renamed (package prefix).
  *
  * Keys: aarsMain aarsTest (files holding path-separator-separated AAR paths, written by
  *       dependency:build-classpath), classes testClasses work gen apk manifest res assets
@@ -86,6 +87,7 @@ public class AarPrep {
     List<Path> resDirs = new ArrayList<>();
     LinkedHashSet<String> packages = new LinkedHashSet<>();
     Map<String, Set<String>> libSymbols = new LinkedHashMap<>();   // package -> "type name" from its R.txt
+    Map<String, Set<String>> skippedSymbols = new LinkedHashMap<>();   // resSkip AARs: package -> "int|int[] type name"
     int idx = 0;
     for (Path aar : mainAars) {
       idx++;
@@ -122,7 +124,18 @@ public class AarPrep {
       if (resSkip != null && resSkip.matcher(aar.toString().replace('\\', '/')).find()) {
         // classes only: resources of AARs replaced by other ones (e.g. support library 28 next to
         // its androidx successors, as Jetifier would do) would clash in aapt
-        if (hasRes) { deleteTree(dir); skippedRes.add(name); }
+        if (hasRes) {
+          Path own = aarRes.resolve(String.format("%03d-%s-layouts", idx, name));
+          if (pkg != null && keepOwnLayouts(dir.resolve("res"), pkg, own.resolve("res"))) { patchResDir(own.resolve("res")); resDirs.add(own.resolve("res")); }
+          deleteTree(dir);
+          skippedRes.add(name);
+        }
+        // their classes still read their own R: it names the successors' resources of the same name
+        // (their own layouts where they kept them)
+        if (pkg != null && hasSymbols) {
+          Set<String> syms = skippedSymbols.computeIfAbsent(pkg, k -> new LinkedHashSet<>());
+          for (String l : rtxt) { String[] f = l.trim().split("\\s+", 4); if (f.length == 4) syms.add(f[0] + " " + f[1] + " " + f[2]); }
+        }
         continue;
       }
       if (hasRes) { patchResDir(dir.resolve("res")); resDirs.add(dir.resolve("res")); }
@@ -188,6 +201,19 @@ public class AarPrep {
       Set<String> want = new LinkedHashSet<>();
       for (String k : e.getValue()) if (finalIds.containsKey(k)) want.add(k); else missing++;
       rSources.add(writeR(gen, e.getKey(), want, finalIds));
+    }
+    // resSkip AARs (e.g. support library 28 classes that uCrop 2.2.0 runs on): their R names the
+    // final ids of the resources of the same name (the androidx successors'), as Jetifier would;
+    // a symbol no resource here has stays 0 (an empty array)
+    for (var e : skippedSymbols.entrySet()) {
+      if (libSymbols.containsKey(e.getKey()) || appPackages.contains(e.getKey())) continue;
+      Map<String, String> ids = new LinkedHashMap<>();
+      for (String s : e.getValue()) {
+        String[] f = s.split(" ", 2);
+        String own = f[1].replaceFirst("^layout ", "layout " + ownLayoutPrefix(e.getKey()));
+        ids.put(f[1], finalIds.getOrDefault(own, finalIds.getOrDefault(f[1], f[0].equals("int[]") ? "int[] { }" : "int 0")));
+      }
+      rSources.add(writeR(gen, e.getKey(), ids.keySet(), ids));
     }
     currentAar = "(R classes)";
     if (missing > 0) count("library-symbols-without-resource");
@@ -268,6 +294,34 @@ public class AarPrep {
         + "  public static final int VERSION_CODE = 1;\n"
         + "  public static final String VERSION_NAME = \"1.0.0\";\n}\n");
     return f;
+  }
+
+  static String ownLayoutPrefix(String pkg) { return pkg.replace('.', '_') + "__"; }
+
+  // A resSkip AAR whose layouts name its own view classes (support library 28's android.support.*)
+  // keeps them, renamed with its package as prefix: the successors' layouts of the same name name
+  // other classes. Returns whether it kept any.
+  static boolean keepOwnLayouts(Path res, String pkg, Path out) throws IOException {
+    List<Path> layouts = new ArrayList<>();
+    if (Files.isDirectory(res)) try (DirectoryStream<Path> ds = Files.newDirectoryStream(res, "layout*")) {
+      for (Path d : ds) try (DirectoryStream<Path> fs = Files.newDirectoryStream(d, "*.xml")) { for (Path f : fs) layouts.add(f); }
+    }
+    boolean namesOwn = false;
+    for (Path f : layouts) namesOwn |= Files.readString(f).contains("android.support.");
+    if (!namesOwn) return false;
+    Set<String> names = new HashSet<>();
+    for (Path f : layouts) names.add(f.getFileName().toString().replaceAll("\\.xml$", ""));
+    Matcher m;
+    for (Path f : layouts) {
+      StringBuilder sb = new StringBuilder();
+      m = Pattern.compile("@layout/([A-Za-z0-9_]+)").matcher(Files.readString(f));
+      while (m.find()) m.appendReplacement(sb, names.contains(m.group(1)) ? "@layout/" + ownLayoutPrefix(pkg) + m.group(1) : m.group());
+      m.appendTail(sb);
+      Path o = out.resolve(f.getParent().getFileName().toString()).resolve(ownLayoutPrefix(pkg) + f.getFileName());
+      Files.createDirectories(o.getParent());
+      Files.writeString(o, sb);
+    }
+    return true;
   }
 
   static Path writeR(Path gen, String pkg, Collection<String> keys, Map<String, String> ids) throws IOException {
