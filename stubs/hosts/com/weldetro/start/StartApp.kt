@@ -7,7 +7,9 @@ import android.widget.EditText
 import android.widget.HorizontalScrollView
 import com.bosch.myspin.serversdk.MySpinServerSDK
 import com.weldetro.backend.BackendServer
+import com.weldetro.hosts.play.ActivityRecognitionStandIn
 import com.weldetro.hosts.play.FusedLocationStandIn
+import com.weldetro.hosts.play.GeocoderStandIn
 import com.weldetro.hosts.play.PlayServicesStandIn
 import java.io.FileOutputStream
 import java.io.PrintStream
@@ -33,7 +35,7 @@ import org.robolectric.shadows.ShadowLog
  * KEY is a view's id name or shown text, KEY#N the N-th view of them.
  */
 @RunWith(AndroidProcessRunner::class)
-@Config(shadows = [PlayServicesStandIn::class, FusedLocationStandIn::class])
+@Config(shadows = [PlayServicesStandIn::class, FusedLocationStandIn::class, ActivityRecognitionStandIn::class, GeocoderStandIn::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 

@@ -16,9 +16,14 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.BatteryManager
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
 import android.provider.MediaStore
+import com.google.android.gms.location.DetectedActivity
 import com.google.android.libraries.identity.googleid.GoogleAccountStandIn
+import com.weldetro.hosts.play.ActivityRecognitionStandIn
+import com.weldetro.hosts.play.GeocoderStandIn
 import com.weldetro.hosts.sensors.RideSensors
 import java.io.File
 import org.robolectric.RuntimeEnvironment
@@ -29,10 +34,12 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * The phone's state and what it hands the app (start command): online, charged, one Google account
  * (its ID token from the backend stand-in's googleIdToken; Play services: PlayServicesStandIn and
- * FusedLocationStandIn), a few contacts, photos and songs.
+ * FusedLocationStandIn, ActivityRecognitionStandIn, GeocoderStandIn), a few contacts, photos and songs;
+ * its dialer places the calls the app asks for.
  * Commands: `choose [N…]` answers the picker the app opened last with the N-th offered items (without
- * N it lists them), `location LAT LON` a GPS fix, `impact` a ride with a hit, phone locked in the
- * pocket, `restart` the app started again from the launcher after its task was gone.
+ * N it lists them), `location LAT LON [COUNTRY]` a GPS fix (in that country), `riding` Play services
+ * report riding, `impact` a ride with a hit, phone locked in the pocket, `restart` the app started
+ * again from the launcher after its task was gone.
  */
 class StartPhone(private val screen: ActivityStack, googleIdToken: (String, String?, String?) -> String) {
 
@@ -52,7 +59,7 @@ class StartPhone(private val screen: ActivityStack, googleIdToken: (String, Stri
         app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 85)
             .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING))
         GoogleAccountStandIn.signInAs(googleIdToken(GOOGLE_ACCOUNT, "Ann", "Lee"), "Ann", "Lee")
-        ContactsHost.install().apply { add("Alice Moreno", "+15550142"); add("Bob Tran", "+15550143"); add("Carla Diaz", "+15550144") }
+        ContactsHost.install().apply { add("Alice Moreno", "+12025550142"); add("Bob Tran", "+12025550143"); add("Carla Diaz", "+12025550144") }
         MediaStoreHost.install()
         songs = listOf("Alpine pass" to 180_000, "Breakwater" to 200_000, "Coastal road" to 240_000).map { (title, ms) ->
             title to app.contentResolver.insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, ContentValues().apply {
@@ -72,14 +79,16 @@ class StartPhone(private val screen: ActivityStack, googleIdToken: (String, Stri
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
             file.name to Uri.fromFile(file)
         }
+        dial()
     }
 
     fun command(line: String): Boolean {
         val words = line.trim().split(Regex("\\s+"))
         when (words[0]) {
             "choose" -> choose(words.drop(1).map(String::toInt))
-            "location" -> location(words[1].toDouble(), words[2].toDouble())
-            "impact" -> impact()
+            "location" -> location(words[1].toDouble(), words[2].toDouble(), words.getOrNull(3))
+            "riding" -> riding()
+            "impact" -> { riding(); impact() }
             "restart" -> { screen.close(); screen.activities.clear(); screen.launchApp() }
             else -> return false
         }
@@ -99,7 +108,17 @@ class StartPhone(private val screen: ActivityStack, googleIdToken: (String, Stri
         shadowOf(screen.current).receiveResult(picker, Activity.RESULT_OK, result.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
     }
 
-    private fun location(lat: Double, lon: Double) {
+    /** The phone's dialer: a call the app asks for (ACTION_CALL tel:…) is placed, and the phone announces the outgoing call. */
+    private fun dial() {
+        screen.outside.filter { it.action == Intent.ACTION_CALL }.forEach { call ->
+            screen.outside.remove(call)
+            app.sendBroadcast(Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, call.data?.schemeSpecificPart))
+        }
+        Handler(Looper.getMainLooper()).postDelayed(::dial, 200)
+    }
+
+    private fun location(lat: Double, lon: Double, country: String?) {
+        country?.let { GeocoderStandIn.addPlace(lat, lon, it) }
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
         locations.setLocationEnabled(true)
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -111,6 +130,9 @@ class StartPhone(private val screen: ActivityStack, googleIdToken: (String, Stri
             elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
         })
     }
+
+    /** On a motorbike, Play services' activity recognition reports the phone in a vehicle. */
+    private fun riding() = ActivityRecognitionStandIn.report(app, DetectedActivity.IN_VEHICLE, 95)
 
     /** As the crash-detection test plays it: the phone locked in the pocket, riding, a 7 g hit, then lying still. */
     private fun impact() {

@@ -4,7 +4,10 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothHeadset
 import android.bluetooth.BluetoothProfile
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Handler
 import android.os.Looper
 import com.weldetro.headset.sim.Caip64Unit
@@ -36,9 +39,16 @@ class StartUnit(model: String?) {
         activated = !new
     }
 
+    init {
+        // Connected on HFP, the unit hears of the phone's outgoing call and reports it, as a unit does.
+        headset.context.registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { intent.getStringExtra(Intent.EXTRA_PHONE_NUMBER)?.let(::outgoingCall) }
+        }, IntentFilter(Intent.ACTION_NEW_OUTGOING_CALL), Context.RECEIVER_EXPORTED)
+    }
+
     /**
      * unit rider NAME | unit pair A|B|C NAME | unit mesh NAME | unit ride [N] | unit drop
-     * | unit bluetooth off|on | unit bond | unit fmshare on|off
+     * | unit bluetooth off|on | unit bond | unit fmshare on|off | unit bike [off]
      */
     fun command(line: String): Boolean {
         val words = line.trim().split(Regex("\\s+"), limit = 4)
@@ -68,7 +78,18 @@ class StartUnit(model: String?) {
                 // Out of range and back: a classic unit's link comes back as the phone connects it again on HFP.
                 Handler(Looper.getMainLooper()).postDelayed(::hfpConnected, 2000)
             }
-            "bluetooth" -> headset.broadcastAdapterState(if (arg == "off") BluetoothAdapter.STATE_OFF else BluetoothAdapter.STATE_ON)
+            "bluetooth" -> if (arg == "off") {
+                // The phone's links go down with its Bluetooth.
+                if (caip9 != null) {
+                    headset.dropRfcomm()
+                    headset.rearmRfcomm()
+                }
+                headset.broadcastAdapterState(BluetoothAdapter.STATE_OFF)
+            } else {
+                headset.broadcastAdapterState(BluetoothAdapter.STATE_ON)
+                // Back on, the phone connects its bonded classic unit in range again on HFP.
+                if (caip9 != null && headset.device.bondState == BluetoothDevice.BOND_BONDED) Handler(Looper.getMainLooper()).postDelayed(::hfpConnected, 2000)
+            }
             "bond" -> {
                 headset.installOnPhone()
                 hfpConnected()
@@ -80,13 +101,30 @@ class StartUnit(model: String?) {
                 hsState = if (fmSharing) 17 else 3
                 report(0x00)
             }
-            else -> println("unit: rider NAME, pair A|B|C NAME, mesh NAME, ride [N], drop, bluetooth off|on, bond, fmshare on|off")
+            "bike" -> unit().linkBikeAccessory(arg != "off")
+            else -> println("unit: rider NAME, pair A|B|C NAME, mesh NAME, ride [N], drop, bluetooth off|on, bond, fmshare on|off, bike [off]")
         }
         return true
     }
 
     private fun hfpConnected() = headset.context.sendBroadcast(Intent(BluetoothHeadset.ACTION_CONNECTION_STATE_CHANGED)
         .putExtra(BluetoothDevice.EXTRA_DEVICE, headset.device).putExtra(BluetoothProfile.EXTRA_STATE, BluetoothProfile.STATE_CONNECTED))
+
+    private fun outgoingCall(number: String) {
+        if (headset.adapter.getProfileConnectionState(BluetoothProfile.HEADSET) != BluetoothProfile.STATE_CONNECTED) return
+        caip9?.apply {
+            callActive = true
+            hsState = 6
+            report(0x00)
+        }
+        unit?.apply {
+            dialled = number
+            lastDialled = number
+            callState = 2
+            callDirection = 2
+            if (subscribed) headset.send(stateFrame())
+        }
+    }
 
     private fun unit() = unit ?: error("not on a CAIP9 unit")
 }

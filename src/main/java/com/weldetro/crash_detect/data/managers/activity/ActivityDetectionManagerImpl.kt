@@ -116,8 +116,9 @@ class ActivityDetectionManagerImpl(
         return PendingIntent.getBroadcast(
             context, 0, intent,
             when {
-                // From API 31 a mutability flag is mandatory or creation throws.
-                Sdk.ATLEAST_S -> PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+                // From API 31 a mutability flag is mandatory or creation throws; Play services
+                // fills in its result, so the intent is mutable.
+                Sdk.ATLEAST_S -> PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                 else -> PendingIntent.FLAG_UPDATE_CURRENT
             }
         )
