@@ -1,5 +1,6 @@
 package com.weldetro.start
 
+import android.Manifest
 import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
@@ -12,6 +13,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Rect
+import android.net.Uri
 import android.os.Looper
 import android.os.PowerManager
 import android.os.SystemClock
@@ -38,6 +40,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowActivity
+
+private const val REQUEST_PERMISSIONS = "android.content.pm.action.REQUEST_PERMISSIONS"
+private const val PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
 
 /**
  * The host's part of the screen: the activities the app starts, driven through their lifecycle as
@@ -108,8 +113,9 @@ class ActivityStack {
             if (finished.isNotEmpty()) activities.lastOrNull()?.let(::uncover)
             idle(0)
         } while (started.isNotEmpty() || finished.isNotEmpty())
-        // The system's permission dialog covers the asking activity until it is answered.
-        if (permissionDialogs) permissionRequest()?.let { (c, _) -> if (c === activities.last() && asking.add(c)) runCatching { c.pause() } }
+        // A request for permissions all granted is answered at once; else the system's dialog covers the asking activity until it is answered.
+        pendingRequests().filter { (c, r) -> unanswered(c, r).isEmpty() }.forEach { (c, r) -> deliverPermissions(c, r) }
+        if (permissionDialogs) permissionRequest()?.let { (c) -> if (c === activities.last() && asking.add(c)) runCatching { c.pause() } }
     }
 
     /** The main looper's tasks due within [ms], a bounded number of them: a looping animation can't hold it for ever. */
@@ -124,22 +130,54 @@ class ActivityStack {
     /** The system's permission dialog shows and waits for `allow`/`deny` (the start command); the job tests grant permissions themselves. */
     var permissionDialogs = false
 
-    private val answered: MutableSet<ShadowActivity.PermissionsRequest> = Collections.newSetFromMap(IdentityHashMap())
+    /** Requests noticed, each activity's request waiting for its result, and per request the permissions the rider has answered so far. */
+    private val noticed: MutableSet<ShadowActivity.PermissionsRequest> = Collections.newSetFromMap(IdentityHashMap())
+    private val waiting = HashMap<ActivityController<out Activity>, ShadowActivity.PermissionsRequest>()
+    private val asked = IdentityHashMap<ShadowActivity.PermissionsRequest, MutableSet<String>>()
+
     private val asking = HashSet<ActivityController<out Activity>>()
 
-    /** A permission request no one has answered yet, and the activity that made it (none shows for permissions all granted). */
-    fun permissionRequest() = activities.firstNotNullOfOrNull { c ->
-        shadowOf(c.get()).lastRequestedPermission?.takeIf { r -> r !in answered && r.requestedPermissions.any { c.get().checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED } }?.let { c to it }
+    /** How often the rider refused each permission: refused twice, Android asks no more and refuses it at once. */
+    private val refused = HashMap<String, Int>()
+
+    /** Permissions the system asks for in one dialog (one group); any other permission is a group of its own. */
+    private val groups = listOf(
+        listOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION),
+        listOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_ADVERTISE),
+        listOf(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE),
+        listOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE))
+
+    private fun unanswered(c: ActivityController<out Activity>, r: ShadowActivity.PermissionsRequest) =
+        r.requestedPermissions.filter { c.get().checkSelfPermission(it) != PackageManager.PERMISSION_GRANTED && it !in asked[r].orEmpty() && (refused[it] ?: 0) < 2 }
+
+    /** The permission requests waiting for their results, with the activities that made them; as Android does, an activity refuses a request while its last one waits. */
+    private fun pendingRequests() = activities.mapNotNull { c ->
+        shadowOf(c.get()).lastRequestedPermission?.let { r -> if (noticed.add(r)) waiting.putIfAbsent(c, r) }
+        waiting[c]?.let { c to it }
     }
 
-    /** The rider's answer in the permission dialog, handed to the asking activity as Android does; it is resumed after. */
+    /** The permission group the system's dialog asks about now: the activity, its request and the group's permissions in it. */
+    fun permissionRequest() = pendingRequests().firstNotNullOfOrNull { (c, r) ->
+        unanswered(c, r).firstOrNull()?.let { p -> Triple(c, r, (groups.firstOrNull { p in it } ?: listOf(p)).filter { it in r.requestedPermissions }) }
+    }
+
+    /** The rider's answer for the group the dialog shows; once every group is answered, the result goes to the activity, which resumes. */
     fun answerPermission(allow: Boolean) {
-        val (c, request) = permissionRequest() ?: return answerBatteryOptimization(allow)
-        answered += request
-        val app = RuntimeEnvironment.getApplication()
-        if (allow) shadowOf(app).grantPermissions(*request.requestedPermissions)
-        c.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, request.requestedPermissions.map(app::checkSelfPermission).toIntArray())
-        if (asking.remove(c)) runCatching { c.resume().postResume() }
+        val (c, request, group) = permissionRequest() ?: return answerBatteryOptimization(allow)
+        if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*group.toTypedArray()) else group.forEach { refused.merge(it, 1, Int::plus) }
+        asked.getOrPut(request) { HashSet() } += group
+        if (unanswered(c, request).isEmpty()) deliverPermissions(c, request)
+        if (c !in waiting && asking.remove(c)) runCatching { c.resume().postResume() }
+    }
+
+    /** As Android does: the result comes back through the activity's dispatch of activity results, which ends the request. */
+    private fun deliverPermissions(c: ActivityController<out Activity>, request: ShadowActivity.PermissionsRequest) {
+        waiting.remove(c)
+        asked.remove(request)
+        outside.removeAll { it.action == REQUEST_PERMISSIONS && it.getStringArrayExtra(PERMISSION_NAMES).contentEquals(request.requestedPermissions) }
+        val results = request.requestedPermissions.map(c.get()::checkSelfPermission).toIntArray()
+        val data = Intent(REQUEST_PERMISSIONS).putExtra(PERMISSION_NAMES, request.requestedPermissions).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results)
+        shadowOf(c.get()).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK, data)
     }
 
     private fun batteryOptimizationRequest() = outside.lastOrNull { it.action == Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS }
@@ -163,12 +201,16 @@ class ActivityStack {
 
     fun close() = activities.reversed().forEach(::end)
 
-    /** The windows over the current activity, topmost first (dialogs, sheets, menus), then its own. */
+    /**
+     * The windows over the current activity, topmost first (dialogs, sheets, menus), then its own. The stack says which
+     * activity is on top: an activity recreated below (a theme change) adds its new window after the top one's.
+     */
     fun windows(): List<View> {
         val top = current ?: return emptyList()
         val roots = WindowManagerGlobal.getInstance().windowViews
+        val others = activities.map { it.get().window.decorView }
         return roots.drop(roots.indexOf(top.window.decorView) + 1)
-            .filter { it.visibility == View.VISIBLE && activityOf(it.context).let { a -> a == null || a === top } }.reversed() + top.window.decorView
+            .filter { w -> w.visibility == View.VISIBLE && others.none { it === w } && activityOf(w.context).let { a -> a == null || a === top } }.reversed() + top.window.decorView
     }
 
     private fun activityOf(c: Context?): Activity? = c as? Activity ?: (c as? ContextWrapper)?.baseContext?.let(::activityOf)
@@ -190,25 +232,37 @@ class ActivityStack {
     /** A finger's tap at the view's centre, through its window as the phone delivers it; held for a long press. */
     fun tap(v: View, long: Boolean = false) {
         v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
-        val (root, x, y) = at(v, v.width / 2f)
+        val (root, x, y) = at(v, v.width / 2f, v.height / 2f)
         val down = SystemClock.uptimeMillis()
         touch(root, down, MotionEvent.ACTION_DOWN, x, y)
         if (long) idle(ViewConfiguration.getLongPressTimeout() + 200L)
         touch(root, down, MotionEvent.ACTION_UP, x, y)
     }
 
-    /** A finger's drag across the view at mid height from [x0] to [x1] (its own coordinates), held still before it lifts. */
-    fun drag(v: View, x0: Float, x1: Float) {
-        val (root, a, y) = at(v, x0)
+    /** A finger's drag across the view from ([x0], [y0]) to ([x1], [y1]) (its own coordinates; at mid height unless told), held still before it lifts. */
+    fun drag(v: View, x0: Float, x1: Float, y0: Float = v.height / 2f, y1: Float = y0) {
+        val (root, a, b) = at(v, x0, y0)
         val down = SystemClock.uptimeMillis()
-        touch(root, down, MotionEvent.ACTION_DOWN, a, y)
-        for (i in 1..10) { idle(20); touch(root, down, MotionEvent.ACTION_MOVE, a + (x1 - x0) * i / 10, y) }
-        idle(200)
-        touch(root, down, MotionEvent.ACTION_UP, a + x1 - x0, y)
+        touch(root, down, MotionEvent.ACTION_DOWN, a, b)
+        for (i in 1..10) { idle(20); touch(root, down, MotionEvent.ACTION_MOVE, a + (x1 - x0) * i / 10, b + (y1 - y0) * i / 10) }
+        // Held still at the end, so the view sees no speed to fling with when it lifts.
+        repeat(4) { idle(50); touch(root, down, MotionEvent.ACTION_MOVE, a + x1 - x0, b + y1 - y0) }
+        touch(root, down, MotionEvent.ACTION_UP, a + x1 - x0, b + y1 - y0)
     }
 
-    /** The view's window root, laid out at the phone's size if it never was, and the point [x] along the view's middle in it. */
-    private fun at(v: View, x: Float): Triple<View, Float, Float> {
+    /** A finger's swipe across the part of the view inside its window, 4/5 of it in that direction (up: the content moves up). */
+    fun swipe(v: View, direction: String) {
+        val (dx, dy) = mapOf("up" to (0 to -1), "down" to (0 to 1), "left" to (-1 to 0), "right" to (1 to 0))[direction] ?: return println("swipe KEY up|down|left|right")
+        val seen = Rect().also { v.getLocalVisibleRect(it) }
+        val (x, y) = seen.exactCenterX() to seen.exactCenterY()
+        drag(v, x - dx * seen.width() * 0.4f, x + dx * seen.width() * 0.4f, y - dy * seen.height() * 0.4f, y + dy * seen.height() * 0.4f)
+    }
+
+    /** Lies wholly outside its window, or is clipped away by the views it is in: no finger reaches it there. */
+    fun offScreen(v: View) = v.width > 0 && v.height > 0 && !v.getGlobalVisibleRect(Rect())
+
+    /** The view's window root, laid out at the phone's size if it never was, and the point ([x], [y]) of the view in it. */
+    private fun at(v: View, x: Float, y: Float): Triple<View, Float, Float> {
         val root = v.rootView
         if (root.width == 0) root.resources.displayMetrics.let { d ->
             root.measure(MeasureSpec.makeMeasureSpec(d.widthPixels, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(d.heightPixels, MeasureSpec.EXACTLY))
@@ -218,7 +272,7 @@ class ActivityStack {
         val frame = Canvas(Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888))
         repeat(3) { root.draw(frame); idle(20) }
         val (p, r) = IntArray(2).also(v::getLocationInWindow) to IntArray(2).also(root::getLocationInWindow)
-        return Triple(root, p[0] - r[0] + x, p[1] - r[1] + v.height / 2f)
+        return Triple(root, p[0] - r[0] + x, p[1] - r[1] + y)
     }
 
     private fun touch(root: View, down: Long, action: Int, x: Float, y: Float) =
@@ -235,8 +289,10 @@ class ActivityStack {
     fun printScreen() {
         val activity = current ?: return println("no activity")
         println("screen: ${activity.javaClass.simpleName}")
-        permissionRequest()?.let { (_, r) -> println("  system dialog: allow ${r.requestedPermissions.joinToString()}? (allow | deny)") }
+        permissionRequest()?.let { (_, _, group) -> println("  system dialog: allow ${group.joinToString()}? (allow | deny)") }
             ?: batteryOptimizationRequest()?.let { println("  system dialog: let the app run unrestricted by battery optimization? (allow | deny)") }
+        outside.filter { it.action != REQUEST_PERMISSIONS && it.action != Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS }.takeLast(3).reversed()
+            .forEach { println("  other app: ${otherApp(it)}") }
         notifications().forEachIndexed { i, s -> println("  notification ${i + 1}: ${shade(s.notification)}") }
         val seen = HashMap<String, Int>()
         windows().forEach { w ->
@@ -246,7 +302,8 @@ class ActivityStack {
                 val id = idName(v)?.let { id -> seen.merge(id, 1, Int::plus)!!.let { if (it > 1) "$id#$it" else id } }
                 // An image shows its drawable by name (a play or a stop icon), as the rider sees it.
                 val image = (v as? ImageView)?.drawable?.let { shadowOf(it).createdFromResId }?.takeIf { it > 0 }?.let { runCatching { "[${v.resources.getResourceEntryName(it)}]" }.getOrNull() }
-                if (text != null || id != null) println("  ${v.javaClass.simpleName} ${id ?: ""} ${text?.let { "\"$it\"" } ?: image ?: ""}")
+                val where = if (v.isClickable && (v.width == 0 || v.height == 0)) " (0 px)" else if (offScreen(v)) " (off screen)" else ""
+                if (text != null || id != null) println("  ${v.javaClass.simpleName} ${id ?: ""} ${text?.let { "\"$it\"" } ?: image ?: ""}$where")
             }
         }
         runCatching {
@@ -260,6 +317,14 @@ class ActivityStack {
             File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("  (screenshot: target/screen.png)")
         }
+    }
+
+    /** What an intent handed to another app asks: its action, (chooser) for a share sheet, then data, type and the text or file it carries. */
+    private fun otherApp(intent: Intent): String {
+        val inner = intent.takeIf { it.action == Intent.ACTION_CHOOSER }?.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+        val i = inner ?: intent
+        return listOfNotNull(i.action?.substringAfterLast('.'), "(chooser)".takeIf { inner != null }, i.dataString, i.type,
+            i.getCharSequenceExtra(Intent.EXTRA_TEXT), i.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)).joinToString(" ").replace('\n', ' ')
     }
 
     /** The notifications the app has posted, as the phone's notification shade lists them. */

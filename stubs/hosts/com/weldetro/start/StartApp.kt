@@ -27,13 +27,14 @@ import org.robolectric.shadows.ShadowLog
  * phone's state and the rider's simulated unit (StartWorld, StartPhone, StartUnit), opens the
  * launcher activity, then reads commands on standard input:
  *
- *   screen | click KEY | longclick KEY | type KEY TEXT | slide KEY PERCENT | pick KEY VALUE | allow | deny | notification N [ACTION]
+ *   screen | click KEY | longclick KEY | type KEY TEXT | slide KEY PERCENT | swipe KEY up|down|left|right | pick KEY VALUE
+ *   allow | deny | notification N [ACTION]
  *   back | wait MS | headset HEX-FRAME | car connect | car disconnect | car key ACTION KEYCODE | quit
  *
- * KEY is a view's id name or shown text, KEY#N the N-th view of them.
+ * KEY is a view's id name or shown text, KEY#N the N-th view of them. The screen is a common phone's (411 x 891 dp, 420 dpi).
  */
 @RunWith(AndroidProcessRunner::class)
-@Config(shadows = [PlayServicesStandIn::class, FusedLocationStandIn::class])
+@Config(qualifiers = "w411dp-h891dp-420dpi", shadows = [PlayServicesStandIn::class, FusedLocationStandIn::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
@@ -51,7 +52,7 @@ class StartApp {
         screen.launchApp()
         val lines = LinkedBlockingQueue<String>()
         Thread({ generateSequence(::readLine).forEach(lines::put); lines.put("quit") }, "stdin").apply { isDaemon = true }.start()
-        println("started: ${current?.javaClass?.name}; commands: screen, click, longclick, type, slide, pick, allow, deny, notification, back, wait, choose, location, impact, restart, push, open, unit, headset, car, quit (README: Start)")
+        println("started: ${current?.javaClass?.name}; commands: screen, click, longclick, type, slide, swipe, pick, allow, deny, notification, back, wait, choose, location, impact, restart, push, open, unit, headset, car, quit (README: Start)")
         while (true) {
             val line = lines.poll(50, TimeUnit.MILLISECONDS)
             if (line == null) { screen.pump(50); continue }
@@ -59,10 +60,11 @@ class StartApp {
             try {
                 when (words[0]) {
                     "screen" -> screen.printScreen()
-                    "click", "longclick" -> screen.find(words.drop(1).joinToString(" "))?.let { screen.tap(it, words[0] == "longclick") } ?: println("no such view")
+                    "click", "longclick" -> reach(words.drop(1).joinToString(" "))?.let { screen.tap(it, words[0] == "longclick") }
                     // A finger taps the field first: it takes the focus, and a field that shows its edit text only then shows it.
-                    "type" -> (screen.find(words[1])?.let { screen.tap(it); screen.pump(300); screen.views(it) }?.firstOrNull { it is EditText } as? EditText)?.setText(words.getOrElse(2) { "" }) ?: println("no such field")
+                    "type" -> reach(words[1])?.let { f -> screen.tap(f); screen.pump(300); (screen.views(f).firstOrNull { it is EditText } as? EditText)?.setText(words.getOrElse(2) { "" }) ?: println("no such field") }
                     "slide" -> slide(screen.find(words[1]), words[2].toFloat() / 100)
+                    "swipe" -> reach(words[1])?.let { screen.swipe(it, words.getOrElse(2) { "" }) }
                     "pick" -> pick(screen.find(words[1]), words[2])
                     "allow", "deny" -> screen.answerPermission(words[0] == "allow")
                     "notification" -> screen.tapNotification(words[1].toInt(), words.getOrNull(2))
@@ -80,6 +82,12 @@ class StartApp {
         }
         headset.close()
         backend.shutdown()
+    }
+
+    /** The view KEY names where a finger can reach it: not off screen (a swipe brings it in). */
+    private fun reach(key: String): View? = when (val v = screen.find(key)) {
+        null -> null.also { println("no such view") }
+        else -> if (screen.offScreen(v)) null.also { println("off screen: swipe to it") } else v
     }
 
     /** A finger's slide: a seek bar's thumb to [to] of its track, a scale (horizontal scroll) to [to] of its range. */
