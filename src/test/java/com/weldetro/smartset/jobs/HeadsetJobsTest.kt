@@ -188,8 +188,8 @@ class HeadsetJobsTest : HeadsetJobTest() {
         waitFor("home") { screen.activities.last().get() !is ActivationDeviceActivity }
     }
 
-    @Test
-    fun j12DevicelessModeSelectsOneOfTheAccountsUnitsWithoutConnecting() {
+    /** Signed in, no unit in range: continue without a unit and pick the account's unit [name] ([model]). */
+    private fun pickDeviceless(serial: String, name: String, model: String, fw: String) {
         shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN)
         val cm = app.getSystemService(ConnectivityManager::class.java)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -197,18 +197,30 @@ class HeadsetJobsTest : HeadsetJobTest() {
         })
         headset = SimulatedHeadset().installOnPhone(bonded = false, hfpConnected = false, a2dpConnected = false)
         signIn()
-        backend.addUserDevice("rider@example.com", "NF0009876543", "Ann's Vox", "lazerVeloVox", "CAIP64", "2.0")
+        backend.addUserDevice("rider@example.com", serial, name, model, "CAIP64", fw)
         openHome()
         waitFor("connecting") { "HomeFragmentConnecting" in fragments() }
         click("continue_without_unit")
         if ("DeviceLessModeAnnouncementFragment" in fragments()) click("next_button")
-        waitFor("the account's units") { screen.find("Ann's Vox") != null }
-        tap(screen.find("Ann's Vox")!!)
+        waitFor("the account's units") { screen.find(name) != null }
+        tap(screen.find(name)!!)
         click("next_button")
+    }
+
+    @Test
+    fun j12DevicelessModeSelectsOneOfTheAccountsUnitsWithoutConnecting() {
+        pickDeviceless("NF0009876543", "Ann's Vox", "lazerVeloVox", "2.0")
         waitFor("deviceless home") { "HomeFragmentNotConnectedDeviceLess" in fragments() }
         assertEquals("NF0009876543", GlobalContext.get().get<CurrentDeviceDataHolder>().getCurrentDevice()?.serialNumber)
         assertEquals("NF0009876543", GlobalContext.get().get<ConnectedDeviceDataSource>().getLastConnectedDevice()?.serialNumber)
         assertEquals(0, headset.gattConnections.get())
+    }
+
+    @Test
+    fun j12DevicelessPickOfAUnitWithoutGroupIntercomShowsTheIncompatibleUnitDialog() {
+        pickDeviceless("PT0001234567", "Ann's Edge", "packtalkEdge", "4.1")
+        waitFor("the incompatible-unit dialog") { "IncompatibleUnitDialog" in fragments() }
+        assertTrue("HomeFragmentNotConnectedDeviceLess" !in fragments())
     }
 
     /** Google sign-in as the welcome screen does it: the stand-in's id token, then auth/signin. */

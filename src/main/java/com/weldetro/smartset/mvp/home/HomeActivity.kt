@@ -255,7 +255,8 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
                         if (navigation.isReselectMode) viewModel.homeNavigationUseCase.handleHomeStateAfterDeviceLessSelection()
                         else viewModel.homeNavigationUseCase.openNotConnectedFragment()
                     UnitSelectionNavigation.BackToConnection -> viewModel.homeNavigationUseCase.openNotConnectedFragment()
-                    else -> Unit
+                    UnitSelectionNavigation.DeviceIncompatible -> showIncompatibleUnitDialog()
+                    is UnitSelectionNavigation.DeviceUpdateRequired -> showDeviceUpdateRequiredDialog(navigation.deviceType)
                 }
             }
         }
