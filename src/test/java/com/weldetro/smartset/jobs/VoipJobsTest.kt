@@ -229,6 +229,26 @@ class VoipJobsTest : HeadsetJobTest() {
     }
 
     @Test
+    fun j52JoinCallOnAGroupJoinedByLinkCallsThatGroup() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)
+        connectedHome { serial = "LR0001234567" }
+        signIn("ada@example.com")
+        val ada = JSONObject(api("GET", "user", null, token)).getString("id")
+        // The rider's own group is the unit's selected one.
+        val own = newGroup("Sunday loop", token)
+        runBlocking { GlobalContext.get().get<EditGroupUseCase>().execute(own, null, true, true, unit.serial, own) }
+        val group = newGroup("Ridge riders", otherRider("bo@example.com"))
+        screen.open(Intent(Intent.ACTION_VIEW, Uri.parse("smartset://join?joinGroup=$group"), app, HomeActivity::class.java)
+            .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP))
+        waitFor("the group's join screen") { screen.current is JoinIntercomGroupActivity && screen.find("join_group")?.isEnabled == true }
+        click("join_group")
+        waitFor("the group's screen") { screen.current is IntercomNewActivity && screen.find("Ridge riders") != null && screen.find("button_join_call") != null }
+        click("button_join_call")
+        waitFor("Ada in Ridge riders' room") { LocalRoomServer.participants(group) == listOf(ada) }
+        assertEquals(emptyList<String>(), LocalRoomServer.participants(own))
+    }
+
+    @Test
     fun j52AHeadsetStartJoinsTheGroupCallWhichMutesRingsReconnectsAndLeaves() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)
         connectedHome { serial = "LR0001234567" }

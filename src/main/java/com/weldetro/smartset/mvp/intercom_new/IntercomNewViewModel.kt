@@ -471,6 +471,12 @@ class IntercomNewViewModel(
         when (entryPointArg) {
             is EntryPointArg.ViewGroup -> {
                 viewModelScope.launch {
+                    // A VoIP group on screen becomes the unit's selected one, as choosing it in the list
+                    // does (Join call calls the selected group).
+                    if (entryPointArg.intercomGroupType == com.pelrorel.voip.core.group.domain.IntercomType.VOIP) {
+                        editGroupUseCase.execute(entryPointArg.groupId, null, true, true,
+                            currentDeviceDataHolder.getCurrentDevice()?.serialNumber, entryPointArg.groupId)
+                    }
                     getGroupOrRefresh(entryPointArg.groupId)?.let {
                         emit(IntercomNewNavigation.ViewGroup(it))
                     }
