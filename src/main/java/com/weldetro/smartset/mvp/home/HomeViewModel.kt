@@ -56,9 +56,11 @@ import com.weldetro.smartset.services.voip.VoipIncomingCallManager
 import com.weldetro.smartset.utils.DeviceSupportUtils
 import com.weldetro.smartset.utils.fw.LatestFWVersionInfoSharedPrefs
 import com.pelrorel.voip.core.group.datasource.user_groups.UserGroupsDataSource
+import com.pelrorel.voip.core.group.domain.GroupError
 import com.pelrorel.voip.core.group.domain.IntercomType
 import com.pelrorel.voip.core.group.usecase.edit.EditGroupUseCase
 import com.pelrorel.voip.core.group.usecase.get_details.GetGroupDetailsUseCase
+import com.pelrorel.voip.infrastructure.error.IntercomError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
@@ -413,8 +415,8 @@ class HomeViewModel internal constructor(
     }
 
     /**
-     * A deep link opens the group's join screen with its details, after sign-in if needed; a group
-     * whose details can't be had opens the group's intercom.
+     * A deep link opens the group's join screen with its details, after sign-in if needed; when the
+     * details can't be had, the dialog for the cause is shown, as the scan screen does.
      */
     fun joinGroup(groupId: String) {
         if (groupId.isEmpty()) return
@@ -423,7 +425,13 @@ class HomeViewModel internal constructor(
         } else viewModelScope.launch {
             getGroupDetailsUseCase.execute(currentDeviceDataHolder.getCurrentDevice()?.serialNumber, groupId).fold(
                 ifRight = { homeNavigationUseCase.openJoinGroupActivity(it.joinGroupInfo) },
-                ifLeft = { emit(IntercomNavigation.OpenIntercom(IntercomType.VOIP, groupId)) }
+                ifLeft = { error ->
+                    when (error) {
+                        IntercomError.Generic.HasNoInternet -> homeDialogNavigationUseCase.showNoInternetConnection { joinGroup(groupId) }
+                        IntercomError.Specific(GroupError.NotFound) -> homeDialogNavigationUseCase.showGroupNotFoundDialog()
+                        else -> homeDialogNavigationUseCase.showSomethingWentWrongDialog()
+                    }
+                }
             )
         }
     }
