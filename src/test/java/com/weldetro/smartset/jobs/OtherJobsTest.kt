@@ -13,9 +13,11 @@ import android.view.View
 import androidx.work.WorkManager
 import com.bosch.myspin.serversdk.MySpinServerSDK
 import com.weldetro.hosts.push.PushDelivery
+import com.weldetro.caip64_bluetooth.listeners.ConnectionState
 import com.weldetro.bluetooth.packet.messeges.services.GroupRole
 import com.weldetro.smartset.R
 import com.weldetro.smartset.data.datasource.database.dao.GroupDao
+import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.data.datasource.database.models.intercom.IntercomGroupMemberModel
 import com.weldetro.smartset.data.datasource.database.models.intercom.IntercomGroupModel
 import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
@@ -107,6 +109,21 @@ class OtherJobsTest : HeadsetJobTest() {
         waitFor("private chat with Eli (member 2)") { unit.privateChatActive && unit.privateChatMember == 2 }
         car.carDisconnected()
         waitFor("home again") { screen.current is HomeActivity }
+    }
+
+    @Test
+    fun j54AfterTheCarLeavesHomeStaysWhenTheUnitReconnects() {
+        connectedHome()
+        car.carConnected()
+        waitFor("the in-car screen") { screen.current is MySpinActivity }
+        car.carDisconnected()
+        waitFor("home again") { screen.current is HomeActivity }
+        headset.dropBle()
+        val connected = { Device.connectionService.connectionState == ConnectionState.CONNECTED }
+        waitFor("the drop") { !connected() }
+        waitFor("the unit back") { connected() }
+        screen.pump(3000)
+        assertOn<HomeActivity>()
     }
 
     @Test

@@ -54,6 +54,15 @@ public class MySpinSplashScreenActivity extends MySpinBaseActivity implements Li
         }, 2000);
     }
 
+    // The configs are observed and the fallback runs only while the splash is shown; neither may open
+    // the car screen once it has ended
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        Device.INSTANCE.getDeviceConfigsService().getDeviceConfigsDataHolder().unsubscribeFromLiveData(this);
+        super.onDestroy();
+    }
+
     // Back is ignored while the splash screen is shown
     @Override
     public void onBackPressed() {
