@@ -903,7 +903,9 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
     }
 
     override fun handleShowingFWUpdatePopup() {
-        if (viewModel.isOnBoardingRunning) {
+        // A push tapped while home is covered (under the splash) has cleared the day's mark; the
+        // post-connection flow offers the update when home resumes.
+        if (viewModel.isOnBoardingRunning || !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             return
         }
         viewModel.showLatestFWPopupIfNeeded()
