@@ -126,6 +126,25 @@ class OtherJobsTest : HeadsetJobTest() {
     }
 
     @Test
+    fun j34HelpDownloadsTheQuickGuideInTheAppLanguageAndOpensIt() {
+        backend.addFirmware("Packtalk_Edge", "4.2", ByteArray(16))
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        connectedHome()
+        click("activity_home_settings_btn")
+        click("activity_settings_help_btn")
+        waitFor("the quick guide row") { screen.find("activity_help_quick_quide")?.isShown == true }
+        screen.tap(screen.find("activity_help_quick_quide")!!)
+        waitFor("the guide opens") { screen.outside.any { it.type == "application/pdf" } }
+        // The backend serves guides under guides/en/…: the file was downloaded and opens from the phone.
+        val guide = screen.outside.last { it.type == "application/pdf" }.data!!
+        assertEquals("content", guide.scheme)
+        assertTrue(guide.toString(), guide.lastPathSegment!!.startsWith("en_"))
+    }
+
+    @Test
     fun j57RefusedLocationSetsTheDefaultTxPowerOnTheUnit() {
         val home = connectedHome()
         val asked = shadowOf(home).lastRequestedPermission
