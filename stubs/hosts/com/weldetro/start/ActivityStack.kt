@@ -246,7 +246,8 @@ class ActivityStack {
                 val id = idName(v)?.let { id -> seen.merge(id, 1, Int::plus)!!.let { if (it > 1) "$id#$it" else id } }
                 // An image shows its drawable by name (a play or a stop icon), as the rider sees it.
                 val image = (v as? ImageView)?.drawable?.let { shadowOf(it).createdFromResId }?.takeIf { it > 0 }?.let { runCatching { "[${v.resources.getResourceEntryName(it)}]" }.getOrNull() }
-                if (text != null || id != null) println("  ${v.javaClass.simpleName} ${id ?: ""} ${text?.let { "\"$it\"" } ?: image ?: ""}")
+                val loc = IntArray(2).also(v::getLocationOnScreen)
+                if (text != null || id != null) println("  ${v.javaClass.simpleName} ${id ?: ""} ${text?.let { "\"$it\"" } ?: image ?: ""} {${v.width}x${v.height}@${loc[0]},${loc[1]}}")
             }
         }
         runCatching {

@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.customview.widget.ViewDragHelper
+import kotlin.math.abs
 
 /**
  * A row whose front view (the last child) slides left to reveal the view behind it (the first
@@ -32,6 +33,7 @@ class CardSwipeRevealLayout @JvmOverloads constructor(
     private val mainView: View? get() = if (childCount > 0) getChildAt(childCount - 1) else null
     private val secondaryView: View? get() = if (childCount > 1) getChildAt(0) else null
     private val revealWidth: Int get() = secondaryView?.width ?: 0
+    private var downX = 0f
 
     private val dragHelper = ViewDragHelper.create(this, 1f, object : ViewDragHelper.Callback() {
         override fun tryCaptureView(child: View, pointerId: Int): Boolean =
@@ -99,6 +101,11 @@ class CardSwipeRevealLayout @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (isDragLocked) return super.onTouchEvent(event)
         dragHelper.processTouchEvent(event)
+        // A tap that did not swipe is the row's click.
+        when (event.actionMasked) {
+            MotionEvent.ACTION_DOWN -> downX = event.x
+            MotionEvent.ACTION_UP -> if (abs(event.x - downX) < dragHelper.touchSlop) performClick()
+        }
         return true
     }
 }
