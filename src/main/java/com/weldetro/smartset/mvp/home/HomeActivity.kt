@@ -255,7 +255,8 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
                         if (navigation.isReselectMode) viewModel.homeNavigationUseCase.handleHomeStateAfterDeviceLessSelection()
                         else viewModel.homeNavigationUseCase.openNotConnectedFragment()
                     UnitSelectionNavigation.BackToConnection -> viewModel.homeNavigationUseCase.openNotConnectedFragment()
-                    else -> Unit
+                    UnitSelectionNavigation.DeviceIncompatible -> showIncompatibleUnitDialog()
+                    is UnitSelectionNavigation.DeviceUpdateRequired -> showDeviceUpdateRequiredDialog(navigation.deviceType)
                 }
             }
         }
@@ -902,7 +903,9 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
     }
 
     override fun handleShowingFWUpdatePopup() {
-        if (viewModel.isOnBoardingRunning) {
+        // A push tapped while home is covered (under the splash) has cleared the day's mark; the
+        // post-connection flow offers the update when home resumes.
+        if (viewModel.isOnBoardingRunning || !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
             return
         }
         viewModel.showLatestFWPopupIfNeeded()
