@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import android.widget.AbsSeekBar
 import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatDelegate
@@ -15,6 +16,7 @@ import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.OTAState
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.UserConfigParam
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.UserConfigParam2
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.structures.FMRegion
+import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.structures.Sensitivity
 import com.weldetro.crash_detect.presentation.service.LoggerService
 import com.weldetro.headset.sim.Caip64Unit
 import com.weldetro.headset.sim.MainLooperSync.awaitOnMain
@@ -143,6 +145,15 @@ class SettingsJobsTest : JobTest() {
         click("automatic_volume_switcher")
         await("AGC on the unit") { userConfig().agcSensitivity != before }
         assertEquals(userConfig().agcSensitivity != null && userConfig().agcSensitivity!!.name != "OFF", checked("automatic_volume_switcher"))
+    }
+
+    @Test
+    fun voxSensitivitySlidToHighReachesTheHeadsetAsHigh() {
+        open(SettingsAudioActivity::class.java)
+        val bar = screen.find("seekbar_vox_sens") as AbsSeekBar
+        screen.drag(bar, bar.paddingLeft.toFloat(), (bar.width - bar.paddingRight).toFloat())
+        await("VOX sensitivity on the unit") { userConfig().microphoneSensetivity != Sensitivity.LOW }
+        assertEquals(Sensitivity.HIGH, userConfig().microphoneSensetivity)
     }
 
     @Test
