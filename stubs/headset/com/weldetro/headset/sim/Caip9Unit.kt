@@ -44,6 +44,17 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
     @Volatile var bridgeOn = false
     /** Active grouping: 0 idle, 1 member, 2 master. */
     @Volatile var grouping = 0
+    /** Private chat (the DMC unicast record): active, and the member chosen for it (0 none). */
+    @Volatile var privateChatActive = false
+    @Volatile var privateChatMember = 0
+    /**
+     * What the unit has (the settings' PPF record, four masks): byte 0 unicast (bit 4) and bridge
+     * (bit 3), both active-low; byte 2 FM (7), FM sharing (6), channels A-C (5-3), music sharing
+     * (2), conference (0); byte 3 DMC (4).
+     */
+    @Volatile var features = listOf(0x00, 0x00, 0xFD, 0x10)
+    /** Units a mesh group can hold (the PPF record's fifth byte). */
+    @Volatile var maxUnits = 15
 
     fun attach(): Caip9Unit {
         headset.responder = ::answer
@@ -57,11 +68,12 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
         16 -> record(16, deviceType)
         17 -> record(17, *serial.toByteArray().map { it.toInt() }.toIntArray())
         21 -> record(21, *languages.toIntArray())
+        22 -> record(22, *features.toIntArray(), maxUnits)
         23 -> record(23, 0, firmware.first, 0, firmware.second)
         else -> null
     }
 
-    private val allTypes = listOf(5, 7, 16, 17, 21, 23)
+    private val allTypes = listOf(5, 7, 16, 17, 21, 22, 23)
 
     fun answer(frame: ByteArray): List<ByteArray> {
         if (frame.isEmpty()) return emptyList()
@@ -145,6 +157,8 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
         dmcState = 0
         bridgeOn = false
         grouping = 0
+        privateChatActive = false
+        privateChatMember = 0
     }
 
     /** The state service's data: headset state, a reserved byte, then module records. */
@@ -153,9 +167,17 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
         record(0x06, if (musicSharing) 1 else 0).toInts() +
         record(0x07, fmStation, 0, fmFrequency shr 8 and 0xFF, fmFrequency and 0xFF, fmMode).toInts() +
         record(0x08, dmcMode, dmcState).toInts() +
+        unicastRecord().toInts() +
         record(0x0A, if (bridgeOn) 1 else 0).toInts() +
         record(0x0B, if (fmSharing) 1 else 0).toInts() +
         record(0x0C, grouping).toInts()
+
+    /** DMC unicast: status (1 active), the active member's mask (2), 3 reserved bytes, the chosen member's mask (2). */
+    private fun unicastRecord(): ByteArray {
+        val chosen = if (privateChatMember == 0) 0 else 1 shl privateChatMember
+        val active = if (privateChatActive) chosen else 0
+        return record(0x09, if (privateChatActive) 1 else 0, active shr 8, active and 0xFF, 0, 0, 0, chosen shr 8, chosen and 0xFF)
+    }
 
     private fun ByteArray.toInts() = IntArray(size) { this[it].toInt() and 0xFF }
 
