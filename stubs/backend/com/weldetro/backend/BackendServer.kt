@@ -321,7 +321,9 @@ class BackendServer(val apiKey: String = API_KEY) {
         r("GET storage/cardo-fw/Voice_Recording/*", open = true) { c -> if (c.params[0].removeSuffix("_announcement.wav") in LANGUAGES) bytes(wav(), "audio/wav") else notFound() },
         r("GET storage/cardo-fw/*/fw_info.json", open = true) { c -> versions[c.params[0]]?.let { ok(fwInfo(c.params[0], it)) } ?: notFound() },
         r("GET storage/cardo-fw/*/fw_release_notes.json", open = true) { c -> notesOf[c.params[0]]?.let { n -> ok(obj(*LANGUAGES.map { it to n }.toTypedArray())) } ?: notFound() },
-        r("GET storage/cardo-fw/*/*", open = true) { c -> firmware[c.params[0]]?.takeIf { c.params[1] == "${c.params[0]}_${versions[c.params[0]]}.tar.gz" }?.let { bytes(tarGz("ver.bin", it), "application/gzip") } ?: notFound() },
+        // One image per language: its header line names the language and version, as the unit reads it.
+        r("GET storage/cardo-fw/*/*/*", open = true) { c -> firmware[c.params[0]]?.takeIf { c.params[2] == "${c.params[0]}_${versions[c.params[0]]}.tar.gz" }
+            ?.let { bytes(tarGz("ver.bin", "FWIMG ${c.params[1]} ${versions[c.params[0]]}\n".toByteArray() + it), "application/gzip") } ?: notFound() },
         r("GET guides/*/*", open = true) { c -> guide(c.params[0], c.params[1].removeSuffix(".pdf")) },
         r("GET files/*/*", open = true) { c -> files[c.params[0]]?.let { bytes(it.second, "application/octet-stream") } ?: notFound() },
         r("GET inbox/*", open = true) { c -> ok(inbox[c.params[0]].orEmpty()) },
@@ -477,7 +479,7 @@ class BackendServer(val apiKey: String = API_KEY) {
 
     private fun fwInfo(folder: String, version: String) = obj(
         "major" to version.substringBefore(".").toInt(), "minor" to version.substringAfter(".").toInt(), "fw_version" to version,
-        "internal_fw_version" to version, "fw_url" to "cardo-fw/$folder/${folder}_$version.tar.gz", "isEnableByOTA" to true,
+        "internal_fw_version" to version, "fw_url" to "cardo-fw/$folder/{language}/${folder}_$version.tar.gz", "isEnableByOTA" to true,
         "quick_guide_url" to "{language}/${folder}_quick_guide.pdf", "install_guide_url" to "{language}/${folder}_installation_guide.pdf",
         "safety_warranty_guide_url" to "{language}/${folder}_safety_guide.pdf", "pocket_guide_video_id" to "pocket-guide-$folder",
     )

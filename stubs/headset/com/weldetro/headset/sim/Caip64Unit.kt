@@ -21,6 +21,8 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     /** CAIP64 language code (0 English US … 12 Korean). */
     @Volatile var language = 1
     @Volatile var rdsEnabled = true
+    /** Voice recognition's end-detect threshold (record 0x81; 250 low … 50 high sensitivity). */
+    @Volatile var asrThreshold = 150
     /** Intercom mode: mesh (DMC) when true, else Bluetooth intercom. */
     @Volatile var meshMode = false
     @Volatile var supportedLanguages = listOf(0, 1, 2, 3, 4, 5)
@@ -73,6 +75,12 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     @Volatile var subscribed = false
     /** The two capability bytes of record 0x82 (0x80 in the first: automatic volume; 0x20 in the second: updates over the air). */
     @Volatile var capabilities = 0xFF to 0xFE
+    /** Record 0x87's first capability byte (bit 0 advanced controls, bit 2 auto on/off): the Packtalk models (serial PT, PC, PP) have both. */
+    val capabilities2 get() = if (serial.take(2) in listOf("PT", "PC", "PP")) 0x05 else 0x00
+    /** The unit's microphone muted (by its button or by the phone's mic state). */
+    @Volatile var micMuted = false
+    /** Mesh groups made so far: each new group gets its own id mask. */
+    @Volatile var groupsMade = 0
 
     /** Bike accessory (D-Fly) link: connected, model (1 Di2, 2 STEPS), and per channel 1-4 its short, double, long press action ids. */
     @Volatile var bikeAccessoryConnected = false
@@ -103,7 +111,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     /** Record sizes by config id, as the unit lays them out (id byte included). */
     private val recordSizes = mapOf(
         0x00 to 4, 0x01 to 2, 0x02 to 7, 0x03 to 7, 0x04 to 9, 0x05 to 3, 0x06 to 4, 0x07 to 3,
-        0x80 to 14, 0x82 to 3, 0x83 to 2, 0x86 to 3,
+        0x80 to 14, 0x81 to 5, 0x82 to 3, 0x83 to 2, 0x86 to 3,
     )
 
     /** Records stored as set by the app, by id; the rest are built from the state. */
@@ -125,11 +133,13 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                 r[3 + 2 * i] = f.toByte()
             }
         }
+        0x81 -> bytes(0x81, asrThreshold shr 8, asrThreshold and 0xFF, 0, 0)
         0x82 -> bytes(0x82, capabilities.first, capabilities.second)
         0x83 -> bytes(0x83, 0x00)
         // Equalizer profiles (a bitmap: 16-31 in bytes 1-2, 0-15 in bytes 3-4): once an accessory is activated (record 0x83, bit 7), its own 0-3 and the JBL ones 16-19; none before.
         0x84 -> if (record(0x83)!![1].toInt() and 0x80 != 0) bytes(0x84, 0x00, 0x0F, 0x00, 0x0F) else null
         0x86 -> paidFeatures?.let { bytes(0x86, it, 0x00) }
+        0x87 -> bytes(0x87, capabilities2, 0x00, 0x00)
         else -> null
     }
 
@@ -170,6 +180,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                         presets[slot] = ((record[2 + 2 * slot].toInt() and 0xFF) shl 8) or (record[3 + 2 * slot].toInt() and 0xFF)
                     }
                 }
+                0x81 -> asrThreshold = ((record[1].toInt() and 0xFF) shl 8) or (record[2].toInt() and 0xFF)
                 // An activated accessory unlocks its profiles, which the unit reports with it.
                 0x83 -> { stored[id] = record; changed += 0x84 }
                 else -> stored[id] = record
@@ -198,6 +209,11 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
 
     /** A mesh member's data: `61 address-LAP(3) member-id name-length name`. */
     fun memberFrame(id: Int, name: String): ByteArray = bytes(0x61, 0x00, 0x0A, id, id, name.length) + name.toByteArray()
+
+    /** The group's member reports: this unit (member 0, its own address) and each rider who joined. */
+    private fun memberFrames(): List<ByteArray> =
+        listOf(bytes(0x61, *headset.address.split(":").takeLast(3).map { it.toInt(16) }.toIntArray(), 0, name.length) + name.toByteArray()) +
+            meshRiders.mapIndexed { i, rider -> memberFrame(i + 1, rider) }
 
     /** Members in range (`62 mask(2) version`): every rider of the group. */
     fun topologyFrame(): ByteArray = meshRiders.indices.fold(0) { mask, i -> mask or (1 shl (i + 1)) }.let { bytes(0x62, it shr 8, it and 0xFF, 1) }
@@ -268,12 +284,14 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                     bytes(0x22, p(1) and agnosticServices, (specificServices shr 8) and p(2), specificServices and p(3)),
                     stateFrame(),
                     batteryFrame(),
-                ) + if (groupMask != 0) listOf(groupHeaderFrame()) + meshRiders.mapIndexed { i, name -> memberFrame(i + 1, name) } + topologyFrame() else emptyList()
+                ) + if (groupMask != 0) listOf(groupHeaderFrame()) + memberFrames() + topologyFrame() else emptyList()
             }
             0x93 -> privateChat((p(1) shl 8) or p(2), if (frame.size > 3) p(3) else 0)
             0x30 -> control((p(1) shl 8) or p(2), frame.copyOfRange(minOf(4, frame.size), frame.size))
             // The phone's VoIP call state (`C0 action type protocol`): the unit reports it back as its own (`C0 action`).
             0xC0 -> listOf(bytes(0xC0, p(1)))
+            // The phone's mic state (`C4 state`): the unit sets its microphone and acknowledges it (`C5 state`).
+            0xC4 -> listOf(bytes(0xC5, p(1))).also { micMuted = p(1) == 1 }
             0xA2 -> listOf(bytes(0xA3))
             0xF1 -> {
                 for (i in 0 until minOf(12, frame.size - 1)) bikeActions[i] = p(1 + i)
@@ -303,7 +321,10 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     fun pressVoip(start: Boolean) = headset.send(bytes(0xC2, if (start) 1 else 0))
 
     /** The rider presses the mute button: the unit reports its microphone state (`C4 state`). */
-    fun pressMute(muted: Boolean) = headset.send(bytes(0xC4, if (muted) 1 else 0))
+    fun pressMute(muted: Boolean) {
+        micMuted = muted
+        headset.send(bytes(0xC4, if (muted) 1 else 0))
+    }
 
     private fun control(event: Int, extra: ByteArray): List<ByteArray> {
         events += event
@@ -365,22 +386,14 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
             }
             0x2103 -> {
                 if (groupMask == 0) {
-                    groupMask = 0x3CA1
+                    groupMask = 0x3CA1 + 0x0111 * groupsMade++
                     groupUnits = 1 + meshRiders.size
                 }
                 // Grouping ends: a start event without a role (the unit's grouping is idle again).
-                return if (subscribed) listOf(bytes(0x63, 0x01), groupHeaderFrame()) +
-                    meshRiders.mapIndexed { i, name -> memberFrame(i + 1, name) } + topologyFrame() else emptyList()
+                return if (subscribed) listOf(bytes(0x63, 0x01), groupHeaderFrame()) + memberFrames() + topologyFrame() else emptyList()
             }
             0x2102 -> {
-                groupRole = 0
-                groupMask = 0
-                groupUnits = 0
-                meshRiders.clear()
-                groupMuted = false
-                icBridge = false
-                privateChatMember = 0
-                privateChatActive = false
+                leaveGroup()
                 return if (subscribed) listOf(bytes(0x63, 0x00), groupHeaderFrame()) else emptyList()
             }
             0x2201 -> if (groupMask != 0) groupMuted = extra.firstOrNull()?.toInt() == 1
@@ -415,10 +428,55 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                 return if (subscribed) listOf(bytes(0x69, if (musicSharing) 1 else 0)) else emptyList()
             }
             0x4041 -> musicPlaying = false
+            0x0555 -> {
+                resetToFactory()
+                restart()
+                return emptyList()
+            }
             else -> return emptyList()
         }
         return if (subscribed) listOf(stateFrame()) else emptyList()
     }
+
+    /** Factory settings: default name, language and radio, no speed dial, riders or mesh group; activation, accessories and firmware stay. */
+    private fun resetToFactory() {
+        stored.keys.retainAll(setOf(0x83))
+        name = "Sim Headset"
+        speedDial = ""
+        language = 1
+        rdsEnabled = true
+        asrThreshold = 150
+        meshMode = false
+        fmOn = false
+        musicPlaying = false
+        musicSharing = false
+        presets.indices.forEach { presets[it] = listOf(8750, 9010, 9520, 10030, 10450, 10790)[it] }
+        frequency = 8750
+        preset = 0
+        riders.clear()
+        activeChannels.clear()
+        leaveGroup()
+        micMuted = false
+    }
+
+    /** The unit leaves its mesh group (none afterwards). */
+    private fun leaveGroup() {
+        groupRole = 0
+        groupMask = 0
+        groupUnits = 0
+        meshRiders.clear()
+        groupMuted = false
+        icBridge = false
+        privateChatMember = 0
+        privateChatActive = false
+    }
+
+    /** The unit restarts: its links drop, and the phone connects to it again. */
+    private fun restart() = Thread {
+        Thread.sleep(200)
+        headset.gaia.drop()
+        headset.dropBle()
+    }.apply { isDaemon = true }.start()
 
     /** Tunes to [station]; the preset holding it becomes the current one (0 when none does). */
     private fun tune(station: Int) {
@@ -521,14 +579,36 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
             }
             0x0C -> if (data.firstOrNull()?.toInt() == 0) listOf(vmu(0x0F)) else emptyList()
             0x10 -> if (data.firstOrNull()?.toInt() == 0) {
-                installedImage = image.toByteArray()
-                firmware = firmware.copy(second = firmware.second + 1)
+                install(image.toByteArray())
+                restart()
                 listOf(vmu(0x12))
             } else emptyList()
             0x07 -> listOf(vmu(0x08))
             else -> emptyList()
         }
         return listOf(ack) + reply
+    }
+
+    /** Language codes (0 …) by the key an image names its language with. */
+    private val languageKeys = listOf("en_US", "en_GB", "es", "fr", "de", "it", "pt", "nl", "ru", "ja", "zh", "he", "ko")
+
+    /**
+     * Installs an image: one that opens with its header line (`FWIMG language major.minor`) sets the
+     * unit's language and version, the rest of it being the image; any other is the next minor version.
+     */
+    private fun install(received: ByteArray) {
+        val header = String(received, 0, minOf(64, received.size), Charsets.ISO_8859_1).substringBefore('\n')
+        val fields = header.split(' ')
+        if (fields.size == 3 && fields[0] == "FWIMG" && fields[1] in languageKeys) {
+            installedImage = received.copyOfRange(header.length + 1, received.size)
+            language = languageKeys.indexOf(fields[1])
+            stored[0x00]?.let { it[1] = ((language shl 4) or (it[1].toInt() and 0x0F)).toByte() }
+            val (major, minor) = fields[2].split('.').map(String::toInt)
+            firmware = Triple(major, minor, 0)
+        } else {
+            installedImage = received
+            firmware = firmware.copy(second = firmware.second + 1)
+        }
     }
 
     private fun dataBytesRequest(): ByteArray {
