@@ -13,9 +13,11 @@ import android.view.View
 import androidx.work.WorkManager
 import com.bosch.myspin.serversdk.MySpinServerSDK
 import com.weldetro.hosts.push.PushDelivery
+import com.weldetro.caip64_bluetooth.listeners.ConnectionState
 import com.weldetro.bluetooth.packet.messeges.services.GroupRole
 import com.weldetro.smartset.R
 import com.weldetro.smartset.data.datasource.database.dao.GroupDao
+import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.data.datasource.database.models.intercom.IntercomGroupMemberModel
 import com.weldetro.smartset.data.datasource.database.models.intercom.IntercomGroupModel
 import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
@@ -110,6 +112,21 @@ class OtherJobsTest : HeadsetJobTest() {
     }
 
     @Test
+    fun j54AfterTheCarLeavesHomeStaysWhenTheUnitReconnects() {
+        connectedHome()
+        car.carConnected()
+        waitFor("the in-car screen") { screen.current is MySpinActivity }
+        car.carDisconnected()
+        waitFor("home again") { screen.current is HomeActivity }
+        headset.dropBle()
+        val connected = { Device.connectionService.connectionState == ConnectionState.CONNECTED }
+        waitFor("the drop") { !connected() }
+        waitFor("the unit back") { connected() }
+        screen.pump(3000)
+        assertOn<HomeActivity>()
+    }
+
+    @Test
     fun j55NewPushTokenReachesTheBackendAndAUrlPushOpensItsLink() {
         signIn()
         val push = PushDelivery()
@@ -123,6 +140,25 @@ class OtherJobsTest : HeadsetJobTest() {
         screen.pump(500)
         assertEquals("https://example.com/news", screen.outside.single { it.action == Intent.ACTION_VIEW }.dataString)
         push.stop()
+    }
+
+    @Test
+    fun j34HelpDownloadsTheQuickGuideInTheAppLanguageAndOpensIt() {
+        backend.addFirmware("Packtalk_Edge", "4.2", ByteArray(16))
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
+        connectedHome()
+        click("activity_home_settings_btn")
+        click("activity_settings_help_btn")
+        waitFor("the quick guide row") { screen.find("activity_help_quick_quide")?.isShown == true }
+        screen.tap(screen.find("activity_help_quick_quide")!!)
+        waitFor("the guide opens") { screen.outside.any { it.type == "application/pdf" } }
+        // The backend serves guides under guides/en/…: the file was downloaded and opens from the phone.
+        val guide = screen.outside.last { it.type == "application/pdf" }.data!!
+        assertEquals("content", guide.scheme)
+        assertTrue(guide.toString(), guide.lastPathSegment!!.startsWith("en_"))
     }
 
     @Test
