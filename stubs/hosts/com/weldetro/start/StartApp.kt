@@ -89,7 +89,13 @@ class StartApp {
     /** The view KEY names where a finger can reach it: not off screen (a swipe brings it in). */
     private fun reach(key: String): View? = when (val v = screen.find(key)) {
         null -> null.also { println("no such view") }
-        else -> if (screen.offScreen(v)) null.also { println("off screen: swipe to it") } else v
+        else -> when {
+            screen.offScreen(v) -> null.also { println("off screen: swipe to it") }
+            // A finger meets the topmost window first: the system's permission dialog, else a dialog, sheet or menu.
+            screen.permissionRequest()?.first?.get() === screen.current -> null.also { println("the permission dialog is on top: allow or deny") }
+            v.rootView !== screen.windows().first() -> null.also { println("covered by the window on top: close it first") }
+            else -> v
+        }
     }
 
     /** A finger's slide: a seek bar's thumb to [to] of its track, a scale (horizontal scroll) to [to] of its range. */
