@@ -292,6 +292,8 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
             0xC0 -> listOf(bytes(0xC0, p(1)))
             // The phone's mic state (`C4 state`): the unit sets its microphone and acknowledges it (`C5 state`).
             0xC4 -> listOf(bytes(0xC5, p(1))).also { micMuted = p(1) == 1 }
+            // The intercom type the app selects (`C1 type`): the unit acknowledges it (`D1 C1 OK`).
+            0xC1 -> listOf(bytes(0xD1, 0xC1, 0x00, 0x00))
             0xA2 -> listOf(bytes(0xA3))
             0xF1 -> {
                 for (i in 0 until minOf(12, frame.size - 1)) bikeActions[i] = p(1 + i)
