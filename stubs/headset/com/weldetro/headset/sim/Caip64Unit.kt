@@ -475,7 +475,7 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
 
     /** The unit restarts: its links drop, and the phone connects to it again. */
     private fun restart() = Thread {
-        Thread.sleep(1000)
+        Thread.sleep(200)
         headset.gaia.drop()
         headset.dropBle()
     }.apply { isDaemon = true }.start()
