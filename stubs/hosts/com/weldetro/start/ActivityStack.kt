@@ -229,13 +229,13 @@ class ActivityStack {
         all.filter { idName(it) == name }.getOrNull(n - 1) ?: all.filter { (it as? TextView)?.text?.toString().equals(name, ignoreCase = true) }.getOrNull(n - 1)
     }
 
-    /** A finger's tap at the view's centre, through its window as the phone delivers it; held for a long press. */
+    /** A finger's tap at the view's centre, through its window as the phone delivers it: down for a finger's tap time (100 ms), held for a long press. */
     fun tap(v: View, long: Boolean = false) {
         v.requestRectangleOnScreen(Rect(0, 0, v.width, v.height), true)
         val (root, x, y) = at(v, v.width / 2f, v.height / 2f)
         val down = SystemClock.uptimeMillis()
         touch(root, down, MotionEvent.ACTION_DOWN, x, y)
-        if (long) idle(ViewConfiguration.getLongPressTimeout() + 200L)
+        idle(if (long) ViewConfiguration.getLongPressTimeout() + 200L else 100L)
         touch(root, down, MotionEvent.ACTION_UP, x, y)
     }
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog
  * KEY is a view's id name or shown text, KEY#N the N-th view of them. The screen is a common phone's (411 x 891 dp, 420 dpi).
  */
 @RunWith(AndroidProcessRunner::class)
-@Config(qualifiers = "w411dp-h891dp-420dpi", shadows = [PlayServicesStandIn::class, FusedLocationStandIn::class, ActivityRecognitionStandIn::class, GeocoderStandIn::class])
+@Config(qualifiers = "w411dp-h891dp-420dpi", shadows = [CameraHost::class, PlayServicesStandIn::class, FusedLocationStandIn::class, ActivityRecognitionStandIn::class, GeocoderStandIn::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
@@ -54,7 +54,7 @@ class StartApp {
         screen.launchApp()
         val lines = LinkedBlockingQueue<String>()
         Thread({ generateSequence(::readLine).forEach(lines::put); lines.put("quit") }, "stdin").apply { isDaemon = true }.start()
-        println("started: ${current?.javaClass?.name}; commands: screen, click, longclick, type, slide, swipe, pick, allow, deny, notification, back, wait, choose, location, riding, impact, restart, push, open, unit, headset, car, quit (README: Start)")
+        println("started: ${current?.javaClass?.name}; commands: screen, click, longclick, type, slide, swipe, pick, allow, deny, notification, back, wait, choose, location, riding, impact, camera, restart, push, open, unit, headset, car, quit (README: Start)")
         while (true) {
             val line = lines.poll(50, TimeUnit.MILLISECONDS)
             if (line == null) { screen.pump(50); continue }

@@ -22,6 +22,18 @@ import android.os.SystemClock
 import android.provider.MediaStore
 import com.google.android.gms.location.DetectedActivity
 import com.google.android.libraries.identity.googleid.GoogleAccountStandIn
+import com.spotify.android.appremote.api.ImagesApi
+import com.spotify.android.appremote.api.PlayerApi
+import com.spotify.android.appremote.api.SpotifyAppRemote
+import com.spotify.protocol.client.CallResult
+import com.spotify.protocol.client.Subscription
+import com.spotify.protocol.types.Album
+import com.spotify.protocol.types.Artist
+import com.spotify.protocol.types.Image
+import com.spotify.protocol.types.ImageUri
+import com.spotify.protocol.types.PlayerRestrictions
+import com.spotify.protocol.types.PlayerState
+import com.spotify.protocol.types.Track
 import com.weldetro.hosts.play.ActivityRecognitionStandIn
 import com.weldetro.hosts.play.GeocoderStandIn
 import com.weldetro.hosts.sensors.RideSensors
@@ -34,12 +46,13 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * The phone's state and what it hands the app (start command): online, charged, one Google account
  * (its ID token from the backend stand-in's googleIdToken; Play services: PlayServicesStandIn and
- * FusedLocationStandIn, ActivityRecognitionStandIn, GeocoderStandIn), a few contacts, photos and songs;
- * its dialer places the calls the app asks for.
+ * FusedLocationStandIn, ActivityRecognitionStandIn, GeocoderStandIn), a few contacts, photos and songs,
+ * the streaming-music app; its dialer places the calls the app asks for.
  * Commands: `choose [N…]` answers the picker the app opened last with the N-th offered items (without
  * N it lists them), `location LAT LON [COUNTRY]` a GPS fix (in that country), `riding` Play services
- * report riding, `impact` a ride with a hit, phone locked in the pocket, `restart` the app started
- * again from the launcher after its task was gone.
+ * report riding, `impact` a ride with a hit, phone locked in the pocket, `camera [TEXT]` a QR code of TEXT
+ * held before the camera (CameraHost; none: taken away), `restart` the app started again from the launcher
+ * after its task was gone.
  */
 class StartPhone(private val screen: ActivityStack, googleIdToken: (String, String?, String?) -> String) {
 
@@ -80,6 +93,7 @@ class StartPhone(private val screen: ActivityStack, googleIdToken: (String, Stri
             file.name to Uri.fromFile(file)
         }
         dial()
+        StreamingApp().let { SpotifyAppRemote.installApp(it, it) }
     }
 
     fun command(line: String): Boolean {
@@ -89,6 +103,7 @@ class StartPhone(private val screen: ActivityStack, googleIdToken: (String, Stri
             "location" -> location(words[1].toDouble(), words[2].toDouble(), words.getOrNull(3))
             "riding" -> riding()
             "impact" -> { riding(); impact() }
+            "camera" -> CameraHost.hold(line.trim().substringAfter(" ", "").trim().ifEmpty { null })
             "restart" -> { screen.close(); screen.activities.clear(); screen.launchApp() }
             else -> return false
         }
@@ -139,6 +154,46 @@ class StartPhone(private val screen: ActivityStack, googleIdToken: (String, Stri
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
         sensors.ride(2)
         sensors.ride(35, impact = true)
+    }
+
+    /** The phone's streaming-music app, as its app remote reaches it: a queue of tracks, paused at the first until told to play. */
+    private class StreamingApp : PlayerApi, ImagesApi {
+        private val main = Handler(Looper.getMainLooper())
+        private val tracks = listOf("Open road" to 210_000L, "Night ride" to 185_000L, "Switchbacks" to 240_000L).mapIndexed { i, (name, ms) ->
+            Track(Artist("The Tourers"), Album("Long way round"), ms, name, "track:${i + 1}", ImageUri("image:${i + 1}"))
+        }
+        private val subscriptions = ArrayList<Subscription<PlayerState>>()
+        private var index = 0
+        private var paused = true
+        private var position = 0L
+        private var since = SystemClock.uptimeMillis()
+
+        private fun state() = PlayerState(tracks[index], paused, if (paused) 0f else 1f,
+            (if (paused) position else position + SystemClock.uptimeMillis() - since).coerceAtMost(tracks[index].duration),
+            PlayerRestrictions(index != tracks.lastIndex, index != 0, true))
+
+        /** Applies a change at the position played so far, then tells every subscriber the new state. */
+        private fun change(apply: () -> Unit) {
+            position = state().playbackPosition
+            since = SystemClock.uptimeMillis()
+            apply()
+            val state = state()
+            main.post { subscriptions.forEach { it.publish(state) } }
+        }
+
+        override fun subscribeToPlayerState() = Subscription<PlayerState>().also { s -> subscriptions += s; state().let { main.post { s.publish(it) } } }
+        override fun getPlayerState() = CallResult<PlayerState>().also { r -> state().let { main.post { r.deliver(it) } } }
+        override fun resume() = change { paused = false }
+        override fun pause() = change { paused = true }
+        override fun skipNext() = change { if (index < tracks.lastIndex) { index++; position = 0 } }
+        override fun skipPrevious() = change { if (index > 0) index--; position = 0 }
+        override fun seekTo(positionMs: Long) = change { position = positionMs.coerceIn(0, tracks[index].duration) }
+
+        /** A track's cover: one solid colour per track. */
+        override fun getImage(imageUri: ImageUri, dimension: Image.Dimension) = CallResult<Bitmap>().also { r ->
+            val n = imageUri.raw.substringAfter(':').toInt()
+            main.post { r.deliver(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(listOf(Color.RED, Color.GREEN, Color.BLUE)[n - 1]) }) }
+        }
     }
 
     companion object {

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import com.weldetro.backend.BackendServer
 import com.weldetro.hosts.push.PushDelivery
+import io.livekit.android.room.LocalRoomServer
 import java.net.URL
 import org.robolectric.RuntimeEnvironment
 
@@ -26,9 +27,13 @@ class StartWorld(private val backend: BackendServer) {
         }
         backend.addAccessoryCode("AUDIO-2024-ABCD", ByteArray(16) { it.toByte() })
         backend.setSupportedFeatures("lazerVeloVox", listOf(Triple("voip", "1.87", true)))
+        backend.setSupportedFeatures("packtalkEdge", listOf(Triple("dmc_boost", "4.2", true)))
         backend.addUser("bo@example.com", "Bo", "Rider", "GB")
         backend.addUser("cy@example.com", "Cy", "Rider", "DE")
         backend.addGroup("ridge-riders", "Ridge riders", "bo@example.com", "cy@example.com")
+        // The media server takes the backend's room tokens and tells it who is in each group's room.
+        LocalRoomServer.tokenClaims = backend::roomTokenClaims
+        LocalRoomServer.roomChanged = backend::roomChanged
     }
 
     fun command(line: String, screen: ActivityStack): Boolean {
