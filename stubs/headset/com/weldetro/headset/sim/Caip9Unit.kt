@@ -22,6 +22,12 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
     /** Language bytes the unit offers (the settings' languageList record). */
     @Volatile var languages = listOf(0x00, 0x14, 0x28, 0x3C)
     @Volatile var rds = true
+    /**
+     * The other settings the unit keeps, as record payloads by type: VOX sensitivity (3: 0 medium,
+     * 1 low, 2 high), FM region (8: 1 worldwide, 2 Japan), audio priority (11: 0 intercom, 1 audio
+     * source), parallel audio (20: 1 on), and any other type the app writes.
+     */
+    val settings: MutableMap<Int, IntArray> = java.util.concurrent.ConcurrentHashMap(defaultSettings())
     @Volatile var name = "Sim Packtalk"
     /** Battery level as the unit reports it: 0, 1, 3, 5, 7 or 9. */
     @Volatile var batteryLevel = 7
@@ -70,10 +76,12 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
         21 -> record(21, *languages.toIntArray())
         22 -> record(22, *features.toIntArray(), maxUnits)
         23 -> record(23, 0, firmware.first, 0, firmware.second)
-        else -> null
+        else -> settings[type]?.let { record(type, *it) }
     }
 
-    private val allTypes = listOf(5, 7, 16, 17, 21, 22, 23)
+    private val fixedTypes = listOf(16, 17, 21, 22, 23)
+
+    private fun defaultSettings() = mapOf(3 to intArrayOf(0), 8 to intArrayOf(1), 11 to intArrayOf(1), 20 to intArrayOf(0))
 
     fun answer(frame: ByteArray): List<ByteArray> {
         if (frame.isEmpty()) return emptyList()
@@ -85,20 +93,22 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
             0x03 -> listOf(frame(0x03, 0x00))
             0x01 -> {
                 // Pairs of (type, 0); none means every setting.
-                val asked = if (payload.isEmpty()) allTypes else payload.indices.step(2).map { payload[it].toInt() and 0xFF }
+                val asked = if (payload.isEmpty()) listOf(5, 7) + fixedTypes + settings.keys else payload.indices.step(2).map { payload[it].toInt() and 0xFF }
                 val records = asked.mapNotNull { settingsRecord(it) }.fold(ByteArray(0)) { a, r -> a + r }
                 listOf(frame(0x01, *records.map { it.toInt() }.toIntArray()))
             }
             0x02 -> {
-                // One record [type, length, payload]: stored, then the settings-changed message.
-                val type = payload.getOrNull(0)?.toInt()?.and(0xFF) ?: return emptyList()
-                val value = payload.getOrNull(2)?.toInt()?.and(0xFF) ?: 0
-                when (type) {
-                    5 -> rds = value == 1
-                    7 -> language = value
-                    else -> return emptyList()
+                // Records [type, length, payload]: each stored, then its settings-changed message.
+                val records = records(payload)
+                if (records.isEmpty() || records.any { it.first in fixedTypes }) return emptyList()
+                records.map { (type, value) ->
+                    when (type) {
+                        5 -> rds = value.firstOrNull() == 1
+                        7 -> language = value.firstOrNull() ?: 0
+                        else -> settings[type] = value
+                    }
+                    frame(0x02, type)
                 }
-                listOf(frame(0x02, type))
             }
             0x10 -> {
                 registeredServices = payload.map { it.toInt() and 0xFF }
@@ -108,15 +118,16 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
                 name = String(payload).trimEnd('\u0000')
                 listOfNotNull(service(0x15))
             }
-            0x20 -> if (event(payload.getOrNull(0)?.toInt()?.and(0xFF), payload.getOrNull(1)?.toInt()?.and(0xFF))) {
+            0x20 -> if (event(payload.getOrNull(0)?.toInt()?.and(0xFF), payload.getOrNull(1)?.toInt()?.and(0xFF),
+                    payload.drop(3).map { it.toInt() and 0xFF })) {
                 listOfNotNull(service(0x00))
             } else emptyList()
             else -> emptyList()
         }
     }
 
-    /** Applies the event of [group] to the unit's state; false when the unit does not know it. */
-    fun event(group: Int?, event: Int?): Boolean {
+    /** Applies the event of [group] (with its [params]) to the unit's state; false when the unit does not know it. */
+    fun event(group: Int?, event: Int?, params: List<Int> = emptyList()): Boolean {
         when (group to event) {
             0x00 to 0x02 -> fmMode = 1
             0x00 to 0x03 -> { fmMode = 0; fmSharing = false }
@@ -126,6 +137,8 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
             0x00 to 0x0A -> fmMode = 4
             0x00 to 0x0B -> if (fmMode != 0) fmSharing = !fmSharing
             0x00 to 0x0C -> fmMode = if (fmMode == 0) 1 else 0
+            // Tune: [0, frequency high byte, low byte] in hundredths of MHz.
+            0x00 to 0xB9 -> if (params.size < 3) return false else { fmFrequency = params[1] shl 8 or params[2]; fmStation = 0 }
             0x00 to 0x30 -> grouping = 2
             0x00 to 0x31 -> grouping = 1
             0x00 to 0x32 -> grouping = 0
@@ -145,6 +158,8 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
     private fun reset() {
         language = 0x00
         rds = true
+        settings.clear()
+        settings.putAll(defaultSettings())
         name = "Sim Packtalk"
         hsState = 3
         fmMode = 0
@@ -177,6 +192,19 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
         val chosen = if (privateChatMember == 0) 0 else 1 shl privateChatMember
         val active = if (privateChatActive) chosen else 0
         return record(0x09, if (privateChatActive) 1 else 0, active shr 8, active and 0xFF, 0, 0, 0, chosen shr 8, chosen and 0xFF)
+    }
+
+    /** The records `[type, length, payload…]` of [data], as (type, payload). */
+    private fun records(data: ByteArray): List<Pair<Int, IntArray>> {
+        val records = ArrayList<Pair<Int, IntArray>>()
+        var at = 0
+        while (at + 1 < data.size) {
+            val end = at + 2 + (data[at + 1].toInt() and 0xFF)
+            if (end > data.size) break
+            records += (data[at].toInt() and 0xFF) to data.copyOfRange(at + 2, end).toInts()
+            at = end
+        }
+        return records
     }
 
     private fun ByteArray.toInts() = IntArray(size) { this[it].toInt() and 0xFF }
