@@ -1,6 +1,7 @@
 // Stand-in for com.miguelcatalan:materialsearchview (not served by any registry): a search field
 // that is hidden until shown, reports its text as it changes and when submitted, and tells its
-// listener when it is shown and closed. Voice search is not offered (the app only turns it off).
+// listener when it is shown and closed; its back arrow closes it. Voice search is not offered (the
+// app only turns it off).
 package com.miguelcatalan.materialsearchview;
 
 import android.content.Context;
@@ -8,9 +9,13 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import com.weldetro.smartset.R;
 
 public class MaterialSearchView extends FrameLayout {
 
@@ -41,10 +46,19 @@ public class MaterialSearchView extends FrameLayout {
 
     public MaterialSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        int arrowWidth = Math.round(48 * getResources().getDisplayMetrics().density);
         searchText = new EditText(context);
         searchText.setSingleLine(true);
         searchText.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        addView(searchText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        LayoutParams textParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        textParams.setMarginStart(arrowWidth);
+        addView(searchText, textParams);
+        ImageButton backButton = new ImageButton(context);
+        backButton.setId(R.id.action_up_btn);
+        backButton.setImageResource(R.drawable.ic_arrow_back_black_24px);
+        backButton.setBackground(null);
+        backButton.setOnClickListener(view -> closeSearch());
+        addView(backButton, new LayoutParams(arrowWidth, LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
         searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -66,6 +80,15 @@ public class MaterialSearchView extends FrameLayout {
             return true;
         });
         setVisibility(GONE);
+    }
+
+    /** The search bar spans the width it is offered, as the library's bar does. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST) {
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setOnQueryTextListener(OnQueryTextListener listener) {
