@@ -480,6 +480,12 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
         headset.dropBle()
     }.apply { isDaemon = true }.start()
 
+    /** The phone's link drops (the unit keeps running), and the phone connects to it again. */
+    private fun dropPhoneLink() = Thread {
+        Thread.sleep(200)
+        headset.dropBle()
+    }.apply { isDaemon = true }.start()
+
     /** Tunes to [station]; the preset holding it becomes the current one (0 when none does). */
     private fun tune(station: Int) {
         frequency = station
@@ -522,6 +528,8 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
         0x225B -> listOf(moduleState(0))
         0x225C -> {
             activeChannels += riders.keys
+            // Disconnect before conference: the unit drops the phone's link, which connects again.
+            dropPhoneLink()
             listOf(bytes(0x53, 2), channelStates(), moduleState(3))
         }
         0x225D -> {

@@ -131,6 +131,11 @@ class IntercomJobsTest : JobTest() {
         rowOf(riderB).performLongClick()
         await("conference") { 0x225C in unit.events && unit.activeChannels == setOf(1, 2) }
         unit.activeChannels.clear()
+        // Before the conference the unit drops the phone's link, and the app connects again.
+        awaitOnMain(30_000, "CONNECTED after the conference", clockStepMs = 20) {
+            headset.gattConnections.get() == 2 && Device.connectionService.connectionState == ConnectionState.CONNECTED
+        }
+        openIntercom(IntercomMode.BLUETOOTH)
 
         val rowB = rowOf(riderB)
         renameFromRowMenu(rowB)
