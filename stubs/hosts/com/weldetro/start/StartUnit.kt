@@ -37,6 +37,8 @@ class StartUnit(model: String?) {
             else -> error("no model '$kind': none, plans, voip, pro or caip9")
         }
         activated = !new
+        // Bluetooth intercom (0x20) and mesh (0x04) on one unit: it bridges the two (bit 0 of the second capability byte).
+        if (capabilities.first and 0x24 == 0x24) capabilities = capabilities.first to (capabilities.second or 0x01)
     }
 
     init {

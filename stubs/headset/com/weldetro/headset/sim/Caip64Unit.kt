@@ -203,9 +203,39 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
         if (groupMuted) 2 else 0,
     )
 
-    /** Group header: member id, id mask (2), units, channel, version, maximum units, role (1 creator). */
+    /** Group header: member id, id mask (2, low byte first), units, channel, version, maximum units, role (1 creator). */
     fun groupHeaderFrame(): ByteArray =
-        bytes(0x60, 0, groupMask shr 8, groupMask and 0xFF, groupUnits, 0, 1, 15, if (groupRole == 2) 1 else 0)
+        bytes(0x60, 0, groupMask and 0xFF, groupMask shr 8, groupUnits, 0, 1, 15, if (groupRole == 2) 1 else 0)
+
+    /**
+     * Group info (`D5 call-id(4) capabilities(4) creator-address(6) 3x-channel 2x-channel note-id size`): the call id
+     * opens with the id mask, high byte first; capabilities hold the group state (0 none, 1 this unit alone, 3 grouped),
+     * private chat (0x10) and the maximum units; the creator's address is this unit's, low byte first, when it made the group.
+     */
+    fun groupInfoFrame(): ByteArray {
+        val state = when {
+            groupMask == 0 -> 0
+            groupUnits <= 1 -> 1
+            else -> 3
+        }
+        val creator = if (groupRole == 2) addressOnWire() else ByteArray(6)
+        return bytes(0xD5, groupMask shr 8, groupMask and 0xFF, 0, 0, if (state == 0) 0 else state or 0x10, 15, 0, 0) + creator + bytes(0, 0, 0, groupUnits)
+    }
+
+    /** Members of a group the app sends (`92 address-LAP(3) member-id name-length name`), kept until its header comes. */
+    private val sentMembers = mutableMapOf<Int, String>()
+
+    /** The app sends a stored group (`91 member-id mask(2, low byte first) units channel version maximum [role]`): the unit takes it as its group. */
+    private fun takeGroup(frame: ByteArray): List<ByteArray> {
+        val p = { i: Int -> if (i < frame.size) frame[i].toInt() and 0xFF else 0 }
+        leaveGroup()
+        groupMask = (p(3) shl 8) or p(2)
+        groupUnits = p(4)
+        groupRole = if (frame.size > 8 && p(8) == 1) 2 else 1
+        meshRiders += sentMembers.filterKeys { it != p(1) }.toSortedMap().values
+        sentMembers.clear()
+        return if (subscribed) listOf(groupHeaderFrame()) + memberFrames() + topologyFrame() + groupInfoFrame() else emptyList()
+    }
 
     /** A mesh member's data: `61 address-LAP(3) member-id name-length name`. */
     fun memberFrame(id: Int, name: String): ByteArray = bytes(0x61, 0x00, 0x0A, id, id, name.length) + name.toByteArray()
@@ -284,8 +314,10 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                     bytes(0x22, p(1) and agnosticServices, (specificServices shr 8) and p(2), specificServices and p(3)),
                     stateFrame(),
                     batteryFrame(),
-                ) + if (groupMask != 0) listOf(groupHeaderFrame()) + memberFrames() + topologyFrame() else emptyList()
+                ) + if (groupMask != 0) listOf(groupHeaderFrame()) + memberFrames() + topologyFrame() + groupInfoFrame() else emptyList()
             }
+            0x92 -> emptyList<ByteArray>().also { if (frame.size > 5) sentMembers[p(4)] = String(frame, 6, minOf(p(5), frame.size - 6)) }
+            0x91 -> takeGroup(frame)
             0x93 -> privateChat((p(1) shl 8) or p(2), if (frame.size > 3) p(3) else 0)
             0x30 -> control((p(1) shl 8) or p(2), frame.copyOfRange(minOf(4, frame.size), frame.size))
             // The phone's VoIP call state (`C0 action type protocol`): the unit reports it back as its own (`C0 action`).
@@ -392,11 +424,11 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                     groupUnits = 1 + meshRiders.size
                 }
                 // Grouping ends: a start event without a role (the unit's grouping is idle again).
-                return if (subscribed) listOf(bytes(0x63, 0x01), groupHeaderFrame()) + memberFrames() + topologyFrame() else emptyList()
+                return if (subscribed) listOf(bytes(0x63, 0x01), groupHeaderFrame()) + memberFrames() + topologyFrame() + groupInfoFrame() else emptyList()
             }
             0x2102 -> {
                 leaveGroup()
-                return if (subscribed) listOf(bytes(0x63, 0x00), groupHeaderFrame()) else emptyList()
+                return if (subscribed) listOf(bytes(0x63, 0x00), groupHeaderFrame(), groupInfoFrame()) else emptyList()
             }
             0x2201 -> if (groupMask != 0) groupMuted = extra.firstOrNull()?.toInt() == 1
             0x2202 -> {
