@@ -74,6 +74,7 @@ class HomeFragmentNotConnected : BaseViewFragment() {
                     HtmlCompat.fromHtml(
                         String.format(
                             getString(R.string.homeConnectionDisconnectedDescription),
+                            viewModel.currentDeviceDataHolder.getLastDeviceType()?.deviceName,
                         ), HtmlCompat.FROM_HTML_MODE_COMPACT
                     )
             }
