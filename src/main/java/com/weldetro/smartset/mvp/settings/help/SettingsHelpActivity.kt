@@ -94,6 +94,9 @@ class SettingsHelpActivity : BaseActivity<SettingsHelpPresenter>(), ISettingsHel
                 getString(R.string.website_contact_support_url)
             )
         }
+        binding.faqBtn.setOnClickListener {
+            ChromeCustomTabsUtils.openURL(this@SettingsHelpActivity, getString(R.string.website_faq_url))
+        }
         binding.activityHelpQuickQuide.setOnClickListener {
             mPresenter.tryToOpenDeviceGuide(DeviceGuideType.QUICK_GUIDE)
         }
