@@ -9,6 +9,7 @@ import com.weldetro.smartset.domain.models.firmware.FirmwareVersion
 import com.weldetro.smartset.utils.get
 import com.weldetro.smartset.utils.set
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * Prefix for per-device keys; the device type's string form is appended, giving each type its own
@@ -62,9 +63,9 @@ class SupportedFeaturesDataSourceImpl(private val preferences: SharedPreferences
     }
 
     override fun getByDeviceType(deviceType: DeviceType): List<SupportedFeature> {
-        // The stored value is read but the defaults for the device type are always returned
-        preferences.get<String>(SUPPORTED_FEATURES_BY_DEVICE + deviceType, "")
-        return getDefaultSupportedFeatures(deviceType)
+        val stored = preferences.get<String>(SUPPORTED_FEATURES_BY_DEVICE + deviceType, "")
+        if (stored.isEmpty()) return getDefaultSupportedFeatures(deviceType)
+        return Gson().fromJson(stored, object : TypeToken<List<SupportedFeature>>() {}.type)
     }
 
     /**
