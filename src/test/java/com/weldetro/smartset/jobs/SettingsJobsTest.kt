@@ -34,6 +34,7 @@ import com.weldetro.smartset.mvp.settings.SettingsDayNightActivity
 import com.weldetro.smartset.mvp.settings.SettingsMainActivity
 import com.weldetro.smartset.mvp.settings.audio_profiles.jbl_activation.SettingsManualActivationActivityOld
 import com.weldetro.smartset.mvp.settings.audio_settings.SettingsAudioActivity
+import com.weldetro.smartset.mvp.settings.audio_settings.advanced_settings.SettingsAdvancedAudioActivity
 import com.weldetro.smartset.mvp.settings.audio_settings.shimano_settings.connectivity_settings.SettingsShimanoConnectivityActivity
 import com.weldetro.smartset.mvp.settings.audio_settings.shimano_settings.select_action_preset.SelectActionPresetActivity
 import com.weldetro.smartset.mvp.settings.debug_logger.SettingsDebugLoggerActivity
@@ -154,6 +155,14 @@ class SettingsJobsTest : JobTest() {
         screen.drag(bar, bar.paddingLeft.toFloat(), (bar.width - bar.paddingRight).toFloat())
         await("VOX sensitivity on the unit") { userConfig().microphoneSensetivity != Sensitivity.LOW }
         assertEquals(Sensitivity.HIGH, userConfig().microphoneSensetivity)
+    }
+
+    @Test
+    fun groupModeAgcTurnedOnReachesTheHeadset() {
+        open(SettingsAdvancedAudioActivity::class.java)
+        screen.tap(screen.find("dmc_agc_switcher")!!)
+        await("DMC AGC on the unit") { userConfig2().isDMCAGCEnabled }
+        assertTrue(checked("dmc_agc_switcher"))
     }
 
     @Test

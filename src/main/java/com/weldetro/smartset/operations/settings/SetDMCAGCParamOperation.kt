@@ -22,7 +22,7 @@ class SetDMCAGCParamOperation(private val isDMCAGCEnabled: Boolean) : Operation(
 
     override fun getPacketToSendCAIP64(): CAIPProtocol? =
         SetParamsConfigs(Device.deviceConfigsService.userConfigParam2.apply {
-            this?.isDMCAGCEnabled = isDMCAGCEnabled
+            this?.isDMCAGCEnabled = this@SetDMCAGCParamOperation.isDMCAGCEnabled
         })
 
     override fun subscribeToLiveDataUpdates() {
