@@ -125,14 +125,17 @@ public class RulerValuePicker extends FrameLayout {
     }
 
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        // The spacers let the first and the last tick reach the middle mark.
-        int side = Math.max(w / 2 - RULER_PADDING, 0);
-        leftSpacer.getLayoutParams().width = side;
-        rightSpacer.getLayoutParams().width = side;
-        leftSpacer.requestLayout();
-        rightSpacer.requestLayout();
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // The spacers let the first and the last tick reach the middle mark; they are sized before
+        // the children are measured, so the layout under way holds them.
+        int side = Math.max(MeasureSpec.getSize(widthMeasureSpec) / 2 - RULER_PADDING, 0);
+        if (leftSpacer.getLayoutParams().width != side) {
+            leftSpacer.getLayoutParams().width = side;
+            rightSpacer.getLayoutParams().width = side;
+            leftSpacer.requestLayout();
+            rightSpacer.requestLayout();
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override
