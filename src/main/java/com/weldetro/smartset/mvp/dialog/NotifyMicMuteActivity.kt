@@ -40,6 +40,7 @@ class NotifyMicMuteActivity: AppCompatActivity() {
 
     private fun setupView() = binding.apply {
         closeButton.setOnClickListener {
+            NotifyMicMuteHandler.saveClosed()
             finish()
         }
         buttonContinue.setOnClickListener {
