@@ -138,12 +138,14 @@ class IntercomGroupsPresenter constructor(private val groupNameUtils: DMCGroupNa
             lastActive = java.util.Date(),
             membersList = groupInfo.riderListWithMe)
         groupsRepository.upsertGroup(group)
+        Device.dmcService.currentGroupName = group.groupName
     }
 
     private suspend fun insertNewGroup(groupInfo: DMCService) {
         val prefsSavedNameOrDefault = getPrefsSavedNameOrDefault(groupsRepository.getGroupsCount())
         val group = provideIntercomGroup(groupInfo.name, prefsSavedNameOrDefault, groupInfo.groupRole, Device.dmcService)
         groupsRepository.upsertGroup(group)
+        Device.dmcService.currentGroupName = group.groupName
     }
 
     /**
