@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLog
  * KEY is a view's id name or shown text, KEY#N the N-th view of them. The screen is a common phone's (411 x 891 dp, 420 dpi).
  */
 @RunWith(AndroidProcessRunner::class)
-@Config(qualifiers = "w411dp-h891dp-420dpi", shadows = [CameraHost::class, PlayServicesStandIn::class, FusedLocationStandIn::class, ActivityRecognitionStandIn::class, GeocoderStandIn::class])
+@Config(qualifiers = "w411dp-h891dp-420dpi", shadows = [CameraHost::class, CameraProviderHost::class, ProcessCameraHost::class, ImageAnalysisHost::class, PlayServicesStandIn::class, FusedLocationStandIn::class, ActivityRecognitionStandIn::class, GeocoderStandIn::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
 
