@@ -506,15 +506,12 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
     }
 
     /** The unit restarts: its links drop, and the phone connects to it again. */
-    private fun restart() = Thread {
-        Thread.sleep(200)
-        headset.gaia.drop()
-        headset.dropBle()
-    }.apply { isDaemon = true }.start()
+    private fun restart() = dropPhoneLink(gaia = true)
 
-    /** The phone's link drops (the unit keeps running), and the phone connects to it again. */
-    private fun dropPhoneLink() = Thread {
+    /** The phone's link drops (with [gaia], its GAIA link too), and the phone connects to it again. */
+    private fun dropPhoneLink(gaia: Boolean = false) = Thread {
         Thread.sleep(200)
+        if (gaia) headset.gaia.drop()
         headset.dropBle()
     }.apply { isDaemon = true }.start()
 
