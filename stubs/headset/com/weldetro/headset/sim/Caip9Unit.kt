@@ -40,6 +40,8 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
     /** Frequency in hundredths of MHz. */
     @Volatile var fmFrequency = 10250
     @Volatile var fmStation = 0
+    /** Stations the unit receives (hundredths of MHz), found by seek. */
+    val stations = mutableListOf(8830, 9170, 9450, 9880, 10120, 10260, 10570)
     @Volatile var fmSharing = false
     @Volatile var musicSharing = false
     @Volatile var callActive = false
@@ -135,6 +137,12 @@ class Caip9Unit(private val headset: SimulatedHeadset) {
             0x00 to 0x67 -> fmMode = 3
             0x00 to 0x09 -> if (fmMode > 1) fmMode = 1
             0x00 to 0x0A -> fmMode = 4
+            // Seek up (0x07) or down (0x06): the next station in that direction, round the band.
+            0x00 to 0x07, 0x00 to 0x06 -> if (fmMode != 0) {
+                fmFrequency = if (event == 0x07) stations.filter { it > fmFrequency }.minOrNull() ?: stations.min()
+                    else stations.filter { it < fmFrequency }.maxOrNull() ?: stations.max()
+                fmStation = 0
+            }
             0x00 to 0x0B -> if (fmMode != 0) fmSharing = !fmSharing
             0x00 to 0x0C -> fmMode = if (fmMode == 0) 1 else 0
             // Tune: [0, frequency high byte, low byte] in hundredths of MHz.
