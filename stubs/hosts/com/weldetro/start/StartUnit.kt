@@ -128,5 +128,5 @@ class StartUnit(model: String?) {
         }
     }
 
-    private fun unit() = unit ?: error("not on a CAIP9 unit")
+    private fun unit() = unit ?: error("not on a CAIP64 unit")
 }
