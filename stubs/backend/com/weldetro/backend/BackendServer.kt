@@ -38,6 +38,7 @@ import java.util.zip.GZIPOutputStream
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlin.concurrent.fixedRateTimer
+import kotlin.random.Random
 
 class BackendServer(val apiKey: String = API_KEY) {
 
@@ -726,7 +727,7 @@ class BackendServer(val apiKey: String = API_KEY) {
         val creator = body.o("creator_device")
         val maxSize = creator?.o("dmc_capabilities")?.get("max_group_size")?.takeUnless { it.isJsonNull }?.asInt ?: MAX_GROUP_SIZE
         groups[id] = obj("id" to id, "name" to body["name"], "group_type" to (body.s("group_type") ?: "VOIP"), "status" to "ACTIVE", "is_active" to false,
-            "invitation_url" to "${url}intercom/join?group_id=$id", "image_url" to null, "call_id" to (body["call_id"] ?: body["mask_id"]),
+            "invitation_url" to "${url}intercom/join?group_id=$id", "image_url" to null, "call_id" to (body["call_id"] ?: body["mask_id"] ?: body.s("group_type").takeIf { it == "DMC" }?.let { newCallId() }),
             "creator_device" to creator?.let { obj("bdaddr" to it["bdaddr"], "serial" to it["serial"], "dmc_capabilities" to it.o("dmc_capabilities")?.let { d ->
                 obj("is_private_chat_disabled" to (d.b("is_private_chat_disabled") ?: true), "dmc2_channel" to d["dmc2_channel"], "dmc3_channel" to d["dmc3_channel"], "max_group_size" to d["max_group_size"]) }) },
             "members" to JsonArray(), "max_size" to maxSize, "dmc_capabilities" to body.o("dmc_capabilities")?.let {
@@ -736,6 +737,10 @@ class BackendServer(val apiKey: String = API_KEY) {
         applySelection(id, body)
         return id
     }
+
+    // The server allocates a DMC group's call id: a non-zero 32-bit unsigned number no other group has.
+    private fun newCallId(): Long = generateSequence { Random.nextLong(1, 0x1_0000_0000) }
+        .first { id -> groups.values.none { it["call_id"]?.takeUnless { c -> c.isJsonNull }?.asLong == id } }
 
     private fun addMembers(group: String, list: List<JsonObject>, actor: String) {
         val added = list.filter { it.s("user_id") != null }.map { member(it.s("user_id")!!, it.o("device")) }
