@@ -31,7 +31,8 @@ class StartUnit(model: String?) {
     private val unit = if (caip9 != null) null else Caip64Unit(headset.startBlePeripheral().startRfcommPeer().apply { refuseRfcomm() }).attach().apply {
         serial = when (kind) {
             "" -> serial
-            "plans" -> "PC0001234567"
+            // Sold with plans: it reports its paid features (record 0x86), none unlocked.
+            "plans" -> "PC0001234567".also { paidFeatures = 0 }
             "voip" -> "LR0001234567"
             "pro" -> "PP0001234567".also { firmware = Triple(4, 9, 0) }
             else -> error("no model '$kind': none, plans, voip, pro or caip9")
