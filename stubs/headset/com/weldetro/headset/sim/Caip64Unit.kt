@@ -314,7 +314,9 @@ class Caip64Unit(private val headset: SimulatedHeadset) {
                     bytes(0x22, p(1) and agnosticServices, (specificServices shr 8) and p(2), specificServices and p(3)),
                     stateFrame(),
                     batteryFrame(),
-                ) + if (groupMask != 0) listOf(groupHeaderFrame()) + memberFrames() + topologyFrame() + groupInfoFrame() else emptyList()
+                ) + (if (groupMask != 0) listOf(groupHeaderFrame()) + memberFrames() + topologyFrame() + groupInfoFrame() else emptyList()) +
+                    // The intercom calls the unit holds (kept over a link drop).
+                    if (activeChannels.isNotEmpty()) listOf(channelStates()) else emptyList()
             }
             0x92 -> emptyList<ByteArray>().also { if (frame.size > 5) sentMembers[p(4)] = String(frame, 6, minOf(p(5), frame.size - 6)) }
             0x91 -> takeGroup(frame)
