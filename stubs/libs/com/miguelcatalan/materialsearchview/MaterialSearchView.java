@@ -56,6 +56,7 @@ public class MaterialSearchView extends FrameLayout {
         ImageButton backButton = new ImageButton(context);
         backButton.setId(R.id.action_up_btn);
         backButton.setImageResource(R.drawable.ic_arrow_back_black_24px);
+        backButton.setColorFilter(searchText.getCurrentTextColor());
         backButton.setBackground(null);
         backButton.setOnClickListener(view -> closeSearch());
         addView(backButton, new LayoutParams(arrowWidth, LayoutParams.MATCH_PARENT, Gravity.START | Gravity.CENTER_VERTICAL));
@@ -131,6 +132,8 @@ public class MaterialSearchView extends FrameLayout {
         if (searchViewListener != null) {
             searchViewListener.onSearchViewShown();
         }
+        // Opening reports the (empty) query once, as the library does.
+        searchText.setText(null);
     }
 
     public void closeSearch() {

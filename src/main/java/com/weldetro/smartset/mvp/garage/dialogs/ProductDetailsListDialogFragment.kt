@@ -223,11 +223,12 @@ class ProductDetailsListDialogFragment : Fragment() {
             }
         }
 
-        // Every emission of searchQuery, including null after clearing, resets paging and loads a
-        // fresh first page for that query.
+        // Every emission of searchQuery, including null after clearing, resets paging, clears the
+        // list and loads a fresh first page for that query.
         onCreated {
             viewModel.searchQuery.collect {
                 viewModel.resetPage()
+                adapter.setList(null)
                 viewModel.fetchProductDetailsData(viewModel.searchQuery.value)
             }
         }
