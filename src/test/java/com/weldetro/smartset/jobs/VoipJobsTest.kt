@@ -136,6 +136,9 @@ class VoipJobsTest : HeadsetJobTest() {
     fun j49AGroupIsCreatedWithNameAndImageAndSharedByLinkAndQr() {
         signIn("ada@example.com")
         open(CreateGroupActivity::class.java, Bundle().apply { putSerializable("ARG_GROUP_TYPE", IntercomType.VOIP) })
+        // The field shows its hint until a tap opens its edit text.
+        screen.tap(screen.find("groupNameInput")!!)
+        screen.pump(300)
         type("edit_text", "Sunday ride")
         click("button_next")
         screen.pump(1000)
