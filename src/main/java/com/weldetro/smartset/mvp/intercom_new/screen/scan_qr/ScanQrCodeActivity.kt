@@ -103,7 +103,8 @@ class ScanQrCodeActivity : BaseViewActivity() {
             } finally {
                 reader.reset()
             }
-            text?.let { found -> runOnUiThread { viewModel.handleQrCodeFound(found) } }
+            // Once a scan has led to the join screen (finishing), later frames go nowhere.
+            text?.let { found -> runOnUiThread { if (!isFinishing) viewModel.handleQrCodeFound(found) } }
         }
     }
 
