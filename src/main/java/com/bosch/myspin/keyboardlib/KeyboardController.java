@@ -81,7 +81,7 @@ public class KeyboardController implements KeyboardManager {
         String currentPhoneLanguage = Locale.getDefault().getLanguage();
         InputMethodManager imm = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         InputMethodSubtype ims = imm.getCurrentInputMethodSubtype();
-            String languageTag = ims.getLanguageTag();
+            String languageTag = ims != null ? ims.getLanguageTag() : null;
         KbLogger.logDebug("KeyboardController/initKeyboards: language tag:" + languageTag);
         KbLogger.logDebug("KeyboardController/initKeyboards, device local: " +
                 context.getResources().getConfiguration().getLocales().get(0).toString());
@@ -114,10 +114,13 @@ public class KeyboardController implements KeyboardManager {
     @Override
     public void addExternalKeyboard(KeyboardExtension extension) {
         KbLogger.logDebug("KeyboardController/addExternalKeyboard: " + extension);
-        // Null and already registered keyboards are ignored. The index does not change, so an
-        // added keyboard is reached only by switching.
+        // Null and already registered keyboards are ignored. The index moves from -1 to the added
+        // keyboard when none was selectable; otherwise an added keyboard is reached by switching.
         if (extension != null && !keyboards.contains(extension)) {
             keyboards.add(extension);
+            if (keyboardIndex < 0) {
+                keyboardIndex = 0;
+            }
         }
     }
 
@@ -173,6 +176,9 @@ public class KeyboardController implements KeyboardManager {
         if (keyboards.remove(extension)) {
             // An empty list leaves no valid index to switch to
             keyboardIndex = keyboards.isEmpty() ? -1 : 0;
+            if (extension == currentKeyboard) {
+                currentKeyboard = null;
+            }
         }
     }
 
