@@ -182,9 +182,9 @@ public class LeveledTextBuffer {
             for (int i=fr+1; i<=en; i++) {
                 // Always removes index fr+1, since each removal moves the next span into that
                 // slot.
-                entry = (TextSpan) list.get(fr+1);
-                if (entry.to<end) {
-                        end=entry.to;
+                TextSpan next = (TextSpan) list.get(fr+1);
+                if (next.to>end) {
+                        end=next.to;
                 }
                 list.remove(fr+1);
             }
@@ -251,14 +251,14 @@ public class LeveledTextBuffer {
     }
 
     /**
-     * Replaces entries start..end (inclusive) with the given ones. A start or end out of range
-     * means the end of the list.
+     * Replaces entries start..end (inclusive) with the given ones. A start out of range, or an end
+     * past the list, means the end of the list; a negative end removes nothing.
      */
     private void replaceRange(int level, TextSpan[] entries, int start, int end) {
         List list = (List) levels.get(level);
 
         if ((start<0) || (start> list.size())) {start = list.size();}
-        if ((end<0) || (end> list.size())) {end = list.size();}
+        if (end<0) {end = start-1;} else if (end>= list.size()) {end = list.size()-1;}
         if (end>=start) {
             list.subList(start, end+1).clear();
         }
@@ -348,7 +348,7 @@ public class LeveledTextBuffer {
                     removeRange(lev, starts[lev]+1, ends[lev], deleted);
                     // The kept span shrinks by the removed count. replaceRange regroups the levels
                     // above, so the loop stops here.
-                    TextSpan[] entries = new TextSpan[]{new TextSpan(getFullText(lev-1), from, to-deleted)};
+                    TextSpan[] entries = new TextSpan[]{new TextSpan(getText(lev-1, from, to-deleted), from, to-deleted)};
                     replaceRange(lev, entries, starts[lev],starts[lev]);
                     break;
                 } // found entries: starts[lev], ends[lev]
