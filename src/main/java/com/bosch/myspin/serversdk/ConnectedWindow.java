@@ -414,7 +414,7 @@ public final class ConnectedWindow implements SwipeableOverlayListener {
         // The outer catch takes any other failure. In every case showing ends false, so a later
         // show() adds the window again.
         try {
-            if (showing && rootLayout.isAttachedToWindow()) {
+            if (showing) {
                 // Pending runnables and the reposition loop are cancelled before removal, so none
                 // of them run against a detached window.
                 handler.removeCallbacks(hideDelayedRunnable);
