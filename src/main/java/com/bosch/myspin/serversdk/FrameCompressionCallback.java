@@ -27,13 +27,17 @@ public final class FrameCompressionCallback implements Handler.Callback {
         synchronized (screenCaptureManager.frameLock) {
             // The loop re-checks frameReady after every wakeup. frameReady is reset only after a
             // frame is reported, so the early returns below leave it true.
+            boolean interrupted = false;
             while (!screenCaptureManager.frameReady) {
                 try {
                     screenCaptureManager.frameLock.wait();
                 } catch (InterruptedException e) {
                     Logger.logWarning(Logger.LogComponent.ScreenCapturing, "ScreenCaptureManager/FrameBuffer swapping failed", e);
-                    Thread.currentThread().interrupt();
+                    interrupted = true;
                 }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt();
             }
         }
 
