@@ -86,8 +86,8 @@ public final class InternalMySpinScreen implements MySpinScreen {
                 && pixelFormat == that.pixelFormat
                 && pixelEndianness == that.pixelEndianness
                 && selectedCompressionType == that.selectedCompressionType
-                && screenResolution.equals(that.screenResolution)
-                && physicalSize.equals(that.physicalSize);
+                && Objects.equals(screenResolution, that.screenResolution)
+                && Objects.equals(physicalSize, that.physicalSize);
     }
 
     @Override
