@@ -68,7 +68,7 @@ public final class KeyboardTouchListener implements View.OnTouchListener {
             // if current EditText is in "bidi" mode
             CharSequence editTextCharSequence = keyboardHandler.currentEditText.getText();
             if (index < editTextCharSequence.length() && index > 0 && editTextCharSequence.toString().charAt(index-1) == '\u202a') {
-                index += 3;
+                index = Math.min(index + 3, editTextCharSequence.length());
             }
 
             KeyboardExtension keyboardExtension = keyboardHandler.keyboardExtension;
