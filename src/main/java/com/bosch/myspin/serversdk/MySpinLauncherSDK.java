@@ -39,8 +39,8 @@ public final class MySpinLauncherSDK {
             return;
         }
         ViewCapturer.enabled = true;
-        if (connection.get() != null) {
-            final ConnectionManager2 connectionManager2 = this.connection.get();
+        final ConnectionManager2 connectionManager2 = this.connection.get();
+        if (connectionManager2 != null) {
             // Re-enabling while connected captures the screen right away.
             if (connectionManager2.connectionState.get() == ConnectionState2.MYSPIN_CONNECTED) {
                 connectionManager2.screenCaptureManager.viewCapturer.captureScreen();
@@ -56,8 +56,8 @@ public final class MySpinLauncherSDK {
         Logger.logDebug(logComponent, "MySpinLauncherSDK/setLauncherAppState() called with: state = [" + state + "]");
         // The state is stored first, whether or not a connection exists.
         LauncherAppStateHolder.setLauncherState(state);
-        if (connection.get() != null) {
-            final ConnectionManager2 connectionManager2 = this.connection.get();
+        final ConnectionManager2 connectionManager2 = this.connection.get();
+        if (connectionManager2 != null) {
             if (connectionManager2.connectionState.get() == ConnectionState2.MYSPIN_CONNECTED) {
                 final SdkComponents sdk = connectionManager2.sdkComponents;
                 // The session controller is created on the first state change made during a
