@@ -47,17 +47,21 @@ public final class OemDataSenderImpl implements OemDataSender {
 
         // post changed data to local store and if the state is OEM data ready, send the data to
         // launcher
-        oemDataFeature.oemData.clear();
-        // The shared bundle is cleared and refilled on every write, so it holds only the latest
-        // key and array.
-        oemDataFeature.oemData.putInt("KEY_OEM_DATA_KEY", key);
-        oemDataFeature.oemData.putByteArray("KEY_OEM_DATA_ARRAY", data);
-        final MarkerInterface remoteService = oemDataFeature.serviceBridge.get();
-        final boolean canWrite = oemDataFeature.connectionState.get() == IviType.OEM_CAPABLE_IVI;
-        // Without a bound service or an OEM-capable IVI, nothing is sent and no error is raised;
-        // the data only stays in the bundle.
-        if (remoteService != null && canWrite) {
-            ((MySpinProxyInterface) remoteService).callMethodForResult(25, oemDataFeature.oemData);
+        synchronized (oemDataFeature.oemData) {
+            oemDataFeature.oemData.clear();
+            // The shared bundle is cleared and refilled on every write, so it holds only the
+            // latest key and array.
+            oemDataFeature.oemData.putInt("KEY_OEM_DATA_KEY", key);
+            oemDataFeature.oemData.putByteArray("KEY_OEM_DATA_ARRAY", data);
+            final MarkerInterface remoteService = oemDataFeature.serviceBridge.get();
+            final boolean canWrite =
+                    oemDataFeature.connectionState.get() == IviType.OEM_CAPABLE_IVI;
+            // Without a bound service or an OEM-capable IVI, nothing is sent and no error is
+            // raised; the data only stays in the bundle.
+            if (remoteService != null && canWrite) {
+                ((MySpinProxyInterface) remoteService).callMethodForResult(25,
+                        oemDataFeature.oemData);
+            }
         }
     }
 }
