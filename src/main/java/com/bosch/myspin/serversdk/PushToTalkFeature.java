@@ -28,7 +28,7 @@ public final class PushToTalkFeature {
      * nothing.
      */
     public synchronized void setCanHandlePttEvent(boolean canHandle) {
-        if (pttCapable) {
+        if (pttCapable && serviceBridge != null) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("KEY_CAN_HANDLE_PTT_EVENT", canHandle);
             ((MySpinProxyInterface) serviceBridge)
