@@ -330,6 +330,7 @@ public final class ScreenCaptureManager implements SdkComponent {
         if (!connected) {
             throw new IllegalStateException("ScreenCaptureManager/updateFrameAttributes: initialized");
         }
+        this.displayMetrics = displayMetrics;
         InternalMySpinScreen newScreen = parseAttributes(bundle);
         InternalMySpinScreen oldScreen = frameAttributes;
 
