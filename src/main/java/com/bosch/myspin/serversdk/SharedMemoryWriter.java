@@ -30,7 +30,7 @@ public final class SharedMemoryWriter implements MemoryBuffer {
     }
 
     @Override
-    public final void write(byte[] data) throws IOException {
+    public final void write2(byte[] data) throws IOException {
         // The whole array is written in one call.
         channel.getOutputStream().write(data);
     }
