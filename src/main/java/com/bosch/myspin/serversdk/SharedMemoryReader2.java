@@ -37,7 +37,7 @@ public final class SharedMemoryReader2 implements MemoryReader {
         // A new read-only view starts at position 0 each call, so reads always begin at the start
         // of shared memory. Offset indexes into data only.
         buffer.asReadOnlyBuffer().get(data, offset, frameSize);
-        return frameSize - offset;
+        return frameSize;
     }
 
     @Override
