@@ -96,15 +96,18 @@ public class SharedMemoryManager extends MemoryManager {
 
     @Override
     public void createMemory(int sharedMemSize) throws IOException {
-        // Set before creation, so after an ErrnoException the size changes while the previous
+        // Set only after creation succeeds, so after an ErrnoException the size, the previous
         // buffer and reader, if any, stay in place.
-        memorySize = sharedMemSize;
         Logger.logDebug(logComponent2,
                 "SharedMemoryManager/createMemory, size: " + sharedMemSize + ", API Level: " + Build.VERSION.SDK_INT);
         // ErrnoException is handled here, so onRuntimeBegins never sees a failure from this class.
         try {
-            sharedMemory = SharedMemory.create("MySpinServiceSharedMemory", sharedMemSize);
-            memoryReader = new SharedMemoryReader2(sharedMemory);
+            SharedMemory newMemory = SharedMemory.create("MySpinServiceSharedMemory", sharedMemSize);
+            SharedMemoryReader2 newReader = new SharedMemoryReader2(newMemory);
+            releaseMemory();
+            sharedMemory = newMemory;
+            memoryReader = newReader;
+            memorySize = sharedMemSize;
         } catch (ErrnoException e) {
             Logger.logError(logComponent2, "SharedMemoryManager/create, Can't create shared memory. ", e);
         }
