@@ -102,13 +102,15 @@ public class SharedMemoryManagerLegacy extends MemoryManager {
 
     @Override
     public void createMemory(int sharedMemSize) throws IOException {
-        memorySize = sharedMemSize;
         Logger.logDebug(logComponent3,
                 "SharedMemoryManager/createMemory, size: " + sharedMemSize + ", API Level: " + Build.VERSION.SDK_INT);
         // Any IOException here reaches onRuntimeBegins, which logs it and leaves the previous
         // state untouched.
-        memoryFile = new SharedMemoryChannel(memorySize);
+        SharedMemoryChannel newFile = new SharedMemoryChannel(sharedMemSize);
+        releaseMemory();
+        memoryFile = newFile;
         memoryReader = new SharedMemoryReader(memoryFile);
+        memorySize = sharedMemSize;
     }
 
     @Override
