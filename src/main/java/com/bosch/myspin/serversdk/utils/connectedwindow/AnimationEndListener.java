@@ -40,6 +40,7 @@ public final class AnimationEndListener implements Animator.AnimatorListener {
             case SWIPED_BACK: {
                 // swiping back to locked mode was done, so start the unlock timer again
                 final ConnectedWindow connectedWindow = (ConnectedWindow) mListener;
+                connectedWindow.handler.removeCallbacks(connectedWindow.unlockRunnable);
                 connectedWindow.handler.postDelayed(connectedWindow.unlockRunnable, 15000L);
                 break;
             }

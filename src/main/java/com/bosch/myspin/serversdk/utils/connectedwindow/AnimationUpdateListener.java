@@ -34,6 +34,7 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
             }
             final ConnectedWindow connectedWindow = (ConnectedWindow) mReference.mListener;
             // The delay is in milliseconds, so unlockRunnable is posted again after 15 s.
+            connectedWindow.handler.removeCallbacks(connectedWindow.unlockRunnable);
             connectedWindow.handler.postDelayed(connectedWindow.unlockRunnable, 15000L);
             final MotionEvent lastEvent = mReference.mLastEvent;
             if (lastEvent != null) {
