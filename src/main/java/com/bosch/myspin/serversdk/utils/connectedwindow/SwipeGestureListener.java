@@ -27,7 +27,7 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
         if (SwipeableOverlay.isPointInView(mReference.mIconView, (int) e.getRawX(), (int) e.getRawY())) {
             ((ConnectedWindow) mReference.mListener).restoreBrightness();
             mReference.mTouching = true;
-            mReference.mLastEvent = e;
+            mReference.mLastEvent = MotionEvent.obtain(e);
             return true;
         } else {
             // A down outside the icon also resets the HUD content. Both branches set mTouching and
@@ -36,7 +36,7 @@ public final class SwipeGestureListener implements GestureDetector.OnGestureList
             connectedWindow.hudContent.reset();
             connectedWindow.restoreBrightness();
             mReference.mTouching = true;
-            mReference.mLastEvent = e;
+            mReference.mLastEvent = MotionEvent.obtain(e);
             return false;
         }
     }
