@@ -182,6 +182,7 @@ public class OTAUpgradeService implements IOTAUService {
         isUpgradeWaitFinish = false;
         isUpgradeFinishSuccess = false;
         isStartUpgrade = false;
+        isConnected = false;
 
         mDevice = device;
 
@@ -623,6 +624,7 @@ public class OTAUpgradeService implements IOTAUService {
 
     private void disConnectDev() {
         isDataReader = false;
+        isConnected = false;
         if (bluetoothManager != null) {
             bluetoothManager.close();
         }
