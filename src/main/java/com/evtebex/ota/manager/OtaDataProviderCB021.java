@@ -145,11 +145,13 @@ final class OtaDataProviderCB021 extends OtaDataProvider {
         final int dataLen = Math.min(blockLen, packetSize - headerLength);
         Logger.d(TAG,"getDataToBeSent:dataLen="+dataLen +", packetSize - headerSize = "+ packetSize+"-"+headerLength);
         // 不能超过文件长度
-        if(dataLen+ fileOffset - blockOffset  > blockSize && this.blockSize!=-1)
-            Logger.d(TAG,"判断是否超出blockSize:fileOffset="+fileOffset +", blockOffset ="+ blockOffset);
-        // Length is clipped only at end of file. The block-overrun check above only logs.
         int readLen = dataLen;
-        if (fileOffset + dataLen > getDataSize() ) { // 超过当前文件大小
+        if(dataLen+ fileOffset - blockOffset  > blockSize && this.blockSize!=-1) {
+            Logger.d(TAG,"判断是否超出blockSize:fileOffset="+fileOffset +", blockOffset ="+ blockOffset);
+            readLen = blockSize - (fileOffset - blockOffset);
+        }
+        // Length is clipped at the end of the current block and at end of file.
+        if (fileOffset + readLen > getDataSize() ) { // 超过当前文件大小
             readLen = getDataSize() - fileOffset;
         }
 
