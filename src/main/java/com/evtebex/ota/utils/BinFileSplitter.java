@@ -5,6 +5,7 @@ import android.content.Context;
 import com.evtebex.ota.log.Logger;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -24,13 +25,16 @@ public class BinFileSplitter {
     public static List<String> splitBinFile(Context context, String BinFilePath) {
         List<String> ListBinFilePath = new ArrayList<>();
         Logger.i(TAG, "BinFilePath =   " + BinFilePath);
+        FileInputStream  file = null;
+        FileOutputStream fos_file1 = null;
+        FileOutputStream fos_file2 = null;
 
         try {
             // 读取fot文件
             File fileF =    new File(BinFilePath);
             long fileSizeInBytes =   fileF.length();
             Logger.i(TAG, "file.length =   " + fileSizeInBytes);
-            FileInputStream  file =   new FileInputStream(fileF);
+            file =   new FileInputStream(fileF);
 
             // 读取基本头内容16字节
             byte[] byteArray = new byte[16];
@@ -84,7 +88,7 @@ public class BinFileSplitter {
                 }
             }
             String outputPath_File1 =  file_8932.getPath();
-            FileOutputStream fos_file1 =    new FileOutputStream(outputPath_File1, false);//参数 false 表示覆盖写入，而不是追加
+            fos_file1 =    new FileOutputStream(outputPath_File1, false);//参数 false 表示覆盖写入，而不是追加
             // The whole region is held in memory. The checks above keep its size within the input
             // size.
             byte[] byteArray_File1 =    new byte[(int) length_file_1_BT8932D];
@@ -106,7 +110,7 @@ public class BinFileSplitter {
                 }
             }
 
-            FileOutputStream fos_file2 =    new FileOutputStream(outputPath_File2, false);//参数 false 表示覆盖写入，而不是追加
+            fos_file2 =    new FileOutputStream(outputPath_File2, false);//参数 false 表示覆盖写入，而不是追加
             // The skip below is measured from the current channel position, so start2 is read as
             // an offset from the start of the input.
             byte[] byteArray_File2 =    new byte[(int) length_file_2_BT8951H];
@@ -126,6 +130,10 @@ public class BinFileSplitter {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.i(TAG, "splitBinFile  " + e.getMessage());
+        } finally {
+            closeQuietly(file);
+            closeQuietly(fos_file1);
+            closeQuietly(fos_file2);
         }
         return ListBinFilePath;
     }
@@ -186,6 +194,17 @@ public class BinFileSplitter {
                 throw new IOException("unexpected end of file");
             }
             offset += count;
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            Logger.i(TAG, "close  " + e.getMessage());
         }
     }
 
