@@ -24,37 +24,40 @@ public class FileDownloader extends AsyncTask<String, Void, String> {
         try {
             URL url = new URL(fileUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestMethod("GET");
-            connection.setConnectTimeout(5000);
+            try {
+                connection.setRequestMethod("GET");
+                connection.setConnectTimeout(5000);
 
-            int responseCode = connection.getResponseCode();
-            // Only 200 counts as success. Any other code returns a failure message without
-            // touching the disk.
-            if (responseCode == HttpURLConnection.HTTP_OK) {
-                InputStream inputStream = connection.getInputStream();
+                int responseCode = connection.getResponseCode();
+                // Only 200 counts as success. Any other code returns a failure message without
+                // touching the disk.
+                if (responseCode == HttpURLConnection.HTTP_OK) {
+                    try (InputStream inputStream = connection.getInputStream()) {
 
-                // 获取文件名
-                String fileName = getFileNameFromUrl(fileUrl);
+                        // 获取文件名
+                        String fileName = getFileNameFromUrl(fileUrl);
 
-                // 保存文件的路径
-                String savePath = saveDirectory + File.separator + fileName;
-                // Overwrites any existing file with the same name.
-                FileOutputStream outputStream = new FileOutputStream(savePath);
+                        // 保存文件的路径
+                        String savePath = saveDirectory + File.separator + fileName;
+                        // Overwrites any existing file with the same name.
+                        try (FileOutputStream outputStream = new FileOutputStream(savePath)) {
 
-                byte[] buffer = new byte[1024];
-                int bytesRead;
+                            byte[] buffer = new byte[1024];
+                            int bytesRead;
 
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, bytesRead);
+                            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                                outputStream.write(buffer, 0, bytesRead);
+                            }
+                        }
+
+                        return "文件已成功下载到：" + savePath;
+                    }
+                } else {
+                    Logger.e(TAG, "服务器返回错误码：" + responseCode);
+                    return "文件下载失败，错误码：" + responseCode;
                 }
-
-                outputStream.close();
-                inputStream.close();
-
-                return "文件已成功下载到：" + savePath;
-            } else {
-                Logger.e(TAG, "服务器返回错误码：" + responseCode);
-                return "文件下载失败，错误码：" + responseCode;
+            } finally {
+                connection.disconnect();
             }
         } catch (IOException e) {
             Logger.e(TAG, "下载出错：" + e.getMessage());
