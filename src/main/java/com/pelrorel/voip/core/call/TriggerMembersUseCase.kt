@@ -18,6 +18,7 @@ import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -48,6 +49,7 @@ class TriggerMembersUseCase(
                 }.let { HttpStatement(it, httpClient).execute() }
                 .let { Either.Right(it) }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // Connectivity failures are reported as missing internet, anything else is logged as unknown
             if (e !is UnknownHostException && e !is SocketTimeoutException) {
                 // Logging is skipped when no logger is set.

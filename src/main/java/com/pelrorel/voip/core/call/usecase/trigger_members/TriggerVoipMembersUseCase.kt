@@ -21,6 +21,7 @@ import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.serialization.SerialName
@@ -53,10 +54,11 @@ internal class TriggerVoipMembersUseCase(
                 contentType(ContentType.Application.Json)
             }
         } catch (e: Throwable) {
-            // DNS failures and socket timeouts map to HasNoInternet without logging. Only other
-            // failures are logged.
+            // DNS failures and socket timeouts map to HasNoInternet without logging. Cancellation is
+            // rethrown. Only other failures are logged.
             return when (e) {
                 is UnknownHostException, is SocketTimeoutException -> Either.Left(IntercomError.Generic.HasNoInternet)
+                is CancellationException -> throw e
                 else -> {
                     VoipFeature.logger?.log("POST $path", e)
                     Either.Left(IntercomError.Generic.Unknown)
