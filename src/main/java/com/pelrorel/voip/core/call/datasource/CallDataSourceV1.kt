@@ -427,10 +427,9 @@ internal class CallDataSourceV1(
         // The outgoing room is kept here so the Connected handler can disconnect it. It is null
         // when no call was active.
         previousRoom = curRoom.value
-         // apply runs fully, including connect, microphone setup and reading the room name, before
-         // the new room is emitted. Collectors therefore never see a room that has not yet
-         // attempted to connect.
-         curRoom.emit(
+         // The new room is emitted before apply runs connect, microphone setup and reading the
+         // room name, so the event collector follows the room before Connected arrives.
+         val room =
             LiveKit.create(
                 appContext = application,
                 options = options,
@@ -439,7 +438,9 @@ internal class CallDataSourceV1(
                         audioHandler = audioHandler
                     )
                 )
-            ).apply {
+            )
+         curRoom.emit(room)
+         room.apply {
                 connect(
                     wsURL,
                     token,
@@ -451,7 +452,6 @@ internal class CallDataSourceV1(
                 // roomId.
                 roomName = name
             }
-        )
         audioHandler.setRoomExists(true)
     }
 
@@ -503,11 +503,9 @@ internal class CallDataSourceV1(
     }
 
     override fun unMuteParticipants() {
-        // The music stream volume index is used directly as the track volume. For example, index 8
-        // sets each remote track to 8.0.
-        val volume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        // Each remote track is restored to its normal gain of 1.0.
         curRoom.value?.remoteParticipants?.values?.forEach { participant ->
-            participant.track.get<RemoteAudioTrack>()?.rtcTrack?.setVolume(volume.toDouble())
+            participant.track.get<RemoteAudioTrack>()?.rtcTrack?.setVolume(1.0)
         }
     }
 
