@@ -182,6 +182,7 @@ internal class CallDataSourceV1(
                                     logger.log("CallDataSourceV1", Log.INFO, "Disconnected", null)
                                 }
                             }
+                            currReconnectingSound?.let { soundPool.stop(it) }
                             soundPool.play(spEndId, 1.0F, 1.0F, 0, 0, 1.0F)
 
                             // Each disconnect reason maps to its own analytics event.
@@ -281,7 +282,7 @@ internal class CallDataSourceV1(
                                     logger.log("CallDataSourceV1", Log.INFO, "Reconnecting", null)
                                 }
                             }
-                            // Loops until the room is reconnected
+                            // Loops until the room is reconnected or disconnected
                             currReconnectingSound =
                                 soundPool.play(
                                     spConnectingId,

@@ -119,6 +119,9 @@ class CallDataSourceV2Collector<T : Any?>(
                         )
                     }
                 }
+                callDataSource.currReconnectingSound?.apply {
+                    callDataSource.soundPool.stop(this)
+                }
                 callDataSource.soundPool.play(callDataSource.spEndId, 1f, 1f, 0, 0, 1f)
 
                 // A reason without a branch here tracks no analytics event.
