@@ -102,6 +102,14 @@ class LiveKitCallDataSourceTest {
         assertFalse(callDataSource.isCallActive())
     }
 
+    @Test
+    fun aFailedTokenRequestLeavesNoActiveCall(): Unit = runBlocking {
+        server.shutdown()
+
+        assertTrue(callDataSource.connect("g1").isLeft())
+        assertFalse(callDataSource.isCallActive())
+    }
+
     private suspend fun <T> await(block: suspend () -> T): T = withTimeout(5_000) { block() }
 
     private fun token(room: String, identity: String): String {

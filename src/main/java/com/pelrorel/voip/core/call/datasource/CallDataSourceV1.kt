@@ -408,6 +408,7 @@ internal class CallDataSourceV1(
                 parameter("room_name", groupId)
             }.execute()
         } catch (e: Throwable) {
+            _connectionState.emit(ConnectionState.DISCONNECTED)
             // DNS failures and socket timeouts are reported as HasNoInternet without logging. Any
             // other failure is logged with the request address and mapped to Unknown.
             return if (e is UnknownHostException || e is SocketTimeoutException) {
@@ -417,10 +418,14 @@ internal class CallDataSourceV1(
                 Either.Left(VoipError.Generic.Unknown)
             }
         }
-        // The body is parsed outside the try block, so an error while decoding the token
-        // propagates to the caller instead of becoming a Left.
-        token = resp.body<RoomTokenResponse>().token
-        connectToGroupCall()
+        try {
+            token = resp.body<RoomTokenResponse>().token
+            connectToGroupCall()
+        } catch (e: Throwable) {
+            _connectionState.emit(ConnectionState.DISCONNECTED)
+            VoipFeature.logger?.log("CallDataSourceV1", e)
+            return Either.Left(VoipError.Generic.Unknown)
+        }
         return Either.Right(Unit)
     }
 

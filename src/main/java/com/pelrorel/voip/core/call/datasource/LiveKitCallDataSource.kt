@@ -154,6 +154,7 @@ internal class LiveKitCallDataSource(
                 parameter("room_name", groupId)
             }.execute()
         } catch (e: Throwable) {
+            _connectionState.value = ConnectionState.DISCONNECTED
             // DNS failures and socket timeouts are reported as HasNoInternet without logging.
             return if (e is UnknownHostException || e is SocketTimeoutException) {
                 Either.Left(IntercomError.Generic.HasNoInternet)
@@ -162,8 +163,14 @@ internal class LiveKitCallDataSource(
                 Either.Left(IntercomError.Generic.Unknown)
             }
         }
-        token = resp.body<RoomTokenResponse>().token
-        connectToGroupCall()
+        try {
+            token = resp.body<RoomTokenResponse>().token
+            connectToGroupCall()
+        } catch (e: Throwable) {
+            _connectionState.value = ConnectionState.DISCONNECTED
+            VoipFeature.logger?.log("LiveKitCallDataSource", e)
+            return Either.Left(IntercomError.Generic.Unknown)
+        }
         return Either.Right(Unit)
     }
 
@@ -237,8 +244,8 @@ internal class LiveKitCallDataSource(
     }
 
     override fun unMuteParticipants() {
-        // The music stream volume index is used directly as the track volume.
-        volume.value = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        // Remote tracks are restored to unity gain.
+        volume.value = 1
         setVolume()
     }
 
