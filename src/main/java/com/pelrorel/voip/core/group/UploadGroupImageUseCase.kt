@@ -83,6 +83,7 @@ class UploadGroupImageUseCase(
         // temporary copy.
         val imageFile = File(applicationContext.cacheDir, "temp_image")
         val inputStream = applicationContext.contentResolver.openInputStream(imageUri)
+            ?: throw IOException("Cannot open image stream")
         inputStream?.use { input ->
             imageFile.outputStream().use { output ->
                 input.copyTo(output)
