@@ -79,9 +79,8 @@ class UploadGroupImageUseCase(
 
     @Throws(IOException::class)
     private suspend fun compressImageToMaxSize(imageUri: Uri): ByteArray {
-        // The file name is fixed in the cache directory, so each call overwrites the previous
-        // temporary copy.
-        val imageFile = File(applicationContext.cacheDir, "temp_image")
+        // Every call writes to its own uniquely named cache file.
+        val imageFile = File.createTempFile("temp_image", null, applicationContext.cacheDir)
         val inputStream = applicationContext.contentResolver.openInputStream(imageUri)
             ?: throw IOException("Cannot open image stream")
         inputStream?.use { input ->
@@ -99,7 +98,10 @@ class UploadGroupImageUseCase(
             size(MAX_IMAGE_SIZE_MB * 1024 * 1024)
         }
 
-        return imageFileCompressed.readBytes()
+        val bytes = imageFileCompressed.readBytes()
+        imageFile.delete()
+        imageFileCompressed.delete()
+        return bytes
     }
 
     companion object {

@@ -92,8 +92,8 @@ internal class UploadIntercomGroupImageUseCase(
     }
 
     private suspend fun Uri.compressImageToMaxSize(): ByteArray {
-        // Every call writes to this same cache file name.
-        val tempFile = File(applicationContext.cacheDir, "temp_image")
+        // Every call writes to its own uniquely named cache file.
+        val tempFile = File.createTempFile("temp_image", null, applicationContext.cacheDir)
         applicationContext.contentResolver.openInputStream(this)?.use { input ->
             FileOutputStream(tempFile).use { output -> input.copyTo(output) }
         }
@@ -105,7 +105,10 @@ internal class UploadIntercomGroupImageUseCase(
             size(MAX_IMAGE_SIZE_MB * 1024 * 1024)
         }
 
-        return compressedFile.readBytes()
+        val bytes = compressedFile.readBytes()
+        tempFile.delete()
+        compressedFile.delete()
+        return bytes
     }
 
     companion object {
