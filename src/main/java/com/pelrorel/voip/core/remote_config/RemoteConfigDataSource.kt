@@ -12,6 +12,7 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.HttpResponse
 import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
+import io.ktor.http.isSuccess
 import io.ktor.util.reflect.typeInfo
 import java.net.UnknownHostException
 import kotlinx.coroutines.CoroutineScope
@@ -54,8 +55,18 @@ class RemoteConfigDataSource(httpClient: HttpClient, context: Context) {
                 return@launch
             }
 
-            val config = (response as Either.Right).value.call
-                .bodyNullable(typeInfo<ConfigResponse>()) as ConfigResponse
+            val httpResponse = (response as Either.Right).value
+            if (!httpResponse.status.isSuccess()) {
+                return@launch
+            }
+
+            val config = try {
+                httpResponse.call
+                    .bodyNullable(typeInfo<ConfigResponse>()) as ConfigResponse
+            } catch (e: Throwable) {
+                VoipFeature.logger?.log("GET configs", e)
+                return@launch
+            }
 
             // Fields missing from the response are null and keep their stored value, so a partial
             // config only overwrites what it contains.
