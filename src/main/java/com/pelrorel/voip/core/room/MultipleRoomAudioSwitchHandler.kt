@@ -54,11 +54,12 @@ class MultipleRoomAudioSwitchHandler(private val context: Context) : AudioHandle
 
     override fun start() {
         // Does nothing while a switch already exists, so stop() has to run first.
-        if (!isRoomExists && audioSwitch == null) {
+        if (!isRoomExists) {
             // Drops any start or stop still queued, so only the latest request runs.
             // postAtFrontOfQueue runs it ahead of other pending main-thread work.
             handler.removeCallbacksAndMessages(null)
             handler.postAtFrontOfQueue {
+                if (audioSwitch != null) return@postAtFrontOfQueue
                 // The settings are copied when this block runs. Later changes to the fields above
                 // apply only after the next start.
                 val aas = AudioSwitch(

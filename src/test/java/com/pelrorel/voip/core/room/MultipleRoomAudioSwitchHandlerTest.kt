@@ -57,4 +57,19 @@ class MultipleRoomAudioSwitchHandlerTest {
         assertEquals(AudioManager.MODE_NORMAL, audioManager.mode)
         assertFalse(audioManager.isSpeakerphoneOn)
     }
+
+    @Test
+    fun aStartRightAfterAStopKeepsTheCallRouted() {
+        val context = RuntimeEnvironment.getApplication()
+        val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val handler = MultipleRoomAudioSwitchHandler(context)
+        handler.start()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        handler.stop()
+        handler.start()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audioManager.mode)
+    }
 }
