@@ -227,7 +227,7 @@ internal class VoipFeatureCoordinator : GenericErrorHandler, GroupErrorHandler, 
                     putString("ARG_GROUP_ID", groupId)
                     putBoolean(
                         "ARG_SHOW_SET_GROUP_AS_DEFAULT_DIALOG",
-                        false
+                        showSetAsDefaultDialog
                     )
                 }
             }
@@ -505,6 +505,11 @@ internal class VoipFeatureCoordinator : GenericErrorHandler, GroupErrorHandler, 
                     // attach.
                     this@VoipFeatureCoordinator.containerId = -1
                     this@VoipFeatureCoordinator.activityRef = WeakReference(null)
+                    leaveGroupDialog = null
+                    noInternetConnectionDialog = null
+                    pleaseWaitDialog = null
+                    shareFeedbackDialog = null
+                    somethingWentWrongDialog = null
                     // Removing the observer stops a destroyed activity's lifecycle from holding on
                     // to it.
                     activity.lifecycle.removeObserver(this)
