@@ -16,6 +16,7 @@ import io.ktor.client.statement.request
 import io.ktor.http.HttpMethod
 
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Builds and runs a POST request, turning failures into IntercomError.Generic values instead of
@@ -34,12 +35,14 @@ internal suspend inline fun HttpClient.safePost(
         }, this).execute()
         Either.Right(content)
     } catch (exception: Throwable) {
-        // Host lookup failures and socket timeouts become HasNoInternet without a log entry. Any
-        // other throwable is logged with the verb and URL and becomes Unknown.
+        // Host lookup failures and socket timeouts become HasNoInternet without a log entry.
+        // Cancellation is rethrown. Any other throwable is logged with the verb and URL and becomes
+        // Unknown.
         when (exception) {
             is UnknownHostException, is SocketTimeoutException -> {
                 Either.Left(IntercomError.Generic.HasNoInternet)
             }
+            is CancellationException -> throw exception
             else -> {
                 VoipFeature.logger?.log("POST $urlString", exception)
                 Either.Left(IntercomError.Generic.Unknown)
@@ -66,6 +69,7 @@ internal suspend inline fun HttpClient.safeGet(
             is UnknownHostException, is SocketTimeoutException -> {
                 Either.Left(IntercomError.Generic.HasNoInternet)
             }
+            is CancellationException -> throw exception
             else -> {
                 VoipFeature.logger?.log("GET $urlString", exception)
                 Either.Left(IntercomError.Generic.Unknown)
@@ -90,6 +94,7 @@ internal suspend inline fun HttpClient.safeDelete(
             is UnknownHostException, is SocketTimeoutException -> {
                 Either.Left(IntercomError.Generic.HasNoInternet)
             }
+            is CancellationException -> throw exception
             else -> {
                 VoipFeature.logger?.log("DELETE $urlString", exception)
                 Either.Left(IntercomError.Generic.Unknown)
@@ -114,6 +119,7 @@ internal suspend inline fun HttpClient.safePatch(
             is UnknownHostException, is SocketTimeoutException -> {
                 Either.Left(IntercomError.Generic.HasNoInternet)
             }
+            is CancellationException -> throw exception
             else -> {
                 VoipFeature.logger?.log("PATCH $urlString", exception)
                 Either.Left(IntercomError.Generic.Unknown)
@@ -138,6 +144,7 @@ internal suspend inline fun HttpClient.safePut(
             is UnknownHostException, is SocketTimeoutException -> {
                 Either.Left(IntercomError.Generic.HasNoInternet)
             }
+            is CancellationException -> throw exception
             else -> {
                 VoipFeature.logger?.log("PUT $urlString", exception)
                 Either.Left(IntercomError.Generic.Unknown)
