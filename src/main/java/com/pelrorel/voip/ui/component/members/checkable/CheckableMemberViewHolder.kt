@@ -26,13 +26,15 @@ class CheckableMemberViewHolder(private val binding: VoipViewMemberToRemoveBindi
             .addHeader("X-API-KEY", "YOUR_API_KEY")
             .build()
         imageLoader.enqueue(request)
-        // The row placeholder and the selection view fire the same callback with the position
-        // captured at bind time.
+        // The row placeholder and the selection view fire the same callback with the current
+        // adapter position at click time.
         binding.placeholder.setOnClickListener {
-            onItemClicked(position)
+            val current = adapterPosition
+            if (current != RecyclerView.NO_POSITION) onItemClicked(current)
         }
         binding.isSelected.setOnClickListener {
-            onItemClicked(position)
+            val current = adapterPosition
+            if (current != RecyclerView.NO_POSITION) onItemClicked(current)
         }
     }
 }

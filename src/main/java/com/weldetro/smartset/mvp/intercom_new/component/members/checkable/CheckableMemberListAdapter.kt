@@ -17,8 +17,8 @@ class CheckableMemberListAdapter(
     }
 
     /**
-     * The click callback receives this bind-time position, not the item, so the owner maps the
-     * index back to its list.
+     * The click callback receives the adapter position at click time, not the item, so the owner
+     * maps the index back to its list.
      */
     override fun onBindViewHolder(holder: CheckableMemberViewHolder, position: Int) {
         holder.bind(getItem(position), position, onItemClicked)

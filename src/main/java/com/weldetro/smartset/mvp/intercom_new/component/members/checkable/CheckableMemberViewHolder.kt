@@ -24,9 +24,9 @@ class CheckableMemberViewHolder(
                 loadUrl(item.memberInfo.avatarUrl)
             }
 
-            // Both views fire the same callback with the same position.
-            placeholder.setOnClickListener { onItemClicked(position) }
-            isSelected.setOnClickListener { onItemClicked(position) }
+            // Both views fire the same callback with the current adapter position at click time.
+            placeholder.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onItemClicked(adapterPosition) }
+            isSelected.setOnClickListener { if (adapterPosition != RecyclerView.NO_POSITION) onItemClicked(adapterPosition) }
         }
     }
 }
