@@ -50,6 +50,7 @@ internal class TakePhotoOrSelectFromGalleryBottomSheet :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        savedInstanceState?.getParcelable<Uri>("takePhotoUri")?.let { takePhotoUri = it }
 
         // Launchers have to be registered before the fragment is STARTED; onViewCreated runs
         // before onStart.
@@ -152,6 +153,11 @@ internal class TakePhotoOrSelectFromGalleryBottomSheet :
 
     override fun getTheme(): Int {
         return R.style.voip_BottomSheetDialog_Dark
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("takePhotoUri", takePhotoUri)
     }
 
     override fun onResume() {
