@@ -43,11 +43,13 @@ class MainSettingsScreen() : Fragment(R.layout.voip_screen_main_settings),
         with(viewBinding) {
             super.onViewCreated(view, savedInstanceState)
 
-            // Any emission hides the "set as default" controls
-            viewModel.isDefault.bind(viewLifecycleOwner) {
-                viewBinding.buttonSetGroupAsDefault.visibility = View.GONE
-                viewBinding.buttonEditGroupName.setBackgroundResource(R.drawable.voip_setting_item_top_bg)
-                viewBinding.defaultMark.visibility = View.GONE
+            // Only a default group hides the "set as default" controls
+            viewModel.isDefault.bind(viewLifecycleOwner) { isDefault ->
+                viewBinding.buttonSetGroupAsDefault.isVisible = !isDefault
+                if (isDefault) {
+                    viewBinding.buttonEditGroupName.setBackgroundResource(R.drawable.voip_setting_item_top_bg)
+                    viewBinding.defaultMark.visibility = View.GONE
+                }
             }
 
             viewModel.canRemoveMembers.bind(viewLifecycleOwner) { canRemove ->
