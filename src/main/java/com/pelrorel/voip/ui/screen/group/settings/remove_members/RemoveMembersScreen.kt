@@ -125,6 +125,11 @@ internal class RemoveMembersScreen :
             viewModel.onResetAllClicked()
         }
     }
+
+    override fun onDestroyView() {
+        alertDialog.dismiss()
+        super.onDestroyView()
+    }
 }
 
 /**
