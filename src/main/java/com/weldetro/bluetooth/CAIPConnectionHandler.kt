@@ -64,6 +64,7 @@ class CAIPConnectionHandler(val context: Context, val vendorsID: Int) : DeviceCo
       // The BLE transport is discarded first, so the connect path starts from new transports.
       chatServiceBLE?.stopConnection()
       chatServiceBLE = null
+      currentState = null
       onConnectedDeviceListeners(it)
     }
   }
@@ -121,10 +122,12 @@ class CAIPConnectionHandler(val context: Context, val vendorsID: Int) : DeviceCo
   }
 
   fun stopService() {
-    // With no messages handler, incoming states are ignored until a transport reports again. Only
-    // the active chatService is stopped, and the candidates are just dropped.
+    // With no messages handler, incoming states are ignored until a transport reports again. The
+    // active chatService and any candidate transports are stopped, then dropped.
     messagesHandler = null
     chatService?.stopConnection()
+    if (chatServiceBLE !== chatService) chatServiceBLE?.stopConnection()
+    if (chatServiceClassic !== chatService) chatServiceClassic?.stopConnection()
     chatServiceBLE = null
     chatServiceClassic = null
   }
@@ -132,12 +135,15 @@ class CAIPConnectionHandler(val context: Context, val vendorsID: Int) : DeviceCo
   private fun connect(device: BluetoothDevice?) {
     if (device != null) {
       chatServiceBLE?.connect(device, context, handler)
+      val classic = chatServiceClassic
       // The classic connection is attempted one second after the BLE one
       GlobalScope.launch {
         delay(1000)
         // The field is read after the delay. If BLE has already won and cleared it, no classic
         // attempt is made.
-        chatServiceClassic?.connect(device, context, handler)
+        handler.post {
+          if (classic != null && classic === chatServiceClassic) classic.connect(device, context, handler)
+        }
       }
       notifyListeners(ConnectionState.CONNECTING)
     }

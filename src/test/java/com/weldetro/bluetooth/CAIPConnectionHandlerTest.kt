@@ -118,6 +118,21 @@ class CAIPConnectionHandlerTest {
     }
 
     @Test
+    fun tryReconnectWhileConnectedConnectsTheUnitAgain() {
+        headset.installOnPhone().startBlePeripheral().startRfcommPeer().refuseRfcomm()
+        Caip64Unit(headset).attach()
+        connection = CAIPConnectionHandler(app, 0).also { it.start() }
+        awaitOnMain(20_000, "first handshake") { (sticky<ConfigsParamsHolder>()?.paramsListConfig?.size ?: 0) >= 7 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        posted.events.clear()
+
+        connection!!.tryReconnect()
+
+        awaitOnMain(30_000, "CONNECTED again", clockStepMs = 20) { ConnectionState.CONNECTED in posted.events }
+        assertEquals(2, headset.gattConnections.get())
+    }
+
+    @Test
     fun bluetoothOffStopsTheLinkOnAgainReconnectsTheBleOnlyUnitAndBondingAsksToApprove() {
         headset.installOnPhone().startBlePeripheral().startRfcommPeer().refuseRfcomm()
         Caip64Unit(headset).attach()
