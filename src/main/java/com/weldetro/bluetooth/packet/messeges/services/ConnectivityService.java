@@ -103,7 +103,7 @@ public class ConnectivityService {
             // 19]".
             mBDAddress = Arrays.asList(ArrayUtils.toObject(message)).subList(BD_ADDRESS_START,BD_ADDRESS_END).toString();
 
-            Log.d(TAG, "Channel " + mChannel.name());
+            Log.d(TAG, "Channel " + (mChannel == null ? null : mChannel.name()));
             Log.d(TAG, "mBDAddress " + mBDAddress);
         }
 
