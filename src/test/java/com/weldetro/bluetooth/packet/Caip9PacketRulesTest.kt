@@ -2,6 +2,7 @@ package com.weldetro.bluetooth.packet
 
 import android.app.Application
 import com.weldetro.bluetooth.packet.messeges.fm.FMPower
+import com.weldetro.bluetooth.packet.messeges.services.DisconnectService
 import com.weldetro.bluetooth.packet.messeges.settings.GetSettings
 import com.weldetro.bluetooth.packet.messeges.settings.HeadsetConfigsHelper
 import com.weldetro.bluetooth.packet.messeges.settings.SettingsType
@@ -38,6 +39,11 @@ class Caip9PacketRulesTest {
         assertEquals(Language.FRENCH, settings.languageConfig.language)
         assertEquals("PT01", settings.hsSerialNumberConfig.serialNumber)
         assertEquals("packtalk", settings.hsTypeConfig.deviceType.name)
+    }
+
+    @Test
+    fun aDisconnectWithAnUnlistedStatusHasNoStatus() {
+        assertNull(DisconnectService(bytes(8, 4, 0x40, 3, 0, 6, 0)).status)
     }
 
     @Test

@@ -34,7 +34,7 @@ public class DisconnectService {
                 break;
         }
 
-        Log.d("DisconnectStatus", "DisconnectStatus " + mStatus.name());
+        Log.d("DisconnectStatus", "DisconnectStatus " + mStatus);
     }
 
     public DisconnectStatus getStatus() {
