@@ -60,6 +60,9 @@ public class GroupingRecord {
 				mGroupHeader = new GroupHeader(getPayloadData(bytes));
 
 				mRiderIds = mGroupHeader.getRiderIds();
+				if (mRiderIds == null) {
+					mRiderIds = new ArrayList<>();
+				}
 				mRiderIdsWithoutMe = getRidersIDListWithoutMySelf(new ArrayList<>(mRiderIds));
 				mRiderIdsTemp = new ArrayList<>(mRiderIds);
 				fetchRiders();
