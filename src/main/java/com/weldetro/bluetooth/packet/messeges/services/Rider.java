@@ -67,10 +67,10 @@ public class Rider {
             // Arrays of one to four bytes are left unparsed.
             if (byteArray.length <= 4) return;
 
-            // removeElement works by value: each call drops the first byte equal to the value at
-            // index 3 or 4 of the original array, not the byte at that index.
-            byte[] array = ArrayUtils.removeElement(byteArray, byteArray[3]);
-            array = ArrayUtils.removeElement(array, byteArray[4]);
+            // remove works by index: each call drops the byte at index 3, so the two calls drop
+            // the bytes at index 3 and 4 of the original array.
+            byte[] array = ArrayUtils.remove(byteArray, 3);
+            array = ArrayUtils.remove(array, 3);
             init(array);
         }
     }
@@ -103,7 +103,7 @@ public class Rider {
         if (byteArray.length >= end && 8 < end) {
             mRiderName = ByteArrayExtensionsKt.toDeviceName(Arrays.copyOfRange(byteArray, 8, end));
         }
-        mCapabilities = getCapabilities(byteArray[UNIT_CAPABILITY_HIGH], byteArray[UNIT_CAPABILITY_MID], byteArray[UNIT_CAPABILITY_LOW]);
+        mCapabilities = getCapabilities(byteArray[UNIT_CAPABILITY_HIGH] & 0xFF, byteArray[UNIT_CAPABILITY_MID] & 0xFF, byteArray[UNIT_CAPABILITY_LOW] & 0xFF);
 
         Log.d(TAG, "mBdAddressString " + mBdAddressString);
         Log.d(TAG, "mRiderId " + mRiderId);
