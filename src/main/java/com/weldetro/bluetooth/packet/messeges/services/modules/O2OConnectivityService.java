@@ -93,14 +93,19 @@ public class O2OConnectivityService implements Comparable<O2OConnectivityService
 
     @Override
     public int compareTo(O2OConnectivityService o2OConnectivityService) {
-        // Equal channels compare as 0 and A against B gives -1. Every other distinct pair gives 1.
+        // Equal channels compare as 0. Otherwise the order is A, B, C, then any other channel.
         if (getChannel() ==  o2OConnectivityService.getChannel()) {
             return 0;
-        } else if ((getChannel() ==  Channel.A) && (o2OConnectivityService.getChannel() ==  Channel.B)){
-            return -1;
         } else {
-            return 1;
+            return Integer.compare(channelRank(getChannel()), channelRank(o2OConnectivityService.getChannel()));
         }
+    }
+
+    private static int channelRank(Channel channel) {
+        if (channel == Channel.A) return 0;
+        if (channel == Channel.B) return 1;
+        if (channel == Channel.C) return 2;
+        return 3;
     }
 
     /**
