@@ -69,7 +69,7 @@ public class CFPSWVersionConfig extends HeadsetConfigs {
                 mFlashSubVersion = mPayloadData.get(FLASH_SUB_VERSION) & 0xFF;
                 mFlashRevision = mPayloadData.get(FLASH_REVISION) & 0xFF;
 
-                Log.d("HeadsetConfigs", "CFPSWVersionConfig mDeviceLetter " + mDeviceLetter.toString() + "\n" +
+                Log.d("HeadsetConfigs", "CFPSWVersionConfig mDeviceLetter " + mDeviceLetter + "\n" +
                         "mVersion " + mVersion + "\n" +
                         "mSubVersion " + mSubVersion + "\n" +
                         "reserved " + reserved + "\n" +
