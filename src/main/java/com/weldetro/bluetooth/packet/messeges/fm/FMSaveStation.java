@@ -37,9 +37,9 @@ public class FMSaveStation extends BluetoothPacket {
     }
 
     private List<Byte> getParameters() {
-        // 98.5 * 100 = 9850 = 0x267a, which is sent as 0x26, 0x7a. The cast truncates, it does not
-        // round.
-        int intValue = (int) (mStationValue * 100);
+        // 98.5 * 100 = 9850 = 0x267a, which is sent as 0x26, 0x7a. The value is rounded, not
+        // truncated.
+        int intValue = (int) Math.round(mStationValue * 100);
         // Zero needs a literal of at least two characters, or substring(0, 2) would throw.
         String hexStringValue = intValue == 0 ? "0x00" : Integer.toHexString(intValue);
 

@@ -72,9 +72,9 @@ public class FMRegionConfig extends HeadsetConfigs {
         }
 
         for (Double d : stationsArray) {
-            // The frequency is scaled by 100 and truncated toward zero, then sent high byte first.
+            // The frequency is scaled by 100 and rounded to the nearest integer, then sent high byte first.
             // For example, 107.5 becomes 10750, then "29fe", then 0x29 and 0xFE.
-            d = d * 100;
+            d = (double) Math.round(d * 100);
             String singleStation = Integer.toHexString(d.intValue());
             byte[] byteArray = hexStringToByteArray(singleStation);
 

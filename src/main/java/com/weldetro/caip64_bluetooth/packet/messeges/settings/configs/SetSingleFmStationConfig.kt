@@ -18,7 +18,7 @@ class SetSingleFmStationConfig(val indexValue: Int, val station: Double) : Confi
 
     override fun dataToSend(): List<Byte> {
         //Client needs to send the FM value CAIP_CFG_PARAM_FM_SINGLE_STATION.<ss-selected-station><FM-value>
-        val intValue = (station * 100).toInt()
+        val intValue = Math.round(station * 100).toInt()
         var hexString: String
         // toHexString(0) would return a single character, too short for substring(0, 2).
         if (intValue == 0) {

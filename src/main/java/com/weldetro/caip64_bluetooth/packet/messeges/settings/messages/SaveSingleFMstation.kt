@@ -11,7 +11,7 @@ class SaveSingleFMstation(
     override fun getPayloadData(): MutableList<Byte> {
         val list = mutableListOf<Byte>()
         // Station in hundredths; for example 101.5 becomes 10150 (0x27A6).
-        val stationValue : Int = (station * 100).toInt()
+        val stationValue : Int = Math.round(station * 100).toInt()
 
 
         // The index takes the top three bits of the first byte, so only 0..7 survive the cast.
