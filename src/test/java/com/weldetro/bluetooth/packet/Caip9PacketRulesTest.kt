@@ -42,6 +42,12 @@ class Caip9PacketRulesTest {
     }
 
     @Test
+    fun aVersionRecordWithAnUnknownDeviceLetterIsStillRead() {
+        val reply = bytes(9, 0, 0x01) + bytes(18, 8, 'P'.code, 2, 1, 5, 0, 1, 2, 3) + bytes(0)
+        assertEquals(2, HeadsetConfigsHelper(reply).swVersion.version)
+    }
+
+    @Test
     fun aDisconnectWithAnUnlistedStatusHasNoStatus() {
         assertNull(DisconnectService(bytes(8, 4, 0x40, 3, 0, 6, 0)).status)
     }

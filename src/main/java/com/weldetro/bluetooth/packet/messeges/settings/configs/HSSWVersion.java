@@ -58,7 +58,7 @@ public class HSSWVersion extends HeadsetConfigs {
             mFlashSubVersion = mPayloadData.get(FLASH_SUB_VERSION);
             mFlashRevision = mPayloadData.get(FLASH_REVISION);
 
-            Log.d("HeadsetConfigs", "HSSWVersion mDeviceLetter " + mDeviceLetter.toString() +
+            Log.d("HeadsetConfigs", "HSSWVersion mDeviceLetter " + mDeviceLetter +
                        "\nmVersion " + mVersion +
                        "\nmSubVersion " + mSubVersion +
                        "\nmSwVersion " + mSwVersion +
