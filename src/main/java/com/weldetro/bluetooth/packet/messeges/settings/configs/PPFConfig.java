@@ -57,9 +57,9 @@ public class PPFConfig extends HeadsetConfigs {
             return;
         }
 
-        // The payload must be longer than SIZE even though only indices 0 to 3 are read. A 4-byte
+        // The payload must hold at least SIZE bytes, since indices 0 to 3 are read. A shorter
         // payload leaves every flag false and every list empty.
-        if (mPayloadData.size() <= SIZE) {
+        if (mPayloadData.size() < SIZE) {
             return;
         }
 
