@@ -59,7 +59,7 @@ public class PublicHSVersionConfig extends HeadsetConfigs implements Comparable<
         int thisMajor = major;
         // The two decimal digits of v give the minor number: 1.25 means minor 25, and 2.5 means
         // minor 50, not 5.
-        int thisDecimal = (int) ((v - v.intValue()) * Math.pow(10, 2));
+        int thisDecimal = (int) Math.round((v - v.intValue()) * Math.pow(10, 2));
         if (thisMajor > v.intValue()) {
             return 1;
         } else if (thisMajor == v.intValue()) {
