@@ -82,6 +82,7 @@ class CAIP64HandlerTest(
     // connection management
     private fun stopService() {
         chatService?.stopConnection()
+        if (chatServiceBLE !== chatService) chatServiceBLE?.stopConnection()
         // Only the BLE reference is cleared here; chatService is reset in deviceWasDisconnected.
         chatServiceBLE = null
     }
