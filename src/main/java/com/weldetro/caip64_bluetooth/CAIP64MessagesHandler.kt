@@ -134,6 +134,7 @@ internal class CAIP64MessagesHandler(
      * is posted after each of them rather than a new copy.
      */
     var currentDMCGroupInfo = CurrentDMCGroupInfo()
+    private val groupInfoLock = Any()
     var configsParamsHolder = ConfigsParamsHolder()
     /**
      * Set back to true by each version response so that each handshake subscribes again.
@@ -716,7 +717,9 @@ internal class CAIP64MessagesHandler(
 
         CoroutineScope(Dispatchers.IO).launch {
             delay(200)
-            groupTopologyService?.members?.let { currentDMCGroupInfo.updateGroupTopology(it) }
+            synchronized(groupInfoLock) {
+                groupTopologyService?.members?.let { currentDMCGroupInfo.updateGroupTopology(it) }
+            }
             notifyListeners(currentDMCGroupInfo)
         }
     }
@@ -765,7 +768,9 @@ internal class CAIP64MessagesHandler(
         groupMemberDataService = UpdateGroupMemberDataService(data)
 
         groupMemberDataService?.let { serviceData ->
-            currentDMCGroupInfo.updateMemberList(serviceData.groupMember)
+            synchronized(groupInfoLock) {
+                currentDMCGroupInfo.updateMemberList(serviceData.groupMember)
+            }
         }
         notifyListeners(currentDMCGroupInfo)
         notifyListeners(groupMemberDataService?.groupMember)
@@ -778,7 +783,9 @@ internal class CAIP64MessagesHandler(
     private fun handleGroupHeaderServiceUpdate(data: List<Byte>) {
         if (data.isEmpty()) return
         groupHeaderService = UpdateGroupHeaderService(data)
-        currentDMCGroupInfo.updateGroupHeader(groupHeaderService!!.groupHeader)
+        synchronized(groupInfoLock) {
+            currentDMCGroupInfo.updateGroupHeader(groupHeaderService!!.groupHeader)
+        }
         notifyListeners(currentDMCGroupInfo)
         notifyListeners(groupHeaderService)
     }
