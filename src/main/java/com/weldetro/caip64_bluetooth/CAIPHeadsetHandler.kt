@@ -46,6 +46,7 @@ import com.weldetro.caip64_bluetooth.packet.messeges.settings.messages.UpdateSpe
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.Disconnect
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -86,6 +87,7 @@ class CAIPHeadsetHandler(
     private val deviceConnection: DeviceConnection = DeviceConnection(context, this)
     var deviceStateType: StateType? = null
     private var currentState: ConnectionState? = null
+    private var connectedJob: Job? = null
     /**
      * Runs on the main looper, so state messages reach the current CAIP64MessagesHandler on the
      * main thread; while that is null they are dropped.
@@ -145,8 +147,8 @@ class CAIPHeadsetHandler(
     }
 
     override fun bluetoothStateChangedLister(isBluetoothTurned: Boolean) {
-        // Posted whatever the new Bluetooth state is; the flag is not read.
-        notifyListeners(ConnectionState.CONNECTING)
+        // CONNECTING is posted when Bluetooth is on, NOT_CONNECTED when it is off.
+        notifyListeners(if (isBluetoothTurned) ConnectionState.CONNECTING else ConnectionState.NOT_CONNECTED)
     }
 
     override fun connectionFinished() {
@@ -162,6 +164,7 @@ class CAIPHeadsetHandler(
     }
 
     override fun deviceWasDisconnected() {
+        connectedJob?.cancel()
         deviceStateType = StateType.STATE_DISCONNECT
         // Stop connection
         chatService?.stopConnection()
@@ -184,7 +187,8 @@ class CAIPHeadsetHandler(
     override fun stateConnected() {
         // Waits 2000 ms before marking the state connected and requesting the version; the
         // CAIP64MessagesHandler used is whichever is set when the delay ends.
-        GlobalScope.launch {
+        connectedJob?.cancel()
+        connectedJob = GlobalScope.launch {
             delay(2000)
             deviceStateType = StateType.STATE_CONNECTED
             CAIP64MessagesHandler?.sendEventToHeadset(GetVersion(), StateType.MESSAGE_GET_VERSION)
