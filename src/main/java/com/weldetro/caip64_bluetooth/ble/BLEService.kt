@@ -225,7 +225,7 @@ class BLEService : BluetoothCommunication, KoinComponent {
         rxBleConnection.discoverServices()
             .subscribe({
                 // The UUID comparison ignores case. If discovery fails, the error is dropped and
-                // cachedDevice keeps its previous value.
+                // cachedDevice is cleared.
                 val isCAIPUUID = it.bluetoothGattServices.firstOrNull() { service ->
                     UUIDService.CAIP_UUID_BLE_ONLY.equals(
                         service.uuid.toString(),
@@ -235,6 +235,7 @@ class BLEService : BluetoothCommunication, KoinComponent {
 
                 cachedDevice = CachedDevice(isCAIPUUID, macAddress)
             }) {
+                cachedDevice = null
             }
     }
 
@@ -319,7 +320,7 @@ class BLEService : BluetoothCommunication, KoinComponent {
             UUID.fromString(UUIDService.UUID_WRITE),
             array
         )
-            ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeOn(Schedulers.io())
             ?.retry(1) { throwable ->
                 Log.e(TAG, "Characteristic write error", throwable)
                 // One retry: after the first error it waits 1 s and resubscribes. A second error
@@ -327,6 +328,7 @@ class BLEService : BluetoothCommunication, KoinComponent {
                 Thread.sleep(1000)
                 true
             }
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe({ b ->
                 notify(HandlerType.MESSAGE_WRITE.value, b)
             }, { t ->
