@@ -119,7 +119,7 @@ fun Boolean.toInt(): Int {
 }
 
 /**
- * The value is rebuilt from its decimal text. For example, 87.5 gives 87*100 + 5*10 = 8750.
+ * The value is rebuilt from its decimal text. For example, 87.5 gives 87*100 + 50 = 8750.
  */
 fun Double.toFMStationInt():Int {
     var result = (this * 100).toInt()
@@ -127,7 +127,7 @@ fun Double.toFMStationInt():Int {
     if (fmStationStringInput.contains(".")) {
         val splitIndex = fmStationStringInput.split(".")
         if (splitIndex.size == 2) {
-            result = splitIndex[0].toInt() * 100 + splitIndex[1].toInt() * 10
+            result = splitIndex[0].toInt() * 100 + splitIndex[1].padEnd(2, '0').take(2).toInt()
         }
     }
     return result
