@@ -61,6 +61,7 @@ enum class AgnosticsServiceFlags(
 
             map.put(7, CAIP_SRVC_STATE)
             map.put(6, CAIP_SRVC_BATTERY)
+            map.put(5, CAIP_SRVC_CONNECTIVITY)
             map.put(4, CAIP_SRVC_DISCONNECT)
 
             map.put(0, CAIP_SRVC_UPDATE)
