@@ -73,8 +73,8 @@ class DmcGroupInfoReceived(
             callId = callId,
             dmcGroupCapabilities = capabilities,
             creatorBluetoothAddress = bluetoothAddress,
-            dmc3xChannel = dmc2xChannel,
-            dmc2xChannel = dmc3xChannel,
+            dmc3xChannel = dmc3xChannel,
+            dmc2xChannel = dmc2xChannel,
             noteId = noteId,
             groupSize = groupSize,
             maskId = maskId
