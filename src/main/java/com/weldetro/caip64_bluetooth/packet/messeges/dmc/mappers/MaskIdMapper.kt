@@ -11,8 +11,8 @@ internal class MaskIdMapper : DmcObjectMapper<Int> {
 
     override fun mapToByteArray(objectClass: Int): ByteArray {
         return byteArrayOf(
-            objectClass.toByte(),
-            (objectClass shr 8).toByte()
+            (objectClass shr 8).toByte(),
+            objectClass.toByte()
         )
     }
 }
