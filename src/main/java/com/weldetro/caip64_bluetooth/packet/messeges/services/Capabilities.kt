@@ -98,11 +98,11 @@ class Capabilities(data : MutableList<Byte>) : Encodable{
     }
 
     private fun parseDMCVersion(bitfield : Byte) : Int {
-        return bitfield.and(dmc_version_mask.toByte()).toInt().shr(4)
+        return bitfield.toInt().and(dmc_version_mask).shr(4)
     }
 
     private fun parseMaximumSimultaneousTalkers(bitfield : Byte) : Int {
-        return bitfield.and(max_simulteneous_talkers_mask.toByte()).toInt().shr(5)
+        return bitfield.toInt().and(max_simulteneous_talkers_mask).shr(5)
     }
 
 
