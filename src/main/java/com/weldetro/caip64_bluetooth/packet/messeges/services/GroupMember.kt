@@ -56,7 +56,7 @@ class GroupMember: Encodable {
         with(data){
             addAll(bdAddresLap)
             add(memberId)
-            add(name.length.toByte())
+            add(name.toByteArray().size.toByte())
             addAll(name.toByteArray().toList())
         }
 
