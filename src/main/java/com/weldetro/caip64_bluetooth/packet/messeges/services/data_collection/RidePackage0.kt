@@ -39,7 +39,7 @@ class RidePackage0(data: List<Byte>): ReceivedMessage(data) {
 
     // Packages are equal when they belong to the same ride
     override fun equals(other: Any?): Boolean {
-        return rideNumber == (other as RidePackage0).rideNumber
+        return other is RidePackage0 && rideNumber == other.rideNumber
     }
 
     /**

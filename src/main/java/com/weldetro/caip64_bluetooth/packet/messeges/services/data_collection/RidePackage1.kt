@@ -54,7 +54,7 @@ class RidePackage1(data: List<Byte>): ReceivedMessage(data) {
      * Same rule as the other ride packages: only the ride number is compared.
      */
     override fun equals(other: Any?): Boolean {
-        return rideNumber == (other as RidePackage1).rideNumber
+        return other is RidePackage1 && rideNumber == other.rideNumber
     }
 
     /**
