@@ -45,7 +45,7 @@ class RidePackage2(data: List<Byte>): ReceivedMessage(data) {
      * Two packages from the same ride are equal even if their records differ.
      */
     override fun equals(other: Any?): Boolean {
-        return rideNumber == (other as RidePackage2).rideNumber
+        return other is RidePackage2 && rideNumber == other.rideNumber
     }
 
     override fun hashCode(): Int {
