@@ -72,21 +72,16 @@ class ICRecords0(val data: List<Byte>) {
         conferenceByASR = data[Offset.CONFERENCE_BY_ASR.index].toHexInt()
         conferenceByApp = data[Offset.CONFERENCE_BY_APP.index].toHexInt()
 
-        // The Sena counters are taken as plain signed bytes
-        callSenaRiderAPairedByButton = data[Offset.CALL_SENA_RIDER_A_PAIRED_BY_BUTTON.index].toInt()
-        // Byte.toInt sign-extends: a stored 0xFF reads as -1 and 0x80 as -128, so counts above 127
-        // turn negative in these fields.
-        callSenaRiderAPairedByApp = data[Offset.CALL_SENA_RIDER_A_PAIRED_BY_APP.index].toInt()
-        callSenaRiderBPairedByButton = data[Offset.CALL_SENA_RIDER_B_PAIRED_BY_BUTTON.index].toInt()
-        callSenaRiderBPairedByApp = data[Offset.CALL_SENA_RIDER_B_PAIRED_BY_APP.index].toInt()
+        callSenaRiderAPairedByButton = data[Offset.CALL_SENA_RIDER_A_PAIRED_BY_BUTTON.index].toHexInt()
+        callSenaRiderAPairedByApp = data[Offset.CALL_SENA_RIDER_A_PAIRED_BY_APP.index].toHexInt()
+        callSenaRiderBPairedByButton = data[Offset.CALL_SENA_RIDER_B_PAIRED_BY_BUTTON.index].toHexInt()
+        callSenaRiderBPairedByApp = data[Offset.CALL_SENA_RIDER_B_PAIRED_BY_APP.index].toHexInt()
 
-        // Same signed conversion: a raw 0xC8 is stored as -56, not 200.
-        callSenaRiderAByButton = data[Offset.CALL_SENA_RIDER_A_BY_BUTTON.index].toInt()
-        callSenaRiderAByApp = data[Offset.CALL_SENA_RIDER_A_BY_APP.index].toInt()
-        callSenaRiderBByButton = data[Offset.CALL_SENA_RIDER_B_BY_BUTTON.index].toInt()
+        callSenaRiderAByButton = data[Offset.CALL_SENA_RIDER_A_BY_BUTTON.index].toHexInt()
+        callSenaRiderAByApp = data[Offset.CALL_SENA_RIDER_A_BY_APP.index].toHexInt()
+        callSenaRiderBByButton = data[Offset.CALL_SENA_RIDER_B_BY_BUTTON.index].toHexInt()
 
-        // Logging follows parsing, so a too-short buffer throws before any line is logged, and
-        // negative Sena values appear in the log as parsed.
+        // Logging follows parsing, so a too-short buffer throws before any line is logged.
         Log.d("ICRecords0", "riderAPairingByButton $riderAPairingByButton")
         Log.d("ICRecords0", "riderAPairingByApp $riderAPairingByApp")
         Log.d("ICRecords0", "riderBPairingByButton $riderBPairingByButton")

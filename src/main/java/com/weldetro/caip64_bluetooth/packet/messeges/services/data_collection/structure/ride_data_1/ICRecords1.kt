@@ -9,9 +9,9 @@ class ICRecords1(
 ) {
 
     /**
-     * Byte.toInt() sign-extends, so byte 0x80 gives -128.
+     * Byte.toInt() sign-extends, so the byte is masked to read 0x80 as 128.
      */
-    var callSenaRiderBByApp: Int = data[Offset.CALL_SENA_RIDER_B_BY_APP.index].toInt()
+    var callSenaRiderBByApp: Int = data[Offset.CALL_SENA_RIDER_B_BY_APP.index].toInt() and 0xFF
 
     init {
         Log.d("ICRecords1", "callSenaRiderBByApp $callSenaRiderBByApp")
