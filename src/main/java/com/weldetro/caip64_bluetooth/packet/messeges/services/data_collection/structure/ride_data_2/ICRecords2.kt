@@ -11,8 +11,8 @@ class ICRecords2(val data: List<Byte>) {
     var icCallToRiderAOrBByASR: Int
 
     init {
-        // Byte.toInt() keeps the sign, so a byte of 0x80 or above gives a negative value.
-        icCallToRiderAOrBByASR = data[Offset.IC_CALL_TO_RIDER_A_OR_B_BY_ASR.index].toInt()
+        // Byte.toInt() keeps the sign, so the byte is masked to read 0x80 or above as 128 to 255.
+        icCallToRiderAOrBByASR = data[Offset.IC_CALL_TO_RIDER_A_OR_B_BY_ASR.index].toInt() and 0xFF
 
         //DEBUG
         Log.d("ICRecords2", "icCallByASR $icCallToRiderAOrBByASR")
