@@ -34,7 +34,7 @@ class SWInternalVersionConfigParam : ConfigsParam {
 
     constructor(data: List<Byte>) : super(data) {
         // Shorter input leaves every field at its default.
-        if (data.size >= software_revision_offset + 1) {
+        if (data.size >= software_revision_offset + 2) {
             // Kept as the decimal text of the 16-bit value, not as a character: bytes 0x00 and
             // 0x41 give "65".
             deviceLetter = ((payloadData[device_letter_offset].toInt() shl 8) or payloadData[device_letter_offset + 1].toInt()).toString()
