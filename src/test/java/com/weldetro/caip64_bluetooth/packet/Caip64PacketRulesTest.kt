@@ -55,6 +55,12 @@ class Caip64PacketRulesTest {
     }
 
     @Test
+    fun languageMaskWithBit7ListsOnlyItsLanguages() {
+        assertEquals(listOf(Language.ENGLISH_US, Language.DUTCH),
+            SupportedLanguageListConfigParam(bytes(0x05, 0x00, 0x81).toList()).languageList)
+    }
+
+    @Test
     fun fmStationRecordReadsBackWhatItWrites() {
         val written = FMStationParamConfig(arrayListOf(87.5, 99.1, 107.9)).dataToSend()
         assertEquals(listOf(87.5, 99.1, 107.9), FMStationParamConfig(written).stationList)

@@ -55,7 +55,7 @@ class SupportedLanguageListConfigParam(data: List<Byte>) : ConfigsParam(data) {
         // Indexes 1 and 2 are read, so at least three bytes are required.
         if(data.size > language_offset + 1){
             // 16-bit mask of supported languages, one bit per LanguageOptions value
-            val bytesByte = (payloadData[language_offset].toInt() shl 8) or (payloadData[language_offset + 1].toInt())
+            val bytesByte = (payloadData[language_offset].toInt() shl 8) or (payloadData[language_offset + 1].toInt() and 0xFF)
             val languegeList: ArrayList<Language> = arrayListOf()
             // Bool map index n is tested for the language whose value is n. For example, bytes
             // 0x01 and 0x02 combine to 0x0102.
