@@ -74,14 +74,18 @@ class VolumesConfigParam : ConfigsParam {
             fmVolume = config2.bitfieldsToByte(volume_config_big)
             a2dp1Volume = config2.bitfieldsToByte(volume_config_little)
 
-            val config3 = payloadData[volume_config3_offset].getBitBoolMap()
-            a2dp2Volume = config3.bitfieldsToByte(volume_config_big)
-            val level = config3.bitfieldsToByte(volume_config_little).toInt()
-            // The low nibble can be 0..15; values 10..15 have no ReductionVolumeLevel and give
-            // null.
-            intercomBackgroundMusicVolume = ReductionVolumeLevel.find(level.toByte())
+            if (payloadData.size > volume_config3_offset) {
+                val config3 = payloadData[volume_config3_offset].getBitBoolMap()
+                a2dp2Volume = config3.bitfieldsToByte(volume_config_big)
+                val level = config3.bitfieldsToByte(volume_config_little).toInt()
+                // The low nibble can be 0..15; values 10..15 have no ReductionVolumeLevel and give
+                // null.
+                intercomBackgroundMusicVolume = ReductionVolumeLevel.find(level.toByte())
+            }
 
-            mixActiveSpeakerVolume = AudioVolumeLevel.find(payloadData.get(volume_config4_offset))
+            payloadData.getOrNull(volume_config4_offset)?.let {
+                mixActiveSpeakerVolume = AudioVolumeLevel.find(it)
+            }
 
             Log.d(TAG, "volumeID - $volumeID")
             Log.d(TAG, "standByVolume - $standByVolume")
@@ -100,7 +104,7 @@ class VolumesConfigParam : ConfigsParam {
         val result = mutableListOf<Byte>()
 
         result.add(configType.id)
-        result.add(0.toByte())
+        result.add(volumeID)
         result.add(makeBitfieldConfig0().toByte())
         result.add(makeBitfieldConfig1().toByte())
         result.add(makeBitfieldConfig2().toByte())
@@ -155,6 +159,7 @@ class VolumesConfigParam : ConfigsParam {
         if (a2dp1Volume != o.a2dp1Volume) return false
         if (a2dp2Volume != o.a2dp2Volume) return false
         if (mixActiveSpeakerVolume != o.mixActiveSpeakerVolume) return false
+        if (intercomBackgroundMusicVolume != o.intercomBackgroundMusicVolume) return false
 
         return true
     }
