@@ -46,15 +46,16 @@ internal class FileDataSourceImpl constructor(
         val file = File(path)
         // A missing file gets no header and raises no error.
         if (!file.exists()) return@withContext Unit
+        val tmp = File("$path.tmp")
         try {
             val byteArr = file.readBytes()
-            file.delete()
-            file.createNewFile()
             // The header goes before the old bytes, e.g. 4 header bytes plus 100 existing bytes
             // gives 104.
             val newByteArr = data + byteArr
-            file.writeBytes(newByteArr)
+            tmp.writeBytes(newByteArr)
+            check(tmp.renameTo(file)) { "rename failed" }
         } catch (ex: Exception) {
+            tmp.delete()
             Log.e("PrimitivesUtils", ex.toString())
         }
     }
