@@ -99,6 +99,10 @@ class LocationDataSourceGoogleImpl(
                         distance = distance
                     )
                 )
+            }.addOnFailureListener {
+                continuation.resume(null)
+            }.addOnCanceledListener {
+                continuation.resume(null)
             }
             Unit
         }
