@@ -6,6 +6,7 @@ import android.content.Context
 import android.location.Location
 import android.os.HandlerThread
 import android.util.Log
+import java.util.concurrent.ConcurrentHashMap
 
 import com.weldetro.crash_detect.domain.datasource.location.LocationDataSource
 import com.weldetro.crash_detect.domain.manager.location.LocationServicesStateListener
@@ -38,7 +39,7 @@ class LocationDataSourceGoogleImpl(
     stateListener: LocationServicesStateListener,
     private val permissionManager: PermissionManager
 ) : LocationDataSource {
-    private var handlerThread: HandlerThread? = null
+    private val handlerThreads = ConcurrentHashMap<LocationCallback, HandlerThread>()
     private var _lastData: LocationData? = null
     private var _lastLocation: Location? = null
 
@@ -48,6 +49,7 @@ class LocationDataSourceGoogleImpl(
 
     override val locationState: Flow<LocationState> = stateListener.state
     override val data: Flow<LocationData> = callbackFlow {
+        _lastLocation = null
         val callback = locationChanged { location ->
             val distance = calculateDistance(location, _lastLocation)
             val data = location.toLocationData(location.elapsedRealtimeNanos, distance)
@@ -116,13 +118,12 @@ class LocationDataSourceGoogleImpl(
         }
         // Each registration starts its own thread, and fixes arrive on its looper rather than on
         // the collector's thread.
-        handlerThread = HandlerThread("LocationThread")
-        handlerThread?.start()
+        handlerThreads[callback] = HandlerThread("LocationThread").apply { start() }
         safeLocationCall {
             locationProviderClient.requestLocationUpdates(
                 locationRequest,
                 callback,
-                handlerThread?.looper
+                handlerThreads[callback]?.looper
             )
             Log.d(TAG, "register")
         }
@@ -133,8 +134,9 @@ class LocationDataSourceGoogleImpl(
             locationProviderClient.removeLocationUpdates(callback)
             Log.d(TAG, "unregister")
             // Quits the thread only if it was started, which the permission check can skip.
-            if (handlerThread?.isAlive == true) {
-                handlerThread?.quitSafely()
+            val thread = handlerThreads.remove(callback)
+            if (thread?.isAlive == true) {
+                thread.quitSafely()
             }
         }
 

@@ -7,6 +7,7 @@ import android.location.LocationListener
 import android.location.LocationManager
 import android.os.HandlerThread
 import android.util.Log
+import java.util.concurrent.ConcurrentHashMap
 
 import com.weldetro.crash_detect.domain.datasource.location.LocationDataSource
 import com.weldetro.crash_detect.domain.manager.location.LocationServicesStateListener
@@ -33,7 +34,7 @@ class LocationDataSourceImpl(
         context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager
     }
 
-    private var handlerThread: HandlerThread? = null
+    private val handlerThreads = ConcurrentHashMap<LocationListener, HandlerThread>()
 
     private var locationInterval: Long = getInterval(1).toLong()
 
@@ -49,6 +50,7 @@ class LocationDataSourceImpl(
 
     override val data: Flow<LocationData> =
         callbackFlow {
+            _lastLocation = null
             val listener =
                 onLocationChanged { location ->
                     _lastDistance = calculateDistance(location, _lastLocation)
@@ -101,7 +103,7 @@ class LocationDataSourceImpl(
         if (!hasLocationPermissions) return
 
         // Callbacks are delivered on this thread's looper, not the caller's.
-        handlerThread =
+        handlerThreads[callback] =
             HandlerThread("LocationThread").apply {
                 start()
             }
@@ -112,7 +114,7 @@ class LocationDataSourceImpl(
                 locationInterval,
                 0.0f,
                 callback,
-                handlerThread?.looper,
+                handlerThreads[callback]?.looper,
             )
             Log.d(TAG, "register")
         }
@@ -122,8 +124,9 @@ class LocationDataSourceImpl(
         safeLocationCall {
             locationManager?.removeUpdates(callback)
             Log.d(TAG, "unregister")
-            if (handlerThread?.isAlive == true) {
-                handlerThread?.quitSafely()
+            val thread = handlerThreads.remove(callback)
+            if (thread?.isAlive == true) {
+                thread.quitSafely()
             }
         }
 
