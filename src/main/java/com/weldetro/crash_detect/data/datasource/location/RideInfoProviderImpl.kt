@@ -44,9 +44,10 @@ class RideInfoProviderImpl(
 
         // Totals keep growing while no device is connected; the filter below only withholds
         // emissions. A fractional deltaDistance is truncated.
+        val durationInSec = calculateDurationInSec()
         rideInfo = RideInfo(
             rideInfo.distance + locationData.deltaDistance.toLong(),
-            rideInfo.duration + calculateDurationInSec()
+            rideInfo.duration + durationInSec
         )
 
         Log.d(
@@ -55,9 +56,12 @@ class RideInfoProviderImpl(
                     "Ride duration: ${rideInfo.duration}, " +
                     "isCardoDeviceConnected: ${deviceConnectionProvider.isConnected()}"
         )
-        // Resets the reference time after every update so each duration delta covers only the gap
-        // since the previous location.
-        updateTemporaryRideInfo(locationData)
+        // Advances the reference time by the whole seconds counted, so the sub-second remainder
+        // carries into the next duration delta.
+        updateTemporaryRideInfo(
+            locationData,
+            temporaryRideInfo.time + TimeUnit.SECONDS.toMillis(durationInSec)
+        )
 
         rideInfo
     }.filter {
@@ -105,8 +109,8 @@ class RideInfoProviderImpl(
         currentTime: Long = Date().time,
         lastTime: Long = temporaryRideInfo.time
     ): Long {
-        // Fractions are truncated on each update, so a 10999 ms gap adds 10 s and the dropped
-        // remainders add up over a ride.
+        // Fractions are truncated on each update, so a 10999 ms gap adds 10 s; the caller carries
+        // the remainder into the next update.
         return TimeUnit.MILLISECONDS.toSeconds(currentTime - lastTime)
     }
 
