@@ -15,6 +15,7 @@ import com.weldetro.crash_detect.utils.getInterval
 import com.weldetro.crash_detect.utils.sensorChanged
 import com.weldetro.crash_detect.utils.models.mapper.toSensorData
 
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.TimeUnit
 
@@ -52,6 +53,7 @@ abstract class BaseSensorDataSource(context: Context) : SensorDataSource {
     private val buffer = LinkedBlockingDeque<SensorData>()
     private var previousData: SensorData? = null
     private var handlerThread: HandlerThread? = null
+    private val handlerThreads = ConcurrentHashMap<SensorEventListener, HandlerThread>()
 
     /**
      * listen for [SensorEvent] and store the [SensorData] in the buffer and pass it to the sensor callback
@@ -175,8 +177,8 @@ abstract class BaseSensorDataSource(context: Context) : SensorDataSource {
      */
     override fun dump(): List<SensorData> {
         // Returns an empty list when nothing arrived since the last dump.
-        val list = buffer.toList()
-        buffer.clear()
+        val list = ArrayList<SensorData>()
+        buffer.drainTo(list)
         return list
     }
     /*
@@ -241,8 +243,10 @@ abstract class BaseSensorDataSource(context: Context) : SensorDataSource {
         val sensor = sensorManager?.getDefaultSensor(type.toNative())
 
         // Sensor callbacks are kept off the main thread on a high-priority thread.
-        handlerThread = HandlerThread("st-$type", Process.THREAD_PRIORITY_URGENT_AUDIO).apply {
-            start()
+        handlerThread = handlerThreads.getOrPut(listener) {
+            HandlerThread("st-$type", Process.THREAD_PRIORITY_URGENT_AUDIO).apply {
+                start()
+            }
         }
 
         val handler = handlerThread?.looper?.let { Handler(it) }
@@ -262,7 +266,7 @@ abstract class BaseSensorDataSource(context: Context) : SensorDataSource {
      */
     private fun unregisterListener(listener: SensorEventListener) {
         sensorManager?.unregisterListener(listener)
-        handlerThread?.let {
+        handlerThreads.remove(listener)?.let {
             if(it.isAlive) {
                 // quitSafely lets already queued events finish before the looper stops.
                 it.quitSafely()
