@@ -21,6 +21,7 @@ class EncryptionManagerImpl(
         val encryptedFilePath = encryptionPath(filename, path)
 
         val originalFile = FileInputStream(originalPath)
+        try {
         val encryptedFile = fileRepository.open(encryptedFilePath) as OutputStream?
         val buffer = ByteArray(4096)
 
@@ -30,13 +31,14 @@ class EncryptionManagerImpl(
             } != -1
         ) {
             encryptedFile?.write(
-                encrypt(buffer),
-                0,
-                bytesWritten
+                encrypt(buffer.copyOf(bytesWritten))
             )
         }
 
         encryptedFile?.close()
+        } finally {
+            originalFile.close()
+        }
         encryptedFilePath
     } catch (e: Exception) {
         e.printStackTrace()
