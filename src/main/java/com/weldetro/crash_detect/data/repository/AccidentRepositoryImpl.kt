@@ -324,8 +324,9 @@ internal class AccidentRepositoryImpl(
                 }
             }
 
-            // Reached only after every entry has been tried, so a new call during the loop is
-            // ignored.
+        }.invokeOnCompletion {
+            // Reached once every entry has been tried or the pass has ended on an error, so a new
+            // call during the loop is ignored.
             isUploadSavedDataInProgress = false
         }
     }
