@@ -125,9 +125,9 @@ class EventsLoggerImpl<T> : EventsLogger<T> {
      */
     override fun last(part: EventsLogger.Part): T? {
         return when (part) {
-            // Unlike first, getLast throws NoSuchElementException when the part is empty.
-            EventsLogger.Part.ADJUNCT -> adjunctQueue?.last
-            EventsLogger.Part.MAIN -> mainQueue?.last
+            // Like first, an empty part gives null.
+            EventsLogger.Part.ADJUNCT -> adjunctQueue?.peekLast()
+            EventsLogger.Part.MAIN -> mainQueue?.peekLast()
         }
     }
 
