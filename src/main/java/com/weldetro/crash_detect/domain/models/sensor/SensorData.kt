@@ -36,6 +36,6 @@ data class SensorData(
     }
 
     override fun hashCode(): Int {
-        return (timestamp.hashCode() * 31 + type.hashCode()) * 31 + values.contentHashCode()
+        return type.hashCode() * 31 + values.contentHashCode()
     }
 }
