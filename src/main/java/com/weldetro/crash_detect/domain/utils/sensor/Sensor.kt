@@ -46,13 +46,13 @@ fun List<SensorData>.findNearestTs(index: Int, ts: Long, threshold: Int = DEFAUL
 
             val compareTs = this[maxOf(0, (index - i))].timestamp / 1000000
 
-            if (compareTs >= (ts - threshold) || compareTs <= (ts + threshold)) return maxOf(0, (index - i))
+            if (compareTs >= (ts - threshold) && compareTs <= (ts + threshold)) return maxOf(0, (index - i))
         } else {
             if ((index + i) >= size - 1) return minOf((index + i), (size - 1))
 
             val compareTs = this[minOf((index + i), (size - 1))].timestamp / 1000000
 
-            if (compareTs >= (ts - threshold) || compareTs <= (ts + threshold)) return minOf((index + i), (size - 1))
+            if (compareTs >= (ts - threshold) && compareTs <= (ts + threshold)) return minOf((index + i), (size - 1))
         }
     }
 
