@@ -18,6 +18,7 @@ internal class ScheduledTimer(
         initialDelay: Duration = Duration.ZERO,
         listener: (passedTimeMillis: Long) -> Unit,
     ) {
+        schedulerJob.cancel()
         schedulerJob = launch {
             // Start is taken before initialDelay, so the initial delay counts toward duration.
             val start = timeProvider.uptimeMillis
