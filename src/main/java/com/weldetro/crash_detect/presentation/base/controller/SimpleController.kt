@@ -21,11 +21,12 @@ open class SimpleController<T: ControllerView>(
     protected val isControllerViewAttached: Boolean get() = controllerView != null
 
     override fun attach(controllerView: T) {
+        if (!controllerRootJob.isActive) controllerRootJob = SupervisorJob()
         this.controllerView = controllerView
     }
 
     override fun detach() {
-        // Cancels all coroutines launched here. The job is not recreated on a later attach.
+        // Cancels all coroutines launched here. The job is recreated on a later attach.
         controllerRootJob.cancel()
         controllerView = null
     }
