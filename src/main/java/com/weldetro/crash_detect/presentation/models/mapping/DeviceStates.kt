@@ -31,15 +31,18 @@ internal inline fun ParcelDeviceInfo.fromParcel(): DeviceInfo =
     )
 
 /**
- * Only state and the four flags are parceled; isNewFormat, timestamp, size and data are dropped,
- * so a round trip through the parcel loses them.
+ * State, the four flags, isNewFormat, timestamp, size and data are parceled.
  */
 internal inline fun DeviceState.toParcel() = ParcelDeviceState(
     state = state,
     hasIMU = hasIMU,
     isDeviceConnected = isDeviceConnected,
     isBatteryHigh = isBatteryHigh,
-    isDevicePaired = isDevicePaired
+    isDevicePaired = isDevicePaired,
+    isNewFormat = isNewFormat,
+    timestamp = timestamp,
+    dataSize = size.toInt(),
+    dataArray = data
 )
 
 /**
