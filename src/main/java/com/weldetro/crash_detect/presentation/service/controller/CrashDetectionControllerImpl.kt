@@ -459,6 +459,7 @@ class CrashDetectionControllerImpl(
             )
             launch { eventsLogOutput = fileRepository.open(outputFilename) }
         }
+        dataCollectionExecutor.shutdown()
         dataCollectionExecutor = Executors.newSingleThreadExecutor()
         val lowestInterval = getInterval(maxOf(sensors.accFrequency, sensors.gyroFrequency, sensors.orientationFrequency)).milliseconds
         dataCollectionTimer = Timer("crash-detect-data", true).apply {
