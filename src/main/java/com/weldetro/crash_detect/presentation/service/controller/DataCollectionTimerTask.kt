@@ -88,12 +88,12 @@ internal class DataCollectionTimerTask(
                 if (!controller.dataCollectionStarted) {
                     controller.completeRecording(controller.lastPacketTs)
                 } else {
-                    // For example, with size 100 and a dump of 120, indices 100 to 119 carry over
+                    // For example, with size 100 and a list of 120, indices 100 to 119 carry over
                     // to the next tick.
-                    val accTail = accList.slice(size..<accDump.size)
-                    val gyroTail = gyroList.slice(size..<gyroDump.size)
+                    val accTail = accList.slice(size..<accList.size)
+                    val gyroTail = gyroList.slice(size..<gyroList.size)
                     val orientationTail =
-                        orientationList.slice(size..<orientationDump.size)
+                        orientationList.slice(size..<orientationList.size)
                     controller.chunkLeftovers = mutableMapOf(
                         TlvType.ACCELEROMETER to accTail,
                         TlvType.GYROSCOPE to gyroTail,

@@ -279,6 +279,19 @@ class CrashDetectionControllerImplTest {
     }
 
     @Test
+    fun samplesLeftOverByATickAreKeptForTheNextOne() {
+        startRide()
+        // the gyroscope misses ten readings of the others in the first second
+        controller.gyroscopeDataSource.stop()
+        repeat(10) { i -> sense(Sensor.TYPE_ACCELEROMETER, 0f, 0f, 9.8f + i / 100f) }
+        controller.gyroscopeDataSource.start()
+        second()
+        second()
+
+        assertEquals(10, controller.chunkLeftovers[TlvType.ACCELEROMETER]?.size)
+    }
+
+    @Test
     fun restartedServiceRestoresTheRunningRide() {
         startRide()
         controller.detach()
