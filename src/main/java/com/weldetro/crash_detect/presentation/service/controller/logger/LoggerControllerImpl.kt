@@ -36,6 +36,7 @@ class LoggerControllerImpl(
 
     private var _loggingActive = false
     private var logcatProcess: Process? = null
+    private var logcatJob: Job? = null
     private var _logPath: String = ""
 
     override fun startLogging() {
@@ -57,7 +58,7 @@ class LoggerControllerImpl(
         // The flag is set before the process exists, because startLogcat runs asynchronously on
         // the controller's dispatcher.
         _loggingActive = true
-        startLogcat(_logPath)
+        logcatJob = startLogcat(_logPath)
     }
 
     override fun stopLogging() {
@@ -86,13 +87,15 @@ class LoggerControllerImpl(
         }
         // This replaces the handle of the clear command, so stopLogcat only destroys the "-f"
         // process.
-        logcatProcess = withContext(Dispatchers.IO) {
+        val process = withContext(Dispatchers.IO) {
             Runtime.getRuntime().exec(arrayOf("logcat", "-f", logPath))
         }
+        if (logcatJob === coroutineContext[Job]) logcatProcess = process else process.destroy()
     }
 
     private fun stopLogcat() {
-        // Does nothing if startLogcat has not yet assigned a process.
+        // If startLogcat has not yet assigned a process, it destroys its own once started.
+        logcatJob = null
         logcatProcess?.destroy()
     }
 }
