@@ -67,9 +67,9 @@ internal inline fun safe(block: () -> Unit) {
     }
 }
 
-internal inline fun <T> safeIo(block: () -> Unit): T? {
+internal inline fun <T> safeIo(block: () -> T): T? {
     try {
-        block()
+        return block()
     } catch (ex: Exception) {
         Log.e(TAG, "$ex")
     }
