@@ -66,10 +66,16 @@ internal fun Service.startForegroundCompat(
 }
 
 /**
- * Below API 26 the call is skipped, so the service stays in the foreground.
+ * Below API 24 the boolean form is used, removing the notification for the remove behaviour.
  */
+@Suppress("DEPRECATION")
 internal fun Service.stopForegroundCompat(notificationBehavior: Int) {
-    if (Sdk.ATLEAST_O) {
+    if (Sdk.ATLEAST_N) {
         this.stopForeground(notificationBehavior)
+    } else {
+        this.stopForeground(
+            notificationBehavior == STOP_FOREGROUND_REMOVE_COMPAT ||
+                (notificationBehavior and STOP_FOREGROUND_REMOVE_API23) != 0
+        )
     }
 }
