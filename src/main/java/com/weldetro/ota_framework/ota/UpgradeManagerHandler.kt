@@ -26,6 +26,7 @@ class UpgradeManagerHandler(
     private var mService: GAIAGATTBLEService? = null
     private val TAG = "UpgradeManagerHandler"
     private val mServiceConnection: ActivityServiceConnection = ActivityServiceConnection()
+    private var mBound = false
 
     private var mHandler = ActivityHandler()
 
@@ -79,13 +80,16 @@ class UpgradeManagerHandler(
 
     /**
      * The handler is removed before unbinding, so no further messages reach this object. The
-     * device is disconnected through the still-held reference after unbinding. This does nothing
-     * if the service was never connected.
+     * device is disconnected through the still-held reference after unbinding. The binding is
+     * released even if the service was never connected.
      */
     fun destroyService() {
-        if(mService != null) {
-            mService?.removeHandler(mHandler)
+        mService?.removeHandler(mHandler)
+        if(mBound) {
             activity.unbindService(mServiceConnection)
+            mBound = false
+        }
+        if(mService != null) {
             mService?.disconnectDevice()
             mService = null
         }
@@ -94,6 +98,7 @@ class UpgradeManagerHandler(
     private fun startService() {
         val bindIntent = Intent(activity, GAIAGATTBLEService::class.java)
         activity.bindService(bindIntent, mServiceConnection, Context.BIND_AUTO_CREATE)
+        mBound = true
     }
 
     private fun onReceiveUpgradeMessage(message: Int, content: Any?) {
@@ -147,7 +152,8 @@ class UpgradeManagerHandler(
     private fun safeSendDelayedConfirmation(confirm: Int) {
         // Each confirmation gets its own executor thread, so the 3000 ms sleep never blocks the
         // main looper. Failures go to the listener instead of propagating.
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             Thread.sleep(3000)
             try {
                 mService?.sendConfirmation(confirm, true)
@@ -155,6 +161,7 @@ class UpgradeManagerHandler(
                 listener?.logException(e)
             }
         }
+        executor.shutdown()
     }
 
     /**
