@@ -177,6 +177,7 @@ public class GAIAGATTBLEService extends Service {
     }
 
     public void disconnectDevice() {
+        mUpgrading = false;
         mMain.removeCallbacks(mTimeout);
         closeGatt();
         send(0, BluetoothProfile.STATE_DISCONNECTED);
@@ -305,6 +306,12 @@ public class GAIAGATTBLEService extends Service {
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             mMain.post(() -> {
+                if (gatt != mGatt) {
+                    return;
+                }
+                if (status == BluetoothGatt.GATT_SUCCESS) {
+                    mWrites.poll();
+                }
                 mWriting = false;
                 writeNext();
             });
@@ -375,10 +382,13 @@ public class GAIAGATTBLEService extends Service {
             return;
         }
         mWriting = true;
-        mCommand.setValue(mWrites.poll());
+        mCommand.setValue(mWrites.peek());
         mCommand.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
         if (!mGatt.writeCharacteristic(mCommand)) {
             mWriting = false;
+            if (mGattReady) {
+                mMain.post(this::writeNext);
+            }
         }
     }
 
