@@ -98,9 +98,12 @@ public class VoxFc4PlusAdapter extends RecyclerView.Adapter<VoxFc4PlusAdapter.Au
 
     /**
      * Each mode sets two flags. OFF turns both off, VOX turns on only VOX activity, and natural
-     * voice turns on both. The headset configs helper is used here without a null check.
+     * voice turns on both. Nothing is sent while the headset has no configs helper.
      */
     private void sendVoxStatusToDevice(FreecomFourPlusVOX vox){
+        if (mbluetoothHeadset.getHeadsetConfigsHelper() == null) {
+            return;
+        }
         CFPSpeechlessASRActiveConfig voiceCommandConfig = mbluetoothHeadset.getHeadsetConfigsHelper().getCFPSpeechlessASRActiveConfig();
         VOXActivityConfig voxActivityConfig = mbluetoothHeadset.getHeadsetConfigsHelper().getVOXActivityConfig();
         switch (vox){
