@@ -89,8 +89,7 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
                         onMySpinBackButtonPressed();
                         break;
                     case 66: //enter button
-                        // Sends the channel that getChannelInFocus derives from the position, not
-                        // the O2OConnectivityService held by that row.
+                        // Sends the channel of the O2OConnectivityService held by the selected row.
                         mMySpinBluetoothChannelsClickListener.onChannelClick(getChannelInFocus());
                         break;
                 }
@@ -162,10 +161,14 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
     }
 
     /**
-     * Maps position alone: 0, 1, 2 become A, B, C, and any other index gives A, whatever
-     * mChannelsList holds there.
+     * Returns the channel held by the selected row. If the selection is outside mChannelsList,
+     * the position maps alone: 0, 1, 2 become A, B, C, and any other index gives A.
      */
     private Channel getChannelInFocus() {
+
+        if (mSelectedItemId >= 0 && mSelectedItemId < mChannelsList.size()) {
+            return mChannelsList.get(mSelectedItemId).getChannel();
+        }
 
         switch (mSelectedItemId) {
             case 0 :
