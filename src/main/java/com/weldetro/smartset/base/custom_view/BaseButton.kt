@@ -89,9 +89,9 @@ abstract class BaseButton : FrameLayout {
             try {
                 text?.text = ta.getString(7)
                 text?.textSize = ta.getFloat(10, 18f)
-                // The integer read here is used as a colour resource id, not as a colour value.
-                text?.setTextColor(ContextCompat.getColor(context,
-                        ta.getInteger(8, R.color.deprecated_grey_300)))
+                // The attribute is read as a resolved colour value.
+                text?.setTextColor(ta.getColor(8,
+                        ContextCompat.getColor(context, R.color.deprecated_grey_300)))
                 text?.isAllCaps = ta.getBoolean(12, true)
                 backgroundRes = ta.getDrawable(2)
                 backgroundIntRes = ta.getResourceId(1, context.getAttrColorRes(R.attr.color_surface_primary, R.color.white))
