@@ -60,7 +60,7 @@ class DMCGroupService {
         groupInfo.groupHeader?.run {
             val groupUuid = this.name
             // Database and preference access run off the calling thread.
-            doAsync {
+            doAsync { synchronized(DMCGroupService::class.java) {
                 // Use the stored group name, or generate a default one with the next intercom id
                 var intercomID: Int
                 val groupName = DatabaseManager.getGroup(groupUuid)?.groupName
@@ -73,16 +73,16 @@ class DMCGroupService {
                         context.getString(R.string.dmcGroupManagerMiscGroupDefaultName).format(intercomID)
                     }
                 IntercomGroupModel(
-                    uniqueIdentification = groupUuid, memberID = this.memberID,
-                    groupName = groupName, numberOfUnits = this.numberOfUnits,
-                    groupMaxCapacity = this.maxNumber, riderIds = this.riderIds,
-                    unicastIds = this.unicastIds, maskMSB = this.maskMSB, maskLSB = this.maskLSB,
+                    uniqueIdentification = groupUuid, memberID = this@run.memberID,
+                    groupName = groupName, numberOfUnits = this@run.numberOfUnits,
+                    groupMaxCapacity = this@run.maxNumber, riderIds = this@run.riderIds,
+                    unicastIds = this@run.unicastIds, maskMSB = this@run.maskMSB, maskLSB = this@run.maskLSB,
                     gropeRole = role, groupState = GroupState.IDLE, groupCreationDate = Date(),
                     groupMembersList = convertedMembersList
                 ).apply {
                     DatabaseManager.upsertCurrentGroup(this)
                 }
-            }
+            } }
 
         }
     }
