@@ -164,6 +164,9 @@ class DeviceConnectionService {
 
     fun detachView(activity: Activity) {
         listOfActivities.remove(activity)
+        if (view === activity) {
+            view = null
+        }
     }
 
     fun handleHomeActivityStates(activity: Activity) {
