@@ -827,8 +827,10 @@ class BaseActivityDialogsHelper : KoinComponent {
             null
         }
 
-        // A new instance is stored on every call. When the activity is not a FragmentActivity,
-        // that instance is never shown.
+        if (isBLEApprovalDialogDisplaying()) return
+
+        // A new instance is stored on every call while none is displayed. When the activity is
+        // not a FragmentActivity, that instance is never shown.
         blePairingRequestDialog = BLEPairingRequestDialog.newInstance(listener)
         (activity as? FragmentActivity)?.supportFragmentManager?.let {
             blePairingRequestDialog?.showIfNotShowing(it, "BLEPairingRequestDialog")
@@ -1095,7 +1097,7 @@ class BaseActivityDialogsHelper : KoinComponent {
                 if (isNetworkAvailable(context)) {
                     onPositive()
                 } else {
-                    showSomethingWentWrongDialog(onPositive)
+                    showSomethingWentWrongDialog(onPositive, onCancel)
                 }
             }
 
@@ -1380,7 +1382,7 @@ class BaseActivityDialogsHelper : KoinComponent {
                 .widgetColor(context.getAttrColor(R.attr.primary_color, R.color.blue_600))
                 .build()
         // Shows the progress layout, which is not cancelable, until hideProgressDialog is called.
-        tryShow(progressDialog, "unlockFeaturesDialog")
+        tryShow(progressDialog, "ProgressDialog")
     }
 
     fun hideProgressDialog() {
