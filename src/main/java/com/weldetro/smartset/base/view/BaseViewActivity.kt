@@ -116,7 +116,6 @@ abstract class BaseViewActivity : AppCompatActivity(), IActiveCallUpdateListener
 
         override fun onServiceDisconnected(name: ComponentName?) {
             audioRecorderService = null
-            isRecorderServiceConnected = false
         }
     }
     private var isRecorderServiceConnected = false
