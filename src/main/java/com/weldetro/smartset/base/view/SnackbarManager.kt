@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.text.HtmlCompat
+import androidx.core.view.doOnLayout
 import com.weldetro.smartset.R
 import com.weldetro.smartset.custom_view.device_status_snackbar.DeviceConnectedSnackBarView
 import com.weldetro.smartset.custom_view.device_status_snackbar.DeviceDisconnectedSnackBarView
@@ -71,19 +72,24 @@ class SnackbarManager() {
         layoutParams.topMargin = TOP_MARGIN + snackbarAdjustmet
         layoutParams.gravity = Gravity.TOP
         (snackbarView.context as? Activity)?.addContentView(snackbarView, layoutParams)
-        // Starts offset up by its own height so it slides down into place.
-        snackbarView.translationY = -snackbarView.height.toFloat()
-        snackbarView.animate()
-            .translationY(0.2f)
-            .setDuration(500)
-            .withEndAction {
-                // The auto-dismiss delay starts after the 500 ms slide-in, so a banner stays about
-                // duration plus 500 ms.
-                snackbarView.postDelayed({
-                    dismissCurrentSnackbar()
-                }, snackbarDuration)
-            }
-            .start()
+        snackbarView.doOnLayout {
+            // A banner replaced before its first layout is already sliding out; starting the
+            // slide-in would cancel that and its removal.
+            if (currentSnackbarView !== snackbarView) return@doOnLayout
+            // Starts offset up by its own height so it slides down into place.
+            snackbarView.translationY = -snackbarView.height.toFloat()
+            snackbarView.animate()
+                .translationY(0.2f)
+                .setDuration(500)
+                .withEndAction {
+                    // The auto-dismiss delay starts after the 500 ms slide-in, so a banner stays about
+                    // duration plus 500 ms.
+                    snackbarView.postDelayed({
+                        if (currentSnackbarView === snackbarView) dismissCurrentSnackbar()
+                    }, snackbarDuration)
+                }
+                .start()
+        }
     }
 
     /**
@@ -99,7 +105,7 @@ class SnackbarManager() {
                     if (parent is ViewGroup) {
                         parent.removeView(snackbar)
                     }
-                    currentSnackbarView = null // Reset reference after removal
+                    if (currentSnackbarView === snackbar) currentSnackbarView = null // Reset reference after removal
                 }
                 .start()
         }
