@@ -1,6 +1,7 @@
 package com.weldetro.smartset.custom_view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
@@ -32,6 +33,7 @@ public class MaterialToolbarView extends RelativeLayout {
     private TextView mToolbarTitle, mHintTv;
     private int mRightIconColorResourse;
     private int mRightTextColorResourse;
+    private ColorStateList mRightTextDefaultColors;
     private View mShadowView;
     private TextView mRightText;
     private View mRightTextContainer;
@@ -72,6 +74,7 @@ public class MaterialToolbarView extends RelativeLayout {
         mHintTv = toolbar.findViewById(R.id.material_design_toolbar_hint);
         mShadowView = toolbar.findViewById(R.id.material_design_shadow_view);
         mRightText = toolbar.findViewById(R.id.material_design_toolbar_right_text);
+        mRightTextDefaultColors = mRightText.getTextColors();
         mRightTextContainer = toolbar.findViewById(R.id.material_design_toolbar_right_text_container);
         mRightIconContainer = toolbar.findViewById(R.id.material_design_toolbar_right_icon_container);
         // Holds a color resource id, resolved when applied
@@ -87,9 +90,13 @@ public class MaterialToolbarView extends RelativeLayout {
     private void initSearchView() {
         mSearchView.showVoice(false);
         mSearchView.setOnSearchViewListener(new MaterialSearchView.SearchViewListener() {
+            private int secondVisibility = VISIBLE, rightIconVisibility = VISIBLE;
+
             @Override
             public void onSearchViewShown() {
                 // While search is shown, the title, the right icon and the second icon are hidden.
+                secondVisibility = rightSecondContainer.getVisibility();
+                rightIconVisibility = mRightIconContainer.getVisibility();
                 rightSecondContainer.setVisibility(GONE);
                 mToolbarTitle.setVisibility(GONE);
                 mRightIconContainer.setVisibility(GONE);
@@ -98,11 +105,11 @@ public class MaterialToolbarView extends RelativeLayout {
 
             @Override
             public void onSearchViewClosed() {
-                // Closing sets all three to VISIBLE whatever they were before search opened, so a
-                // second icon hidden earlier comes back.
-                rightSecondContainer.setVisibility(VISIBLE);
+                // Closing shows the title and restores the icons to what they were before search
+                // opened.
+                rightSecondContainer.setVisibility(secondVisibility);
                 mToolbarTitle.setVisibility(VISIBLE);
-                mRightIconContainer.setVisibility(VISIBLE);
+                mRightIconContainer.setVisibility(rightIconVisibility);
                 if (searchViewListener != null) searchViewListener.onSearchViewClosed();
             }
         });
@@ -201,8 +208,12 @@ public class MaterialToolbarView extends RelativeLayout {
         mRightTextContainer.setClickable(isEnable);
 
         if (isEnable) {
-            // Uses the color last given to setRightTitleTextColor; the field starts at 0.
-            mRightText.setTextColor(ContextCompat.getColor(getContext(), mRightTextColorResourse));
+            // Uses the color last given to setRightTitleTextColor, or the layout's color if none.
+            if (mRightTextColorResourse != 0) {
+                mRightText.setTextColor(ContextCompat.getColor(getContext(), mRightTextColorResourse));
+            } else {
+                mRightText.setTextColor(mRightTextDefaultColors);
+            }
         }
         else {
             mRightText.setTextColor(ContextCompat.getColor(getContext(), R.color.lightGray));

@@ -1,6 +1,7 @@
 package com.weldetro.smartset.custom_view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 import android.os.Handler;
 import android.util.AttributeSet;
@@ -41,10 +42,12 @@ public class MaterialToolbarViewNew extends RelativeLayout {
     private final long DISMISS_HINT_TIME = 5000;
     /**
      * These hold color resource IDs so the enable methods can restore the enabled color after
-     * greying out. They start at 0, which is never a resource ID, so set them before enabling.
+     * greying out. They start at 0, which is never a resource ID, so set the icon's before
+     * enabling; without one the right text keeps the layout's color.
      */
     private int mRightIconColorResourse;
     private int mRightTextColorResourse;
+    private ColorStateList mRightTextDefaultColors;
 
 
     public MaterialToolbarViewNew(Context context) {
@@ -80,6 +83,7 @@ public class MaterialToolbarViewNew extends RelativeLayout {
         mHintTv = binding.materialDesignToolbarHint;
 
         mRightText = binding.materialDesignToolbarRightText;
+        mRightTextDefaultColors = mRightText.getTextColors();
         mRightTextContainer = binding.materialDesignToolbarRightTextContainer;
         mRightIconContainer = binding.materialDesignToolbarRightIconContainer;
         mSearchIcon = binding.materialDesignToolbarSearchIcon;
@@ -157,7 +161,9 @@ public class MaterialToolbarViewNew extends RelativeLayout {
         mRightTextContainer.setEnabled(isEnable);
         mRightTextContainer.setClickable(isEnable);
 
-        if (isEnable){
+        if (isEnable && mRightTextColorResourse == 0){
+            mRightText.setTextColor(mRightTextDefaultColors);
+        }else if (isEnable){
             mRightText.setTextColor(ContextCompat.getColor(getContext(), mRightTextColorResourse));
         }else {
             mRightText.setTextColor(ContextCompat.getColor(getContext(), R.color.deprecated_grey_600));
