@@ -36,9 +36,9 @@ public class PairBluetoothRiderBottomSheetDialogFragment extends BottomSheetDial
         super.onCreate(savedInstanceState);
         mString = getArguments().getString("bottom_sheet_dialog_tag");
         try {
-            // A parent fragment is assigned second, so it takes priority over the activity. A
-            // ClassCastException skips any assignment after the failing cast.
-            if (getActivity() != null) {
+            // A parent fragment is assigned second, so it takes priority over the activity. The
+            // activity is used only when it implements the listener.
+            if (getActivity() instanceof OnPairingButtonClickedListener) {
                 mOnPairingButtonClicked = (OnPairingButtonClickedListener) getActivity();
             }
             if (getParentFragment() != null) {
