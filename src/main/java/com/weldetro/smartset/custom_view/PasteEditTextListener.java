@@ -40,8 +40,8 @@ public class PasteEditTextListener extends AppCompatEditText {
 
     private void hideSoftKeyboard(View v) {
         InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // With both flags, a keyboard the user opened explicitly may stay up.
-        inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY | InputMethodManager.HIDE_NOT_ALWAYS);
+        // With no flags, a keyboard the user opened explicitly is hidden as well.
+        inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
     }
 
     @Override
