@@ -21,10 +21,12 @@ open class MediumButtonMusic : BaseButton {
         // typeOfButton true marks the landscape variant and defaults to false. The single-argument
         // constructor never reads it.
         isLandScapeButton = customView.getBoolean(com.weldetro.smartset.R.styleable.MediumButtonMusic_typeOfButton,false)
+        customView.recycle()
     }
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
         val customView = context.obtainStyledAttributes(attrs, com.weldetro.smartset.R.styleable.MediumButtonMusic,0,0)
         isLandScapeButton = customView.getBoolean(com.weldetro.smartset.R.styleable.MediumButtonMusic_typeOfButton,false)
+        customView.recycle()
     }
 
     override fun initButton() {
