@@ -53,7 +53,7 @@ class Country(
     /**
      * [Country] constructor with some default values.
      */
-    constructor() : this("", "", "", 0, null)
+    constructor() : this("", "", "", -1, null)
 
     /**
      * Fetches the flag according to current [code]
