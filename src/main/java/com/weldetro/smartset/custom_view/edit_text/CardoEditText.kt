@@ -154,8 +154,8 @@ class CardoEditText : LinearLayoutCompat {
                         VISIBLE
                     } else GONE
                 binding.counterTextView.setTextColor(hintTextColor)
-                // This starts the counter at "0/maxLength" before any text arrives.
-                updateCounter("")
+                // This starts the counter from any text already set by the attribute.
+                updateCounter(binding.editText.text?.toString() ?: "")
 
                 setupEditTextListeners()
             } finally {
@@ -335,6 +335,7 @@ class CardoEditText : LinearLayoutCompat {
             binding.editText.isFocusable = true
             binding.editText.isClickable = true
             binding.clickView.hide()
+            setActionClickListener()
         }
     }
 
