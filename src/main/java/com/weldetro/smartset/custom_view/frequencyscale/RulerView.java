@@ -247,8 +247,8 @@ final class RulerView extends View {
     }
 
     /**
-     * Each fraction is read as a tenths digit. Only a redraw is requested here; the requested
-     * width follows the new range on the next measure pass.
+     * Each fraction is read as a tenths digit. A redraw and a new layout pass are requested, so
+     * the requested width follows the new range.
      */
     void setValueRange(int minValue, int minFraction, int maxValue, int maxFraction) {
         mMinValue = minValue;
@@ -256,6 +256,7 @@ final class RulerView extends View {
         mMaxValue = maxValue;
         mMaxFractional = maxFraction;
         invalidate();
+        requestLayout();
     }
 
     int getIndicatorIntervalWidth() {
@@ -271,6 +272,7 @@ final class RulerView extends View {
         }
         mIndicatorInterval = px;
         invalidate();
+        requestLayout();
     }
 
     float getLongIndicatorHeightRatio() {
