@@ -59,6 +59,7 @@ class ProductTypeSelectableGridView : LinearLayout {
         val rowPosition: Int
         val columnPosition: Int
         val index = items.indexOf(productTypeItem)
+        if (index < 0) return
 
         rowPosition = index / columns
         columnPosition = index % columns
@@ -77,6 +78,9 @@ class ProductTypeSelectableGridView : LinearLayout {
      */
     private fun buildGridItems() {
         removeAllViews()
+        selectedPositionInRow = -1
+        selectedRowPosition = -1
+        hasItemSelected = false
         columns = calculateColumns()
         rows = calculateRows()
         // Shared across all rows so every row ends up with the tallest row's height
