@@ -21,6 +21,7 @@ class ViewBinderHelper {
         layout.onStateChanged = { open ->
             openStates[id] = open
             if (open && openOnlyOne) {
+                for (key in openStates.keys.toList()) if (key != id) openStates[key] = false
                 layouts.filterKeys { it != id }.forEach { (otherId, other) ->
                     openStates[otherId] = false
                     other.close(true)
