@@ -109,7 +109,14 @@ class MaterialToolbarView @JvmOverloads constructor(
         // Hides the title, right icon and menu items while searching and restores them on close,
         // then forwards each event to the listener from addSearchViewListener.
         mSearchView?.setOnSearchViewListener(object : MaterialSearchView.SearchViewListener {
+            private var secondVisibility = GONE
+            private var rightIconVisibility = VISIBLE
+            private var menuItemsVisibility = GONE
+
             override fun onSearchViewShown() {
+                secondVisibility = rightSecondContainer?.visibility ?: GONE
+                rightIconVisibility = mRightIconContainer?.visibility ?: VISIBLE
+                menuItemsVisibility = menuItemsRecycler?.visibility ?: GONE
                 rightSecondContainer?.visibility = GONE
                 rightThirdContainer?.visibility = GONE
                 mToolbarTitle?.visibility = GONE
@@ -122,10 +129,11 @@ class MaterialToolbarView @JvmOverloads constructor(
             }
 
             override fun onSearchViewClosed() {
+                rightSecondContainer?.visibility = secondVisibility
                 rightThirdContainer?.visibility = VISIBLE
                 mToolbarTitle?.visibility = VISIBLE
-                mRightIconContainer?.visibility = VISIBLE
-                menuItemsRecycler?.visibility = VISIBLE
+                mRightIconContainer?.visibility = rightIconVisibility
+                menuItemsRecycler?.visibility = menuItemsVisibility
 
                 if (searchViewListener != null) {
                     searchViewListener?.onSearchViewClosed()
