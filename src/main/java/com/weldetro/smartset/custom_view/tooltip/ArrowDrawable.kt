@@ -43,9 +43,9 @@ class ArrowDrawable constructor(
 
     @Deprecated(
         "This method is no longer used in graphics optimizations",
-        ReplaceWith("PixelFormat.OPAQUE", "android.graphics.PixelFormat")
+        ReplaceWith("PixelFormat.TRANSLUCENT", "android.graphics.PixelFormat")
     )
-    override fun getOpacity(): Int = PixelFormat.OPAQUE
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
 
     fun setArrowHeight(height: Float) {
         arrowShape.height = height
