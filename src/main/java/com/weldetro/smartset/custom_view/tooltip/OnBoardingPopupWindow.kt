@@ -169,7 +169,7 @@ class OnBoardingPopupWindow(
         // right side
         if (offsetLeft + popupWidth > screenSize.x) {
             val diff = offsetLeft + popupWidth - screenSize.x
-            ret.x -= diff - xOffset
+            ret.x -= diff
         }
         // bottom side
         if (ret.y + anchorLocation.y + anchorHeight + popupHeight > screenSize.y) {
