@@ -29,10 +29,9 @@ class CardoAudioManager(val context: Context) : RecorderAudioManager {
     private val audioManager: AudioManager? =
         context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
     /**
-     * Completes at most once per instance and is never reset, so every later enableCommDeviceAsync
-     * call returns this same already-resolved value.
+     * Recreated on every enableCommDeviceAsync call and completed at most once per call.
      */
-    private val scoCompletable = CompletableDeferred<Boolean>()
+    private var scoCompletable = CompletableDeferred<Boolean>()
 
     override var currentCommDeviceState = RecorderAudioManager.CommDeviceState.DISCONNECTED
 
@@ -58,9 +57,15 @@ class CardoAudioManager(val context: Context) : RecorderAudioManager {
             when (scoState) {
                 AudioManager.SCO_AUDIO_STATE_CONNECTED -> {
                     // Only the first CONNECTED broadcast resolves the deferred. DISCONNECTED and
-                    // ERROR leave it pending rather than completing it with false.
+                    // ERROR complete it with false, except for the initial sticky broadcast.
                     if (!scoCompletable.isCompleted) {
                         scoCompletable.complete(true)
+                    }
+                }
+                AudioManager.SCO_AUDIO_STATE_DISCONNECTED,
+                AudioManager.SCO_AUDIO_STATE_ERROR -> {
+                    if (!isInitialStickyBroadcast && !scoCompletable.isCompleted) {
+                        scoCompletable.complete(false)
                     }
                 }
             }
@@ -128,6 +133,7 @@ class CardoAudioManager(val context: Context) : RecorderAudioManager {
             ?.firstOrNull { it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO }?.id ?: 0
 
     override fun enableCommDeviceAsync(mode: Int): Deferred<Boolean> {
+        scoCompletable = CompletableDeferred()
         val filter = IntentFilter(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
         ContextCompat.registerReceiver(
             context,

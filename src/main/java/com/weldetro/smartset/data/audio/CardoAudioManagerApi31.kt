@@ -24,7 +24,7 @@ class CardoAudioManagerApi31(val context: Context) : RecorderAudioManager {
 
     private val audioManager: AudioManager? =
         context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
-    private val scoCompletable = CompletableDeferred<Boolean>()
+    private var scoCompletable = CompletableDeferred<Boolean>()
 
     private var cardoCommDevice: AudioDeviceInfo? = null
     private val commDeviceListener =
@@ -109,6 +109,8 @@ class CardoAudioManagerApi31(val context: Context) : RecorderAudioManager {
     }
 
     override fun disableCommDevice() {
+        // The next enableCommDeviceAsync gets a new result, not the earlier call's resolved one.
+        scoCompletable = CompletableDeferred()
         try {
             switchAudioMode(AudioManager.MODE_NORMAL)
 
