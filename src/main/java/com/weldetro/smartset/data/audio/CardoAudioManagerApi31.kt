@@ -34,7 +34,7 @@ class CardoAudioManagerApi31(val context: Context) : RecorderAudioManager {
                 "commDeviceListener, Communication device changed: ${device?.id}, ${device?.address}, ${device?.type}, ${device?.productName}"
             )
 
-            val completeState = cardoCommDevice?.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO
+            val completeState = device?.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO
             currentCommDeviceState = if (completeState)
                 RecorderAudioManager.CommDeviceState.CONNECTED else RecorderAudioManager.CommDeviceState.DISCONNECTED
 
