@@ -136,7 +136,9 @@ interface PlaylistDao {
         selectionParam.mimeTypes.forEach {
             thirdGroup.add("mime_type == '${it.replace("'", "''")}'")
         }
-        firstGroup.add(thirdGroup.joinToString(separator = " OR ", prefix = "(", postfix = ")"))
+        if (thirdGroup.isNotEmpty()) {
+            firstGroup.add(thirdGroup.joinToString(separator = " OR ", prefix = "(", postfix = ")"))
+        }
 
         // Example: WHERE playlist_id == 5 AND deleted != 1 AND (mime_type == 'a' OR mime_type ==
         // 'b').
