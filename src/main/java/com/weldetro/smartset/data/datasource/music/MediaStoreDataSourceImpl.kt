@@ -157,7 +157,8 @@ class MediaStoreDataSourceImpl(
         }
         var selection = mandatorySelection.joinToString(" AND ")
         if (optionalSelection.isNotEmpty()) {
-            selection += " AND (${optionalSelection.joinToString(" OR ")})"
+            val optionalClause = "(${optionalSelection.joinToString(" OR ")})"
+            selection = if (selection.isEmpty()) optionalClause else "$selection AND $optionalClause"
         }
         val orderBy = when (selectionParam.orderBy) {
             AudioTrackOrderBy.ARTIST -> MediaStore.Audio.AudioColumns.ARTIST_ID
