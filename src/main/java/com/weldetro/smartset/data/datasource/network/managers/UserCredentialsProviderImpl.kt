@@ -174,6 +174,7 @@ class UserCredentialsProviderImpl(
                 "user_api_token",
                 preferences.getString("user_api_token", "")
             ).apply()
+            _userTokenFlow.value = provideUserAuthAccessToken()
         }
 
         if (preferences.contains("id")) {
@@ -241,6 +242,13 @@ class UserCredentialsProviderImpl(
             ).apply()
         }
 
+        if (preferences.contains("user_activities")) {
+            encryptedPreferences.edit().putString(
+                "user_activities",
+                preferences.getString("user_activities", "")
+            ).apply()
+        }
+
         if (preferences.contains("user_push_token")) {
             encryptedPreferences.edit().putString(
                 "user_push_token",
@@ -299,5 +307,7 @@ class UserCredentialsProviderImpl(
         preferences.edit().remove("user_api_emergency_contacts").apply()
         preferences.edit().remove("user_push_token").apply()
         preferences.edit().remove("user_api_cd_mode").apply()
+        preferences.edit().remove("user_api_measure_distance_unit").apply()
+        preferences.edit().remove("user_api_cd_enable_disable").apply()
     }
 }
