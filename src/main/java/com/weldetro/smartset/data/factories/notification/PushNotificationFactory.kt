@@ -102,9 +102,9 @@ class PushNotificationFactory(
             }
         }
 
-        // Request code 0 and the same target activity, with FLAG_UPDATE_CURRENT. A later call
-        // replaces the extras of any earlier notification built here that is still showing.
-        return PendingIntent.getActivity(context, 0, intent, FLAG_UPDATE_CURRENT_COMPAT)
+        // The request code is derived from data, so notifications built here with different data
+        // keep separate PendingIntents and their own extras.
+        return PendingIntent.getActivity(context, data?.hashCode() ?: 0, intent, FLAG_UPDATE_CURRENT_COMPAT)
     }
 
     /**
