@@ -15,15 +15,15 @@ private const val TAG = "AudioMediaScanner"
 class AudioMediaScanner(context: Context) : MediaScanner, MediaScannerConnection.MediaScannerConnectionClient {
 
     /**
-     * Created once per instance. After the first completion, later scanAsync calls return this
-     * same, already completed result.
+     * Created anew by each scanAsync call, so every scan gets its own result.
      */
-    private val scanCompletable = CompletableDeferred<Boolean>()
+    private var scanCompletable = CompletableDeferred<Boolean>()
     private val scannerConnection = MediaScannerConnection(context, this)
     private var pendingFilePath: String? = null
     private var pendingMimeType: String? = null
 
     override fun scanAsync(filePath: String, mimeType: String): Deferred<Boolean> = apply {
+        scanCompletable = CompletableDeferred()
         // Kept so onMediaScannerConnected can start the scan once the connection exists.
         pendingFilePath = filePath
         pendingMimeType = mimeType
@@ -41,6 +41,7 @@ class AudioMediaScanner(context: Context) : MediaScanner, MediaScannerConnection
         scanCompletable.complete(path == pendingFilePath)
         pendingFilePath = null
         pendingMimeType = null
+        scannerConnection.disconnect()
     }
 
     override fun onMediaScannerConnected() {
