@@ -12,7 +12,7 @@ import java.util.Date
 /**
  * The timestamp has no colons or spaces, so it can sit in a file name.
  */
-private const val FILE_TIMESTAMP_FORMAT = "yyyy-MM-dd-hhmmss"
+private const val FILE_TIMESTAMP_FORMAT = "yyyy-MM-dd-HHmmss"
 
 class DebugRecorderFilesFactory(
     private val context: Context,
