@@ -9,6 +9,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
@@ -26,7 +27,7 @@ class SilentNotificationManager(
     override val coroutineContext: CoroutineContext
         get() = context + job
 
-    private var job: Job = Job()
+    private var job: Job = SupervisorJob()
 
     fun process(data: Map<String, String>) {
         // A message missing either key is dropped without error.
