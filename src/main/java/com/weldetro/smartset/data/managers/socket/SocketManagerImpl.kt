@@ -168,6 +168,7 @@ class SocketManagerImpl(
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
                 Log.e(TAG, "onFailure error: $t response: $response $webSocket")
+                _isConnected.set(false)
                 if (shouldTryReconnect) {
                     reconnect()
                     shouldTryReconnect = false

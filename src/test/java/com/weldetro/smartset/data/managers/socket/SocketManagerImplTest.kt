@@ -7,6 +7,7 @@ import com.weldetro.smartset.domain.models.socket.GroupCallStatusChanged
 import com.weldetro.smartset.domain.models.socket.SocketMessage
 import com.weldetro.smartset.domain.models.socket.SocketTopicType
 import com.weldetro.smartset.domain.models.socket.UserJoinedGroupMessage
+import java.io.IOException
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -98,6 +99,21 @@ class SocketManagerImplTest {
         assertEquals("g1" to true, call.groupId to call.isActive)
         assertTrue(manager.isConnected)
         collecting.cancel()
+    }
+
+    @Test
+    fun anOpenSocketThatBreaksIsOpenedAgain() {
+        // A server that takes the socket, then drops the connection when the first text arrives.
+        server.enqueue(MockResponse().withWebSocketUpgrade(object : WebSocketListener() {
+            override fun onOpen(webSocket: WebSocket, response: Response) { heard += "open" }
+            override fun onMessage(webSocket: WebSocket, text: String) = throw IOException("connection lost")
+        }))
+        acceptSocket()
+        manager.connect()
+        assertEquals("open", next())
+
+        opened()
+        assertTrue(manager.isConnected)
     }
 
     @Test
