@@ -13,9 +13,9 @@ class DmcGroupMapper(val device: Device = Device) : Mapper<DmcGroupInfoData, Gro
     override fun toLeft(right: GroupInfo?): DmcGroupInfoData {
         // Without a group only the local device is counted
         val dataSize = right?.members?.size ?: 1
-        // With no group the left side is null, so isCreator is true unless the local address is
+        // With no group the left side is null, so isCreator is false unless the local address is
         // null as well.
-        val isCreator = right?.creatorDevice?.btAddress != device.deviceConfigsService.bluetoothAddress
+        val isCreator = right?.creatorDevice?.btAddress == device.deviceConfigsService.bluetoothAddress
 
         // Missing group fields default to callId 0, channels 0, an empty initiator and 15 max
         // members. toByte keeps only the low 8 bits, so values above 127 wrap negative.
