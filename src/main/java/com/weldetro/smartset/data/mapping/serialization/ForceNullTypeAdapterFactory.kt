@@ -35,9 +35,10 @@ internal class ForceNullTypeAdapterFactory : TypeAdapterFactory {
                 val innerValue = value?.value
                 if (innerValue == null) {
                     // Emit an explicit null even when the writer is configured to skip nulls
+                    val previousSerializeNulls = writer.serializeNulls
                     writer.setSerializeNulls(true)
                     writer.nullValue()
-                    writer.setSerializeNulls(false)
+                    writer.setSerializeNulls(previousSerializeNulls)
                 } else {
                     delegateAdapter.write(writer, innerValue)
                 }
