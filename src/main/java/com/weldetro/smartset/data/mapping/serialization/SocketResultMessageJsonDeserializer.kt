@@ -36,7 +36,7 @@ internal class SocketResultMessageJsonDeserializer : JsonDeserializer<SocketResu
         )
 
         // An absent request_id key gives a null requestId.
-        val requestId = if (jsonObject.has("request_id")) {
+        val requestId = if (jsonObject.has("request_id") && !jsonObject.get("request_id").isJsonNull) {
             jsonObject.get("request_id").asString
         } else null
 

@@ -26,6 +26,8 @@ class SocketMessageMappingTest {
     fun groupMessagesCarryTheirMembers() {
         val left = parse("""{"topic":"INTERCOM_GROUPS","type":"USER_LEFT","payload":{"group_id":"g1","members":[$member]}}""")
         assertEquals(UserLeftGroupMessage(SocketTopicType.INTERCOM_GROUPS, "g1", listOf("u1")), left)
+        // A broadcast answers no request, so its request_id may come as null.
+        assertEquals(left, parse("""{"topic":"INTERCOM_GROUPS","type":"USER_LEFT","request_id":null,"payload":{"group_id":"g1","members":[$member]}}"""))
 
         val joined = parse("""{"topic":"INTERCOM_GROUPS","type":"USER_JOINED","payload":{"group_id":"g1","members":[$member]}}""")
             as UserJoinedGroupMessage
