@@ -7,6 +7,7 @@ import com.weldetro.smartset.domain.resolvers.notification.NotificationResolver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -22,7 +23,7 @@ class SilentNotificationManager(
      * One Job for the instance: every launched execution is its child, combined with context on
      * each access.
      */
-    private var job = Job()
+    private var job = SupervisorJob()
 
     fun process(data: Map<String, String>) {
         // Messages lacking type or payload are dropped without error.
