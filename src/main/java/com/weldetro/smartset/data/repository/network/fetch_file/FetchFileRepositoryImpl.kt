@@ -66,21 +66,23 @@ class FetchFileRepositoryImpl(
             // does not wait for it or download again.
             if (mutexList[url]?.isLocked == true) return
             tryLockMutexByUrl(url)
-            withContext(Dispatchers.IO) {
-                storageDownloader.fetch(url = url, endFileName = fileName).collect { result ->
-                    if (result is FileResult.Success) {
-                        storageDownloader.saveToFile(
-                            inputStream = result.data.second,
-                            file = result.data.first
-                        ) {}
-                        // Metadata is stored only after the file is saved, so the next version
-                        // comparison matches the file actually on disk.
-                        announcementRepository.saveAnnouncement(remoteData.data)
+            try {
+                withContext(Dispatchers.IO) {
+                    storageDownloader.fetch(url = url, endFileName = fileName).collect { result ->
+                        if (result is FileResult.Success) {
+                            storageDownloader.saveToFile(
+                                inputStream = result.data.second,
+                                file = result.data.first
+                            ) {}
+                            // Metadata is stored only after the file is saved, so the next version
+                            // comparison matches the file actually on disk.
+                            announcementRepository.saveAnnouncement(remoteData.data)
+                        }
                     }
-                    // The lock is released after every emitted result, success or not. Any further
-                    // release of an already unlocked mutex is absorbed by safeUnlockMutexByUrl.
-                    safeUnlockMutexByUrl(url)
                 }
+            } finally {
+                // The lock is released once the fetch ends, whether it emitted, threw or gave nothing.
+                safeUnlockMutexByUrl(url)
             }
         }
     }
@@ -130,17 +132,19 @@ class FetchFileRepositoryImpl(
             safeUnlockMutexByUrl(url)
             return
         }
-        fetchFileHelper.fetch(url = url, endFileName = fileName).collect {
-            if (it is FileResult.Success) {
-                fetchFileHelper.saveToFile(
-                    inputStream = it.data.second,
-                    file = it.data.first
-                ) {}
+        try {
+            fetchFileHelper.fetch(url = url, endFileName = fileName).collect {
+                if (it is FileResult.Success) {
+                    fetchFileHelper.saveToFile(
+                        inputStream = it.data.second,
+                        file = it.data.first
+                    ) {}
+                }
             }
+        } finally {
+            // Runs when the fetch flow completes or an exception is thrown while collecting.
+            safeUnlockMutexByUrl(url)
         }
-        // Reached only after the fetch flow completes; an exception thrown while collecting skips
-        // this release.
-        safeUnlockMutexByUrl(url)
     }
 
     override fun downloadFirmware(url: String, version: String): Flow<File?> {
