@@ -70,7 +70,7 @@ class FetchLatestFWVersionInfo(private val context: Context) {
                 }
                 if (otaUrl.isNotEmpty()) {
                     if (otaUrl.startsWith("http://")) {
-                        otaUrl = otaUrl.replace("http", "https")
+                        otaUrl = otaUrl.replaceFirst("http://", "https://")
                         FirebaseCrashlytics.getInstance().recordException(Throwable("Incorrect url prefix for ${fwInfo.currentType} OTAU url. Changing to https."))
                     }
                     // Automation builds can override the URL and version from preferences. The

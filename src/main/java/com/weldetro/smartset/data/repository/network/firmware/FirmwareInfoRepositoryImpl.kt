@@ -86,8 +86,8 @@ class FirmwareInfoRepositoryImpl(
                     OTAAnalyticsUtils.sendFWInfoError("URL is empty")
                     null
                 }
-                // Plain-http URLs are rewritten to https; every "http" in the string is replaced.
-                otaPath.startsWith("http://") -> otaPath.replace("http", "https")
+                // Plain-http URLs are rewritten to https; only the scheme is replaced.
+                otaPath.startsWith("http://") -> otaPath.replaceFirst("http://", "https://")
 
                 else -> otaPath
             }
