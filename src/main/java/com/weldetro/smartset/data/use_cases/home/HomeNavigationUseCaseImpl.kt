@@ -230,7 +230,7 @@ class HomeNavigationUseCaseImpl(
     }
 
     override fun handleHomeStateAfterDeviceLessSelection() {
-        launch {
+        launch(Dispatchers.Main) {
             if (uiState != UIState.DEVICE_LESS) {
                 uiState = UIState.DEVICE_LESS
                 cancelConnectingTimer()
