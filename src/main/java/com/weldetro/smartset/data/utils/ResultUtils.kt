@@ -39,12 +39,12 @@ suspend fun <T> retryOnFailure(
     delay: Long = 1000,
     block: suspend () -> Result<T, Error>
 ): Result<T, Error> {
-    repeat(attempts - 1) { attempt ->
+    repeat(attempts) { attempt ->
         try {
             val result = block()
             // Only success ends early; a Failure result or a thrown exception waits delay ms and
-            // tries again.
-            if (result is Result.Success || result is Result.SuccessOutOfData) {
+            // tries again, until the last attempt whose result is returned as is.
+            if (result is Result.Success || result is Result.SuccessOutOfData || attempt == attempts - 1) {
                 return result
             }
         } catch (e: Exception) {
