@@ -108,7 +108,11 @@ public final class FragmentHomeDisconnectedBinding implements ViewBinding {
         break missingId;
       }
 
-      Guideline guideline = ViewBindings.findChildViewById(rootView, R.id.guideline);
+      id = R.id.guideline;
+      Guideline guideline = ViewBindings.findChildViewById(rootView, id);
+      if (guideline == null) {
+        break missingId;
+      }
 
       id = R.id.imageView17;
       AppCompatImageView imageView17 = ViewBindings.findChildViewById(rootView, id);
