@@ -227,7 +227,7 @@ internal class CAIP64MessageListeners(val device: Device) : CAIPListener {
                     // The left/right speaker reversal is set before the hardware config itself is
                     // stored.
                     device.deviceConfigsService.reverseLeftRightSpeakerValue = (
-                        Device.deviceConfigsService.getLRSpeakerValue(config.lrSpeakers)
+                        device.deviceConfigsService.getLRSpeakerValue(config.lrSpeakers)
                     )
                     device.hardwareConfigsService.updateConfigs(config)
                 }
@@ -403,7 +403,7 @@ internal class CAIP64MessageListeners(val device: Device) : CAIPListener {
             device.bluetoothIntercomService.addRider(rider)
 
         } ?: run {
-            Device.bluetoothIntercomService.clearRiders()
+            device.bluetoothIntercomService.clearRiders()
         }
 
         // The rider live data is pushed in both cases, so observers also see the cleared list.
@@ -614,7 +614,7 @@ internal class CAIP64MessageListeners(val device: Device) : CAIPListener {
         // marks a secondary battery as present.
         if (service?.isMasterDevice == true) {
             device.batteryService.isBatteryCharging = service.isCharging
-            Device.batteryService.batteryPercent = service.batteryPercent
+            device.batteryService.batteryPercent = service.batteryPercent
         } else {
             device.batteryService.isSecondaryBatteryPresent = true
             // Charging is false for a null message, and the secondary percent is left as it was.
