@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
@@ -26,6 +27,7 @@ class AcknowledgeService(
     private var callbackFailure: (() -> Unit)? = null
     private var retryJob: Job? = null
 
+    @Synchronized
     fun handleAcknowledge(callback: () -> Unit, callbackFailure: () -> Unit) {
         this.callback = callback
         this.callbackFailure = callbackFailure
@@ -50,9 +52,12 @@ class AcknowledgeService(
 
     private fun retryIfNeeded(retryNumber: Int) = launch {
         delay(RETRY_DELAY)
-        sendWithRetry(retryNumber)
+        synchronized(this@AcknowledgeService) {
+            if (isActive) sendWithRetry(retryNumber)
+        }
     }
 
+    @Synchronized
     fun removeAcknowledge() {
         retryJob?.cancel()
     }
