@@ -36,7 +36,9 @@ abstract class BaseSequenceAcknowledgeReceived<T>(
 
     override fun payloadAction() {
         // Last chunk acknowledged: the whole list was delivered
-        if (sequenceNumber >= (getMessageCount() - 1)) {
+        if (sequenceNumber >= (getMessageCount() - 1) &&
+            (acknowledgePayload as? AcknowledgePayload.SequencePayload)?.let { it.sequence == sequenceNumber } != false
+        ) {
             _isSuccess.trySend(true)
             acknowledgeService.removeAcknowledge()
         } else {
