@@ -70,7 +70,7 @@ class BaseSequenceAcknowledge<T> {
     }
 
     fun clear(){
-        dataList.clear()
+        dataList = mutableListOf()
         _flow.tryEmit(dataList)
     }
     fun getData(): List<T> {
