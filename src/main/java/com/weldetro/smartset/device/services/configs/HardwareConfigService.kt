@@ -102,7 +102,7 @@ class HardwareConfigService(val contextWeak: WeakReference<Context>? = null) : I
             // the flag stays true.
             location.addOnSuccessListener {
                 if (it != null) {
-                    processTxModeSetup(context, it)
+                    coroutineScope.launch(Dispatchers.IO) { processTxModeSetup(context, it) }
                 }
             }
         }
