@@ -68,7 +68,7 @@ class VolumeConfigsService {
                 VolumeLevelsItemType.INTERCOM -> {
                     // Throws ClassCastException if an INTERCOM item is not a VolumeIntercomModel.
                     item as VolumeIntercomModel
-                    systemAnnouncements == item.bgLevel && intercom == item.level
+                    backgroundVolume == item.bgLevel && intercom == item.level
                 }
                 VolumeLevelsItemType.FM_RADIO -> fm == item.level
                 VolumeLevelsItemType.MUSIC -> a2dp1 == item.level
