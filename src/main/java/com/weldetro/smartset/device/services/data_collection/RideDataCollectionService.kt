@@ -36,6 +36,7 @@ import com.weldetro.smartset.operations.data_collection.GetDeviceDataCollectionO
 import com.weldetro.smartset.operations.data_collection.GetRideDataPackageOperation
 import com.weldetro.smartset.operations.data_collection.SetDataCollectionAvailabilityOperation
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -75,9 +76,10 @@ class RideDataCollectionService(
     private var ridesNumber = 0
     private var packageNumberPerRide = 0
     private var sessionID: String = ""
+    private val storedRidesCount = AtomicInteger(0)
     /**
-     * Set while a device sync is running, so a second acknowledge is ignored until
-     * clearDataFlowState, a missing network or an upload attempt releases it.
+     * Set while a device sync or an upload is running, so an acknowledge is ignored until
+     * clearDataFlowState, a missing network or the end of the upload releases it.
      */
     private var lockSync = false
     val resultStateFlow: MutableStateFlow<CollectionResult> =
@@ -158,11 +160,13 @@ class RideDataCollectionService(
         }
     }
 
+    @Synchronized
     fun handleRidePackage0(package0: RidePackage0) {
         ridePackage0List.add(package0)
         updateLiveData()
     }
 
+    @Synchronized
     fun handleRidePackage1(package1: RidePackage1) {
         ridePackage1List.add(package1)
         updateLiveData()
@@ -173,6 +177,7 @@ class RideDataCollectionService(
         }
     }
 
+    @Synchronized
     fun handleRidePackage2(package2: RidePackage2) {
         ridePackage2List.add(package2)
         updateLiveData()
@@ -186,11 +191,13 @@ class RideDataCollectionService(
         // Package 2 is matched to its package 1 by ride number; if package 1 or package 0 is not
         // cached yet, the ride is silently skipped.
         val targetRidePackage1 = package1
-            ?: ridePackage1List.firstOrNull { it.rideNumber == package2?.rideNumber }
+            ?: synchronized(this@RideDataCollectionService) {
+                ridePackage1List.firstOrNull { it.rideNumber == package2?.rideNumber }
+            }
             ?: return@launch
-        val targetRidePackage0 = ridePackage0List
-            .firstOrNull { it.rideNumber == targetRidePackage1.rideNumber }
-            ?: return@launch
+        val targetRidePackage0 = synchronized(this@RideDataCollectionService) {
+            ridePackage0List.firstOrNull { it.rideNumber == targetRidePackage1.rideNumber }
+        } ?: return@launch
 
         // Without package 2, the IC, DMC and misc mappers get null for their third part, and time
         // and volume records stay null.
@@ -225,13 +232,16 @@ class RideDataCollectionService(
             }
         )
         rideDataRepository.insertRide(rideData)
+        storedRidesCount.incrementAndGet()
         Log.d(RideDataCollectionService::class.java.simpleName, "Ride data is added to DB $rideData")
-        // Called after every ride, but it only proceeds once every ride of the sync has its
-        // package 1 cached.
+        // Called after every ride, but during a sync it only proceeds once every ride of the
+        // sync is stored.
         sendRidingDataToBackend()
     }
 
+    @Synchronized
     private fun clearCachedLists() {
+        storedRidesCount.set(0)
         ridePackage0List.clear()
         ridePackage1List.clear()
         ridePackage2List.clear()
@@ -267,20 +277,22 @@ class RideDataCollectionService(
     }
 
     private fun sendRidingDataToBackend() = launch {
-        // Proceeds only when the count of cached package 1 entries equals ridesNumber; with
-        // ridesNumber 0 and empty caches it always proceeds, which is what lets network reconnects
-        // upload stored data.
-        if (ridePackage1List.size != ridesNumber) return@launch
+        // While a sync is running, proceeds only once every ride of it is stored; otherwise it
+        // always proceeds, which is what lets network reconnects upload stored data.
+        if (lockSync && storedRidesCount.get() < ridesNumber) return@launch
         // Offline, rides stay in the database and the lock is released so a new sync can start.
         if (!isNetworkAvailable()) {
             lockSync = false
             return@launch
         }
+        lockSync = true
         clearCachedLists()
-        lockSync = false
         val localData = rideDataRepository.getAllSessions()
         Log.d(RideDataCollectionService::class.java.simpleName, "local sessions - $localData")
-        if (localData.isEmpty()) return@launch
+        if (localData.isEmpty()) {
+            lockSync = false
+            return@launch
+        }
 
         // Every stored session is sent, not just the current one; sessions without rides are
         // dropped from the batch.
@@ -298,6 +310,7 @@ class RideDataCollectionService(
             val sessionsBatch = SessionsBatchRemoteModel(remoteData)
             sendRidingData(sessionsBatch)
         }
+        lockSync = false
     }
 
     private suspend fun sendRidingData(sessionsBatchRemoteModel: SessionsBatchRemoteModel) {
