@@ -835,7 +835,7 @@ private val applicationModule: Module = module {
     // A single snackbar manager lets messages from different screens go through one queue.
     single { provideSnackBarManager() }
     factory<AudioProfileProvider> { AudioProfileProviderImpl(androidContext()) }
-    factory { provideOTAService(androidContext()) }
+    single { provideOTAService(androidContext()) }
     factory { IntercomGroupsHelper(get()) }
     // The device holder, event manager and sync manager are singletons, so every screen observes
     // the same device state.
