@@ -82,10 +82,10 @@ class IntercomGroupsDataSource(
         )
 
     /**
-     * A rendezvous channel: trySend succeeds only while a receiver is suspended waiting, so
-     * signals sent with no active collector are dropped.
+     * A conflated channel: a signal sent while no collector is waiting is kept until collected,
+     * and pending signals merge into one.
      */
-    private val _groupsUpdated = Channel<Unit>()
+    private val _groupsUpdated = Channel<Unit>(Channel.CONFLATED)
     override val groupsUpdated = _groupsUpdated.receiveAsFlow()
 
     @PublishedApi
