@@ -34,7 +34,7 @@ class FirmwareVersion(val major: Int, val minor: Int) : Comparable<Double> {
     }
 
     override fun hashCode(): Int {
-        return super.hashCode()
+        return 31 * major + minor
     }
 
     /**
