@@ -44,6 +44,7 @@ fun TextView.setTextClick(partialText: String, color: Int, onClick: () -> Unit) 
 
     // Only the first occurrence of partialText becomes clickable.
     val startIndex = spannableText.toString().indexOf(partialText)
+    if (startIndex == -1) return
     val endIndex = startIndex + partialText.length
 
     //apply clickable span to the specified section
