@@ -87,6 +87,7 @@ class ActiveCallViewModel(
             if (!isCallEstablished) {
                 _disableUIFlow.emit(true)
             } else {
+                _disableUIFlow.emit(false)
                 updateStates(mobileBridgeState, groupInfo)
             }
             groupInfo
