@@ -59,6 +59,8 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
     }
 
     override fun onDestroyView() {
+        unsuccessfulPairingDialog?.dismiss()
+        unsuccessfulPairingDialog = null
         super.onDestroyView()
         // Every view access goes through binding?., so presenter callbacks that arrive after the
         // view is destroyed do nothing.
