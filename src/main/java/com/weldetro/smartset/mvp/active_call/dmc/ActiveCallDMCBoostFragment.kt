@@ -271,6 +271,7 @@ class ActiveCallDMCBoostFragment(
      * Marks the call established even if the fragment was created with false.
      */
     override fun callEstablishedListener() {
+       arguments?.putBoolean("established_call_bundle_key", true)
        viewModel.setCallEstablish(true)
     }
 }
