@@ -373,6 +373,7 @@ class ActiveCallBluetoothIntercomFragment : BaseFragment<ActiveCallBluetoothInte
      * were not yet established.
      */
     override fun callEstablishedListener() {
+        arguments?.putBoolean("established_call_bundle_key", true)
         binding?.intercomDescription?.show()
         mPresenter?.subscribeToUpdates()
     }

@@ -217,6 +217,7 @@ class ActiveCallDMCFragment : BaseFragment<ActiveCallDMCIntercomPresenter>(), II
     }
 
     override fun callEstablishedListener() {
+        arguments?.putBoolean("established_call_bundle_key", true)
         mPresenter?.subscribeToUpdates()
     }
 
