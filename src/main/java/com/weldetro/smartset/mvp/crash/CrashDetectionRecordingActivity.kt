@@ -18,9 +18,9 @@ import java.util.Locale
 private const val TAG = "CrashDetectionRecordingActivity"
 private const val LOG_EXT_TLV = "tlv"
 /**
- * Day, month and year, then hour, minute and second, where hh is the 12-hour hour.
+ * Day, month and year, then hour, minute and second, where HH is the 24-hour hour.
  */
-private const val FILE_TIMESTAMP_FORMAT = "ddMMyyyy-hhmmss"
+private const val FILE_TIMESTAMP_FORMAT = "ddMMyyyy-HHmmss"
 
 /**
  * Runs the crash-detection service in recording mode: sensor data goes to a log file named after
