@@ -93,6 +93,7 @@ class CrashDetectionActivity : BaseViewActivity() {
 
         handleNavigation()
         setupViews()
+        setupViewsForDebugVersion()
 
         registerBatteryUpdates()
         viewModel.subscribeDeviceConnection()
