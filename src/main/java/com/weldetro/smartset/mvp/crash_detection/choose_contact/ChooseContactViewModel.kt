@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class ChooseContactViewModel(
@@ -40,10 +41,10 @@ class ChooseContactViewModel(
 ) : ViewModel() {
 
     /**
-     * Replay of one keeps an event emitted before the screen starts collecting, and a new
-     * collector also receives the last event again.
+     * An event emitted before the screen starts collecting waits for a collector, and a new
+     * collector does not receive earlier events again.
      */
-    private val _navigation = MutableSharedFlow<ChooseContactNavigation>(replay = 1)
+    private val _navigation = MutableSharedFlow<ChooseContactNavigation>(replay = 0)
     val navigation: SharedFlow<ChooseContactNavigation> = _navigation.asSharedFlow()
 
     private val _progress = MutableStateFlow(ProgressContact())
@@ -112,6 +113,7 @@ class ChooseContactViewModel(
     }
 
     private fun emit(navigation: ChooseContactNavigation) = viewModelScope.launch {
+        _navigation.subscriptionCount.first { it > 0 }
         _navigation.emit(navigation)
     }
 
