@@ -156,6 +156,25 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         assertEquals(EmergencyContactStatus.APPROVED, credentials.provideEmergencyContacts().single().status)
     }
 
+    @Test
+    fun pickingACountryWithoutAMessageProviderDisablesSavingTheContact() {
+        signIn()
+        grantCrashDetectionPermissions()
+        screen.open(Intent(app, ChooseContactActivity::class.java))
+        screen.pump(1000)
+        if (screen.find("contact_name_edit_text") == null) click("add_new_contact")
+        typeInto("contact_name_edit_text", "Alex Friend")
+        typeInto("phone_edit_text", "2015550123")
+        assertTrue(screen.find("save_button")!!.isEnabled)
+
+        screen.tap(screen.find("country_phone_code")!!)
+        screen.pump(500)
+        // the picker lists countries by name; Afghanistan (+93) has no message provider
+        (screen.find("Afghanistan (+93)")!!.parent as View).performClick()
+        screen.pump(500)
+        assertFalse(screen.find("save_button")!!.isEnabled)
+    }
+
     /** A signed-in rider with an approved contact and crash detection set up, on the safety-mode screen with an activated Packtalk Pro connected. */
     private fun readyToRide() {
         sensors

@@ -238,6 +238,7 @@ class AddContactFragment : Fragment() {
             if (msgProviderType == MsgProviderUiData.None) {
                 msgProviderContainer.hide()
                 msgProviderError.show()
+                updateSaveButton()
                 return@applyBinding
             }
             msgProviderError.hide()
