@@ -38,6 +38,7 @@ class CompleteCrashDetectionOnboardingFragment : Fragment() {
     }
 
     override fun onDestroyView() {
+        timerNextScreen.cancel()
         super.onDestroyView()
         binding = null
     }
