@@ -61,13 +61,14 @@ class DeviceLessModeAnnouncementFragment : Fragment() {
     }
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // Portrait is requested on attach and released to unspecified in onDestroyView, not in
-        // onDetach.
+        // Portrait is requested on attach and on each view creation, and released to unspecified
+        // in onDestroyView, not in onDetach.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         // Tied to viewLifecycleOwner, so the callback is removed with the view. While enabled it
         // takes over back instead of the default pop.
         requireActivity().onBackPressedDispatcher.addCallback(
