@@ -36,7 +36,7 @@ object DialogFactory {
         cancellable: Boolean = true
     ): MaterialDialog {
         // The input callback overwrites this, and `onPositive` passes it to `successAction`.
-        var inputString = ""
+        var inputString = initValue
         // With `false` as allowEmptyInput, the positive button stays disabled while the field is
         // empty. `alwaysCallInputCallback` makes the callback run on every text change, not just
         // on the positive press.
@@ -75,12 +75,12 @@ object DialogFactory {
         negativeButtonTitle: Int = R.string.commonActionsCancel,
         cancellable: Boolean = false
     ): MaterialDialog {
-        var inputString = ""
+        var inputString = initValue
         val inputDialog =
             MaterialDialog.Builder(context)
                 .title(titleRes)
                 .autoDismiss(true)
-                .inputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+                .inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
                 .input(
                     null,
                     initValue,
@@ -292,9 +292,15 @@ object DialogFactory {
 
         // The countdown starts here, at build time. A dialog shown late stays visible for less
         // than `timeout`. Each call starts its own `Timer`.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        progressDialog.setOnDismissListener { timer.cancel() }
+        timer.schedule(object : TimerTask() {
             override fun run() {
-                progressDialog.dismiss()
+                timer.cancel()
+                val owner = progressDialog.ownerActivity
+                if (owner == null || !(owner.isFinishing || owner.isDestroyed)) {
+                    progressDialog.dismiss()
+                }
             }
         }, timeout)
 
@@ -310,9 +316,15 @@ object DialogFactory {
             .progress(true, 15000)
             .build()
 
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        progressDialog.setOnDismissListener { timer.cancel() }
+        timer.schedule(object : TimerTask() {
             override fun run() {
-                progressDialog.dismiss()
+                timer.cancel()
+                val owner = progressDialog.ownerActivity
+                if (owner == null || !(owner.isFinishing || owner.isDestroyed)) {
+                    progressDialog.dismiss()
+                }
             }
         }, timeout)
 
