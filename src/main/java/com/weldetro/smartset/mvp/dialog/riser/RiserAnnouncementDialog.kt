@@ -73,6 +73,8 @@ class RiserAnnouncementDialog : BaseDialog() {
 
     override fun onDismiss(dialog: DialogInterface) {
         // Runs on every dismissal, whether from either button or from cancelling the dialog.
+        @Suppress("DEPRECATION")
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
         homeViewModel.handleAnnouncementLogic()
         super.onDismiss(dialog)
     }
