@@ -125,9 +125,11 @@ class MyGarageFragment : Fragment(), OnProductTypeSelectedListener {
         binding.applyBinding {
             if (vehicles.isEmpty()) {
                 motorcycleRecyclerView.hide()
+                helmetRecyclerView.show()
                 divider.invisible()
             } else if (helmets.isEmpty()) {
                 helmetRecyclerView.hide()
+                motorcycleRecyclerView.show()
                 divider.invisible()
             } else {
                 helmetRecyclerView.show()

@@ -248,6 +248,7 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
                     addProductButton.hide()
                     productListsContainer.show()
                     motorcycleRecyclerView.hide()
+                    helmetRecyclerView.show()
                     btnAddMore.show()
                     divider.hide()
                 }
@@ -256,6 +257,7 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
                     addProductButton.hide()
                     productListsContainer.show()
                     helmetRecyclerView.hide()
+                    motorcycleRecyclerView.show()
                     btnAddMore.show()
                     divider.hide()
                 }
