@@ -535,9 +535,11 @@ class MyGarageViewModel(
         productItem = ProductItem()
         isPageLoading = false
         _deleteUserProductStateFlow.value = UiState.None
-        // tryEmit does not suspend, so this can run outside a coroutine. With no collector the
-        // value is dropped.
-        _productDetailsInfoItemsStateFlow.tryEmit(UiState.Loading)
+        // emit waits for current collectors to take the value. With no collector the value is
+        // dropped.
+        viewModelScope.launch {
+            _productDetailsInfoItemsStateFlow.emit(UiState.Loading)
+        }
     }
 
     fun setImageUri(uri: Uri?) {
