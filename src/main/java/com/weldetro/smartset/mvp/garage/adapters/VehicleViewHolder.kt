@@ -23,6 +23,8 @@ class VehicleViewHolder(
     private val onVehicleSelected: (ProductItem) -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
+    private val vehicleImageForeground: Drawable? = binding.vehicleImage.foreground
+
     @SuppressLint("SetTextI18n")
     fun bind(item: ProductItem) {
         // valueOf throws IllegalArgumentException if type is not an exact constant name. Only a
@@ -59,6 +61,7 @@ class VehicleViewHolder(
                         // bind must be hidden here.
                         binding.vehicleImageFallback.hide()
                         binding.tvNoPhoto.hide()
+                        binding.vehicleImage.foreground = vehicleImageForeground
                         // Returning false lets Glide put the drawable into vehicleImage.
                         return false
                     }
