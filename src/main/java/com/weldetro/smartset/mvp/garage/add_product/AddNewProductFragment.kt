@@ -552,9 +552,9 @@ class AddNewProductFragment : Fragment() {
             fragmentManager.beginTransaction().replace(R.id.fragment, fragment)
 
         // Committing after the manager has saved its state would throw IllegalStateException, so
-        // the commit is posted to the main looper to run later instead of immediately.
+        // in that case the commit is posted to the main looper and allows state loss.
         if (fragmentManager.isStateSaved)
-            Handler(Looper.getMainLooper()).post { ft.commit() }
+            Handler(Looper.getMainLooper()).post { ft.commitAllowingStateLoss() }
         else ft.commit()
     }
 
@@ -597,9 +597,9 @@ class AddNewProductFragment : Fragment() {
         viewModel.uploadUserPhoto()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     companion object {
