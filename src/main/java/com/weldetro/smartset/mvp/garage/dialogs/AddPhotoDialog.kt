@@ -80,7 +80,8 @@ class AddPhotoDialog : BottomSheetDialogFragment() {
             lifecycleScope.launch {
                 if (imageUri != null) {
                     compressSourceImage()
-                    startCropActivity()
+                    if (imageUri != null) startCropActivity()
+                    else Log.e(ADD_PHOTO_DIALOG_TAG, "Image compression returned no file")
                 }
             }
         } else {
@@ -94,7 +95,8 @@ class AddPhotoDialog : BottomSheetDialogFragment() {
                 this.imageUri = imageUri
                 lifecycleScope.launch {
                     compressSourceImage()
-                    startCropActivity()
+                    if (this@AddPhotoDialog.imageUri != null) startCropActivity()
+                    else Log.e(ADD_PHOTO_DIALOG_TAG, "Image compression returned no file")
                 }
             } ?: Log.e(ADD_PHOTO_DIALOG_TAG, "Selected image URI is null")
         } else {
