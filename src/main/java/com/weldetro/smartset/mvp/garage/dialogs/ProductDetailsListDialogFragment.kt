@@ -170,6 +170,7 @@ class ProductDetailsListDialogFragment : Fragment() {
                 setLeftIconColorFilter(R.color.deprecated_grey_900)
 
                 setLeftIconClickListener {
+                    viewModel.setSearchQuery(null)
                     requireActivity()
                         .supportFragmentManager
                         .popBackStackImmediate()
