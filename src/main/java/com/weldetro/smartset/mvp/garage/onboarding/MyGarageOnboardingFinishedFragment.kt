@@ -135,6 +135,7 @@ class MyGarageOnboardingFinishedFragment : Fragment(), OnProductTypeSelectedList
             btnAddMore.setOnClickListener { showDialog() }
 
             btnComplete.setOnClickListener {
+                (activity as? GarageOnboardingActivity)?.let { garageNavigation = it.garageNavigation }
                 when (garageNavigation) {
                     GarageOnboardingNavigation.NAVIGATE_USER_PROFILE -> {
                         navigateToProfileActivity()
