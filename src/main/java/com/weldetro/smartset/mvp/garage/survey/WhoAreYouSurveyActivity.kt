@@ -381,6 +381,8 @@ class WhoAreYouSurveyActivity : BaseViewActivity() {
         if (isFinishing) {
             delegate.localNightMode = AppCompatDelegate.MODE_NIGHT_UNSPECIFIED
         }
+        primaryActivityRequiredDialog?.dismiss()
+        primaryActivityRequiredDialog = null
         super.onDestroy()
     }
 }
