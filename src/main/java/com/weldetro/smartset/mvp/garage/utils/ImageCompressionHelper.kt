@@ -69,7 +69,7 @@ class ImageCompressionHelper(val context: Context) {
             var out: FileOutputStream? = null
             var bitmap: Bitmap? = null
             try {
-                bitmap = BitmapFactory.decodeFile(currentFile.path)
+                bitmap = BitmapFactory.decodeFile(currentFile.path) ?: return null
 
                 // Rotate bitmap if needed
                 if (rotationAngle != 0f) {
