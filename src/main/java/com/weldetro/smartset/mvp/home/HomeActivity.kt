@@ -118,6 +118,7 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
     internal val announcementDialogsHandler: AnnouncementDialogsHandler by inject()
     private val unitSelectionNavigationUseCase: UnitSelectionNavigationUseCase by inject()
     private val locationFilter = IntentFilter(LocationManager.MODE_CHANGED_ACTION)
+    private var musicServiceBound = false
     /**
      * When location services are switched off, the current ride is completed without triggering
      * the completion step. When they are switched on, auto mode is updated. Either way the crash
@@ -691,6 +692,10 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
         PushNotificationService.removeListener()
         activityTransitionService?.unRegisterForActivityTransitionUpdates()
         this.unregisterReceiver(locationReceiver)
+        if (musicServiceBound) {
+            applicationContext.unbindService(serviceConnection)
+            musicServiceBound = false
+        }
     }
 
     private fun startService() {
@@ -703,6 +708,7 @@ class HomeActivity : BaseViewActivity(), ShowUpdateFWDialogListener, MySpinServe
                 serviceConnection,
                 Context.BIND_AUTO_CREATE,
             )
+            musicServiceBound = true
         }
     }
 
