@@ -112,9 +112,11 @@ class HomePresenter(
     }
 
     override fun unsubscribeFromUpdates() {
+        Device.connectionService.deviceConnectionDataHolder.unsubscribeFromLiveData(connectionObserver)
         Device.deviceNameService.deviceNameDataHolder.unsubscribeFromLiveData(this)
         Device.batteryService.batteryStatusDataHolder.unsubscribeFromLiveData(batteryObserver)
         Device.deviceConfigsService.deviceConfigsDataHolder.unsubscribeFromLiveData(deviceConfigObserver)
+        Device.blePairingService.blePairingServiceDataHolder.unsubscribeFromLiveData(blePairingServiceObserver)
         Device.paidFeaturesTimerService.dataHolder.unsubscribeFromLiveData(paidFeaturesTimerObserver)
     }
 
