@@ -338,6 +338,8 @@ class HomeViewModel internal constructor(
         _deviceBattery.value = Battery(battery.batteryPercent, battery.isBatteryCharging)
         if (battery.isSecondaryBatteryPresent) {
             _deviceSecondaryBattery.value = Battery(battery.secondaryBatteryPercent, battery.isSecondaryBatteryCharging)
+        } else {
+            _deviceSecondaryBattery.value = null
         }
         _isNewFirmwareAvailable.value = Device.deviceConfigsService.isNewVersionAvailable()
     }
