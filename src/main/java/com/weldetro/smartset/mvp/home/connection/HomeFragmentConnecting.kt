@@ -147,9 +147,9 @@ class HomeFragmentConnecting : BaseViewFragment(), HomeFragmentConnectedListener
         // The composition loads asynchronously. The listener applies it and loops it indefinitely
         // once ready.
         LottieCompositionFactory.fromRawRes(context, lottieResId).addListener { composition ->
-            requireView().findViewById<LottieAnimationView?>(R.id.connecting_animation)?.setComposition(composition)
-            requireView().findViewById<LottieAnimationView?>(R.id.connecting_animation)?.repeatCount = LottieDrawable.INFINITE
-            requireView().findViewById<LottieAnimationView?>(R.id.connecting_animation)?.playAnimation()
+            view?.findViewById<LottieAnimationView?>(R.id.connecting_animation)?.setComposition(composition)
+            view?.findViewById<LottieAnimationView?>(R.id.connecting_animation)?.repeatCount = LottieDrawable.INFINITE
+            view?.findViewById<LottieAnimationView?>(R.id.connecting_animation)?.playAnimation()
         }
 
         requireView().findViewById<MaterialButton?>(R.id.button_how_to_connect)?.setOnClickListener {
