@@ -83,6 +83,12 @@ class HomeFragmentConnecting : BaseViewFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Drops the binding's view hierarchy reference once the view is gone.
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Drops the binding's view hierarchy reference.
