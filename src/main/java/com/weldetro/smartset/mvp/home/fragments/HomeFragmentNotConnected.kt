@@ -126,6 +126,12 @@ class HomeFragmentNotConnected : BaseViewFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Releases the view binding once the view tree is gone, even if the fragment stays.
+        binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Releases the view binding so the fragment no longer holds the inflated views.
