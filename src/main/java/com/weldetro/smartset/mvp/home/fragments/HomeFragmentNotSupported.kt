@@ -51,6 +51,11 @@ class HomeFragmentNotSupported : BaseViewFragment() {
         setupViews()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun setupViews() {
         binding.applyBinding {
             activityHomeSettingsBtn.setOnClickListener { viewModel.navigateToScreenByType(ChangeActivityType.SETTINGS) }
