@@ -256,6 +256,7 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
         private final PopupMenu mPopupMenu;
         private final KeyListener mRiderNameKeyListener;
         private ItemPairedBluetoothChannelBinding itemView;
+        private NameTextWatcher mNameTextWatcher;
 
         /**
          * The menu is built and styled once per holder. The EditText's own key listener is saved
@@ -314,6 +315,10 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         void bindChannelItem(final BluetoothRider channelItem) {
             mPopupMenu.dismiss();
+            if (mNameTextWatcher != null) {
+                this.itemView.pairedChannelName.removeTextChangedListener(mNameTextWatcher);
+                mNameTextWatcher = null;
+            }
             // The click listeners and the save button read the rider from this tag when clicked.
             this.itemView.getRoot().setTag(channelItem);
             this.itemView.getRoot().setOnClickListener(new ChannelClickListener());
@@ -480,7 +485,8 @@ public class BluetoothChannelsAdapter extends RecyclerView.Adapter<RecyclerView.
         }
 
         private void setTextWatcher(EditText mEditText, Button saveButton) {
-            mEditText.addTextChangedListener(new NameTextWatcher(saveButton));
+            mNameTextWatcher = new NameTextWatcher(saveButton);
+            mEditText.addTextChangedListener(mNameTextWatcher);
         }
 
         private void setViewsGoneInEditNameMode() {
