@@ -145,7 +145,8 @@ class IntercomBluetoothFragment : BaseFragment<BluetoothIntercomPresenter>(), IB
     }
 
     override fun setInitialBluetoothChannelsQuantity(channels: Int) {
-        // The adapter is built once. Later calls only change the number of supported channels. The
+        // The adapter is built once. Later calls change the number of supported channels and attach
+        // the adapter to a recreated list. The
         // host activity must implement OnActivityLayoutGrayOut or the cast throws.
         if (bluetoothChannelsAdapter == null) {
             bluetoothChannelsAdapter =
@@ -156,6 +157,10 @@ class IntercomBluetoothFragment : BaseFragment<BluetoothIntercomPresenter>(), IB
             binding?.channelsList?.adapter = bluetoothChannelsAdapter
         } else {
             bluetoothChannelsAdapter?.setSupportedChannelsSize(channels)
+            if (binding?.channelsList?.adapter == null) {
+                binding?.channelsList?.layoutManager = LinearLayoutManager(context)
+                binding?.channelsList?.adapter = bluetoothChannelsAdapter
+            }
         }
     }
 
