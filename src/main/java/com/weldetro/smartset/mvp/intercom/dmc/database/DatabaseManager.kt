@@ -65,7 +65,7 @@ object DatabaseManager {
     fun upsertCurrentGroup(group: IntercomGroupModel) {
 
         upsertGroup(group)
-        currentGroup = database?.daoAccess()?.queryGroupById(group.groupId)
+        currentGroup = group
     }
 
     fun deleteGroup(group: IntercomGroupModel) {
