@@ -373,13 +373,14 @@ class IntercomGroupsFragment :
                 addTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.enter_to_right)
             addTransaction
                 .add(R.id.groups_container, fragment, tag)
-            // A failed commit is only logged, and the new fragment is still returned and cached.
-            // The next call then sees a non-null reference and never adds it again.
+            // A failed commit is logged and null is returned, so the new fragment is not cached.
+            // The next call then sees no reference and adds it again.
             try {
                 addTransaction
                     .commit()
             } catch (e: IllegalStateException) {
                 FirebaseCrashlytics.getInstance().recordException(e)
+                return null
             }
 
             return fragment
