@@ -231,9 +231,9 @@ class GroupMembersRecyclerViewAdapter(
 
         private fun checkGroupCapacity(capacity: Int) {
             binding.applyBinding {
-                // The threshold here is a fixed 15 rather than the group maximum: a capacity of 10
-                // shows the alert, and 15 hides it.
-                if (capacity < 15) {
+                // The threshold here is the group maximum: for a maximumNumberOfUnits of 15, a
+                // capacity of 10 shows the alert, and 15 hides it.
+                if (capacity < currentDMCGroupInfo.maximumNumberOfUnits) {
                     groupMemberAlertOnRange.show()
                 } else {
                     groupMemberAlertOnRange.hide()
