@@ -79,6 +79,8 @@ class IntercomActiveGroupPresenter(private val groupsRepository: DMCGroupReposit
         Device.dmcService.dmcServiceDataHolder.unsubscribeFromLiveData(currentDMCGroupInfoObserver)
         Device.topologyService.onRangeTopologyServiceDataHolder.unsubscribeFromLiveData(groupTopologyObserver)
         Device.bluetoothIntercomService.bluetoothIntercomServiceDataHolder.unsubscribeFromLiveData(connectedChannelsObserver)
+        Device.dmcService.dmcGroupStateService.dmcGroupStateDataHolder.unsubscribeFromLiveData(dmcMuteService)
+        Device.dmcService.dmcUnicastService.dmcPrivateChatDataHolder.unsubscribeFromLiveData(dmcUnicastService)
     }
 
     fun updateAddPassengerButton() {
