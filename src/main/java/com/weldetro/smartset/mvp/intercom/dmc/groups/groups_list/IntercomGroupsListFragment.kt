@@ -220,6 +220,12 @@ class IntercomGroupsListFragment : BaseFragment<IntercomGroupsListPresenter>(), 
             setupRecyclerView(groups)
         } else {
             groupsAdapter?.setData(groups)
+            if (binding?.groupsListRv?.adapter == null) {
+                context?.let { context ->
+                    binding?.groupsListRv?.layoutManager = LinearLayoutManager(context)
+                    binding?.groupsListRv?.adapter = groupsAdapter
+                }
+            }
         }
         binding?.listProgress?.hide()
     }
