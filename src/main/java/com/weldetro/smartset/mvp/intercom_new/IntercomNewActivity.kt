@@ -100,10 +100,10 @@ class IntercomNewActivity : BaseViewActivity(),
         }
     }
 
-    // The stored value is set per group type, the getter always reports a required device
+    // The stored value is set per group type, and the getter reports it
     private var deviceRequired: Boolean = false
 
-    override fun isDeviceRequired() = true
+    override fun isDeviceRequired() = deviceRequired
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -633,6 +633,7 @@ class IntercomNewActivity : BaseViewActivity(),
     override fun onDestroy() {
         // The activating dialog is closed before super.onDestroy so its window does not outlive
         // the activity.
+        intercomSwitchDialogTimer.cancel()
         dialogsHelper.dismissActivatingGroupDialog()
         super.onDestroy()
     }
