@@ -251,6 +251,19 @@ class VoipJobsTest : HeadsetJobTest() {
         assertEquals(emptyList<String>(), LocalRoomServer.participants(own))
     }
 
+    /** With no headset ever connected on this phone, Join call asks for the unit instead of failing. */
+    @Test
+    fun j52JoinCallWithNoHeadsetEverConnectedAsksForTheUnit() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)
+        signIn("ada@example.com")
+        val group = newGroup("Sunday ride", token)
+        runBlocking { GlobalContext.get().get<UserGroupsDataSource>().refresh() }
+        open(IntercomNewActivity::class.java, Bundle().apply { putParcelable("ARG_ENTRY_POINT", EntryPointArg.ViewGroup(IntercomType.VOIP, group)) })
+        waitFor("the group's screen") { screen.find("Sunday ride") != null && screen.find("button_join_call") != null }
+        click("button_join_call")
+        waitFor("the unit-required dialog") { screen.find("button_got_it") != null }
+    }
+
     @Test
     fun j52AHeadsetStartJoinsTheGroupCallWhichMutesRingsReconnectsAndLeaves() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)

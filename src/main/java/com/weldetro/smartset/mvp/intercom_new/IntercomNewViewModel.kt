@@ -70,6 +70,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.shareIn
@@ -302,8 +303,6 @@ class IntercomNewViewModel(
                     return@onEach
                 }
                 _isShowPleaseWaitDialog.emit(false)
-                // This balances the startLoading in observeGroupId for the new id.
-                stopLoading()
                 if (groupInfo == null) {
                     showGroupsList()
                 }
@@ -425,12 +424,27 @@ class IntercomNewViewModel(
             .distinctUntilChanged()
             .onEach { startLoading() }
             .flatMapLatest { id ->
-                if (id == GroupInfo.PublicMesh.id) {
-                    groupDataSource.groupsFlow
-                        .map { it.firstOrNull { group -> group.id == id } ?: GroupInfo.PublicMesh }
-                } else {
-                    groupDataSource.observe(id)
-                }
+                var isGroupLoaded = false
+                (
+                    if (id == GroupInfo.PublicMesh.id) {
+                        groupDataSource.groupsFlow
+                            .map { it.firstOrNull { group -> group.id == id } ?: GroupInfo.PublicMesh }
+                    } else {
+                        groupDataSource.observe(id)
+                    }
+                    )
+                    .onEach {
+                        if (!isGroupLoaded) {
+                            isGroupLoaded = true
+                            stopLoading()
+                        }
+                    }
+                    .onCompletion {
+                        if (!isGroupLoaded) {
+                            isGroupLoaded = true
+                            stopLoading()
+                        }
+                    }
             }
             .onEach {
                 it?.id?.let { id: String ->
@@ -566,7 +580,8 @@ class IntercomNewViewModel(
 
     /**
      * The checks run in order: a connected device, then RECORD_AUDIO for VoIP groups, then the
-     * join. The disconnected branch calls error() when there is no last active device.
+     * join. The disconnected branch shows the dialog for an unknown device when there is no last
+     * active device.
      */
     fun joinGroupCall() {
         viewModelScope.launch {
@@ -574,7 +589,7 @@ class IntercomNewViewModel(
 
             if (!isDeviceConnected.value) {
                 val lastActiveDeviceType = currentDeviceDataHolder.getLastActiveDevice()?.type
-                    ?: error("there is no any last connected device")
+                    ?: DeviceType.unknown
                 emit(
                     IntercomNewNavigation.NeedConnectedDeviceDialog(lastActiveDeviceType)
                 )
