@@ -282,6 +282,21 @@ class UserView @JvmOverloads constructor(
         callDurationLabel.text = "Call Duration: 0:00"
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A call still in progress resumes its count from the original start time.
+        if (connectionState == ConnectionState.CONNECTED && callDurationTimer == null) {
+            val startTime = callStartTime
+            startCallDurationTimer()
+            callStartTime = startTime
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        stopCallDurationTimer()
+        super.onDetachedFromWindow()
+    }
+
     /**
      * Minutes are not wrapped into hours, so 3 725 s shows as "62:05".
      */
