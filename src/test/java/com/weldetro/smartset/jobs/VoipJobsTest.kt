@@ -264,6 +264,27 @@ class VoipJobsTest : HeadsetJobTest() {
         waitFor("the unit-required dialog") { screen.find("button_got_it") != null }
     }
 
+    /** The microphone refused for good: Join call offers the app's settings in a dialog that says why. */
+    @Test
+    fun j52JoinCallWithTheMicrophoneRefusedOffersTheSettings() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)
+        connectedHome { serial = "LR0001234567" }
+        signIn("ada@example.com")
+        val group = newGroup("Sunday ride", token)
+        runBlocking { GlobalContext.get().get<EditGroupUseCase>().execute(group, null, true, true, unit.serial, group) }
+        waitFor("the group selected for the unit") {
+            val groups = GlobalContext.get().get<UserGroupsDataSource>()
+            runBlocking { groups.refresh(); groups.observeVoipGroup().first()?.id == group }
+        }
+        open(IntercomNewActivity::class.java, Bundle().apply { putParcelable("ARG_ENTRY_POINT", EntryPointArg.ViewGroup(IntercomType.VOIP, group)) })
+        waitFor("the group's screen") { screen.find("Sunday ride") != null && screen.find("button_join_call") != null }
+        click("button_join_call")
+        val asked = shadowOf(screen.current).lastRequestedPermission
+        screen.current!!.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { android.content.pm.PackageManager.PERMISSION_DENIED })
+        waitFor("the settings alert") { screen.find("button_go_to_settings") != null && screen.find(app.getString(R.string.voip_permission_missed_message)) != null }
+    }
+
     @Test
     fun j52AHeadsetStartJoinsTheGroupCallWhichMutesRingsReconnectsAndLeaves() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)

@@ -43,14 +43,15 @@ fun Context.createSettingsAlert(permission: String? = null): AlertDialog {
 }
 
 /**
- * Only the camera permission maps to a text; any other value, null included, gives 0.
+ * Only the camera permission has its own texts; any other value, null included, gets the generic
+ * ones.
  */
 @StringRes
 private fun getAlertTitle(alertPermission: String?): Int = when (alertPermission) {
     Manifest.permission.CAMERA ->
         R.string.commonPermissionsCameraPermissionTitleAndroid
     else ->
-        0
+        R.string.crashDetOnboardingPermissionRequiredPopUpTitle
 }
 
 @StringRes
@@ -58,5 +59,5 @@ private fun getAlertSubtitle(alertPermission: String?): Int = when (alertPermiss
     Manifest.permission.CAMERA ->
         R.string.commonPermissionsPhotoLibraryUsageDescriptionAfterDeny
     else ->
-        0
+        R.string.voip_permission_missed_message
 }
