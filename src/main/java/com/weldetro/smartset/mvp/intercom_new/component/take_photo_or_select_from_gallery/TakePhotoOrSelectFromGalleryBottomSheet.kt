@@ -54,6 +54,7 @@ class TakePhotoOrSelectFromGalleryBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        takePhotoUri = savedInstanceState?.getParcelable<Uri>("takePhotoUri") ?: takePhotoUri
         // Launchers are registered here, before the fragment is started, which the Activity Result
         // API requires.
         galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
@@ -178,6 +179,11 @@ class TakePhotoOrSelectFromGalleryBottomSheet : BottomSheetDialogFragment() {
                 cameraPermissionRationaleDialog?.dismiss()
             }
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putParcelable("takePhotoUri", takePhotoUri)
     }
 
     override fun onDestroyView() {
