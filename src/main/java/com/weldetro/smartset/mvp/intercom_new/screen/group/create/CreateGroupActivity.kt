@@ -74,7 +74,9 @@ class CreateGroupActivity : BaseViewActivity() {
         }
         // Collection is started before the first step is requested.
         setupObservers()
-        viewModel.goToCreateGroupName()
+        if (savedInstanceState == null) {
+            viewModel.goToCreateGroupName()
+        }
     }
 
     private fun setupObservers() {
