@@ -160,7 +160,8 @@ class InviteFriendsBridgeBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        dialog?.setOnShowListener { dialog ->
+        val sheetDialog = super.onCreateDialog(savedInstanceState)
+        sheetDialog.setOnShowListener { dialog ->
             val d = dialog as BottomSheetDialog
             val bottomSheet =
                 d.findViewById<View>(R.id.design_bottom_sheet)
@@ -169,7 +170,7 @@ class InviteFriendsBridgeBottomSheet : BottomSheetDialogFragment() {
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
             }
         }
-        return super.onCreateDialog(savedInstanceState)
+        return sheetDialog
     }
 
     override fun onDestroyView() {
