@@ -217,7 +217,7 @@ class IntercomGroupMainSettingsViewModel(
     }
 
     fun setupPrivateChat() = withConnectedDevice {
-        group.value?.let { it.groupRef?.let { groupRef -> emit(IntercomGroupSettingsNavigation.SetupPrivateChat(groupRef)) } }
+        showPrivateChatPlusOnboarding()
     }
 
     /**
