@@ -41,6 +41,8 @@ class CreateOrJoinIntercomGroupActivity : BaseViewActivity() {
      */
     private val viewModel: CreateOrJoinGroupViewModel by viewModel { parametersOf(intent.extras) }
 
+    private var currentIntercomType: IntercomType = IntercomType.DMC
+
     /**
      * Registered as a property so it exists before the activity starts. Only RESULT_OK is passed
      * back: this screen then reports success and closes, while a cancelled group creation leaves
@@ -119,6 +121,7 @@ class CreateOrJoinIntercomGroupActivity : BaseViewActivity() {
 
         onCreated {
             viewModel.intercomTypeFlow.collect {
+                currentIntercomType = it
                 // Only VOIP gets the VoIP description. Every other type falls back to the DMC
                 // text.
                 binding.description.text = if (it == IntercomType.VOIP) {
@@ -159,7 +162,7 @@ class CreateOrJoinIntercomGroupActivity : BaseViewActivity() {
             val bundle = Bundle()
             bundle.putParcelable(
                 "ARG_ENTRY_POINT",
-                EntryPointArg.GroupList(IntercomType.DMC, null)
+                EntryPointArg.GroupList(currentIntercomType, null)
             )
             putExtras(bundle)
         }
