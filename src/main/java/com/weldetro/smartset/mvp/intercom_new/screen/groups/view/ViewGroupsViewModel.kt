@@ -234,6 +234,7 @@ class ViewGroupsViewModel(
                     val error = result.value
                     // The error carries a retry that repeats the whole click.
                     _navigation.send(ViewGroupsNavigation.Error(error) { onItemClicked(item) } )
+                    return@launch
                 }
             }
             switchDmcMode(getIntercomModeTypeByGroup(item))
