@@ -40,6 +40,7 @@ internal class CallService : Service(), KoinComponent by VoipFeatureComponent {
 
     private val job = SupervisorJob()
     private val scope = CoroutineScope(job)
+    private var joinCallJob: Job? = null
 
     override fun onDestroy() {
         super.onDestroy()
@@ -68,7 +69,8 @@ internal class CallService : Service(), KoinComponent by VoipFeatureComponent {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         when (intent?.action) {
             JOIN_CALL_ACTION -> {
-                scope.launch {
+                joinCallJob?.cancel()
+                joinCallJob = scope.launch {
                     // A missing extra shows an empty name in the subtitle.
                     val groupName = intent.getStringExtra(ARG_GROUP_NAME).orEmpty()
                     // This posts the foreground notification at once, before the first group

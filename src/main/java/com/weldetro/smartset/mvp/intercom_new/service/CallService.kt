@@ -77,6 +77,7 @@ class CallService : Service(), KoinComponent {
     private val scope = CoroutineScope(job)
     private var disconnectionTimeoutJob: Job? = null
     private var networkTimeoutJob: Job? = null
+    private var joinCallJob: Job? = null
     /**
      * Generation counter for the network-loss timer. Every start and every cancel increments it. A
      * pending timer acts only if the value still matches the ticket it captured.
@@ -227,14 +228,17 @@ class CallService : Service(), KoinComponent {
                         callDataSource.curRoom.value?.localParticipant?.isMicrophoneEnabled == false
                     showNotification(groupInCallId, groupInCallName, bitmap, isLocalParticipantMuted)
                 }
-            }.launchIn(scope)
-        scope.launch {
+            }.launchIn(this)
+        launch {
             connectionManager.isNetworkConnectedFlow()
                 .onEach { isNetworkConnected ->
                     handleNetworkState(isNetworkConnected)
                 }
                 .collect()
         }
+    }.also {
+        joinCallJob?.cancel()
+        joinCallJob = it
     }
 
     /**
@@ -457,7 +461,7 @@ class CallService : Service(), KoinComponent {
         super.onDestroy()
         Device.connectionService.deviceConnectionDataHolder.unsubscribeFromLiveData(connectionObserver)
         scope.launch {
-            disconnectFromCallAction()
+            disconnectFromCallAction().join()
             scope.cancel()
         }
     }
