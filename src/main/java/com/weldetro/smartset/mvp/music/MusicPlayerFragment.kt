@@ -77,9 +77,8 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(), IMusicView,
     private val mProgressDialogHandler = Handler()
 
     /**
-     * This is the timeout for both progress dialogs. Each post adds a separate callback and none
-     * is removed, so a timer from an earlier show can dismiss a dialog shown again within the
-     * delay.
+     * This is the timeout for both progress dialogs. Each post replaces any pending callback, so
+     * the timer restarts whenever a dialog is shown.
      */
     private var progressDialogRunnable = Runnable {
         dismissSharingDialog()
@@ -222,6 +221,8 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(), IMusicView,
             // The stored song info is restored only when permission exists. Otherwise the access
             // prompt replaces the info layout.
             mPresenter.currentSongInfo?.let { updateSongInfo(it) }
+            enableSongInfo()
+            fragment_music_player_play_pause.enable()
             fragment_music_player_next_btn.enable()
             fragment_music_player_previous_btn.enable()
             showPlayListIcon()
@@ -267,11 +268,11 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(), IMusicView,
     }
 
     override fun sharingStateIDLE() {
-        // Without permission this returns before the activity is told sharing stopped and before
-        // the progress dialog is dismissed.
-        if (!mPresenter.checkIfExternalPermissionIsAllowed()) return
+        // Without permission this returns after the activity is told sharing stopped and the
+        // progress dialog is dismissed, but before the sharing button is re-enabled.
         (activity as MusicActivityInteractionListener).sharingModeActivated(false, false)
         dismissSharingDialog()
+        if (!mPresenter.checkIfExternalPermissionIsAllowed()) return
         updateSharingModeAbility(true)
     }
 
@@ -693,6 +694,8 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(), IMusicView,
     override fun onDestroy() {
         super.onDestroy()
         // Any Spotify dialog still open is closed so none outlives the fragment.
+        mProgressDialogHandler.removeCallbacks(progressDialogRunnable)
+        dismissSharingDialog()
         dismissAllSpotifyDialogs()
     }
 
@@ -707,6 +710,7 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(), IMusicView,
     private fun setDelayForCancellingDialog() {
         // After MusicActivity.DELAY_FOR_DIALOGS, the sharing and Spotify connecting dialogs are
         // dismissed even if no result arrived.
+        mProgressDialogHandler.removeCallbacks(progressDialogRunnable)
         mProgressDialogHandler.postDelayed(progressDialogRunnable, MusicActivity.DELAY_FOR_DIALOGS)
     }
 
