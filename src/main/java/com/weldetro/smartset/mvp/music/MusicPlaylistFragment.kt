@@ -35,7 +35,7 @@ class MusicPlaylistFragment :
     }
 
     private var musicPlayerSongsListAdapter: MusicPlayerSongsListAdapter? = null
-    private val fragment_music_player_playlist_rv get() = requireView().findViewById<RecyclerView>(R.id.fragment_music_player_playlist_rv)
+    private val fragment_music_player_playlist_rv get() = view?.findViewById<RecyclerView>(R.id.fragment_music_player_playlist_rv)
     private val fragment_speed_dial_no_results_no_contacts_layout get() = view?.findViewById<View>(R.id.fragment_speed_dial_no_results_no_contacts_layout)
 
     var enablePlaylistOnCreate = true
@@ -170,7 +170,7 @@ class MusicPlaylistFragment :
 
     private fun setupRecyclerView() {
         val mLayoutManager = LinearLayoutManager(context)
-        fragment_music_player_playlist_rv.layoutManager = mLayoutManager
+        fragment_music_player_playlist_rv?.layoutManager = mLayoutManager
         // An empty adapter is attached first, so the list has an adapter even when no playlist is
         // available yet.
         musicPlayerSongsListAdapter = MusicPlayerSongsListAdapter(
@@ -179,7 +179,7 @@ class MusicPlaylistFragment :
                 mPresenter.getCurrentSongInfo(),
                 mPresenter.isMusicActive()
         )
-        fragment_music_player_playlist_rv.adapter = musicPlayerSongsListAdapter
+        fragment_music_player_playlist_rv?.adapter = musicPlayerSongsListAdapter
         (mPresenter as MusicPresenter).getSongsPlaylist()?.also {
             musicPlayerSongsListAdapter = MusicPlayerSongsListAdapter(
                     it,
@@ -187,7 +187,7 @@ class MusicPlaylistFragment :
                     mPresenter.getCurrentSongInfo(),
                     mPresenter.isMusicActive()
             )
-            fragment_music_player_playlist_rv.adapter = musicPlayerSongsListAdapter
+            fragment_music_player_playlist_rv?.adapter = musicPlayerSongsListAdapter
         }
         // Reapplies the last enable or disable request, which may have arrived before this view
         // existed.
@@ -243,7 +243,7 @@ class MusicPlaylistFragment :
                 // A negative index is skipped, so no scroll happens when the selected song is
                 // absent from the list.
                 if (selectedIndex >= 0) {
-                    fragment_music_player_playlist_rv.smoothScrollToPosition(selectedIndex)
+                    fragment_music_player_playlist_rv?.smoothScrollToPosition(selectedIndex)
                 }
             }
         }
