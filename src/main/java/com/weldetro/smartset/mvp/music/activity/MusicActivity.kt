@@ -433,7 +433,7 @@ class MusicActivity :
             supportFragmentManager
                 .beginTransaction()
                 .also { transaction ->
-                    transaction.replace(containerId, fragment)
+                    transaction.replace(containerId, fragment, tag)
                     // The commit is asynchronous, so the fragment is not attached when this method
                     // returns.
                     transaction.commit()
