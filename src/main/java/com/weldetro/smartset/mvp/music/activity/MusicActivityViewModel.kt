@@ -287,7 +287,7 @@ class MusicActivityViewModel(
             }
 
             PlayerPermissionAction.SELECT_FILES -> {
-                addToCurrentPlaylist(filesUris)
+                addToCurrentPlaylist(filesUris).join()
                 updatePlayerState()
                 emitOnboardingIfNeeded()
             }
@@ -311,7 +311,7 @@ class MusicActivityViewModel(
             // Does nothing when no files are pending. Clearing afterwards keeps a repeated answer
             // from adding the same files twice.
             pendingPickedFiles?.let {
-                addToCurrentPlaylist(it)
+                addToCurrentPlaylist(it).join()
                 updateCurrent()
                 pendingPickedFiles = null
             }
@@ -327,8 +327,8 @@ class MusicActivityViewModel(
         }
 
     /**
-     * Returns a Job, so a caller that awaits this function does not wait for the tracks to be
-     * stored. With no current playlist (-1L) the files start a new playlist instead.
+     * Returns a Job, which a caller joins to wait for the tracks to be stored. With no current
+     * playlist (-1L) the files start a new playlist instead.
      */
     private suspend fun addToCurrentPlaylist(filesUris: List<String>) =
         viewModelScope.launch(Dispatchers.IO) {
