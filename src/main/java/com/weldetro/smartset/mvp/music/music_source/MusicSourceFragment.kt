@@ -277,16 +277,14 @@ class MusicSourceFragment :
     // ################## ANYTHING ###########################
     // ########################################################
 
-    fun disableList() = binding.applyBinding {
-        enableListOnCreate = false
+    fun disableList() = binding.also { enableListOnCreate = false }.applyBinding {
         musicSourceRecyclerView.isEnabled = false
         // Stops layout and scrolling while the list is disabled; enableList reverses it.
         musicSourceRecyclerView.suppressLayout(true)
         musicSourceAdapter?.setEnabled(false)
     }
 
-    fun enableList() = binding.applyBinding {
-        enableListOnCreate = true
+    fun enableList() = binding.also { enableListOnCreate = true }.applyBinding {
         musicSourceRecyclerView.isEnabled = true
         musicSourceRecyclerView.suppressLayout(false)
         musicSourceAdapter?.setEnabled(true)
