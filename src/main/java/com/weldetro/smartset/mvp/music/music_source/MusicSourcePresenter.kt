@@ -41,6 +41,9 @@ class MusicSourcePresenter(
      */
     fun activateMusicSource(context: Activity): MusicSource {
         val currentMusicSource = musicSourceDataSource.getMusicSource()
+        // The previous instance is released without pausing, as the source itself is unchanged.
+        musicService?.unbindMusicService()
+        musicService?.unregisterServiceBroadcast()
         musicService = MusicSourceFabric(context, currentMusicSource, this).getMusicSource()
         musicService?.connect()
         return currentMusicSource
