@@ -596,8 +596,9 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(), IMusicView,
     }
 
     private fun showProgressDialog(stringResource: Int) {
-        // Each call builds a new dialog and overwrites the field, so dismissSharingDialog reaches
-        // only the most recent one. When context is null, nothing is shown.
+        // Each call dismisses the previous dialog before building a new one. When context is
+        // null, nothing is shown.
+        dismissSharingDialog()
         musicProgressDialog = context?.let {
             MaterialDialog.Builder(it)
                     .title(R.string.commonActionsPleaseWait)
@@ -697,6 +698,8 @@ class MusicPlayerFragment : BaseFragment<MusicPresenter>(), IMusicView,
         mProgressDialogHandler.removeCallbacks(progressDialogRunnable)
         dismissSharingDialog()
         dismissAllSpotifyDialogs()
+        spotifyCantSwitchSongDialog?.dismiss()
+        cantStartOtherPlayerDialog?.dismiss()
     }
 
     private fun openMusicSourceActivity() {

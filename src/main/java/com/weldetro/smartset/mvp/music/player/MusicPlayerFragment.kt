@@ -581,6 +581,7 @@ class MusicPlayerFragment : BaseMediaFragment(), SpotifyAuthentificationActivity
                 .progress(true, 15000)
                 .build()
         }
+        dismissSharingDialog()
         musicProgressDialog = dialog
         musicProgressDialog?.show()
         setDelayForCancellingDialog()
@@ -645,7 +646,11 @@ class MusicPlayerFragment : BaseMediaFragment(), SpotifyAuthentificationActivity
     override fun onDestroy() {
         super.onDestroy()
         // Closes the Spotify dialogs so none of them outlives the fragment.
+        mProgressDialogHandler.removeCallbacks(progressDialogRunnable)
         dismissAllSpotifyDialogs()
+        spotifyCantSwitchSongDialog?.dismiss()
+        cantStartOtherPlayerDialog?.dismiss()
+        dismissSharingDialog()
     }
 
     private fun openMusicSourceActivity() {
@@ -661,6 +666,7 @@ class MusicPlayerFragment : BaseMediaFragment(), SpotifyAuthentificationActivity
      * the Spotify connecting dialog if they are still open.
      */
     private fun setDelayForCancellingDialog() {
+        mProgressDialogHandler.removeCallbacks(progressDialogRunnable)
         mProgressDialogHandler.postDelayed(progressDialogRunnable, 15000)
     }
 
