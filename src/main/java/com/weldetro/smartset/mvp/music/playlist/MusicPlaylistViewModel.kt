@@ -42,6 +42,7 @@ class MusicPlaylistViewModel(
         MutableStateFlow(MusicPlaylistState.Loading)
 
     private var isLoading = false
+    private var fetchJob: Job? = null
     private var pendingRemoval: AudioTrack? = null
 
     val viewState: StateFlow<MusicPlaylistState>
@@ -93,7 +94,7 @@ class MusicPlaylistViewModel(
         // still ignored.
         clearPendingRemoval()
 
-        // Skipped if another fetch is already running.
+        // Replaces any fetch that is already running.
         fetchAudioTracks()
     }
 
@@ -112,11 +113,10 @@ class MusicPlaylistViewModel(
             _dialogRequest.send(request)
         }
 
-    private fun fetchAudioTracks(titleQuery: String = "") = viewModelScope.launch(Dispatchers.IO) {
-        // A fetch that is already running makes this request a no-op
-        if (isLoading) {
-            return@launch
-        }
+    private fun fetchAudioTracks(titleQuery: String = "") = synchronized(this) {
+        // A fetch that is already running is cancelled by this request
+        fetchJob?.cancel()
+        viewModelScope.launch(Dispatchers.IO) {
         isLoading = true
 
         emit(MusicPlaylistState.Loading)
@@ -131,9 +131,9 @@ class MusicPlaylistViewModel(
             else -> {}
         }
 
-        // Reset only after the new state is emitted; requests arriving before this are dropped,
-        // not queued.
+        // Reset only after the new state is emitted.
         isLoading = false
+        }.also { fetchJob = it }
     }
 
     private fun String.buildTitleQuerySelection(): AudioTrackSelectionParam =
