@@ -110,9 +110,11 @@ public class MySpinActivity extends MySpinBaseActivity implements LifecycleObser
     // *************************************************
     protected void initFragments() {
         Log.d(TAG, "Init fragments.");
-        // Created once per activity. loadFragment always adds these same instances.
-        mFragmentIntercomMySpin = new MySpinIntercomFragment();
-        mFragmentDMCMySpin = new MySpinDMCFragment();
+        // Reuses a fragment restored under its tag, else creates one. loadFragment adds these same instances.
+        Fragment restoredIntercom = getSupportFragmentManager().findFragmentByTag(getString(R.string.myspin_bt_fragment_tag));
+        Fragment restoredDMC = getSupportFragmentManager().findFragmentByTag(getString(R.string.myspin_dmc_fragment_tag));
+        mFragmentIntercomMySpin = restoredIntercom != null ? restoredIntercom : new MySpinIntercomFragment();
+        mFragmentDMCMySpin = restoredDMC != null ? restoredDMC : new MySpinDMCFragment();
         initFragmentListeners();
     }
 
@@ -217,12 +219,12 @@ public class MySpinActivity extends MySpinBaseActivity implements LifecycleObser
         binding.toolbarLayout.setVisibility(View.VISIBLE);
         binding.noRidersConnected.setVisibility(View.GONE);
         binding.noCardoDeviceConnected.setVisibility(View.GONE);
+        binding.activityMySpinNotSupportedDeviceLayout.setVisibility(View.GONE);
     }
 
 
     /**
-     * This is the only method that hides the not-supported layout; the connected layouts leave it
-     * untouched.
+     * This method and the standard connected layout hide the not-supported layout.
      */
     private void initNoConnectionLayout() {
         binding.fragment.setVisibility(View.GONE);
