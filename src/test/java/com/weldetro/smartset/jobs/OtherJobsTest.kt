@@ -98,6 +98,16 @@ class OtherJobsTest : HeadsetJobTest() {
     }
 
     @Test
+    fun j54CarKnobCallsTheOnlyRiderWhenPairedOnC() {
+        connectedHome { riders[3] = "Fay" }
+        car.carConnected()
+        waitFor("the in-car screen") { screen.current is MySpinActivity && "MySpinIntercomFragment" in fragments() }
+        waitFor("rider listed") { app.getString(R.string.bluetoothIntercomPairedRidersRider, "C") in screen.texts() }
+        knob(KeyEvent.KEYCODE_ENTER)
+        waitFor("call on C") { unit.activeChannels == setOf(3) }
+    }
+
+    @Test
     fun j54CarListsTheMeshGroupsRidersTheKnobStartsAPrivateChatAndLeavingReturnsHome() {
         connectedHome { meshMode = true; groupRole = 1; groupMask = 0x3CA1; groupUnits = 3; meshRiders += listOf("Dana", "Eli") }
         car.carConnected()

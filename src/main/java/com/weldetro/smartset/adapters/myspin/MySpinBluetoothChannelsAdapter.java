@@ -98,11 +98,13 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
     }
 
     /**
-     * mSelectedItemId is not reset here, so the selection keeps its index after the list is
-     * replaced.
+     * mSelectedItemId keeps its index after the list is replaced, kept within the new list.
      */
     public void updateData(List<O2OConnectivityService> bluetoothPairedChannels) {
         mChannelsList = bluetoothPairedChannels;
+        if (mSelectedItemId >= mChannelsList.size()) {
+            mSelectedItemId = Math.max(0, mChannelsList.size() - 1);
+        }
         notifyDataSetChanged();
     }
 

@@ -22,6 +22,7 @@ import com.weldetro.smartset.listener.myspin.MySpinIntercomButtonClickInterface;
 import com.weldetro.smartset.utils.system.ContextKt;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Locale;
 
@@ -37,7 +38,7 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
     private final MySpinBluetoothChannelListener mMySpinBluetoothChannelListener;
 
     /**
-     * Row order follows the iteration order of the set passed in, not the channel index.
+     * Rows are kept in channel order (A, B, C), whatever the iteration order of the set passed in.
      */
     private ArrayList<BluetoothRider> mChannelsList = new ArrayList<>();
 
@@ -45,13 +46,14 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
 
     /**
      * Focused row index. Scrolling keeps it within 0..size-1. bindItem compares it with the
-     * channel index, and getChannelInFocus maps it to A/B/C. With an empty list a scroll down sets
-     * it to -1. No channel matches that, and enter still reports A.
+     * row position, and getChannelInFocus returns the rider at that row. With an empty list a scroll
+     * down sets it to -1. No row matches that, and enter still reports A.
      */
     private int mSelectedItemId = 0;
 
     public MySpinBluetoothChannelsAdapter(HashSet<BluetoothRider> pairedBtChannels, MySpinBluetoothChannelClickListener mySpinBluetoothChannelClickListener, MySpinIntercomButtonClickInterface mySpinIntercomButtonClickInterface, MySpinFocusedElementScrollListener focusedElementScrollListener, MySpinBluetoothChannelListener mySpinBluetoothChannelListener) {
         mChannelsList.addAll(pairedBtChannels);
+        mChannelsList.sort(Comparator.comparing(rider -> rider.getChannel().getIndex()));
         mMySpinBluetoothChannelsClickListener = mySpinBluetoothChannelClickListener;
         mMySpinIntercomButtonClickInterface = mySpinIntercomButtonClickInterface;
         mMySpinFocusedElementScrollListener = focusedElementScrollListener;
@@ -108,7 +110,7 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
 
             // Every notifyDataSetChanged rebinds all rows, so focus and scroll position follow
             // mSelectedItemId after each key press.
-            if (channel.getChannel().getIndex() == mSelectedItemId) {
+            if (mChannelsList.indexOf(channel) == mSelectedItemId) {
                 itemView.pairedChannelLayout.requestFocus();
                 mMySpinFocusedElementScrollListener.onScrollToItem(mSelectedItemId);
             }
@@ -158,8 +160,8 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
         switch (focusControlEvent.getKeyCode()) {
             // enter
             case 66:
-                // The channel comes from the focused index through getChannelInFocus, not from the
-                // rider bound at that row.
+                // The channel comes from the rider at the focused index through
+                // getChannelInFocus.
                 mMySpinBluetoothChannelsClickListener.onChannelClick(getChannelInFocus());
                 break;
 
@@ -187,12 +189,16 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
 
     /**
      * Clears the highlight, so callers must call updateChannelsState afterwards to show an active
-     * call again. mSelectedItemId is left unchanged.
+     * call again. mSelectedItemId is kept within the new list.
      */
     public void updateData(HashSet<BluetoothRider> mConnectedChannels) {
         activeChannel = BluetoothChannel.NONE;
         mChannelsList.clear();
         mChannelsList.addAll(mConnectedChannels);
+        mChannelsList.sort(Comparator.comparing(rider -> rider.getChannel().getIndex()));
+        if (mSelectedItemId >= mChannelsList.size()) {
+            mSelectedItemId = Math.max(0, mChannelsList.size() - 1);
+        }
         notifyDataSetChanged();
     }
 
@@ -236,9 +242,13 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
     }
 
     /**
-     * 0 maps to A, 1 to B and 2 to C. Any other value, including -1, falls back to A.
+     * Returns the channel of the rider at the focused row. Outside the list, 0 maps to A, 1 to B
+     * and 2 to C. Any other value, including -1, falls back to A.
      */
     private BluetoothChannel getChannelInFocus() {
+        if (mSelectedItemId >= 0 && mSelectedItemId < mChannelsList.size()) {
+            return mChannelsList.get(mSelectedItemId).getChannel();
+        }
         switch (mSelectedItemId) {
             case 0:
                 return BluetoothChannel.A;
