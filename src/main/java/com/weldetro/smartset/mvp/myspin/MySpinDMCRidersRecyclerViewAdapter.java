@@ -109,6 +109,9 @@ public class MySpinDMCRidersRecyclerViewAdapter extends RecyclerView.Adapter<Rec
     public void setRidersList(List<IntercomGroupMember> ridersList) {
         if (ridersList != null) {
             mRidersList = ridersList;
+            if (selectedItem >= mRidersList.size()) {
+                selectedItem = Math.max(0, mRidersList.size() - 1);
+            }
         }
         sortSortedRidersByName();
         notifyDataSetChanged();
