@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.Observer;
@@ -14,6 +15,8 @@ import com.weldetro.smartset.device.services.configs.DeviceConfigsService;
 
 public class MySpinSplashScreenActivity extends MySpinBaseActivity implements LifecycleObserver, Observer<DeviceConfigsService> {
 
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     /**
      * Fallback launch: MySpinActivity opens after 6 s if no device configs arrive. The 1 s ticks
@@ -45,7 +48,6 @@ public class MySpinSplashScreenActivity extends MySpinBaseActivity implements Li
     }
 
     private void startMySpinActivity() {
-        Handler handler = new Handler(getMainLooper());
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -59,6 +61,7 @@ public class MySpinSplashScreenActivity extends MySpinBaseActivity implements Li
     @Override
     protected void onDestroy() {
         timer.cancel();
+        handler.removeCallbacksAndMessages(null);
         Device.INSTANCE.getDeviceConfigsService().getDeviceConfigsDataHolder().unsubscribeFromLiveData(this);
         super.onDestroy();
     }
