@@ -78,6 +78,14 @@ class OnBoardingUpdateNowActivity : BaseViewActivity(), OnBoardingFragmentsListe
         setupViews()
     }
 
+    override fun onDestroy() {
+        networkCallback?.let {
+            (getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it)
+            networkCallback = null
+        }
+        super.onDestroy()
+    }
+
     /**
      * True only when an entry point was passed and it is neither START_APP_REGISTRATION nor
      * DIALOG_UPDATE. A missing extra gives false, so the full onboarding flow applies.
