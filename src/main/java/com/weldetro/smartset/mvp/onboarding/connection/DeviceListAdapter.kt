@@ -26,7 +26,7 @@ class DeviceListAdapter(val onSelected: (DeviceType) -> Unit)
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
         val item = getItem(position)
         holder.bind(item) {
-            onSelected(getItem(position).type)
+            onSelected(item.type)
         }
     }
 
