@@ -14,20 +14,23 @@ class SelectUnitPagerAdapter(
      * position with no page created yet is silently skipped.
      */
     private val fragments = mutableMapOf<Int, Fragment>()
+    private val fragmentManager = activity.supportFragmentManager
+
+    private fun pageAt(position: Int): Fragment? =
+        fragments[position] ?: fragmentManager.findFragmentByTag("f${getItemId(position)}")
     override fun getItemCount() = pages.size
     override fun createFragment(position: Int): Fragment {
-        // Returns the page already created for this position, if any.
-        val fragment = fragments.getOrPut(position) {
-            SelectUnitPageFragment.newInstance(ArrayList(pages[position]))
-        }
+        // Creates a new page for this position and keeps it for later lookup.
+        val fragment = SelectUnitPageFragment.newInstance(ArrayList(pages[position]))
+        fragments[position] = fragment
         return fragment
     }
 
     fun reselectPage(position: Int) {
-        (fragments[position] as? SelectUnitPageFragment)?.reselectPage()
+        (pageAt(position) as? SelectUnitPageFragment)?.reselectPage()
     }
 
     fun selectEndOfPage(position: Int) {
-        (fragments[position] as? SelectUnitPageFragment)?.selectEndOfPage()
+        (pageAt(position) as? SelectUnitPageFragment)?.selectEndOfPage()
     }
 }
