@@ -158,6 +158,7 @@ class OnBoardingActivityPerFeature : BaseViewActivity() {
     private fun openHomeActivity() {
         val intent = Intent(this, HomeActivity::class.java)
         startActivity(intent)
+        finish()
     }
 
     override fun startActiveCallActivity() {
