@@ -124,7 +124,8 @@ public class KeypadActivityOld extends BaseViewActivity {
             // the timer ticks once as soon as it starts.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 timer.start();
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP
+                    || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 timer.cancel();
             }
 
