@@ -237,6 +237,7 @@ public class PhoneContactsRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
         private void enableSpeedDial() {
             bindView.kebapIcon.setImageResource(R.drawable.ic_kebap);
             this.isPopupMenuAvailable = true;
+            bindView.phoneActivityListItemHotDialIcon.setColorFilter(null);
 
             int startCallColor = bindView.getRoot().getContext().getColor(R.color.deprecated_green_400);
             bindView.phoneActivityListItemStartIcon.setColorFilter(startCallColor);
@@ -358,6 +359,7 @@ public class PhoneContactsRecyclerViewAdapter extends RecyclerView.Adapter<Recyc
             // Restores the plus icon and its green tint, undoing any lock from an earlier bind of
             // this holder.
             bindView.itemPhoneActivityListNotSetedPlusImg.setImageResource(R.drawable.ic_plus);
+            bindView.phoneActivityListItemHotDialIcon.setColorFilter(null);
             int blueColor = bindView.getRoot().getContext().getColor(R.color.deprecated_green_400);
             bindView.itemPhoneActivityListNotSetedPlusImg.setColorFilter(blueColor);
 
