@@ -110,6 +110,19 @@ public class PhoneFragment extends BaseFragment<PhoneFragmentPresenter> implemen
         outState.putInt(SELECTED_CONTACT_POSITION_STATE, mSelectedContactPosition);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The dialogs belong to the current activity; restoreInstance shows them again on the new
+        // view.
+        if (resetFavoriteNumberDialog != null) {
+            resetFavoriteNumberDialog.dismiss();
+        }
+        if (resetSpeedDialNumberDialog != null) {
+            resetSpeedDialNumberDialog.dismiss();
+        }
+        super.onDestroyView();
+    }
+
     private void restoreInstance(final Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             boolean isFavoriteResetDialogShowing = savedInstanceState.getBoolean(FAVORITE_RESET_DIALOG_STATE, false);
