@@ -123,6 +123,7 @@ class SpeedDialRecyclerViewAdapter(
                 // both, in favour of the speed-dial or favourite-dial indicator.
                 if (ContactsUtilities.checkIsContactHotDialContact(contactNumber)) {
                     mHotDialContactIndicator.visibility = View.VISIBLE
+                    mFavoriteContactIndicator.visibility = View.GONE
                 } else if (ContactsUtilities.checkIsContactFavoriteContact(itemView.context, contactNumber)) {
                     mHotDialContactIndicator.visibility = View.GONE
                     mFavoriteContactIndicator.visibility = View.VISIBLE
@@ -236,6 +237,7 @@ class SpeedDialRecyclerViewAdapter(
             if (contactNumber != null) {
                 if (ContactsUtilities.checkIsContactHotDialContact(contactNumber)) {
                     mHotDialContactIndicator.visibility = View.VISIBLE
+                    mFavoriteContactIndicator.visibility = View.GONE
                 } else if (ContactsUtilities.checkIsContactFavoriteContact(itemView.context, contactNumber)) {
                     mHotDialContactIndicator.visibility = View.GONE
                     mFavoriteContactIndicator.visibility = View.VISIBLE
@@ -320,6 +322,7 @@ class SpeedDialRecyclerViewAdapter(
     // Maps each header letter to the first contact starting with it; special symbols and unknown numbers share "#"
     private fun getMapOfFirstItems(contactList: List<Contact?>): Map<String, Contact> {
         val newMap = HashMap<String, Contact>()
+        wasSpecialCharacterStickyHeaderAdded = false
         for (contactInfo in contactList) {
             if (contactInfo!!.name == null) {
                 continue
