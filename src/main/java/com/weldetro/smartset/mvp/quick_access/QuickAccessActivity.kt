@@ -266,7 +266,7 @@ class QuickAccessActivity : BaseActivity<QuickAccessPresenter>(), QuickAccessAud
 
     private fun requestPermissionsOnStart() {
         if (PermissionsUtils.checkPermission(this, PermissionType.READ_CONTACTS)) {
-            notifyMusicFragmentAboutPermission()
+            notifyPhoneFragmentAboutPermission()
         }
         if (PermissionsUtils.checkPermission(this, PermissionType.READ_EXTERNAL_STORAGE)) {
             notifyMusicFragmentAboutPermission()
