@@ -23,6 +23,7 @@ import com.weldetro.smartset.utils.permissions.PermissionsUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -59,9 +60,9 @@ abstract class QuickAccessMusicBaseFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Keeps this instance, including its flags, dialogs and presenter, across configuration
-        // changes.
-        retainInstance = true
+        // Does not keep this instance across configuration changes, so the dialogs are rebuilt
+        // with the new activity; the flags are restored from the saved state.
+        retainInstance = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -379,7 +380,7 @@ abstract class QuickAccessMusicBaseFragment :
     override fun onDestroyView() {
         // Cancelling the job stops any pending delayed dismissal from touching dialogs after the
         // view is gone.
-        job.cancel()
+        job.cancelChildren()
         mPresenter.unregisterMusicService()
         super.onDestroyView()
     }
