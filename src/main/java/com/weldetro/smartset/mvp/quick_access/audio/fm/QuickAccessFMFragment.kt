@@ -60,8 +60,7 @@ class QuickAccessFMFragment : BaseFragment<QuickAccessFMPresenter>(), IFMView {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The instance survives configuration changes, so isHaveIC, the dialog reference and the
-        // handler persist with it.
+        // The instance survives configuration changes, so isHaveIC and the handler persist with it.
         retainInstance = true
         // Missing arguments fall back to false, the same as a fragment created without IC.
         isHaveIC = arguments?.getBoolean(IS_HAVE_IC) ?: false
@@ -70,6 +69,17 @@ class QuickAccessFMFragment : BaseFragment<QuickAccessFMPresenter>(), IFMView {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = FragmentQuickAccessAudioFmBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        fmProgressDialog?.dismiss()
+        fmProgressDialog = null
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        progressDialogHandler.removeCallbacks(progressDialogRunnable)
+        super.onDestroy()
     }
 
     override fun getPresenter() = QuickAccessFMPresenter()
@@ -193,8 +203,9 @@ class QuickAccessFMFragment : BaseFragment<QuickAccessFMPresenter>(), IFMView {
     }
 
     private fun setDelayFoCancellingDialog() {
-        // The timeout is posted on every show and never removed, so the dialog is dismissed after
-        // DELAY_FOR_DIALOGS even if no sharing state callback arrives.
+        // The timeout is reposted on every show, replacing any pending one, so the dialog is
+        // dismissed after DELAY_FOR_DIALOGS even if no sharing state callback arrives.
+        progressDialogHandler.removeCallbacks(progressDialogRunnable)
         progressDialogHandler.postDelayed(progressDialogRunnable, QuickAccessActivity.DELAY_FOR_DIALOGS)
     }
 }
