@@ -163,6 +163,7 @@ class QuickAccessFMPresenter : BasePresenter<IFMView>() {
             Device.putOperationInQueue(fmSharingToggleOperation)
         }
         override fun onError() {
+            view?.dismissFMSharingProgress()
         }
     }
 
