@@ -131,6 +131,7 @@ class MusicPresenter(
             .unsubscribeFromLiveData(connectedChannelsObserver)
         Device.deviceConfigsService.deviceConfigsDataHolder
             .unsubscribeFromLiveData(headsetConfigsObserver)
+        Device.paidFeaturesConfigService.dataHolder.unsubscribeFromLiveData(devicePaidFeaturesObserver)
     }
 
     private fun permissionsGranted() =
