@@ -235,6 +235,8 @@ class QuickAccessMusicFragment : QuickAccessMusicBaseFragment() {
     }
 
     override fun showDefaultSharingModeToPassenger() {
+        binding.fragmentQuickAccessMusicPlayStop.enable()
+        binding.fragmentQuickAccessMusicRadioSwitcher.enable()
         binding.fragmentQuickAccessMusicNext.enable()
         binding.fragmentQuickAccessMusicPrevious.enable()
         binding.fragmentQuickAccessMusicSwitcher.active()
