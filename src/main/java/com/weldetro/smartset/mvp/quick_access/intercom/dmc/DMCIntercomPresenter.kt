@@ -160,6 +160,9 @@ class DMCIntercomPresenter : BasePresenter<IIntercomView>() {
     override fun unsubscribeFromUpdates() {
         Device.deviceConfigsService.deviceConfigsDataHolder.unsubscribeFromLiveData(deviceConfigsObserver)
         dmcService.dmcServiceDataHolder.unsubscribeFromLiveData(dmcObserver)
+        dmcService.dmcBridgeService.dmcBridgeDataHolder.unsubscribeFromLiveData(dmcBridgeService)
+        dmcService.dmcGroupStateService.dmcGroupStateDataHolder.unsubscribeFromLiveData(dmcMuteService)
+        dmcService.dmcUnicastService.dmcPrivateChatDataHolder.unsubscribeFromLiveData(dmcUnicastService)
         topologyService.onRangeTopologyServiceDataHolder.unsubscribeFromLiveData(groupTopologyObserver)
         Device.paidFeaturesConfigService.dataHolder.unsubscribeFromLiveData(devicePaidFeaturesObserver)
     }
