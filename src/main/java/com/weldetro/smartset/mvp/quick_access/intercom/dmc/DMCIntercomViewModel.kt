@@ -104,8 +104,8 @@ class DMCIntercomViewModel(
         isMutedFlow,
         dmcBridgeServiceFlow,
         privateChatStateFlow,
-        privateChatFlow,
-    ) { isStartedWithIntercomAction, isMuted, dmcBridgeState, chatInfo, chatList ->
+        privateChatFlow.combine(currentGroup) { chatList, group -> chatList to group },
+    ) { isStartedWithIntercomAction, isMuted, dmcBridgeState, chatInfo, (chatList, group) ->
         val privateChatState = when {
             // An empty chat list disables the button even when the chat state is START.
             chatList.isEmpty() -> ButtonState.DISABLED
@@ -118,9 +118,8 @@ class DMCIntercomViewModel(
         if (!isLoggedIn() || currentDeviceDataHolder.isICGDeviceUpdateRequired()) {
             DMCButtonsState.DisabledState
         } else {
-            // Read as a snapshot rather than combined, so a group change alone does not produce a
-            // new state.
-            val currentGroup = currentGroup.value
+            // Combined with the other flows, so a group change alone also produces a new state.
+            val currentGroup = group
             // A missing or invalid group gives NoCallState even while the intercom is started; the
             // name is null when there is no group.
             if (!isStartedWithIntercomAction || currentGroup == null || !currentGroup.isValid) {
