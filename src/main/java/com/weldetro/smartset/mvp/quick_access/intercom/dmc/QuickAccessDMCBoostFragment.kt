@@ -222,9 +222,9 @@ class QuickAccessDMCBoostFragment : BaseViewFragment() {
 
         // Keep the height until the view exists; applied in setupViews()
         if (binding?.intercomSection == null) {
-            // A deferred height is stored 10 lower because setupViews passes it back through this
-            // method, which adds 10: a request of 50 is stored as 40 and applied as 50.
-            initHeight = height - 10
+            // A deferred height is stored as requested because setupViews passes it back through
+            // this method, which adds 10: a request of 50 is stored as 50 and applied as 60.
+            initHeight = height
         }
     }
 
