@@ -138,6 +138,8 @@ class QuickAccessDMCFragment : BaseFragment<DMCIntercomPresenter>(), IIntercomVi
                 // Other unavailable cases show just the disabled look.
                 if (mPresenter.isBridgeLockedByPaidFeature) {
                     fragmentQuickAccessIntercomBridge?.lock()
+                } else {
+                    fragmentQuickAccessIntercomBridge?.unlock()
                 }
             }
         }
@@ -281,9 +283,8 @@ class QuickAccessDMCFragment : BaseFragment<DMCIntercomPresenter>(), IIntercomVi
 
     private var initHeight : Int ? = null
     /**
-     * Views present: applies height + 10. Views not created yet: stores height - 10, and
-     * setupViews passes that back here, so 100 ends as 100 rather than 110. Heights of 10 or less
-     * stored this way reach 0 or below and are then ignored.
+     * Views present: applies height + 10. Views not created yet: stores height, and
+     * setupViews passes that back here, so the result is the same height + 10.
      */
     fun matchButtonsHeight(height : Int) {
         // Zero or negative heights leave the layout unchanged.
@@ -293,7 +294,7 @@ class QuickAccessDMCFragment : BaseFragment<DMCIntercomPresenter>(), IIntercomVi
 
         // Views not created yet: keep the height and apply it in setupViews
         if (binding?.intercomSection == null) {
-            initHeight = height - 10
+            initHeight = height
         }
     }
 
