@@ -164,7 +164,7 @@ class QuickAccessPublicMeshFragment : BaseViewFragment() {
         }
         // Without a view, the height is kept in initHeight until setupViews can apply it.
         if (binding?.intercomSection == null){
-            initHeight = height - 10
+            initHeight = height
         }
     }
 
