@@ -153,6 +153,18 @@ class GroupMembersSetUnicastRecyclerViewAdapter(
                 checkIfUnicastISActive()
             } else {
                 binding.groupMemberIconOnRange.visibility = View.GONE
+                binding.itemIntercomGroupMemberRootView.setCardBackgroundColor(
+                    itemView.context.getAttrColor(
+                        R.attr.color_background_primary,
+                        R.color.white
+                    )
+                )
+                binding.groupMemberNameOnRange.setTextColor(
+                    ContextCompat.getColor(
+                        itemView.context,
+                        R.color.deprecated_grey_900
+                    )
+                )
             }
         }
 
