@@ -31,11 +31,8 @@ class QuickAccessPhonePresenter : BasePresenter<IQuickAccessPhoneView>(), IQuick
 
     override fun setSpeedDial(context: Context?, number: String) {
         Device.putOperationInQueue(SetSpeedDialOperation(number))
-        // Analytics is sent only when a number is already stored.
-        val speedDialNumber = speedDial
-        if (speedDialNumber != null) {
-            Device.analyticsService?.sendDeviceSetSpeedDialEvent(speedDialNumber)
-        }
+        // Analytics takes the number stored before this set, so none stored counts as a new one.
+        Device.analyticsService?.sendDeviceSetSpeedDialEvent(speedDial.orEmpty())
     }
 
     val speedDial: String?
