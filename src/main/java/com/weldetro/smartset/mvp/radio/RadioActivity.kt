@@ -332,7 +332,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
         fmProgressDialog?.setContent(stringResource)
         fmProgressDialog?.show()
         // Every show posts an auto-dismiss after QuickAccessActivity.DELAY_FOR_DIALOGS; posts from
-        // earlier calls stay queued.
+        // earlier calls are removed first.
         setDelayFoCancellingDialog()
     }
 
@@ -732,7 +732,9 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
 
     override fun onDestroy() {
         super.onDestroy()
+        progressDialogHandler.removeCallbacks(progressDialogRunnable)
         dismissSharingDialog()
+        fmProgressDialog?.dismiss()
     }
 
     override fun onFMIdle() {
@@ -852,6 +854,7 @@ class RadioActivity : BaseActivity<RadioPresenter>(), IRadioView,
     }
 
     private fun setDelayFoCancellingDialog() {
+        progressDialogHandler.removeCallbacks(progressDialogRunnable)
         progressDialogHandler.postDelayed(
             progressDialogRunnable,
             QuickAccessActivity.DELAY_FOR_DIALOGS
