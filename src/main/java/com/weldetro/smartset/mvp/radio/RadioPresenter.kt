@@ -209,7 +209,7 @@ class RadioPresenter : BasePresenter<IRadioView>() {
         }
 
         override fun onError() {
-
+            view?.dismissFMSharingProgress()
         }
     }
 
