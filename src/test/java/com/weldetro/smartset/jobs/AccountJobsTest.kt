@@ -143,6 +143,25 @@ class AccountJobsTest : JobTest() {
         assertTrue(credentials.provideUserAuthAccessToken().isNotEmpty())
     }
 
+    @Test
+    fun createAccountKeepsItsStepWhenTheScreenIsRecreated() {
+        start()
+        click("button_sign_up")
+        type("edit_email", email)
+        type("edit_first_name", "Ann")
+        type("edit_last_name", "Rider")
+        click("button_continue")
+        screen.pump(1000)
+        assertEquals("2/3", (screen.find("toolbar_text_right") as TextView).text.toString())
+        screen.activities.last().recreate()
+        screen.pump(500)
+        assertEquals("2/3", (screen.find("toolbar_text_right") as TextView).text.toString())
+        screen.back()
+        screen.pump(500)
+        assertOn<CreateAccountActivity>()
+        assertEquals("1/3", (screen.find("toolbar_text_right") as TextView).text.toString())
+    }
+
     @Config(shadows = [PlayServicesStandIn::class])
     @Test
     fun googleSignInWithAPartialProfileOpensTheCreateAccountScreen() {

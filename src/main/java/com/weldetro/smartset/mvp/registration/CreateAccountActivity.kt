@@ -53,6 +53,11 @@ class CreateAccountActivity : BaseViewActivity(){
             onBackPressed()
         }
 
+        if (intent.booleanExtra(EXTRA_IS_LOGIN)) {
+            analyticScreenView1 = "auth_sign_in_details_1"
+            analyticScreenView2 = "auth_sign_in_details_2"
+        }
+
         setupFragments()
 
         binding.toolbar.toolbarTextRight.show()
@@ -60,11 +65,6 @@ class CreateAccountActivity : BaseViewActivity(){
         binding.toolbar.toolbarTextRight.text = "${fragmentStack.size}/3"
 
         setupObservers()
-
-        if (intent.booleanExtra(EXTRA_IS_LOGIN)) {
-            analyticScreenView1 = "auth_sign_in_details_1"
-            analyticScreenView2 = "auth_sign_in_details_2"
-        }
 
     }
 
@@ -83,7 +83,7 @@ class CreateAccountActivity : BaseViewActivity(){
 
     /**
      * After recreation the fragment manager has already restored the fragments by tag, so they are
-     * only looked up. Only the first step is pushed back onto the stack.
+     * only looked up. The steps up to the visible one are pushed back onto the stack.
      */
     private fun setupFragments() {
         tryFindFirstFragment()
@@ -93,6 +93,12 @@ class CreateAccountActivity : BaseViewActivity(){
             createFragments()
         } else {
             checkPartial()
+            if (secondFragment?.isHidden == false || thirdFragment?.isHidden == false) {
+                fragmentStack.push(secondFragment)
+            }
+            if (thirdFragment?.isHidden == false) {
+                fragmentStack.push(thirdFragment)
+            }
         }
     }
 
