@@ -114,7 +114,7 @@ class CreateAccountFirstFragment : Fragment(), IUpdateErrorDialogListener {
                 }
                 val email = binding?.editEmail?.text.toString()
                 // With an empty email, a click does nothing.
-                if (registrationViewModel.email.isNotEmpty()) {
+                if (email.isNotEmpty()) {
                     // Only an email that differs from the last confirmed one needs a server check.
                     // Navigation then happens in onEmailInfo.
                     if (lastValidEmail != email) {
