@@ -122,14 +122,14 @@ class CreateAccountThirdFragment : Fragment() {
     }
 
     private fun setupCountry() {
-        // The locale-based country is set first, so a preset countryCode, when present, overrides
-        // it.
-        checkFindDefaultCountry()
+        // A country already in the view model is shown again; otherwise the locale-based country
+        // is set first, so a preset countryCode, when present, overrides it.
+        registrationViewModel.country?.let { displayCountry(it) } ?: checkFindDefaultCountry()
         if (registrationViewModel.countryCode.isNotEmpty()) {
             registrationViewModel.country = countryPicker?.getCountryByISO(registrationViewModel.countryCode)
             registrationViewModel.country?.let { displayCountry(it) }
-            // countryCode is used once and then cleared, so a later view creation falls back to
-            // the locale country.
+            // countryCode is used once and then cleared, so a later view creation keeps the
+            // country already in the view model.
             registrationViewModel.countryCode = ""
         }
         binding?.run {
