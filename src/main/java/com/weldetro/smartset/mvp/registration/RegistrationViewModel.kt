@@ -185,7 +185,9 @@ class RegistrationViewModel(
             {
                 is Success -> consumeSignInResponse(data.data)
                 is Failure -> consumeSignInError(data.data)
-                else -> {}
+                else -> {
+                    _progress.value = false
+                }
             }
         }
     }
@@ -232,7 +234,9 @@ class RegistrationViewModel(
                 is Failure -> {
                     consumeSignUpError(data.data)
                 }
-                else -> {}
+                else -> {
+                    _progress.value = false
+                }
             }
         }
     }
@@ -248,9 +252,9 @@ class RegistrationViewModel(
         }
     }
 
-    private fun consumeSignUpError(error: Error) {
+    private fun consumeSignUpError(error: Error, tryAgain: () -> Unit = this::signUp) {
         _progress.value = false
-        _signUpError.value = ErrorState(error, this::signUp)
+        _signUpError.value = ErrorState(error, tryAgain)
         recordError(error)
         AnalyticsUtils.addEvent("auth_sign_up_error")
     }
@@ -332,7 +336,9 @@ class RegistrationViewModel(
             when (val data = registrationRepository.updateUserInfo(userInfoParam)) {
                 is Success -> consumeUpdateUserInfoResponse(data.data)
                 is Failure -> consumeUpdateUserInfoError(data.data)
-                else -> {}
+                else -> {
+                    _progress.value = false
+                }
             }
         }
     }
@@ -343,7 +349,7 @@ class RegistrationViewModel(
             // SuccessOutOfData still updates the profile, just without an image id. An upload
             // failure goes to the sign-up error stream and clears progress.
             when (val imageResult = registrationRepository.uploadUserPhoto(file)) {
-                is Failure -> consumeSignUpError(imageResult.data)
+                is Failure -> consumeSignUpError(imageResult.data, this@RegistrationViewModel::setUserInfo)
                 is Success -> setUserInfoWithoutPhotoUpload(imageResult.data.imageId)
                 is Result.SuccessOutOfData -> setUserInfoWithoutPhotoUpload()
             }
