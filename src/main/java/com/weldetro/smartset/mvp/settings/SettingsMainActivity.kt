@@ -353,6 +353,7 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
             newFwNotification.hide()
             activitySettingsHomePreferenceSection.hide()
             intercomSettingsContainer.hide()
+            activitySettingsLazerSectionContainer.hide()
         }
     }
 
@@ -481,13 +482,13 @@ class SettingsMainActivity : BaseActivity<SettingsMainPresenter>(), ISettingsMai
             } else {
                 activitySettingsSignIn.hide()
                 userInfoContainer.show()
-                // The name is shown only alongside an email. When an email exists but the name is
-                // empty, the method returns here and skips the photo and the presenter request.
+                // The name is shown only alongside an email. An empty stored name is left for the
+                // presenter request below to fill in.
                 if (email.isNotEmpty()) {
                     textUserEmail.text = email
                     if (name.isNotEmpty()) {
                         textUserName.text = name
-                    } else return
+                    }
                 }
                 if (photoUrl.isNotEmpty())
                     onUserPhotoFetched(photoUrl)
