@@ -400,6 +400,8 @@ class SettingsMainPresenter(
                 .subscribeToLiveData(equalizerProfilesObserver)
             Device.bluetoothStateService.bluetoothStateDataHolder
                 .subscribeToLiveData(bluetoothStateObserver)
+            Device.paidFeaturesConfigService.dataHolder
+                .subscribeToLiveData(devicePaidFeaturesObserver)
         }
     }
 
@@ -441,6 +443,10 @@ class SettingsMainPresenter(
                 .unsubscribeFromLiveData(deviceNameObserver)
             Device.equalizerProfilesService.equalizerProfilesDataHolder
                 .unsubscribeFromLiveData(equalizerProfilesObserver)
+            Device.connectionService.deviceConnectionDataHolder
+                .unsubscribeFromLiveData(connectionObserver)
+            Device.bluetoothStateService.bluetoothStateDataHolder
+                .unsubscribeFromLiveData(bluetoothStateObserver)
         }
         Device.paidFeaturesTimerService.dataHolder.unsubscribeFromLiveData(paidFeaturesTimerObserver)
         Device.paidFeaturesConfigService.dataHolder.unsubscribeFromLiveData(devicePaidFeaturesObserver)
