@@ -233,6 +233,7 @@ public class QRCodeReaderActivityOld extends BaseActivity<JBLActivationPresenter
         // Ends the screen if camera access was revoked while it was in the background.
         if (!FragmentExtensionsKt.hasPermission(this, PermissionType.CAMERA)) {
             finish();
+            return;
         }
         mCodeScanner.startPreview();
     }
@@ -317,8 +318,8 @@ public class QRCodeReaderActivityOld extends BaseActivity<JBLActivationPresenter
     @Override
     public void onNetworkFailed(Throwable failureError) {
         dissmissQRCodeScanningDialog();
+        showMessageWhenNoNetworkConnection();
         if (failureError instanceof UnknownHostException) {
-            showMessageWhenNoNetworkConnection();
             AnalyticsUtils.addEvent("jbl_activation_failed", "params", "networkError");
         }
     }

@@ -263,10 +263,9 @@ public class SettingsManualActivationActivityOld extends BaseActivity<JBLActivat
     @Override
     public void onNetworkFailed(Throwable t) {
         dissmissQRCodeScanningDialog();
-        // Only UnknownHostException gets a message. Any other Throwable just closes the scanning
-        // dialog, with no message or analytics event.
+        showMessageWhenNoNetworkConnection();
+        // Only UnknownHostException is logged as a network error.
         if (t instanceof UnknownHostException) {
-            showMessageWhenNoNetworkConnection();
             AnalyticsUtils.addEvent("jbl_activation_failed", "params", "networkError");
         }
     }
