@@ -91,8 +91,8 @@ public class JBLOnlyAudioProfilesFragment extends BaseFragment<JBLOnlyAudioProfi
         // Updates that arrive while the fragment has no context are dropped.
         if (getContext() != null) {
             // Update profiles
-            if (mAdapter == null) {
-                // The first list creates the adapter. Later lists update it in place.
+            if (mAdapter == null || binding.listRecycler.getAdapter() == null) {
+                // The first list for each view creates the adapter. Later lists update it in place.
                 initRecyclerView(profiles);
             } else {
                 mAdapter.updateProfiles(profiles);
