@@ -207,6 +207,21 @@ class SettingsJobsTest : JobTest() {
     }
 
     @Test
+    fun debugLoggerSwitchedOffAndOnAgainStartsTheLogCaptureServiceAgain() {
+        open(SettingsDebugLoggerActivity::class.java)
+        val logcat = screen.find("logcat_switcher") as CompoundButton
+        repeat(3) {
+            // Only the starts of the last press, switching logging on again, are kept.
+            while (shadowOf(app).nextStartedService != null) Unit
+            logcat.isPressed = true
+            logcat.performClick()
+            screen.pump(1000)
+        }
+        val started = generateSequence { shadowOf(app).nextStartedService }.toList()
+        assertTrue(started.toString(), started.any { it.action == LoggerService.getStartIntent(app).action })
+    }
+
+    @Test
     fun nightThemeIsSavedAndAboutShowsTheVersion() {
         open(SettingsDayNightActivity::class.java)
         tap("activity_day_night_night_only_btn", pump = false)

@@ -80,7 +80,7 @@ class SettingsDebugLoggerActivity : BaseActivity<DebugActivityPresenter>(), IDeb
             Log.d(TAG, "logWritten, path: $path")
             // Unchecking here comes from code, not a press, so the isPressed guard keeps
             // enableLogcat from being called again.
-            binding.logcatSwitcher.isChecked = false
+            runOnUiThread { binding.logcatSwitcher.isChecked = false }
         }
 
     }
@@ -94,6 +94,12 @@ class SettingsDebugLoggerActivity : BaseActivity<DebugActivityPresenter>(), IDeb
         activityTransitionService?.registerForActivityTransitionUpdates()
     }
 
+    override fun onDestroy() {
+        unregisterCallback()
+        unbindLoggerService()
+        super.onDestroy()
+    }
+
     override fun startLoggingService() {
         // The flag turns true as soon as the bind request is accepted, so a repeat call neither
         // binds nor starts the service a second time.
@@ -103,11 +109,10 @@ class SettingsDebugLoggerActivity : BaseActivity<DebugActivityPresenter>(), IDeb
     }
 
     override fun stopLoggingService() {
-        bindRecorderService(this)
+        unregisterCallback()
         finishService()
-        // This bind acts only if the flag has been reset by then; otherwise the earlier bind
-        // stands.
-        bindRecorderService(this)
+        // The unbind acts only while the flag is set; otherwise nothing is bound.
+        unbindLoggerService()
     }
 
 
