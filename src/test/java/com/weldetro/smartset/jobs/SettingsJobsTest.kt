@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.AbsSeekBar
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -24,6 +25,7 @@ import com.weldetro.headset.sim.MainLooperSync.pumpMainFor
 import com.weldetro.headset.sim.SimulatedHeadset
 import com.weldetro.ota_framework.ota.services.GAIAGATTBLEService
 import com.weldetro.smartset.R
+import com.weldetro.smartset.custom_view.toolbar.MaterialToolbarView
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.domain.base.Result
 import com.weldetro.smartset.domain.models.auth.enums.AuthIdentity
@@ -51,6 +53,7 @@ import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -137,6 +140,19 @@ class SettingsJobsTest : JobTest() {
         click("activity_device_info_reset_to_factory")
         dialogButton(DialogAction.POSITIVE)
         await("factory reset on the unit") { 0x0555 in unit.events }
+    }
+
+    @Test
+    fun clearedDeviceNameCannotBeSavedWhenTheFieldIsFocusedAgain() {
+        open(SettingsDeviceNameEditActivity::class.java)
+        val field = screen.find("activity_device_name_edit_device_name") as EditText
+        field.requestFocus()
+        field.setText("")
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        screen.pump(200)
+        field.requestFocus()
+        screen.pump(200)
+        assertFalse((screen.find("toolbar") as MaterialToolbarView).isRightTitleEnabled())
     }
 
     @Test

@@ -111,8 +111,9 @@ class SettingsDeviceNameEditActivity : BaseActivity<SettingsDeviceNameEditPresen
                 binding.activityDeviceNameEditEdittextDivider.setBackgroundColor(
                     this.getAttrColor(R.attr.primary_color, R.color.blue_600)
                 )
-                // On focus, Save is enabled only when the text differs from mPresenter.getDeviceName().
-                if (nameHasChanges()) {
+                // On focus, Save is enabled only when the text is not empty and differs from
+                // mPresenter.getDeviceName().
+                if (nameHasChanges() && !binding.activityDeviceNameEditDeviceName.text.isNullOrEmpty()) {
                     binding.toolbar.setRightTitleEnable(true)
                 } else {
                     binding.toolbar.setRightTitleEnable(false)
