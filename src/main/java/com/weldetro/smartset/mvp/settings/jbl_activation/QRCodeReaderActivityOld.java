@@ -277,6 +277,7 @@ public class QRCodeReaderActivityOld extends BaseActivity<JBLActivationPresenter
         // The scanner needs camera permission, and without it the screen closes.
         if (!PermissionUtils.checkCameraPermission(this)) {
             finish();
+            return;
         }
         // Restarts the camera that onPause released.
         mCodeScanner.startPreview();
