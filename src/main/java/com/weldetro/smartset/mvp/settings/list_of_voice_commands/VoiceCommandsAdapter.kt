@@ -82,6 +82,7 @@ class VoiceCommandsAdapter(
         private fun setAsrSwitcher(command: VoiceCommandModel) {
             if (command.supportASRSwitcher) {
                 binding.itemVoiceCommandSwitcher.show()
+                binding.itemVoiceCommandSwitcher.setOnCheckedChangeListener(null)
                 binding.itemVoiceCommandSwitcher.isChecked = command.isAsrSwitcherEnabled
                 // A new listener is attached on each bind, so the toggle acts on this row's
                 // operation and not on one left by a recycled row.
