@@ -37,6 +37,7 @@ class OTAUpgradeManager(val fragment: SettingsUpdatingFWFragment,
     private val handleMessage = "Handle a message from BLE service: "
 
     private var service: GAIAGATTBLEService? = null
+    private var isBound = false
 
     /**
      * Runs for 30 s in total. The 10 s ticks do nothing, so only onFinish acts, asking the service
@@ -111,16 +112,26 @@ class OTAUpgradeManager(val fragment: SettingsUpdatingFWFragment,
         if (service != null) {
             service?.abortUpgrade()
             service?.removeHandler(mHandler)
-            fragment.requireContext().unbindService(mServiceConnection)
+            releaseBindings()
             service?.disconnectDevice()
             service = null
+        } else {
+            releaseBindings()
         }
+    }
+
+    private fun releaseBindings() {
+        if (!isBound) return
+        isBound = false
+        fragment.requireContext().unregisterReceiver(bluetoothAdapterReceiver)
+        fragment.requireContext().unbindService(mServiceConnection)
     }
 
     private fun startService() {
         val intent = Intent(fragment.requireContext(), GAIAGATTBLEService::class.java)
         fragment.requireContext().bindService(intent, mServiceConnection,
                 Context.BIND_AUTO_CREATE)
+        isBound = true
     }
 
     /**
