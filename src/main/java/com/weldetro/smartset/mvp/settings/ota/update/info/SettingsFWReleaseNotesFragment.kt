@@ -277,10 +277,10 @@ class SettingsFWReleaseNotesFragment : BaseFragment<SettingsFWReleaseNotesPresen
                 }
 
                 override fun onLost(network: Network) {
-                    // Capabilities are read for the network being lost; "== true" turns a null
+                    // Capabilities are read for the network still active; "== true" turns a null
                     // result into false.
                     isUsingMobileData =
-                        connectivityManager.getNetworkCapabilities(network)
+                        connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
                             ?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
                     Log.d(TAG, "Mobile data lost")
                 }
