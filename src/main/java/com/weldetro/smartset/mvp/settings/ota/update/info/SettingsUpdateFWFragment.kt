@@ -5,7 +5,6 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
-import android.net.NetworkRequest
 import android.os.BatteryManager
 import android.os.Bundle
 import android.util.Log
@@ -204,17 +203,20 @@ class SettingsUpdateFWFragment : BaseFragment<SettingsUpdateFWPresenter>(), ISet
     }
 
     private fun checkIfMobileDataIsAvailable() {
-        val networkRequestBuilder = NetworkRequest.Builder()
-        networkRequestBuilder.addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         val connectivityManager = (context?.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
 
         excludeForAutomationTests {
-            // Tracks whether a cellular network is currently available
+            // Tracks whether the default network currently goes over cellular
             networkCallback = object : ConnectivityManager.NetworkCallback() {
-                // Any reported cellular network sets the flag, whether or not it is the default
-                // network. The last callback received decides the value.
+                // Only the default network is reported, and the flag follows its transport.
+                // The last callback received decides the value.
                 override fun onAvailable(network: Network) {
-                    isUsingMobileData = true
+                    isUsingMobileData = connectivityManager.getNetworkCapabilities(network)
+                        ?.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) == true
+                }
+
+                override fun onCapabilitiesChanged(network: Network, networkCapabilities: NetworkCapabilities) {
+                    isUsingMobileData = networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                 }
 
                 override fun onLost(network: Network) {
@@ -224,7 +226,7 @@ class SettingsUpdateFWFragment : BaseFragment<SettingsUpdateFWPresenter>(), ISet
             }
 
             networkCallback?.let {
-                connectivityManager.registerNetworkCallback(networkRequestBuilder.build(), it)
+                connectivityManager.registerDefaultNetworkCallback(it)
             }
         }
     }
