@@ -149,7 +149,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
         // request, and only then a plain timeout.
         val error = if (!viewModel.bluetoothIsEnabled()) {
             CustomError.INTERRUPTED_BT
-        } else if (viewModel.isBleEnabled()) {
+        } else if (!viewModel.isBleEnabled()) {
             CustomError.INTERRUPTED_DEVICE
         } else if (wasPairingRequest) {
             CustomError.ANDROID_13_BLE_PAIRING_REQUEST_ERROR
@@ -375,7 +375,7 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
         viewModel.otaAnalyticsService.onUpgradeMessageChange(stage)
         onUpgradeMessageChange(stage)
         // The CAIP and BLE connections stay locked while the device validates and reboots.
-        // unlock() in onUpgradeCompleted releases them.
+        // unlock() in onUpgradeCompleted releases them, as do a failure and onDestroyView.
         if (isRebootingAfterUpdate) {
             CAIPConnectionHandler.lock()
             BLEService.lock()
@@ -411,10 +411,14 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
         // a 10 s delay.
         binding.applyBinding {
             Device.otaUpdateService.otaState = OTAState.UPDATE_FINISHED
+            val upgradeFile = viewModel.upgradeFile
             viewModel.upgradeFile = null
 
             timeoutTimer.cancel()
             unlock()
+
+            addDeviceToPrefForSkipOnboarding()
+            viewModel.otaAnalyticsService.sendOTASuccess()
 
             Handler(Looper.getMainLooper()).postDelayed({
                 // The fragment may be gone when the 10 s pass. getString then throws, and the
@@ -444,10 +448,8 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
                     }
                     animOtaUpdate.hide()
                     updatingHintsContainer.hide()
-                    viewModel.removeFile(viewModel.upgradeFile)
+                    viewModel.removeFile(upgradeFile)
                     finishButton.show()
-                    addDeviceToPrefForSkipOnboarding()
-                    viewModel.otaAnalyticsService.sendOTASuccess()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -462,6 +464,10 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
     override fun onUpgradeFailed(error: UpgradeError) {
         Log.e(TAG, "onUpgradeFailed - " + error.code() + " - " + error.message())
         viewModel.otaAnalyticsService.sendGAIAErrorStatusToServer(error.code(), error.message())
+        if (isRebootingAfterUpdate) {
+            BLEService.unlock()
+            CAIPConnectionHandler.unlock()
+        }
         when ((error as? UpgradeGAIAError)) {
             UpgradeGAIAError.differentFile, UpgradeGAIAError.timeout -> {
                 retryUpgrading()
@@ -500,10 +506,15 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
 
     override fun onDetach() {
         timeoutTimer.cancel()
+        simulatedProgressCounter.cancel()
         super.onDetach()
     }
 
     override fun onDestroyView() {
+        if (isRebootingAfterUpdate) {
+            BLEService.unlock()
+            CAIPConnectionHandler.unlock()
+        }
         destroyService()
         // Pairs with the registration in setupPairingReceiverLogic. Unregistering a receiver that
         // was never registered throws.
@@ -618,7 +629,8 @@ class SettingsUpdatingFWFragment : Fragment(), IOTAUServiceCallback {
     private fun processRetryUpdate() {
         val settingsActivity = activity as? SettingsUpdatingActivity
         settingsActivity?.processBLEConnectionLost()
-        simulatedProgress = -1
+        simulatedProgress = 0
+        realProgress = 0
         simulatedProgressCounter.start()
         updateUIWithProgress(0)
         retryUpgrading()
