@@ -208,6 +208,7 @@ class SettingsUpdatingFWPresenter(val activity: Activity): BasePresenter<ISettin
             Thread.sleep(2000)
             Device.connection?.tryReconnect()
         }
+        executor.shutdown()
     }
 
     override fun onAskForConfirmation(confirmation: Int) {
