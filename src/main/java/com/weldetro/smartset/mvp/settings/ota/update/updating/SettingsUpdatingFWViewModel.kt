@@ -200,23 +200,25 @@ class SettingsUpdatingFWViewModel(
                 // This 32-byte array sets both the read chunk size and the output buffer size.
                 val buffer = ByteArray(32)
                 val inputStream = file.inputStream()
-                val gzipCompressorInputStream = GzipCompressorInputStream(inputStream)
-                val tarArchiveInputStream = TarArchiveInputStream(gzipCompressorInputStream)
                 val outputFile = File(downloadFolder, "ver.bin")
-                if (!outputFile.exists()) outputFile.createNewFile()
-                // Only the first entry of the archive is written to the output file
-                if (tarArchiveInputStream.nextEntry != null) {
-                    // With append set to false, any earlier ver.bin contents are truncated, not
-                    // extended.
-                    BufferedOutputStream(FileOutputStream(outputFile, false), buffer.size).also {
-                        var n: Int
-                        while ((tarArchiveInputStream.read(buffer, 0, buffer.size)
-                                .also { n = it }) != -1
-                        ) it.write(buffer, 0, n)
-                        it.close()
+                inputStream.use {
+                    val gzipCompressorInputStream = GzipCompressorInputStream(inputStream)
+                    val tarArchiveInputStream = TarArchiveInputStream(gzipCompressorInputStream)
+                    tarArchiveInputStream.use {
+                        if (!outputFile.exists()) outputFile.createNewFile()
+                        // Only the first entry of the archive is written to the output file
+                        if (tarArchiveInputStream.nextEntry != null) {
+                            // With append set to false, any earlier ver.bin contents are truncated, not
+                            // extended.
+                            BufferedOutputStream(FileOutputStream(outputFile, false), buffer.size).use {
+                                var n: Int
+                                while ((tarArchiveInputStream.read(buffer, 0, buffer.size)
+                                        .also { n = it }) != -1
+                                ) it.write(buffer, 0, n)
+                            }
+                        }
                     }
                 }
-                tarArchiveInputStream.close()
                 Log.i(
                     "SettingsUpdatingFWFragment",
                     "Unzipped tar.gz in ${System.currentTimeMillis() - processStartTime} millis"
