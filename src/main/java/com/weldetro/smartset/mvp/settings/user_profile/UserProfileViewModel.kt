@@ -349,7 +349,9 @@ class UserProfileViewModel(
         _nameStateFlow.value = userProfileInfo?.firstName
         _lastNameStateFlow.value = userProfileInfo?.lastName
         _countryStateFlow.value = userProfileInfo?.country
-        _activitiesStateFlow.value = userProfileInfo?.activities
+        _activitiesStateFlow.value = userProfileInfo?.activities?.withPrimaryFirst(
+            primary = userProfileInfo.primaryActivity
+        )
         _primaryActivityStateFlow.value = userProfileInfo?.primaryActivity
         _imageIdStateFlow.value = userInfo?.profileImageData?.imageId
         hasPendingActivityEdits = false
@@ -401,7 +403,9 @@ class UserProfileViewModel(
             val sameCountry = country?.code == currentUserInfo.country
             val sameName = firstName == currentUserInfo.firstName
             val sameLastName = lastName == currentUserInfo.lastName
-            val sameActivities = activities == currentUserInfo.activities
+            val sameActivities = activities == currentUserInfo.activities?.withPrimaryFirst(
+                primary = currentUserInfo.primaryActivity
+            )
             val samePrimaryActivity = primaryActivity == currentUserInfo.primaryActivity
 
             !(sameImage && sameCountry && sameName && sameLastName && sameActivities && samePrimaryActivity)
