@@ -85,13 +85,15 @@ class SettingsDeviceNameEditActivity : BaseActivity<SettingsDeviceNameEditPresen
             .positiveColor(this.getAttrColor(R.attr.primary_color, R.color.blue_600))
             .negativeColor(this.getAttrColor(R.attr.primary_color, R.color.blue_600))
             .cancelable(false)
-            .onPositive { _, _ ->
+            .onPositive { dialog, _ ->
                 onSaveButtonClicked()
+                dialog.dismiss()
                 // Leaves directly rather than through onBackPressed, which would check the Save
                 // state again.
                 onBackPressedWithBackAnim()
             }
-            .onNegative { _, _ ->
+            .onNegative { dialog, _ ->
+                dialog.dismiss()
                 onBackPressedWithBackAnim()
             }
             .build()

@@ -130,9 +130,11 @@ class SettingsVolumeLevelsActivity :
             .cancelable(false)
             .onPositive { dialog, _ ->
                 saveChanges()
+                dialog.dismiss()
                 onBackPressedWithBackAnim()
             }
-            .onNegative { _, _ ->
+            .onNegative { dialog, _ ->
+                dialog.dismiss()
                 onBackPressedWithBackAnim()
             }
             .build()
