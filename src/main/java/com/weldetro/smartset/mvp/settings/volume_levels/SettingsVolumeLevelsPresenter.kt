@@ -39,11 +39,13 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
             val isVCMConfigEnable =
                 deviceConfigsService?.isAudioAnnouncementsConfigEnabled ?: false
 
-            // A repeated volume config is ignored. A change only in the announcements flag, with
-            // the same volume config, sends no update.
-            if (tempVolumesConfig == currentVolumeConfig) return@Observer
+            // A repeated volume config with the same announcements flag is ignored.
+            if (tempVolumesConfig == currentVolumeConfig &&
+                isVCMConfigEnable == currentVCMConfigEnable
+            ) return@Observer
 
             currentVolumeConfig = tempVolumesConfig
+            currentVCMConfigEnable = isVCMConfigEnable
             // A null config is stored but produces no rows.
             currentVolumeConfig?.let { tempConfig ->
                 updateVolumeLevels(tempConfig, isVCMConfigEnable)
@@ -51,6 +53,7 @@ class SettingsVolumeLevelsPresenter : BasePresenter<ISettingsVolumeLevelsView>()
         }
 
     private var currentVolumeConfig: VolumeConfigsService? = null
+    private var currentVCMConfigEnable: Boolean? = null
 
     private fun updateVolumeLevels(volumesConfigParam: VolumeConfigsService, isVCMConfigEnable: Boolean) {
         // Row order is phone, music, FM if supported, intercom if present, announcements last.
