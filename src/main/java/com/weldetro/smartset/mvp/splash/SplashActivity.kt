@@ -225,7 +225,10 @@ class SplashActivity : AppCompatActivity(), MySpinServerSDK.ConnectionStateListe
             // exit from being sent twice on later launches.
             val lastExitReason =
                 exitReasons.firstOrNull { it.timestamp > analyticsDataSource.getLastSentKilledAppEventTimestamp() }
-                    ?: return@onBuildVersionBigger30
+                    ?: run {
+                        analyticsDataSource.saveAppTimeInfo(AppTimeInfo(Process.myPid(), Date().time))
+                        return@onBuildVersionBigger30
+                    }
 
             val lastAppTimeInfo = analyticsDataSource.getLastAppTimeInfo()
 
