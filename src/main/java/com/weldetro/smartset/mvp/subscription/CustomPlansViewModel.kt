@@ -35,6 +35,7 @@ import com.weldetro.smartset.mvp.subscription.model.SubscriptionUI
 import com.weldetro.smartset.mvp.subscription.navigation.DialogNavigationRequest
 import com.weldetro.smartset.mvp.subscription.navigation.NoInternetAction
 import com.weldetro.smartset.mvp.subscription.navigation.PlansNavigationRequest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -86,6 +87,8 @@ class CustomPlansViewModel(
     private val _subscriptionRequestState = MutableStateFlow<SubscriptionRequestState?>(null)
     val subscriptionRequestState = _subscriptionRequestState.asStateFlow()
 
+    private var userInfoJob: Job? = null
+
     init {
         if (isNetworkAvailable()) {
             getSubscriptionInfo()
@@ -123,7 +126,9 @@ class CustomPlansViewModel(
      */
     private suspend fun getSubscriptionsAndUserData() {
         getSubscriptionsOffers()
-        collectUserInfo()
+        if (userInfoJob?.isActive != true) {
+            userInfoJob = collectUserInfo()
+        }
 
         // Fields are changed on the held instance and the same reference is returned, so StateFlow
         // sees an equal value and emits nothing new. Readers see the change only by reading value.
