@@ -266,7 +266,7 @@ class ActivePlanViewHolder(
     private fun setViewForPlan(level: SubscriptionPPFLevel) {
         customActivePlanItem.planIcon.setImageResource(level.getSubscriptionIconByLevel())
         customActivePlanItem.root.background =
-            (ContextCompat.getDrawable(customActivePlanItem.root.context, R.drawable.bg_rounded_16dp) as GradientDrawable).apply {
+            (ContextCompat.getDrawable(customActivePlanItem.root.context, R.drawable.bg_rounded_16dp)?.mutate() as GradientDrawable).apply {
                 setColor(ContextCompat.getColor(customActivePlanItem.root.context, level.getSubscriptionColorByLevel()))
                 setStroke(1.dp(), ContextCompat.getColor(customActivePlanItem.root.context, level.getSubscriptionStrokeColorByLevel()))
             }
