@@ -39,6 +39,8 @@ class SelectPlansViewHolder(
     private val callback: SelectPlanCallback
 ) : BaseSubscriptionHolder(customPlanView.root) {
 
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+
     /**
      * Order matters. setPriceForPlan sets the unlock button text, and setVerifyLogicIfNeeded may
      * then replace it with the sync label while a verification is pending.
@@ -50,6 +52,7 @@ class SelectPlansViewHolder(
         setViewForPlan(plan.purchaseOffering.level)
         setVerifyLogicIfNeeded(plan, position)
 
+        tabSelectedListener?.let { customPlanView.monthYearTabLayout.removeOnTabSelectedListener(it) }
         // Tab index 0 is monthly and 1 is yearly. The listener below relies on the same mapping.
         when (plan.chosenPlanDuration) {
             PaymentPeriod.MONTHLY -> {
@@ -63,7 +66,7 @@ class SelectPlansViewHolder(
 
         // The initial tab is selected before this listener is attached, so that first selection is
         // not reported through choosePlanType.
-        customPlanView.monthYearTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        tabSelectedListener = object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // A null tab, or any index other than 0, is treated as yearly.
                 viewHolderCallback.choosePlanType(position, if (tab != null && tab.position == 0) PaymentPeriod.MONTHLY else PaymentPeriod.YEARLY)
@@ -75,7 +78,7 @@ class SelectPlansViewHolder(
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {}
 
-        })
+        }.also { customPlanView.monthYearTabLayout.addOnTabSelectedListener(it) }
         customPlanView.packageFeaturesDescription.apply {
             layoutManager = LinearLayoutManager(customPlanView.root.context)
             adapter = PlanFeaturesAdapter(plan.purchaseOffering.features, true)
@@ -163,7 +166,7 @@ class SelectPlansViewHolder(
 
     private fun setViewForPlan(level: SubscriptionPPFLevel) {
         customPlanView.planIcon.setImageResource(level.getSubscriptionIconByLevel())
-        (ContextCompat.getDrawable(customPlanView.root.context, R.drawable.bg_rounded_16dp) as GradientDrawable).apply {
+        (ContextCompat.getDrawable(customPlanView.root.context, R.drawable.bg_rounded_16dp)?.mutate() as GradientDrawable).apply {
             setColor(ContextCompat.getColor(customPlanView.root.context, level.getSubscriptionColorByLevel()))
             setStroke(1.dp(), ContextCompat.getColor(customPlanView.root.context, level.getSubscriptionStrokeColorByLevel()))
             customPlanView.root.background = this
