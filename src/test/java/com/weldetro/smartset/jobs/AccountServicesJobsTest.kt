@@ -23,6 +23,7 @@ import com.weldetro.smartset.mvp.garage.onboarding.GarageOnboardingActivity
 import com.weldetro.smartset.mvp.garage.survey.WhoAreYouSurveyActivity
 import com.weldetro.smartset.mvp.pocket_guides.PocketGuidesActivity
 import com.weldetro.smartset.mvp.subscription.CustomPlansContainerActivity
+import com.weldetro.smartset.mvp.subscription.fragments.PurchasePackageGuideBottomSheetFragment
 import com.weldetro.smartset.mvp.subscription.free_trial.FreeTrialActivity
 import com.weldetro.smartset.mvp.voice_recording.onboarding.VoiceRecOnboardingActivity
 import com.weldetro.smartset.mvp.voice_recording.record_list.RecordsListActivity
@@ -111,6 +112,23 @@ class AccountServicesJobsTest : JobTest() {
         waitFor("activation stored", 20_000) { backend.subscriptionOf(unit.serial) == "basic_monthly" }
         // Basic plan: music sharing, audio profiles, speed dial, Bluetooth intercom (bits 0-3).
         waitFor("paid features on the unit", 20_000) { unit.record(0x86)?.get(1)?.toInt() == 0x0F }
+    }
+
+    @Test
+    fun thePlanGuideShownAfterASyncOutlivesTheScreenBeingMadeAgain() {
+        signIn()
+        connect()
+        backend.addPurchase("token-basic", "basic_monthly")
+        PlayStore.grantPurchase("basic_monthly", "token-basic")
+        open(CustomPlansContainerActivity::class.java)
+        waitFor("purchase to sync") { screen.find("Ppf btn sync unit") != null }
+        screen.find("Ppf btn sync unit")!!.performClick()
+        val plans = assertOn<CustomPlansContainerActivity>()
+        waitFor("the plan's guide", 20_000) { plans.supportFragmentManager.fragments.any { f -> f.childFragmentManager.fragments.any { it is PurchasePackageGuideBottomSheetFragment } } }
+        // The phone is turned while the guide is shown.
+        screen.activities.last().recreate()
+        screen.pump(500)
+        assertOn<CustomPlansContainerActivity>()
     }
 
     @Test

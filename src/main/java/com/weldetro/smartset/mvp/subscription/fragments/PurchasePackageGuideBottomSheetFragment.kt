@@ -33,6 +33,8 @@ class PurchasePackageGuideBottomSheetFragment : BottomSheetDialogFragment {
     private var videoId: String = ""
     private var dialogType = PurchaseGuideDialogType.INFO
 
+    constructor() : this({}, null)
+
     constructor(noPdfReaderCallback: () -> Unit, closeCallback: (() -> Unit)? = null) {
         this.noPdfReaderCallback = noPdfReaderCallback
         this.closeCallback = closeCallback
