@@ -53,7 +53,7 @@ class NoPermissionListRecordFragment : Fragment() {
      * Collection starts before the permission request and the initial canRequestPermission call,
      * so the collector is already active when either produces a navigation state.
      */
-    private fun handlePermissionNavigation() = lifecycleScope.launch {
+    private fun handlePermissionNavigation() = viewLifecycleOwner.lifecycleScope.launch {
         viewModel.noPermissionNavigationRequest.collect { navigateObject ->
             if (navigateObject == NoPermissionNavigation.CanAskPermission) {
                 showNoPermissionScreen()
