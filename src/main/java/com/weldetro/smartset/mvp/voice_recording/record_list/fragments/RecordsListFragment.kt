@@ -201,6 +201,12 @@ class RecordsListFragment : Fragment() {
         val TAG = RecordsListFragment::class.java.toString()
     }
 
+    override fun onDestroyView() {
+        binding?.let { it.recyclerView.adapter = null }
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         binding = null
         super.onDestroy()
