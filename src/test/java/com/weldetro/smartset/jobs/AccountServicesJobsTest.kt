@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.android.billingclient.api.PlayStore
 import com.weldetro.caip64_bluetooth.listeners.ConnectionState
@@ -19,6 +21,7 @@ import com.weldetro.smartset.domain.models.auth.enums.AuthIdentity
 import com.weldetro.smartset.domain.models.auth.param.AuthorizationParam
 import com.weldetro.smartset.domain.repository.network.registration.RegistrationRepository
 import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
+import com.weldetro.smartset.domain.models.music.AudioTrack
 import com.weldetro.smartset.mvp.garage.onboarding.GarageOnboardingActivity
 import com.weldetro.smartset.mvp.garage.survey.WhoAreYouSurveyActivity
 import com.weldetro.smartset.mvp.pocket_guides.PocketGuidesActivity
@@ -27,7 +30,9 @@ import com.weldetro.smartset.mvp.subscription.fragments.PurchasePackageGuideBott
 import com.weldetro.smartset.mvp.subscription.free_trial.FreeTrialActivity
 import com.weldetro.smartset.mvp.voice_recording.onboarding.VoiceRecOnboardingActivity
 import com.weldetro.smartset.mvp.voice_recording.record_list.RecordsListActivity
+import com.weldetro.smartset.mvp.voice_recording.record_list.RecordsListViewModel
 import com.weldetro.start.MediaStoreHost
+import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -38,9 +43,11 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 @Config(shadows = [PlayServicesStandIn::class])
@@ -165,6 +172,29 @@ class AccountServicesJobsTest : JobTest() {
         waitFor("recording") { (screen.find("pauseResumeTextView") as? TextView)?.text == app.getString(R.string.commonActionsPause) }
         screen.tap(screen.find("stopButton")!!)
         waitFor("the memo listed", 30_000) { screen.current is RecordsListActivity && screen.find("recordName") != null }
+    }
+
+    @Test
+    fun anEndedVoiceMemoPlaysAgainAfterARewind() {
+        connect()
+        open(RecordsListActivity::class.java)
+        waitFor("onboarding") { screen.current is VoiceRecOnboardingActivity }
+        click("get_started")
+        waitFor("permission request") { shadowOf(screen.current).lastRequestedPermission != null }
+        shadowOf(app).grantPermissions(*shadowOf(screen.current).lastRequestedPermission.requestedPermissions)
+        screen.activities.last().pause().resume()
+        waitFor("records list") { screen.find("permission_text_view") == null && screen.find("empty_record_container") != null }
+        // The rider opens a memo of two seconds and lets it play to its end.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2_000, 0) }
+        val memo = AudioTrack(1, "Memo", "Memo", "", "", 0, "file:///memo.wav", "", 2_000, 0, 0, "audio/wav", 0, Date(), Date(), "", "")
+        (screen.current as RecordsListActivity).getViewModel<RecordsListViewModel>().trackClicked(memo)
+        waitFor("the player") { screen.find("buttonPlayPause") != null }
+        val icon = (screen.find("buttonPlayPause") as ViewGroup).findViewById<ImageView>(R.id.imageView)
+        waitFor("the memo ended") { shadowOf(icon.drawable).createdFromResId == R.drawable.ic_play }
+        // Rewound and played again, it plays.
+        click("buttonRewind")
+        click("buttonPlayPause")
+        assertEquals(R.drawable.ic_pause, shadowOf(icon.drawable).createdFromResId)
     }
 
     @Test

@@ -125,6 +125,12 @@ class PlayerBottomSheetFragment : BottomSheetDialogFragment(),
     }
 
     override fun onDestroy() {
+        stopProgressUpdate()
+        stopPlayer()
+        mediaPlayer?.release()
+        mediaPlayer = null
+        mediaSession?.release()
+        mediaSession = null
         // The view binding is cleared so no view references are kept after the fragment is
         // destroyed.
         binding = null
@@ -147,6 +153,7 @@ class PlayerBottomSheetFragment : BottomSheetDialogFragment(),
 
     private fun startMediaSession() {
         val context = context ?: return
+        mediaSession?.release()
         mediaSession = MediaSessionCompat(context, TAG).apply {
             isActive = true
         }
@@ -297,12 +304,10 @@ class PlayerBottomSheetFragment : BottomSheetDialogFragment(),
         requestAudioFocus()
         startMediaSession()
 
-        val playBackPosition = seekToPendingPosition()
-        if (playBackPosition == -1) {
-            mediaPlayer?.start()
-            showPause()
-            startProgressUpdate()
-        }
+        seekToPendingPosition()
+        mediaPlayer?.start()
+        showPause()
+        startProgressUpdate()
     }
 
     /**
