@@ -81,6 +81,7 @@ class FetchFileHelper (
                             result = FileResult.Success(file to it.byteStream())
                         } catch (e: Exception) {
                             Log.e(TAG, "onResponse error - ${e.message}")
+                            it.close()
                         }
                     }
                     response.response.errorBody()?.let{
@@ -163,10 +164,13 @@ class FetchFileHelper (
         data: Pair<File, InputStream>
     ) {
         suspendCoroutine { cont ->
+            var resumed = false
             saveToFile(data.second, data.first) {
-                // The coroutine resumes only through onDone.
+                // The coroutine resumes through onDone, or after saveToFile returns without it.
+                resumed = true
                 cont.resume(Unit)
             }
+            if (!resumed) cont.resume(Unit)
         }
     }
 
