@@ -59,7 +59,7 @@ class FetchLatestFWVersionInfo(private val context: Context) {
         val latestFWInfo = LatestFWVersionInfoSharedPrefs.getLatestFWInfoFromSharedPref(context)
         latestFWInfo?.let { fwInfo ->
             fwInfo.currentVer?.let { version ->
-                val fetchFileHelper = FetchFileHelper(context, CardoWebService.WebServiceType.FW)
+                val fetchFileHelper = FetchFileHelper(null, retrofit, language.urlKey)
                 var otaUrl = version.otauFilePath
                 // For example, major 4 and minor 2 give "4.2".
                 var verStr = "${version.major}.${version.minor}"
