@@ -21,7 +21,7 @@ public class NetworkConnectionInterceptor implements Interceptor {
     /**
      * Starts false, so a call made before the first onAvailable callback arrives is rejected.
      */
-    private boolean isNetworkConnected = false;
+    private volatile boolean isNetworkConnected = false;
 
     public NetworkConnectionInterceptor(Context context) {
         this.mContext = context;
