@@ -68,6 +68,9 @@ class DMCSendGroupToDeviceOperation(val group: IntercomGroup) {
                 ridersList.removeAt(0)
             }
         }
+        if (ridersList.isEmpty() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
     }
 
     fun getPacketToSend() {
@@ -94,6 +97,9 @@ class DMCSendGroupToDeviceOperation(val group: IntercomGroup) {
     }
 
     fun getPacketToSendCAIP64() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
         // Runs off the caller's thread so the delay below does not block it.
         val scope = CoroutineScope(Dispatchers.IO)
         scope.launch {
