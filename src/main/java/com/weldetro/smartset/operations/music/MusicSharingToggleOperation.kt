@@ -16,6 +16,8 @@ class MusicSharingToggleOperation : Operation(), Observer<MusicService?> {
      */
     var lastState: Boolean? = false
 
+    private var compareCombined = false
+
     override fun subscribeToLiveDataUpdates() {
         Device.stateService.musicService.musicServiceDataHolder.subscribeToLiveData(this)
     }
@@ -24,17 +26,21 @@ class MusicSharingToggleOperation : Operation(), Observer<MusicService?> {
     }
 
     /**
-     * Any change of outgoing sharing from the captured state counts as success; null updates are
+     * Any change of the sharing state from the captured state counts as success; null updates are
      * ignored.
      */
     override fun onChanged(t: MusicService?) {
         t?.let { musicState ->
-            if(musicState.outgoingSharing != lastState)
+            val current = if (compareCombined)
+                musicState.outgoingSharing || musicState.incomingSharing
+            else musicState.outgoingSharing
+            if(current != lastState)
                 onOperationSuccess()
         }
     }
 
     override fun getPacketToSendCAIP9(): CAIPProtocol {
+        compareCombined = false
         lastState = Device.stateService.musicService.outgoingSharing
         return MusicShareStartStop()
     }
@@ -42,6 +48,7 @@ class MusicSharingToggleOperation : Operation(), Observer<MusicService?> {
     override fun getPacketToSendCAIP64(): CAIPProtocol {
         // Sharing in either direction counts as active, and that value is what the toggle packet
         // carries.
+        compareCombined = true
         lastState = (Device.stateService.musicService.outgoingSharing ||
                 Device.stateService.musicService.incomingSharing)
 
