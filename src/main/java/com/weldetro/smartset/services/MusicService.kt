@@ -106,6 +106,10 @@ class MusicService : MusicSourcesListener {
       if (musicServiceBroadcastReceiver != null) {
         activity?.unregisterReceiver(musicServiceBroadcastReceiver)
       }
+    } catch (e: IllegalArgumentException) {
+      e.printStackTrace()
+    }
+    try {
       listener?.unbindService(serviceConnection)
     } catch (e: IllegalArgumentException) {
       e.printStackTrace()
