@@ -44,6 +44,7 @@ class SpotifyMusicPlayerService(
     private var connectionParams: ConnectionParams? = null
     private var isSpotifyPlaying: Boolean = false
     private var playBackPosition: Long = 0
+    private var isConnecting: Boolean = false
 
     /**
      * The no-argument Handler binds to the looper of the constructing thread, so this class must
@@ -73,6 +74,8 @@ class SpotifyMusicPlayerService(
     }
 
     private fun makeConnectionWithSpotify() {
+        if (isConnecting || mSpotifyAppRemote?.isConnected == true) return
+        isConnecting = true
         // true marks a connection in progress. It is cleared on both failure and success.
         listener?.connectToSpotify(true)
         connectionParams =
@@ -85,11 +88,13 @@ class SpotifyMusicPlayerService(
         // previous value.
         SpotifyAppRemote.connect(activity, connectionParams, object : Connector.ConnectionListener {
             override fun onConnected(spotifyAppRemote: SpotifyAppRemote) {
+                isConnecting = false
                 mSpotifyAppRemote = spotifyAppRemote
                 connected()
             }
 
             override fun onFailure(throwable: Throwable) {
+                isConnecting = false
                 listener?.connectToSpotify(false)
                 Log.e("SpotifyService", throwable.message, throwable)
 
@@ -199,12 +204,12 @@ class SpotifyMusicPlayerService(
            @brief
                After spotify music state change, check if to change state uploads album info and image if is different.
            @note
-               Only updates when both the title and the artwork uri differ from the current track.
+               Only updates when the title or the track uri differs from the current track.
         */
     private fun updateSongInfo(playerState: PlayerState) {
         playerState.track?.let { track ->
             //if is not same song, upload info and image for this song
-            if (currentTrack?.title != track.name && currentTrack?.artworkUri != track.imageUri.toString()) {
+            if (currentTrack?.title != track.name || currentTrack?.fileUri != track.uri) {
                 //This will update UI
                 currentTrack =  createAudioTrack(track)
                 currentTrack?.let { listener?.updateSongInfo(it) }
