@@ -336,8 +336,8 @@ class AudioRecorderService : ForegroundService(), AudioRecorderCallback,
      */
     private suspend fun playAnnouncement(uri: String, defaultAsset: String) =
         suspendCancellableCoroutine<Boolean> { cont ->
+            val mediaPlayer = MediaPlayer()
             try {
-                val mediaPlayer = MediaPlayer()
                 val preparedListener = AnnouncementPreparedListener
                 val errorListener = AnnouncementErrorListener(cont)
                 val completionListener = MediaPlayer.OnCompletionListener {
@@ -377,6 +377,8 @@ class AudioRecorderService : ForegroundService(), AudioRecorderCallback,
                 }
             } catch (e: Exception) {
                 Log.e("TypeUtils", e.toString())
+                mediaPlayer.release()
+                cont.resume(false)
             }
         }
 
