@@ -246,9 +246,17 @@ class OTAUpgradeManager(val fragment: SettingsUpdatingFWFragment,
             5 ->
                 Log.d(TAG, "askForConfirmation: ConfirmationType.BATTERY_LOW_ON_DEVICE")
         }
-        // Every confirmation type is answered with true 200 ms later, including type 4 after
-        // onUpgradeFailed.
-        safeSendDelayedConfirmation(confirmType)
+        // Type 4 is declined after onUpgradeFailed; every other type is answered with true 200 ms
+        // later.
+        if (confirmType == 4) {
+            try {
+                service?.sendConfirmation(confirmType, false)
+            } catch (e: Exception) {
+                fragment.upgradeManagerListener.logException(e)
+            }
+        } else {
+            safeSendDelayedConfirmation(confirmType)
+        }
     }
 
     /**

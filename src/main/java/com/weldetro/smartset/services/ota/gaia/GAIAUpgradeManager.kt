@@ -130,6 +130,11 @@ class GAIAUpgradeManager(val context: Context) : IOTAUService {
             service?.disconnectDevice()
             service = null
         }
+        try {
+            this.context.unregisterReceiver(bluetoothAdapterReceiver)
+        } catch (e: IllegalArgumentException) {
+            Log.d(TAG, "bluetoothAdapterReceiver was not registered")
+        }
     }
 
     private fun startService() {
@@ -291,9 +296,17 @@ class GAIAUpgradeManager(val context: Context) : IOTAUService {
             }
         }
 
-        // Runs for every type, including unlisted ones and type 4 after failure was reported, and
-        // always answers true.
-        safeSendDelayedConfirmation(confirmationType)
+        // Type 4 is declined after failure was reported; every other type, including unlisted
+        // ones, answers true.
+        if (confirmationType == 4) {
+            try {
+                service?.sendConfirmation(confirmationType, false)
+            } catch (e: Exception) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+            }
+        } else {
+            safeSendDelayedConfirmation(confirmationType)
+        }
     }
 
     /**
