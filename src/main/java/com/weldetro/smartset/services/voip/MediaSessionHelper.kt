@@ -32,9 +32,10 @@ class MediaSessionHelper(private val context: Context) {
         return scope.launch {
             // Ensure previous session is released
             mediaSession?.release()
+            player?.release()
 
             val exoPlayer = ExoPlayer.Builder(context).build()
-            val mediaItem = MediaItem.fromUri("android.resource://${context.packageName}/raw/silence.mp3")
+            val mediaItem = MediaItem.fromUri("android.resource://${context.packageName}/raw/silence")
 
             mediaSession = MediaSession.Builder(context, exoPlayer)
                 .setId(groupId)
