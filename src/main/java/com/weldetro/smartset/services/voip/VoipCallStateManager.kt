@@ -92,6 +92,9 @@ class VoipCallStateManager(
 
     private var isSomeoneSpeaking: Boolean? = false
     private var releaseFocusJob: Job? = null
+    private var speakingJob: Job? = null
+    private var audioProfileJob: Job? = null
+    private var telephonyJob: Job? = null
 
     private var timeoutJob: Job? = null
     /**
@@ -259,9 +262,12 @@ class VoipCallStateManager(
     private fun switchAudioFocus(isMicMuted: Boolean) {
         if (isMicMuted) {
             audioFocusManager.abandonAudioFocus()
-            handleIfSomeoneSpeaking()
+            speakingJob?.cancel()
+            speakingJob = handleIfSomeoneSpeaking()
         }
         else {
+            speakingJob?.cancel()
+            speakingJob = null
             releaseFocusJob?.cancel()
             audioFocusManager.requestAudioFocus {
 
@@ -435,9 +441,11 @@ class VoipCallStateManager(
 
     fun initCallState() {
         Log.d("VoipServiceHelper", "Init call state")
-        bindAudioProvideState()
+        audioProfileJob?.cancel()
+        audioProfileJob = bindAudioProvideState()
         telephonyStateListener.init()
-        bindTelephonyState()
+        telephonyJob?.cancel()
+        telephonyJob = bindTelephonyState()
         audioFocusManager.requestAudioFocus {
 
         }
@@ -448,6 +456,7 @@ class VoipCallStateManager(
      */
     fun cancelCallState() {
         lastVoipControlAction = null
+        cancelLeaveCallTimeout()
         cardoAudioManager.disableCommDevice()
         audioFocusManager.abandonAudioFocus()
     }
