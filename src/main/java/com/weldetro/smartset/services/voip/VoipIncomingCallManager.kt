@@ -276,6 +276,7 @@ class VoipIncomingCallManager(
         groupId: String,
         groupImage: String?,
     ) {
+        timeoutJob?.cancel()
         timeoutJob =
             launch {
                 // STOP is sent to the device before local state is cleared. In the background no
