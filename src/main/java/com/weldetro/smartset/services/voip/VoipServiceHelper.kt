@@ -414,6 +414,7 @@ class VoipServiceHelper(
     }
 
     private fun setIncomingCallTimeOut(groupName: String, groupId: String, groupImage: String) {
+        timeoutJob?.cancel()
         timeoutJob = launch {
             // Timeout if call not answered automatically close call
             delay(60_000)
