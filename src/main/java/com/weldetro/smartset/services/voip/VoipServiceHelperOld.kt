@@ -187,14 +187,14 @@ class VoipServiceHelperOld(
     private fun muteMic() = launch {
         // This does nothing if the state already matches, so a repeated MUTE from the device sends
         // no request.
-        if (_isMuted.value.not()) {
+        if (activeCall.isMuted().firstOrNull() != true) {
             micChangeFromDevice = true
             activeCall.muteMyself()
         }
     }
 
     private fun unMuteMic() = launch {
-        if (_isMuted.value) {
+        if (activeCall.isMuted().firstOrNull() == true) {
             micChangeFromDevice = true
             activeCall.unmuteMyself()
         }
@@ -304,7 +304,7 @@ class VoipServiceHelperOld(
     }
 
     private fun ensureCommDeviceEnabled(isConnected: Boolean) = launch {
-        ensureCommDeviceEnabled()
+        if (isConnected) ensureCommDeviceEnabled()
     }
 
     /**
@@ -440,6 +440,7 @@ class VoipServiceHelperOld(
     private fun setIncomingCallTimeOut(
         groupName: String, groupId: String, groupImage: String?
     ) {
+        timeoutJob?.cancel()
         timeoutJob = launch {
             // After 60 s with no answer, the foreground screen switches to "cancelling" and the
             // ringing state is cleared.
@@ -467,13 +468,13 @@ class VoipServiceHelperOld(
      * An active call is left. Otherwise a pending incoming call is declined.
      */
     fun leaveOrDeclineCall() = launch {
-        if (_isActiveCall.value) activeCall.leave()
+        if (_isActiveCall.value || activeCall.isJoined().firstOrNull() == true) activeCall.leave()
         else cancelIncomingCall()
     }
 
     fun toggleMute() = launch {
         if (userCredentialsProvider.provideUserIdentifier().isEmpty()) return@launch
-        if (_isMuted.value.not()) activeCall.muteMyself() else activeCall.unmuteMyself()
+        if (activeCall.isMuted().firstOrNull() != true) activeCall.muteMyself() else activeCall.unmuteMyself()
     }
 
     fun init() {
