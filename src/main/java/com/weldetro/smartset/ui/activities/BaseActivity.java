@@ -569,7 +569,9 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
             String deviceName = mBluetoothHeadset.getHeadsetConfigsHelper().getHSTypeConfig().getDeviceType().getDeviceName();
             mOutDatedDialog.setTitle(String.format(getString(R.string.homeNotCompatibleOutdatedFirmwareTitle), deviceName));
             mOutDatedDialog.setContent(String.format(getString(R.string.homeNotCompatibleOutdatedFirmwareDescription), deviceName));
-            mOutDatedDialog.show();
+            if (isActive()) {
+                mOutDatedDialog.show();
+            }
         }
     }
 
@@ -763,14 +765,18 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
         protected void onIncomingCallStarted(Context ctx, String number) {
             Log.e(TAG, "onIncomingCallStarted " + number);
             SharedPreferenceUtils.putActiveCallInfo(ctx, true, number);
-            showFullScreenActiveCallDailog(FullScreenActiveCallDialog.CallType.INCOMING_CALL, number);
+            if (isActive()) {
+                showFullScreenActiveCallDailog(FullScreenActiveCallDialog.CallType.INCOMING_CALL, number);
+            }
         }
 
         @Override
         protected void onOutgoingCallStarted(Context ctx, String number) {
             Log.e(TAG, "onOutgoingCallStarted " + number);
             SharedPreferenceUtils.putActiveCallInfo(ctx, false, number);
-            showFullScreenActiveCallDailog(FullScreenActiveCallDialog.CallType.OUTGOING_CALL, number);
+            if (isActive()) {
+                showFullScreenActiveCallDailog(FullScreenActiveCallDialog.CallType.OUTGOING_CALL, number);
+            }
         }
 
         @Override
