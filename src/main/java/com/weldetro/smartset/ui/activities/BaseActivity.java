@@ -127,7 +127,7 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
     protected void onResume() {
         super.onResume();
         // The resumed activity sets itself as the Bluetooth state callback, and onDestroy clears
-        // it again with null.
+        // it again with null while this activity is still the visible one.
         mBluetoothHeadset.setOnBluetoothStateChanged(this);
         // isActive compares against this value, so dialogs show and dismiss only in the activity
         // set here.
@@ -175,7 +175,9 @@ public class BaseActivity extends AppCompatActivity implements BluetoothConnecti
         super.onDestroy();
         // This teardown must mirror addHeadsetListeners one to one so the shared headset stops
         // calling back into a destroyed activity.
-        mBluetoothHeadset.setOnBluetoothStateChanged(null);
+        if (isActive()) {
+            mBluetoothHeadset.setOnBluetoothStateChanged(null);
+        }
         mBluetoothHeadset.removeBluetoothConnectionListener(this);
         mBluetoothHeadset.removeVersionCheckerListener(this);
         mBluetoothHeadset.removeDisconnectStatusListener(this);

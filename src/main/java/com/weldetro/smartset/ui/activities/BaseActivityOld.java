@@ -199,7 +199,8 @@ public class BaseActivityOld extends AppCompatActivity implements BluetoothConne
         super.onDestroy();
         // Mirrors the registrations made in onCreate and onResume so the shared headset and
         // application drop their references to this activity.
-        mBluetoothHeadset.setOnBluetoothStateChanged(null);
+        if(isActive())
+            mBluetoothHeadset.setOnBluetoothStateChanged(null);
         mBluetoothHeadset.removeBluetoothConnectionListener(this);
         mBluetoothHeadset.removeVersionCheckerListener(this);
         mBluetoothHeadset.removeDisconnectStatusListener(this);
@@ -634,15 +635,15 @@ public class BaseActivityOld extends AppCompatActivity implements BluetoothConne
             String deviceDisplayName = mBluetoothHeadset.getHeadsetConfigsHelper().getHSTypeConfig().getDeviceType().getDeviceName();
             mOutDatedDialog.setTitle(String.format(getString(R.string.homeNotCompatibleOutdatedFirmwareTitle),deviceDisplayName));
             mOutDatedDialog.setContent(String.format(getString(R.string.homeNotCompatibleOutdatedFirmwareDescription),deviceDisplayName));
-            mOutDatedDialog.show();
+            showMaterialDialog(mOutDatedDialog);
         }
     }
 
 
     private void showFullScreenActiveCallDailog(FullScreenActiveCallDialog.CallType callType, String phoneNumber) {
-        // No call screen is shown while the headset is disconnected. Any existing one is closed
-        // first, so at most one is held.
-        if(mBluetoothHeadset.isConnected()){
+        // No call screen is shown while the headset is disconnected or this activity is not the
+        // visible one. Any existing one is closed first, so at most one is held.
+        if(mBluetoothHeadset.isConnected() && isActive()){
             finishActiveCallDialog();
             mFullScreenActiveCallDialog = new FullScreenActiveCallDialog();
             Bundle args = new Bundle();
