@@ -192,7 +192,7 @@ public class HomeActivity extends BaseActivity implements
     /**
      * The service is bound only when write-storage permission is held. Otherwise the permission
      * callbacks call this again after the user answers. The binding goes through the application
-     * context, so it is not tied to this activity's lifecycle.
+     * context and is released in onDestroy.
      */
     private void startService() {
         if (PermissionUtils.checkWriteExternalStoragePermission(this)) {
@@ -210,6 +210,7 @@ public class HomeActivity extends BaseActivity implements
         if (mConnectingAnimationView != null) {
             mConnectingAnimationView.startInitialAnimation(this);
         }
+        mConnectionTimeOut.cancel();
         mConnectionTimeOut.start();
         if (deviceName != null) {
             deviceName.setText(R.string.homeConnectionConnecting);
@@ -359,6 +360,9 @@ public class HomeActivity extends BaseActivity implements
         mBluetoothHeadset.removeBatteryStatusListener(this);
         CardoConnectApplication.getInstance().setOnDisconnectedListenner(null);
         unregisterNetworkChangeReceiver();
+        if (serviceIntent != null) {
+            getApplicationContext().unbindService(serviceConnection);
+        }
     }
 
     @Override

@@ -231,6 +231,7 @@ public class HomeActivityOld extends BaseActivityOld implements BatteryStatusLis
         if(mConnectingAnimationView != null) {
             mConnectingAnimationView.startInitialAnimation(this);
         }
+        mConnectionTimeOut.cancel();
         mConnectionTimeOut.start();
 
         if (deviceName != null) {
