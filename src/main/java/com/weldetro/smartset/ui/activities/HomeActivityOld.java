@@ -180,8 +180,8 @@ public class HomeActivityOld extends BaseActivityOld implements BatteryStatusLis
     }
 
     /**
-     * Binding only happens once write-storage permission is held. Binding through the application
-     * context keeps the binding independent of this activity's lifetime.
+     * Binding only happens once write-storage permission is held. The binding is made through the
+     * application context and released in onDestroy.
      */
     private void startService() {
         if (PermissionUtils.checkWriteExternalStoragePermission(this)) {
@@ -403,6 +403,11 @@ public class HomeActivityOld extends BaseActivityOld implements BatteryStatusLis
     protected void onDestroy() {
         super.onDestroy();
         stopService();
+        try {
+            getApplicationContext().unbindService(serviceConnection);
+        } catch (IllegalArgumentException ex) {
+            Log.d(TAG, "---> IllegalArgumentException unbindService serviceConnection");
+        }
         mBluetoothHeadset.removeBatteryStatusListener(this);
         CardoConnectApplication.getInstance().setOnDisconnectedListenner(null);
         unregisterNetworkChangeReceiver();
