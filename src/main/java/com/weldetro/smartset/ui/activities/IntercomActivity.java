@@ -146,6 +146,7 @@ public class IntercomActivity extends BaseActivity implements SettingsResponse, 
     private boolean doRecallONChannelB = false;
     private boolean doRecallONChannelC = false;
     private boolean switchToDMCAfterStoppingSomeAction = false;
+    private final Handler mHandler = new Handler();
 
     /*----------Main listeners for interaction between fragments and activity----------*/
     private OnChannelStateListener mChannelStateListener;
@@ -256,6 +257,10 @@ public class IntercomActivity extends BaseActivity implements SettingsResponse, 
     protected void onDestroy() {
         super.onDestroy();
         removeHeadsetListeners();
+        mBluetoothUnsuccessCallTimer.cancel();
+        mDMCBridgeUnsuccessTimer.cancel();
+        mIntercomSwitchDialogTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -332,7 +337,7 @@ public class IntercomActivity extends BaseActivity implements SettingsResponse, 
 
     //Delayed check for unsuccessful free channel pairing
     private void checkIfFreeChannelUnsuccessfullyWithDelay() {
-        Handler handler = new Handler();
+        Handler handler = mHandler;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -859,7 +864,7 @@ public class IntercomActivity extends BaseActivity implements SettingsResponse, 
         tabLayoutStrip.getChildAt(bluetoothIndex).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (DMCUtils.isDMCModeActive()) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN && DMCUtils.isDMCModeActive()) {
                     if (DMCUtils.isDMCPrivateChatServiceActive()) {
                         if (DMCUtils.isPrivateChatActive()) {
                             // The null checks here cover only the private chat branch. The bridge
@@ -1318,6 +1323,8 @@ public class IntercomActivity extends BaseActivity implements SettingsResponse, 
      * dialog and extend its lifetime instead of stacking dialogs.
      */
     private void showIntercomModeSwitchDialog(int contentMessageResourceId) {
+        if (isFinishing() || isDestroyed())
+            return;
         mIntercomSwitchDialogTimer.cancel();
         mIntercomModeSwitchDialog.setContent(contentMessageResourceId);
         if (!mIntercomModeSwitchDialog.isShowing())
@@ -1328,7 +1335,7 @@ public class IntercomActivity extends BaseActivity implements SettingsResponse, 
     //Set tabs unavailable for a while after changing mode from Bluetooth to DMC and vice versa
     private void setTabLayoutUnavailableAfterModeSwitchWithDelay() {
         IntercomActivityHelpers.setTabLayoutStripsUnavailable(mTabLayout);
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 IntercomActivityHelpers.setTabLayoutStripsAvailable(mTabLayout);
