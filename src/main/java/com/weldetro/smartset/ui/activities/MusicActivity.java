@@ -203,8 +203,7 @@ public class MusicActivity extends BaseActivity implements ServiceStateListener,
 
     private void startService() {
         serviceIntent = new Intent(getApplicationContext(), PlayerService.class);
-        // The binding is made on the application context, so it belongs to the application rather
-        // than to this activity instance.
+        // The binding is made on the application context and released in onDestroy.
         getApplicationContext().bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
@@ -463,6 +462,14 @@ public class MusicActivity extends BaseActivity implements ServiceStateListener,
         super.onDestroy();
         unRegisterBroadcastReciever();
         mBluetoothHeadset.removeConnectedChannelsListener(this);
+        mProgressDialogHandler.removeCallbacks(mProgressDialogRunnable);
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        if (serviceIntent != null) {
+            getApplicationContext().unbindService(serviceConnection);
+            serviceIntent = null;
+        }
     }
 
     private void unRegisterBroadcastReciever() {
