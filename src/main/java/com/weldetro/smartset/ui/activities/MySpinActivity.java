@@ -259,13 +259,13 @@ public class MySpinActivity extends MySpinBaseActivity implements LifecycleObser
 
                 } else {
 
+                    initStandardConnectedLayout();
+
                     // Without configs no fragment is loaded yet. onSuccessSettings runs this
                     // method again once settings arrive.
                     if (mBluetoothHeadset.getHeadsetConfigsHelper() != null) checkIntercomDMCMode(mBluetoothHeadset.getHeadsetConfigsHelper());
 
                     batteryView.setBatteryStatus(mGeneralDeviceUtils.getCurrentBatteryStatus());
-
-                    initStandardConnectedLayout();
                 }
             }
         }
@@ -373,6 +373,7 @@ public class MySpinActivity extends MySpinBaseActivity implements LifecycleObser
         toolbarLayout.setVisibility(View.GONE);
         fragmentLayout.setVisibility(View.GONE);
         noRidersConnected.setVisibility(View.GONE);
+        noCardoDeviceConnectedLayout.setVisibility(View.GONE);
         mMySpinNotSupportedDeviceView.initNotSupportedScreen(resImage, showUpdateButton, message);
         mMySpinNotSupportedDeviceView.setVisibility(View.VISIBLE);
     }
