@@ -351,6 +351,10 @@ public class QuickAccessActivity extends BaseActivity implements BatteryStatusLi
         super.onDestroy();
         unRegisterBroadcastReciever();
         removeBluetoothHeadsetListeners();
+        if (serviceIntent != null) {
+            getApplicationContext().unbindService(serviceConnection);
+            serviceIntent = null;
+        }
     }
 
     @Override
@@ -991,7 +995,7 @@ public class QuickAccessActivity extends BaseActivity implements BatteryStatusLi
 
     private void triggerICDMCSectionStateChanged(HeadsetStateHelper headsetStateHelper) {
         checkPairedICChannels();
-        if (headsetStateHelper.getStateType() != StateType.icStateConnecting ||
+        if (headsetStateHelper.getStateType() != StateType.icStateConnecting &&
                 headsetStateHelper.getStateType() != StateType.icStateActive) {
             // Each pending recall sends its own ICStartChannelCall, in A, B, C order.
             if (doRecallOnChannelA) {
