@@ -434,7 +434,7 @@ public class RadioActivity extends BaseActivity implements ServiceStateListener,
      */
     @OnLongClick(R.id.activity_radio_next_station_btn)
     protected boolean onNextStationLongClick() {
-        if (mBluetoothHeadset.getHeadsetConfigsHelper().getFMPropsConfig().isScanFuncSupported()) {
+        if (mBluetoothHeadset.getHeadsetConfigsHelper() != null && mBluetoothHeadset.getHeadsetConfigsHelper().getFMPropsConfig().isScanFuncSupported()) {
             PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new FMScan(FMScan.Scan.UP));
             AnaliticsUtils.addEventsToAnalitics(mCardoConnectApplication.getFirebaseAnalytics(), getString(R.string.fm_scan_up));
         }
@@ -443,7 +443,7 @@ public class RadioActivity extends BaseActivity implements ServiceStateListener,
 
     @OnLongClick(R.id.activity_radio_previous_station_btn)
     protected boolean onPreviousStationLongClick() {
-        if (mBluetoothHeadset.getHeadsetConfigsHelper().getFMPropsConfig().isScanFuncSupported()) {
+        if (mBluetoothHeadset.getHeadsetConfigsHelper() != null && mBluetoothHeadset.getHeadsetConfigsHelper().getFMPropsConfig().isScanFuncSupported()) {
             PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new FMScan(FMScan.Scan.DOWN));
             AnaliticsUtils.addEventsToAnalitics(mCardoConnectApplication.getFirebaseAnalytics(), getString(R.string.fm_scan_down));
         }
