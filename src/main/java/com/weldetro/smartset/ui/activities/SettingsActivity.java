@@ -211,7 +211,7 @@ public class SettingsActivity extends BaseActivity {
         // There are three outcomes. Reported equalizer profiles show the current profile. A
         // firmware version that supports profiles but reports none shows a locked entry. Anything
         // else hides the row.
-        if (mBluetoothHeadset.getHeadsetConfigsHelper() != null && mBluetoothHeadset.getHeadsetConfigsHelper().getPPFConfig().hasEqualizersProfiles()) {
+        if (mBluetoothHeadset.getHeadsetConfigsHelper() != null && mBluetoothHeadset.getHeadsetConfigsHelper().getPPFConfig() != null && mBluetoothHeadset.getHeadsetConfigsHelper().getPPFConfig().hasEqualizersProfiles()) {
             mJBLContainer.setVisibility(View.VISIBLE);
             mLockImage.setVisibility(View.GONE);
 
@@ -275,7 +275,8 @@ public class SettingsActivity extends BaseActivity {
         if (mBluetoothHeadset.getDeviceName() != null)
             mDeviceName.setText(mBluetoothHeadset.getDeviceName());
         if (mBluetoothHeadset.getHeadsetConfigsHelper() != null) {
-            mDeviceType.setText(mBluetoothHeadset.getHeadsetConfigsHelper().getHSTypeConfig().getDeviceType().getDeviceName());
+            if (mBluetoothHeadset.getHeadsetConfigsHelper().getHSTypeConfig() != null)
+                mDeviceType.setText(mBluetoothHeadset.getHeadsetConfigsHelper().getHSTypeConfig().getDeviceType().getDeviceName());
             setDeviceImage();
         }
     }
@@ -317,7 +318,7 @@ public class SettingsActivity extends BaseActivity {
         // headset.
         mRdsSwitcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (mBluetoothHeadset.getHeadsetConfigsHelper() != null) {
+                if (mBluetoothHeadset.getHeadsetConfigsHelper() != null && mBluetoothHeadset.getHeadsetConfigsHelper().getRDSConfig() != null) {
                     // The local config is updated first so that the SetSettings packet carries the
                     // new value.
                     mBluetoothHeadset.getHeadsetConfigsHelper().getRDSConfig().setConfig(isChecked);
@@ -364,7 +365,7 @@ public class SettingsActivity extends BaseActivity {
     protected void onJBLConnectBtnClick() {
         // Mirrors the clickable state from initJBLAudioProfile. Navigation is also blocked when no
         // configs have arrived.
-        if (mBluetoothHeadset.getHeadsetConfigsHelper() != null && !mBluetoothHeadset.getHeadsetConfigsHelper().getPPFConfig().hasOnlyOneProfile())
+        if (mBluetoothHeadset.getHeadsetConfigsHelper() != null && (mBluetoothHeadset.getHeadsetConfigsHelper().getPPFConfig() == null || !mBluetoothHeadset.getHeadsetConfigsHelper().getPPFConfig().hasOnlyOneProfile()))
             startActivity(new Intent(this, SettingsJBLAudioProfilesActivity.class));
     }
 }
