@@ -285,8 +285,9 @@ public class SettingsAudioActivity extends BaseActivity implements EnableDisable
 
     private void initAudioMixingSwitcher() {
         if (mBluetoothHeadset.getHeadsetConfigsHelper() != null && mBluetoothHeadset.getHeadsetConfigsHelper().getParallelAudioConfig() != null) {
-            // On the first call the state is set before any listener exists. The headset's initial
-            // value is therefore not sent back and does not open the dialog.
+            // The state is set while no listener is attached. The headset's value is therefore not
+            // sent back and does not open the dialog.
+            mAudioMixingSwitcher.setOnCheckedChangeListener(null);
             mAudioMixingSwitcher.setChecked(mBluetoothHeadset.getHeadsetConfigsHelper().getParallelAudioConfig().isEnabled());
             mAudioMixingSwitcher.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
@@ -424,12 +425,12 @@ public class SettingsAudioActivity extends BaseActivity implements EnableDisable
 
         /**
          * Sends only when the touch is released, so one drag sends one packet instead of one per
-         * step. The raw slider position, 0 to 2, is what goes to setConfig.
+         * step. The slider position, 0 to 2, is mapped back to the headset index for setConfig.
          */
         @Override
         public void onStopTrackingTouch(SeekBar seekBar) {
             if (mBluetoothHeadset.getHeadsetConfigsHelper() != null && mBluetoothHeadset.getHeadsetConfigsHelper().getVOXSensitivityConfig() != null) {
-                mBluetoothHeadset.getHeadsetConfigsHelper().getVOXSensitivityConfig().setConfig(seekBar.getProgress());
+                mBluetoothHeadset.getHeadsetConfigsHelper().getVOXSensitivityConfig().setConfig(setupVoiceSensSeekBar(seekBar.getProgress()));
                 PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new SetSettings(mBluetoothHeadset.getHeadsetConfigsHelper().getVOXSensitivityConfig()));
             }
         }
