@@ -132,10 +132,13 @@ public class SettingsDeviceInfoActivity extends BaseActivity {
         mDeviceNameEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The editor action with this id saves just as the toolbar Save does, and consumes
-                // the event.
+                // The editor action with this id saves under the same checks that enable the
+                // toolbar Save, and consumes the event.
                 if (actionId == 6) {
-                    onSaveButtonClicked();
+                    String name = mDeviceNameEditText.getText().toString();
+                    if (name.length() > 0 && !name.equals(mBluetoothHeadset.getDeviceName())) {
+                        onSaveButtonClicked();
+                    }
                     return true;
                 }
                 return false;
@@ -168,8 +171,8 @@ public class SettingsDeviceInfoActivity extends BaseActivity {
     }
 
     private void onSaveButtonClicked() {
-        // Sends whatever the field holds. Only the toolbar path is gated by the Save enabled
-        // state.
+        // Sends whatever the field holds. Callers save only a non-empty name that differs from
+        // the headset's current name.
         PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new SetDeviceName(mDeviceNameEditText.getText().toString()));
 
         // Losing focus runs the focus listener, which hides Save and the counter.
