@@ -144,6 +144,10 @@ public class SettingsHelpActivity extends BaseActivity {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            // No local PDF viewer, so the online guide for the same device and lang opens instead.
+            String deviceName = GeneralDeviceUtils.getDeviceType(mBluetoothHeadset).name();
+            String lang = FileDownloadHelper.getLocale(Locale.getDefault().getLanguage());
+            ChromeCustomTabsUtils.openPdf(SettingsHelpActivity.this, Uri.parse(FileDownloadHelper.getQuidePath(deviceName, lang)));
         }
     }
 }
