@@ -73,7 +73,7 @@ public class SettingsHelpActivity_ViewBinding implements Unbinder {
         target.onSupportBtnClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.quick_quide, "method 'onQuickQuideClick'");
+    view = Utils.findRequiredView(source, R.id.user_quides_row, "method 'onQuickQuideClick'");
     view7f0701f1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
