@@ -89,8 +89,9 @@ public class SettingsVolumeLevelsActivity extends BaseActivity implements Volume
           PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new SetSettings(mVCMConfig));
           AnaliticsUtils.addVolumesEventsToAnalitics(mCardoConnectApplication.getFirebaseAnalytics(), SettingsVolumeLevelsActivity.this, mVCMConfig);
         }
-        // The held configs are not cleared, so a later Save sends again any config that was
-        // changed earlier on this screen.
+        // The held configs are cleared, so a later Save sends only configs changed after this one.
+        mVolumesConfig = null;
+        mVCMConfig = null;
         mToolbarView.setRightTitleEnable(false);
         isAudioAnnouncementsWasChanged = false;
       }
