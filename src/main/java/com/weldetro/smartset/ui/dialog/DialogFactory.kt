@@ -41,9 +41,11 @@ object DialogFactory {
         )
 
         // Each call starts its own Timer. The dismiss runs on that Timer's thread 7 s later.
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 indeterminateProgressDialog?.dismiss()
+                timer.cancel()
             }
         }, timeout)
         return indeterminateProgressDialog
@@ -61,10 +63,10 @@ object DialogFactory {
         cancellable: Boolean = true
     ): MaterialDialog {
 
-        // Holds whatever the input callback last reported and stays empty until that callback
-        // fires. alwaysCallInputCallback makes it fire on each text change, so the positive action
+        // Starts as initValue and then holds whatever the input callback last reported.
+        // alwaysCallInputCallback makes it fire on each text change, so the positive action
         // gets the latest text.
-        var inputString = ""
+        var inputString = initValue
 
         // Passing false to input() disallows empty input, so the positive button is disabled while
         // the field is empty.
@@ -107,12 +109,12 @@ object DialogFactory {
         cancellable: Boolean = false
     ): MaterialDialog {
 
-        var inputString = ""
+        var inputString = initValue
 
         return MaterialDialog.Builder(context)
             .title(titleRes)
             .autoDismiss(true)
-            .inputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
+            .inputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES)
             .input(
                 null,
                 initValue,
@@ -299,9 +301,11 @@ object DialogFactory {
 
 
         val progressDialog = progressDialogBuilder.build()
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 progressDialog.dismiss()
+                timer.cancel()
             }
         }, timeout)
         return progressDialog
@@ -324,9 +328,11 @@ object DialogFactory {
             .progress(true, 15000)
 
         val progressDialog = progressDialogBuilder.build()
-        Timer().schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 progressDialog.dismiss()
+                timer.cancel()
             }
         }, timeout)
         return progressDialog
