@@ -434,10 +434,14 @@ public class FullScreenActiveCallDialog extends SupportBlurDialogFragment implem
 
     private void initBluetoothListeners() {
         if (mBluetoothHeadset != null) {
-            // Channel, unicast, range and grouping events are forwarded only to the DMC fragment,
-            // so they are registered only when DMC is available.
-            if (mPPFConfig != null && mPPFConfig.isHasDMC()) {
+            // Channel events go to the intercom fragment, so they are registered when it exists or
+            // DMC is available.
+            if (mOnChannelStateListener != null || (mPPFConfig != null && mPPFConfig.isHasDMC())) {
                 mBluetoothHeadset.addConnectedChannelsListener(this);
+            }
+            // Unicast, range and grouping events are forwarded only to the DMC fragment, so they
+            // are registered only when DMC is available.
+            if (mPPFConfig != null && mPPFConfig.isHasDMC()) {
                 mBluetoothHeadset.addUnicastRiderListener(this);
                 mBluetoothHeadset.addOnRangeRidersListeners(this);
                 mBluetoothHeadset.addGroupingRecordListener(this);
