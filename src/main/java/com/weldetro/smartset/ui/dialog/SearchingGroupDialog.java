@@ -61,6 +61,15 @@ public class SearchingGroupDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mBluetoothHeadset = BluetoothHelper.getInstance().getBluetoothHeadset();
+        if (savedInstanceState != null) {
+            isMasterPairing = savedInstanceState.getBoolean("searching_groups_is_master_pairing", isMasterPairing);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("searching_groups_is_master_pairing", isMasterPairing);
     }
 
     @Override
