@@ -234,8 +234,10 @@ public class DMCCurrentGroupFragment extends Fragment implements OnPrivateChatSe
                 setNewPrivateChatRiderAndStartPrivateChat = false;
             }
         } else {
-            // Any non-IDLE unicast status redraws the whole rider list.
-            mDmcRidersAdapter.notifyDataSetChanged();
+            // Any non-IDLE unicast status redraws the whole rider list, once the adapter exists.
+            if (mDmcRidersAdapter != null) {
+                mDmcRidersAdapter.notifyDataSetChanged();
+            }
         }
         // The bottom bar is refreshed on every state change, whichever branch ran above.
         checkMuteState();
