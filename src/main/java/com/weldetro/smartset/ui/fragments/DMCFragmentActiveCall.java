@@ -77,10 +77,10 @@ public class DMCFragmentActiveCall extends Fragment implements OnDMCInterectionL
         View view = inflater.inflate(R.layout.fragment_dmc_active_call, container, false);
         ButterKnife.bind(this, view);
 
-        // The parent is notified before mBluetoothHeadset is assigned below.
-        mOnFragmentCreated.onFragmentCreated();
-
         mBluetoothHeadset = BluetoothHelper.getInstance().getBluetoothHeadset();
+
+        // The parent is notified after mBluetoothHeadset is assigned above.
+        mOnFragmentCreated.onFragmentCreated();
 
         return view;
     }
@@ -432,6 +432,7 @@ public class DMCFragmentActiveCall extends Fragment implements OnDMCInterectionL
             protected void onPostExecute(String groupName) {
                 mDMCGroupName = groupName;
                 mDMCBridgeText.setText(mDMCGroupName);
+                if(mBluetoothHeadset != null) onBridgeChangeStateListener(mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper());
             }
         };
 
@@ -475,7 +476,7 @@ public class DMCFragmentActiveCall extends Fragment implements OnDMCInterectionL
         if(getActivity() != null) {
             if (isActiveDMCBridge) {
                 // Uses the name cached by setDMCGroupName.
-                mMessageDmc.setText(String.format(getString(R.string.activeCallMiscAddedToCall), mDMCGroupName));
+                if(mDMCGroupName != null) mMessageDmc.setText(String.format(getString(R.string.activeCallMiscAddedToCall), mDMCGroupName));
 
                 mDMCBridgeBtn.setBackgroundResource(R.drawable.ripple_effect_blue);
                 mDMCBridgeIcon.setColorFilter(ContextCompat.getColor(getActivity(), R.color.backgroundWhite));
