@@ -130,14 +130,18 @@ public class DMCGroupManagerActiveGroupsFragment extends Fragment
 
     @Override
     public void onChildFragmentEnterSelectMode() {
-        mGroupsAdapter.onSelectModeChange(true);
+        if (mGroupsAdapter != null) {
+            mGroupsAdapter.onSelectModeChange(true);
+        }
         mTopStaticText.setText(R.string.dmcGroupManagerLeaveSelectGroupsToLeave);
         mBottomButtonsBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
     public void onChildFragmentExitSelectMode() {
-        mGroupsAdapter.onSelectModeChange(false);
+        if (mGroupsAdapter != null) {
+            mGroupsAdapter.onSelectModeChange(false);
+        }
         mTopStaticText.setText(R.string.dmcGroupManagerMiscSelectGroup);
         mBottomButtonsBar.setVisibility(View.VISIBLE);
     }
@@ -146,6 +150,9 @@ public class DMCGroupManagerActiveGroupsFragment extends Fragment
     public void onDateSortingChanged(List<DMCGroupModel> newDMCGroupsData) {
         // The diff is computed before setNewData. The adapter must hold the new list before
         // dispatchUpdatesTo, so the notifications match the data it binds.
+        if (mGroupsAdapter == null) {
+            return;
+        }
         final DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(
                 new DMCGroupsDiffUtilCallback(newDMCGroupsData, RealmDatabaseHelper.getAllSavedDMCGroups()), true);
         mGroupsAdapter.setNewData(RealmDatabaseHelper.getAllSavedDMCGroups());
@@ -154,7 +161,9 @@ public class DMCGroupManagerActiveGroupsFragment extends Fragment
 
     @Override
     public void onChildFragmentLeaveButtonClicked() {
-        mGroupsAdapter.removeSelectedGroups();
+        if (mGroupsAdapter != null) {
+            mGroupsAdapter.removeSelectedGroups();
+        }
     }
 
     @Override
@@ -190,6 +199,7 @@ public class DMCGroupManagerActiveGroupsFragment extends Fragment
     private void initUIWithGroupingHeader(GroupingRecord groupingRecord) {
         // With no header, no adapter is created or registered, and the list stays empty.
         if (groupingRecord.getGroupHeader() != null) {
+            RealmDatabaseHelper.removeDmcDatabaseUpdateListener(mGroupsAdapter);
             mGroupsAdapter = new DMCGroupsAdapter(RealmDatabaseHelper.getAllSavedDMCGroups(),
                     getParentFragment(), this, groupingRecord.getGroupHeader().getName());
             //use a linear layout manager
@@ -203,6 +213,7 @@ public class DMCGroupManagerActiveGroupsFragment extends Fragment
 
     private void initUIWithoutGroupingHeader() {
         // "no_active_group" takes the place of a header name when there is no grouping record.
+        RealmDatabaseHelper.removeDmcDatabaseUpdateListener(mGroupsAdapter);
         mGroupsAdapter = new DMCGroupsAdapter(RealmDatabaseHelper.getAllSavedDMCGroups(),
                 getParentFragment(), this, "no_active_group");
         //use a linear layout manager
