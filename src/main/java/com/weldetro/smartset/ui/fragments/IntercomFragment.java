@@ -190,12 +190,12 @@ public class IntercomFragment extends Fragment implements OnChannelStateListener
 
     @Override
     public void channelPairingStateActive(O2OConnectivityService pairedRiderMessage) {
-        // Returns when any part of the headset state chain is missing or no channel status has
-        // been reported yet.
+        // Returns when any part of the headset state chain is missing or no status has been
+        // reported yet for this channel.
         if (mBluetoothHeadset == null ||
                 mBluetoothHeadset.getServiceMessagesHandler() == null ||
                 mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper() == null ||
-                mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper().getICRecord().getChannelStatusList().size() == 0) {
+                mBluetoothHeadset.getServiceMessagesHandler().getHeadsetStateHelper().getICRecord().getChannelStatusList().size() <= pairedRiderMessage.getChannel().getChannelIndex()) {
             return;
         }
         // The channel's index selects its entry in the reported status list.
