@@ -278,7 +278,7 @@ public class IntercomScreenDMCFragment extends Fragment implements OnSingleDMCGr
                         DMCGroupModel leavingGroupModel = RealmDatabaseHelper.getGroupWithId(leavingGroupId);
                         // DMCDeleteGroup is sent only when the leaving group is the one currently
                         // loaded on the headset. Other groups are only removed from the database.
-                        if (mBluetoothHeadset.getServiceMessagesHandler().getGroupingRecord() != null && mBluetoothHeadset.getServiceMessagesHandler().getGroupingRecord().getGroupHeader() != null && leavingGroupModel.getId().equals(mBluetoothHeadset.getServiceMessagesHandler().getGroupingRecord().getGroupHeader().getName())) {
+                        if (mBluetoothHeadset != null && mBluetoothHeadset.getServiceMessagesHandler().getGroupingRecord() != null && mBluetoothHeadset.getServiceMessagesHandler().getGroupingRecord().getGroupHeader() != null && leavingGroupModel.getId().equals(mBluetoothHeadset.getServiceMessagesHandler().getGroupingRecord().getGroupHeader().getName())) {
                             PacketHandler.sendPacketToHeadset(mBluetoothHeadset, new DMCDeleteGroup());
                             setDialogContentDismissDelayAndShowDialog(mLeaveGroupPopup, String.format(getString(R.string.dmcGroupManagerProgressLeave),
                                     leavingGroupModel.getName()), 20000);
