@@ -109,14 +109,18 @@ public class VoiceControlSwitcherFragment extends Fragment implements VoiceContr
     }
 
     private void sendVoxCommandsToDevice() {
-        // Sent only when both configs exist. Otherwise the local change made by setupASRActive is
-        // not sent.
+        // Both configs are sent in one packet when both exist. Without the VOX config the ASR
+        // config is sent alone.
         if (mBluetoothHeadset.getHeadsetConfigsHelper() != null
                 && mBluetoothHeadset.getHeadsetConfigsHelper().getCFPSpeechlessASRActiveConfig() != null
                 && mBluetoothHeadset.getHeadsetConfigsHelper().getVOXActivityConfig() != null) {
             PacketHandler.sendPacketToHeadset(mBluetoothHeadset,
                     new SetSettings(Arrays.<HeadsetConfigs>asList(mBluetoothHeadset.getHeadsetConfigsHelper().getCFPSpeechlessASRActiveConfig(),
                             mBluetoothHeadset.getHeadsetConfigsHelper().getVOXActivityConfig())));
+        } else if (mBluetoothHeadset.getHeadsetConfigsHelper() != null
+                && mBluetoothHeadset.getHeadsetConfigsHelper().getCFPSpeechlessASRActiveConfig() != null) {
+            PacketHandler.sendPacketToHeadset(mBluetoothHeadset,
+                    new SetSettings(Arrays.<HeadsetConfigs>asList(mBluetoothHeadset.getHeadsetConfigsHelper().getCFPSpeechlessASRActiveConfig())));
         }
     }
 
