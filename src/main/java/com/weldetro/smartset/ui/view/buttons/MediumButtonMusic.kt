@@ -19,11 +19,13 @@ open class MediumButtonMusic : BaseButton {
         // Index 0 of the MediumButtonMusic styleable is the landscape flag, and it is false when
         // the attribute is absent.
         isLandScapeButton = array.getBoolean(0, false)
+        array.recycle()
     }
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr){
         val array: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.MediumButtonMusic, 0, 0)
         isLandScapeButton = array.getBoolean(0, false)
+        array.recycle()
     }
 
     /**
