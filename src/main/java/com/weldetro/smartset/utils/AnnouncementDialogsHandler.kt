@@ -75,6 +75,7 @@ class AnnouncementDialogsHandler {
     fun dismissIfVisible() {
         myGarageAnnouncementDialog?.dismissIfVisible()
         personalAvatarAnnouncementDialog?.dismissIfVisible()
+        riserAnnouncementDialog?.dismissIfVisible()
         newIntercomAnnouncementDialog?.dismissIfVisible()
         ppfEolAnnouncement?.dismissIfVisible()
         stayAlertDisclaimerDialog?.dismissIfVisible()
