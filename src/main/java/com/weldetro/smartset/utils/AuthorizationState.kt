@@ -401,8 +401,6 @@ object AuthorizationState {
                 HOME_ACTIVITY -> {
                     Intent(parent, HomeActivity::class.java).apply {
                         putExtra("home_after_onboarding_extra", true)
-                    }.also {
-                        parent.startActivity(it)
                     }
                 }
 
