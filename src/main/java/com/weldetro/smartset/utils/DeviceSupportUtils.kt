@@ -347,7 +347,7 @@ object DeviceSupportUtils : KoinComponent {
     }
 
     private fun isShoeiSupportVoiceRec(): Boolean {
-        return Device.deviceConfigsService.deviceType == DeviceType.packtalkEdgeHjcUCS
+        return Device.deviceConfigsService.deviceType == DeviceType.packtalkEdgeShoeiUCS
     }
 
     private fun isDeltaVSupportVoiceRec(): Boolean {
