@@ -30,38 +30,47 @@ public class FileDownloadHelper {
 
 
             HttpURLConnection connection = (HttpURLConnection) u.openConnection();
-
-            connection.connect();
-
-            // download the file
-            InputStream input = connection.getInputStream();
-
-            File createFolder = new File(PATH, Environment.DIRECTORY_DOWNLOADS);
-
-            // mkdir creates only the last directory level, and its result is not checked.
-            if (!createFolder.exists())
-                createFolder.mkdir();
-
-            File myFile = new File(createFolder, fileName);
-
             try {
-                if (!myFile.exists()) {
-                    myFile.createNewFile();
-                    Log.e("Created", "File Created");
+                connection.connect();
+
+                // download the file
+                InputStream input = connection.getInputStream();
+                try {
+                    File createFolder = new File(PATH, Environment.DIRECTORY_DOWNLOADS);
+
+                    // mkdir creates only the last directory level, and its result is not checked.
+                    if (!createFolder.exists())
+                        createFolder.mkdir();
+
+                    File myFile = new File(createFolder, fileName);
+
+                    try {
+                        if (!myFile.exists()) {
+                            myFile.createNewFile();
+                            Log.e("Created", "File Created");
+                        }
+
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+
+                    FileOutputStream fileOutput = new FileOutputStream(myFile);
+                    try {
+                        connection.getContentLength();
+                        byte[] buffer = new byte[1024];
+                        int bufferLength = 0;
+                        while ((bufferLength = input.read(buffer)) > 0) {
+                            fileOutput.write(buffer, 0, bufferLength);
+                        }
+                    } finally {
+                        fileOutput.close();
+                    }
+                } finally {
+                    input.close();
                 }
-
-            } catch (IOException e) {
-                e.printStackTrace();
+            } finally {
+                connection.disconnect();
             }
-
-            FileOutputStream fileOutput = new FileOutputStream(myFile);
-            connection.getContentLength();
-            byte[] buffer = new byte[1024];
-            int bufferLength = 0;
-            while ((bufferLength = input.read(buffer)) > 0) {
-                fileOutput.write(buffer, 0, bufferLength);
-            }
-            fileOutput.close();
 
         } catch (IOException e) {
             e.printStackTrace();
