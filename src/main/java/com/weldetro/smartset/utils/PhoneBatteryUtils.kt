@@ -34,8 +34,8 @@ object PhoneBatteryUtils {
     private fun getPhoneBatteryLevel(context: Context?): Int {
         val batteryManager = context?.getSystemService(
             Context.BATTERY_SERVICE
-        ) as BatteryManager
-        return batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
+        ) as? BatteryManager
+        return batteryManager?.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) ?: Int.MIN_VALUE
     }
 
     private fun isPhoneCharging(context: Context?): Boolean {
