@@ -1,5 +1,6 @@
 package com.weldetro.smartset.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -12,7 +13,12 @@ public class SoftKeyboardUtils {
     public static void showSoftKeyboard(Context context) {
         InputMethodManager inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
-            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            View focusedView = context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
+            if (focusedView != null) {
+                inputMethodManager.showSoftInput(focusedView, InputMethodManager.SHOW_IMPLICIT);
+            } else {
+                inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            }
         }
     }
 
