@@ -91,9 +91,9 @@ class AnalyticsHistoryConfigsHandler(val context: Context) {
             return
         }
         val deviceType = Device.deviceConfigsService.deviceType
-        val selectedDeviceName: String? = deviceType?.deviceName
+        var selectedDeviceName: String? = deviceType?.deviceName
         if (DeviceTypeFamily.freecomFamily.contains(deviceType) && selectedDeviceName != null) {
-            selectedDeviceName.replace("\\s".toRegex(), "")
+            selectedDeviceName = selectedDeviceName.replace("\\s".toRegex(), "")
         }
 
         var selectedDeviceName2 = selectedDeviceName
