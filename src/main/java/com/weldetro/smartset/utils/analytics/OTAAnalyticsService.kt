@@ -22,7 +22,6 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -61,14 +60,16 @@ class OTAAnalyticsService(
     private var startedTimeoutWithoutUpdates: Long = 0L
     private var realProgress = 0
 
-    private val appStateList = arrayListOf<String>()
-    private val otaConStateList = arrayListOf<String>()
-    private val otaUpdateStateList = arrayListOf<String>()
+    private val appStateList = CopyOnWriteArrayList<String>()
+    private val otaConStateList = CopyOnWriteArrayList<String>()
+    private val otaUpdateStateList = CopyOnWriteArrayList<String>()
     private val rssiLevelList = CopyOnWriteArrayList<Int>()
     private var persistRequest: OtaInfo? = null
     private var fileSize = 0
 
     private var currentAppState: UIAppState = UIAppState.FG
+
+    private var trackingJob: Job? = null
 
     /**
      * Storing a snapshot right away means a kill before otaStarted is still recorded.
@@ -216,8 +217,8 @@ class OTAAnalyticsService(
 
         stopTrackingUpdatesTimer()
 
-        // Refreshes the stored snapshot every second while this scope's job is active.
-        launch {
+        // Refreshes the stored snapshot every second until stopTrackingUpdatesTimer cancels it.
+        trackingJob = launch(analyticsContext) {
             while (isActive) {
                 persistUpdateData()
 
@@ -239,7 +240,7 @@ class OTAAnalyticsService(
     }
 
     private fun stopTrackingUpdatesTimer() {
-        analyticsContext.cancel()
+        trackingJob?.cancel()
     }
 
     /**
@@ -338,9 +339,8 @@ class OTAAnalyticsService(
     }
 
     private fun sendSuccessStatusToServer() {
+        persistRequest = provideOtaInfo(installStatus = true)
         launch {
-            persistRequest = provideOtaInfo(installStatus = true)
-
             persistRequest?.let { deviceRepository.sendFirmwareUpdated(it) }
         }
     }
