@@ -8,6 +8,7 @@ import com.weldetro.caip64_bluetooth.listeners.ConnectionState
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.services.data_collection.CollectionResult
 import com.weldetro.smartset.utils.DeviceSupportUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.first
@@ -31,7 +32,13 @@ class DataCollectionWorker(
 
         // Suspends until the service reports SUCCESS, FAILURE or RETRY; this method sets no
         // timeout.
-        when (waitForDataCollectionResults()) {
+        val collectionResult = try {
+            waitForDataCollectionResults()
+        } catch (e: CancellationException) {
+            unsubscribeFromConnectionService()
+            throw e
+        }
+        when (collectionResult) {
             CollectionResult.SUCCESS -> {
                 unsubscribeFromConnectionService()
                 Result.success()
