@@ -198,6 +198,7 @@ public class AarPrep {
     }
     int missing = 0;
     for (var e : libSymbols.entrySet()) {
+      if (appPackages.contains(e.getKey())) continue;
       Set<String> want = new LinkedHashSet<>();
       for (String k : e.getValue()) if (finalIds.containsKey(k)) want.add(k); else missing++;
       rSources.add(writeR(gen, e.getKey(), want, finalIds));
