@@ -1040,7 +1040,7 @@ public class BluetoothHeadset {
                 case 13:
                     byte[] version = (byte[]) msg.obj;
                     if (version.length > 0) {
-                        mVersionChecker = new VersionChecker((byte) version[0], vendorType);
+                        mVersionChecker = new VersionChecker(version[0], vendorType);
                         if (mVersionChecker.getDeviceStatus() == VersionChecker.DeviceStatus.SUPPORTED) {
                             getDeviceSettings(7);
                         } else {

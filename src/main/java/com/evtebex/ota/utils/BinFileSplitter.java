@@ -91,7 +91,7 @@ public class BinFileSplitter {
             fos_file1 =    new FileOutputStream(outputPath_File1, false);//参数 false 表示覆盖写入，而不是追加
             // The whole region is held in memory. The checks above keep its size within the input
             // size.
-            byte[] byteArray_File1 =    new byte[(int) length_file_1_BT8932D];
+            byte[] byteArray_File1 =    new byte[length_file_1_BT8932D];
 
             // From position 16 this lands on the header's start1. For example, a header value of
             // 0x40 gives a skip of 48.
@@ -113,7 +113,7 @@ public class BinFileSplitter {
             fos_file2 =    new FileOutputStream(outputPath_File2, false);//参数 false 表示覆盖写入，而不是追加
             // The skip below is measured from the current channel position, so start2 is read as
             // an offset from the start of the input.
-            byte[] byteArray_File2 =    new byte[(int) length_file_2_BT8951H];
+            byte[] byteArray_File2 =    new byte[length_file_2_BT8951H];
 
             //从当前读取位置跳到第二个文件的起始位置
             file.skip(start_file_2_BT8951H - file.getChannel().position());

@@ -41,11 +41,11 @@ public class DMCSetGroupHeader extends BluetoothPacket {
         byte deviceMask0 = (byte) mGroupHeader.getMaskMSB();
         byte deviceMask1 = (byte) mGroupHeader.getMaskLSB();
 
-        int riderDevices = (int) IntegerExtension.arrayToByte(mGroupHeader.getRiderIds());
+        int riderDevices = IntegerExtension.arrayToByte(mGroupHeader.getRiderIds());
         byte riderLSB = IntegerExtension.intToByteLsb(riderDevices);
         byte riderMSB = IntegerExtension.intToByteMsb(riderDevices);
 
-        int unicastDevice = (int) IntegerExtension.arrayToByte(mGroupHeader.getUnicastIds());
+        int unicastDevice = IntegerExtension.arrayToByte(mGroupHeader.getUnicastIds());
         byte unicastLSB = IntegerExtension.intToByteLsb(unicastDevice);
         byte unicastMSB = IntegerExtension.intToByteMsb(unicastDevice);
         // Field order on the wire: both masks, then the rider and unicast values, each with its
