@@ -37,7 +37,7 @@ inline fun <reified T : Parcelable> Bundle.parcelable(key: String): T? = when {
 
 @Suppress("UNCHECKED_CAST")
 inline fun <reified T : Parcelable> Bundle.parcelableList(key: String): List<T>? = when {
-    Build.VERSION.SDK_INT >= 33 -> getParcelableArrayList(key, T::class.java)?.toList()
+    Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU -> getParcelableArrayList(key, T::class.java)?.toList()
     else -> @Suppress("DEPRECATION") getParcelableArrayList<T>(key)
 }
 
@@ -62,7 +62,7 @@ fun Bundle.toReadableString(): String = keySet()
 
 inline fun <reified T: Parcelable> Bundle.getParcelableArrayListCompat(key: String): ArrayList<T>? {
 
-    return if (Build.VERSION.SDK_INT >= 33) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelableArrayList(key, T::class.java)
     } else {
         getParcelableArrayList(key)

@@ -44,7 +44,7 @@ inline fun <reified T : Serializable> Intent.serializable(key: String): T? = whe
 
 inline fun <reified T : Parcelable> Intent.getParcelableExtraCompat(key: String): T? {
 
-    return if (Build.VERSION.SDK_INT >= 33) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelableExtra(key, T::class.java)
     } else {
         getParcelableExtra(key)

@@ -56,7 +56,7 @@ class UnitConnectWizardActivity : BaseViewActivity() {
         val type = intent?.let {
             // From API 33 the typed getParcelableExtra overload is used. Older releases only have
             // the untyped one.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 it.getParcelableExtra("type", DeviceType::class.java)
             } else {
                 it.getParcelableExtra<DeviceType>("type")
