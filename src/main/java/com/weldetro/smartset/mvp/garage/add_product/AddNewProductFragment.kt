@@ -403,7 +403,7 @@ class AddNewProductFragment : Fragment() {
                     // The picker opens at the year currently held in yearStateFlow.
                     etYearOfPurchase.setOnClickListener {
                         val dialog = YearPickerDialog(
-                            SetupUiYearSelected2(this@AddNewProductFragment),
+                            HelmetYearSelected(this@AddNewProductFragment),
                             viewModel.yearStateFlow.value
                         )
 
@@ -433,7 +433,7 @@ class AddNewProductFragment : Fragment() {
                         requireContext().getString(R.string.myGarageAddNewVehicleVehicleType)
                     etYear.setOnClickListener {
                         val dialog = YearPickerDialog(
-                            SetupUiYearSelected4(this@AddNewProductFragment),
+                            MotorcycleYearSelected(this@AddNewProductFragment),
                             viewModel.yearStateFlow.value
                         )
 

@@ -1,9 +1,10 @@
 package com.weldetro.smartset.mvp.garage.add_product
 
 /**
- * Forwards a picked year to onYearSelected. It behaves the same as SetupUiYearSelected2.
+ * Forwards the year picked for a helmet's purchase to onYearSelected. It behaves the same as
+ * MotorcycleYearSelected.
  */
-internal class SetupUiYearSelected4(
+internal class HelmetYearSelected(
     private val receiver: AddNewProductFragment
 ) : (Int) -> Unit {
     override fun invoke(year: Int) {

@@ -1,9 +1,10 @@
 package com.weldetro.smartset.mvp.garage.add_product
 
 /**
- * Forwards a picked year to onYearSelected. It behaves the same as SetupUiYearSelected4.
+ * Forwards the year picked for a motorcycle to onYearSelected. It behaves the same as
+ * HelmetYearSelected.
  */
-internal class SetupUiYearSelected2(
+internal class MotorcycleYearSelected(
     private val receiver: AddNewProductFragment
 ) : (Int) -> Unit {
     override fun invoke(year: Int) {
