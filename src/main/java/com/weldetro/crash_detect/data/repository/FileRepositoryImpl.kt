@@ -26,8 +26,7 @@ internal class FileRepositoryImpl(
     }
 
     override suspend fun create(filename: String): Boolean {
-        val result = fileDataSource.createFile(filename)
-        return result
+        return fileDataSource.createFile(filename)
     }
 
     override suspend fun readBytes(filename: String): ByteArray {

@@ -137,8 +137,7 @@ public class MySpinBluetoothChannelsAdapter extends RecyclerView.Adapter<MySpinB
     public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         ItemMyspinBtChannelBinding itemView = ItemMyspinBtChannelBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        ChannelViewHolder vh = new ChannelViewHolder(itemView);
-        return vh;
+        return new ChannelViewHolder(itemView);
     }
 
     // Replace the contents of a view (invoked by the layout manager)

@@ -42,8 +42,7 @@ public class JBLAudioProfilesFragment extends Fragment implements UpdateAudioPro
     private BluetoothHeadset mBluetoothHeadset;
 
     public static JBLAudioProfilesFragment newInstance() {
-        JBLAudioProfilesFragment fragment = new JBLAudioProfilesFragment();
-        return fragment;
+        return new JBLAudioProfilesFragment();
     }
 
     @Override

@@ -279,8 +279,7 @@ internal class DmcSyncManagerImpl(
     private suspend fun createDeviceGroupOnBEAndUpdateIntercomGroups(
         isSelected: Boolean, mandatorySync: Boolean
     ): Result<DeviceSyncResult, Error> {
-        val createGroupResult = createDeviceGroupOnBE(isSelected = isSelected, mandatorySync = mandatorySync)
-        return createGroupResult
+        return createDeviceGroupOnBE(isSelected = isSelected, mandatorySync = mandatorySync)
     }
 
     private suspend fun createGroupFromDeviceAndSendSelectedToDevice(

@@ -51,8 +51,7 @@ class IntercomBluetoothFragment : BaseFragment<BluetoothIntercomPresenter>(), IB
 
     companion object {
         fun newInstance(): IntercomBluetoothFragment {
-            val fragment = IntercomBluetoothFragment()
-            return fragment
+            return IntercomBluetoothFragment()
         }
     }
 

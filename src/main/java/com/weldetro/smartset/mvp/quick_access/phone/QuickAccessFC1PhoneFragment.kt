@@ -32,8 +32,7 @@ class QuickAccessFC1PhoneFragment : BaseQuickAccessPhoneFragment(), IQuickAccess
 
     companion object {
         fun newInstance(): QuickAccessFC1PhoneFragment {
-            val fragment = QuickAccessFC1PhoneFragment()
-            return fragment
+            return QuickAccessFC1PhoneFragment()
         }
     }
 }

@@ -30,8 +30,7 @@ class QuickAccessPhoneFragment : BaseQuickAccessPhoneFragment(), IQuickAccessPho
 
     companion object {
         fun newInstance(): QuickAccessPhoneFragment {
-            val fragment = QuickAccessPhoneFragment()
-            return fragment
+            return QuickAccessPhoneFragment()
         }
     }
 }
