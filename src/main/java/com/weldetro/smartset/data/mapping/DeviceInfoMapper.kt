@@ -1,5 +1,3 @@
-@file:JvmName("DeviceInfoMapperKt")
-
 package com.weldetro.smartset.data.mapping
 
 import com.weldetro.caip64_bluetooth.packet.messeges.dmc.data.DmcSupportedFeatureState

@@ -1,5 +1,3 @@
-@file:JvmName("ExtansionKt")
-
 package com.weldetro.caip64_bluetooth.extensions
 
 import android.util.SparseBooleanArray
