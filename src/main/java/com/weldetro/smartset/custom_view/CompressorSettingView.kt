@@ -139,3 +139,9 @@ class CompressorSettingView : FrameLayout, SeekBar.OnSeekBarChangeListener {
     }
 
 }
+
+/**
+ * Declares no members or state.
+ */
+class CompressorSettingViewKt {
+}

@@ -25,3 +25,8 @@ class VoipNotificationExecutor(
     }
 
 }
+
+/**
+ * Call type passed to showIncomingCall for every VoIP notification.
+ */
+const val INCOMING_CALL_TYPE = "incoming_call"

@@ -57,6 +57,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
+import com.weldetro.smartset.utils.system.Sdk
 
 /**
  * Hosts the intercom group screens in fragment_container, and turns the view model's navigation
@@ -643,5 +644,15 @@ class IntercomNewActivity : BaseViewActivity(),
         // activity.
         viewModel.leaveCall()
         goToGroupsList(null)
+    }
+}
+
+internal fun Intent.getEntryPointArg(): EntryPointArg? = extras?.let {
+    // API 33 adds a type-checked overload. Null when there are no extras.
+    if (Sdk.ATLEAST_TIRAMISU) {
+        it.getParcelable("ARG_ENTRY_POINT", EntryPointArg::class.java)
+    } else {
+        @Suppress("DEPRECATION")
+        it.getParcelable<EntryPointArg>("ARG_ENTRY_POINT")
     }
 }

@@ -17,3 +17,9 @@ object PhoneModelUtils {
             this, DateTimeFormatter.ofPattern("yyyy-MM-dd")
     )
 }
+
+/**
+ * Must stay in yyyy-MM-dd form, because it is parsed with the same pattern as the device patch
+ * level.
+ */
+const val SECURITY_PATCH_WITH_FIX = "2022-10-05"

@@ -8,6 +8,7 @@ import androidx.annotation.StringRes
 
 import kotlinx.parcelize.Parcelize
 import kotlinx.parcelize.RawValue
+import android.widget.TextView
 
 /**
  * Defers resolving text until a Context is at hand, so the value can be parcelled and kept in
@@ -127,3 +128,9 @@ sealed class StringSource : Parcelable {
     }
 
 }
+
+/**
+ * Resolves against this view's context each time it is called, so the text follows the current
+ * configuration.
+ */
+fun TextView.setText(source: StringSource) = setText(source.getText(context))

@@ -7,3 +7,13 @@ sealed interface GroupError {
     data object NotFound : GroupError
     data object GroupIsFull : GroupError
 }
+
+/**
+ * The when has no else branch, so a new GroupError case must be routed here.
+ */
+fun GroupErrorHandler.handle(error: GroupError) {
+    when(error) {
+        GroupError.GroupIsFull -> handleGroupIsFullError()
+        GroupError.NotFound -> handleGroupNotFoundError()
+    }
+}

@@ -56,3 +56,8 @@ class DmcGroupMemberList(
             logger.log(TAG, "memberIdList - $memberIdBluetoothList")
         }
 }
+
+/**
+ * Size in bytes of one member address. It is private to this file.
+ */
+private const val MEMBER_ID_SIZE = 6

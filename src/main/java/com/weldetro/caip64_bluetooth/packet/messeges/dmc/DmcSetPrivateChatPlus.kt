@@ -52,3 +52,8 @@ class DmcSetPrivateChatPlus(
             logger.log(TAG, "membersBluetoothAddressList - $membersBluetoothAddressList")
         }
 }
+
+/**
+ * Byte length of one Bluetooth address. It is public and used by the receive parser.
+ */
+const val BDADDR_SIZE = 6

@@ -43,3 +43,10 @@ enum class AccidentState(val value: Int) : TlvEncodable {
         return toTlv()
     }
 }
+
+/**
+ * Turns a null lookup, such as a miss from fromInt, into UNKNOWN.
+ */
+fun AccidentState?.orDefault(): AccidentState {
+    return this ?: AccidentState.UNKNOWN
+}

@@ -39,3 +39,9 @@ interface RecorderFilesFactory {
         )
     }
 }
+
+/**
+ * RECORDS_SELECTION queries the album and path columns with this value.
+ */
+const val FOLDER_RECORDS = "Cardo Connect Records"
+const val AUDIO_EXT_MP3 = "mp3"

@@ -27,3 +27,11 @@ data class UserInfo(
     val activities: List<String>?,
     val primaryActivity: String?,
 )
+
+/**
+ * A false marketingApproval still counts as answered; only null fails the check.
+ */
+val UserInfo.completed: Boolean
+    get() = !country.isNullOrEmpty()
+            && !languageCode.isNullOrEmpty()
+            && marketingApproval != null

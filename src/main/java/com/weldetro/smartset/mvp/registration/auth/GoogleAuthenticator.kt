@@ -100,3 +100,8 @@ class GoogleAuthenticator(override val context: Context) : Authenticator, KoinCo
         authenticationCompletable.complete(Result.Failure(Error.NotFoundError))
     }
 }
+
+/**
+ * Log tag shared across this module's auth package; internal keeps it module-scoped.
+ */
+internal const val TAG = "GoogleAuthenticator"

@@ -189,3 +189,9 @@ class PurchasePackageGuideBottomSheetFragment : BottomSheetDialogFragment {
         }
     }
 }
+
+/**
+ * Argument keys. The dialog-type value must name a PurchaseGuideDialogType constant.
+ */
+const val KEY_DIALOG_TYPE = "key_dialog_type"
+const val KEY_DIM_ENABLED = "key_dim_enabled"

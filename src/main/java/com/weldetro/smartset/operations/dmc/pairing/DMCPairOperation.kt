@@ -65,3 +65,8 @@ class DMCPairOperation(
         Device.dmcGroupingService.dmcGroupingDataHolder.unsubscribeFromLiveData(serviceStateObserver)
     }
 }
+
+/**
+ * Shared delay for pair operations. DMCPairOperation's own default delay is 0, not this value.
+ */
+const val DELAY_PAIR_OPERATION = 200L

@@ -17,3 +17,8 @@ data class AudioTrackSelectionParam(
     val orderBy: AudioTrackOrderBy = AudioTrackOrderBy.TITLE,
     val sortOrder: SortOrder = SortOrder.ASC
 ) : Param
+
+/**
+ * Only MIME type selected by default in AudioTrackSelectionParam.
+ */
+const val MIME_TYPE_AUDIO_MPEG = "audio/mpeg"

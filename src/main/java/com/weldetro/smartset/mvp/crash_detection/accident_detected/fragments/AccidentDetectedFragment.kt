@@ -14,6 +14,7 @@ import com.weldetro.smartset.R
 import com.weldetro.smartset.databinding.FragmentAccidentDetectedBinding
 import com.weldetro.smartset.extensions.applyBinding
 import com.weldetro.smartset.extensions.convertToSeconds
+import com.weldetro.smartset.extensions.dp
 import com.weldetro.smartset.extensions.hide
 import com.weldetro.smartset.extensions.invisible
 import com.weldetro.smartset.extensions.show
@@ -292,3 +293,15 @@ class AccidentDetectedFragment : Fragment() {
         elevation = (0 * requireContext().resources.displayMetrics.density)
     }
 }
+
+private const val COUNT_DOWN_INTERVAL = 100L
+
+private const val REMAINDER_OF_DIVISION_SECOND_FOR_UPDATE = 200L
+
+private const val UPDATE_TIMER_TIME_TEXT = 1000L
+
+/**
+ * Upper bounds for the timer's size and track thickness, shared package-wide.
+ */
+internal val MAX_SIZE_TIMER = 190.dp()
+internal val MAX_TRACK_THICKNESS = 8.dp()

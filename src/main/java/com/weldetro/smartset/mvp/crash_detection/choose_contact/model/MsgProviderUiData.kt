@@ -3,6 +3,7 @@ package com.weldetro.smartset.mvp.crash_detection.choose_contact.model
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.weldetro.smartset.R
+import com.weldetro.smartset.domain.models.config.MsgProviderType
 
 /**
  * Each provider pairs an icon with title and description string ids. All three default to 0, which
@@ -24,4 +25,13 @@ sealed class MsgProviderUiData(@DrawableRes val image: Int = 0, @StringRes val t
      * None keeps the 0 defaults, so its ids must not be passed to resource lookups.
      */
     object None : MsgProviderUiData()
+}
+
+fun MsgProviderType.toMsgProviderUiData(): MsgProviderUiData {
+    // There is no else branch, so a new MsgProviderType value fails to compile until it is mapped
+    // here. This never returns None.
+    return when (this) {
+        MsgProviderType.SMS -> MsgProviderUiData.SMS
+        MsgProviderType.WHATSAPP -> MsgProviderUiData.WhatsApp
+    }
 }

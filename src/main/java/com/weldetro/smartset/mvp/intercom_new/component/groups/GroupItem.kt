@@ -1,7 +1,10 @@
 package com.weldetro.smartset.mvp.intercom_new.component.groups
 
 import androidx.recyclerview.widget.DiffUtil
+import com.pelrorel.voip.core.group.domain.GroupInfo
 import com.pelrorel.voip.core.group.domain.IntercomType
+import com.weldetro.smartset.mvp.intercom_new.model.GroupRef
+import com.weldetro.smartset.mvp.intercom_new.model.typeTextRes
 
 data class GroupItem(
     val id: String,
@@ -36,3 +39,19 @@ data class GroupItem(
         }
     }
 }
+
+internal fun GroupInfo.toGroupItem(isSelected: Boolean) =
+    GroupItem(
+        id = id,
+        isSelected = isSelected,
+        hasActiveCall = hasActiveCall,
+        membersCount = size.takeIf { id != GroupInfo.PublicMesh.id && id != "bluetooth" }?.toString(),
+        name = name,
+        isDefault = isDefault,
+        logoUrl = logoUrl,
+        groupTypeText = typeTextRes,
+        groupType = intercomType,
+    )
+
+internal val GroupItem.groupRef
+    get() = GroupRef(id, name, groupType)

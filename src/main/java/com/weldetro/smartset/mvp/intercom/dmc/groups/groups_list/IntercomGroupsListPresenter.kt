@@ -128,3 +128,8 @@ class IntercomGroupsListPresenter(
 
     private fun isThereActiveGroup() = Device.dmcService.hasActiveDMCGroup
 }
+
+/**
+ * Shared log tag, named after the presenter.
+ */
+const val TAG = "IntercomGroupsListPresenter"

@@ -3,6 +3,7 @@ package com.weldetro.smartset.mvp.intercom_new.screen.join_group.model
 import android.os.Parcel
 import android.os.Parcelable
 import com.pelrorel.voip.core.group.domain.IntercomType
+import com.weldetro.smartset.R
 
 data class JoinGroupInfo(
     val id: String,
@@ -49,3 +50,10 @@ data class JoinGroupInfo(
         }
     }
 }
+
+val JoinGroupInfo.placeholderImageDrawableRes: Int
+    get() = when (type) {
+        IntercomType.DMC -> R.drawable.ic_intercom_dmc
+        IntercomType.VOIP -> R.drawable.ic_intercom_cellular_voip
+        IntercomType.BLUETOOTH -> R.drawable.ic_intercom_bluetooth
+    }

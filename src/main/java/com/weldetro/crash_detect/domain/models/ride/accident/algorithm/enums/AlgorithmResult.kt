@@ -8,3 +8,8 @@ enum class AlgorithmResult {
     ACCIDENT,
     NOT_ACCIDENT ;
 }
+
+/**
+ * A null result becomes UNKNOWN; a non-null value passes through unchanged.
+ */
+fun AlgorithmResult?.orDefault() = this ?: AlgorithmResult.UNKNOWN

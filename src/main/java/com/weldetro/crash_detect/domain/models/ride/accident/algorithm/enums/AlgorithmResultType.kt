@@ -8,3 +8,8 @@ enum class AlgorithmResultType {
     MAIN,
     UNKNOWN
 }
+
+/**
+ * A null type becomes UNKNOWN, so callers always get a non-null value.
+ */
+fun AlgorithmResultType?.orDefault() = this ?: AlgorithmResultType.UNKNOWN

@@ -1,1 +1,0 @@
-package com.weldetro.crash_detect.data.managers.wake

@@ -1,1 +1,0 @@
-package com.weldetro.smartset.domain.intercom

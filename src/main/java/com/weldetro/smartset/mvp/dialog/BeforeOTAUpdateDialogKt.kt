@@ -1,1 +1,0 @@
-package com.weldetro.smartset.mvp.dialog

@@ -1,1 +1,0 @@
-package com.weldetro.smartset.mvp.settings.debug_logger

@@ -1,1 +1,0 @@
-package com.weldetro.smartset.mvp.voice_recording.recording
