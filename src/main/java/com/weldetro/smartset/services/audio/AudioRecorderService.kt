@@ -724,7 +724,7 @@ class AudioRecorderService : ForegroundService(), AudioRecorderCallback,
     private suspend fun safeEnableCommDevice(): Boolean {
         return try {
             // Any exception from enabling becomes false, so callers only check the Boolean.
-            cardoAudioManager.enableCommDeviceAsync(2).await()
+            cardoAudioManager.enableCommDeviceAsync(AudioManager.MODE_IN_CALL).await()
         } catch (e: Exception) {
             Log.d(TAG, "failed enable comm device, exception: $e")
             false

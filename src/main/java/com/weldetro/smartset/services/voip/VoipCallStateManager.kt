@@ -498,7 +498,7 @@ class VoipCallStateManager(
     private suspend fun safeEnableCommDevice() =
         try {
             cardoAudioManager
-                .enableCommDeviceAsync(3)
+                .enableCommDeviceAsync(AudioManager.MODE_IN_COMMUNICATION)
                 .await()
         }
         catch (t: Exception) {

@@ -273,7 +273,7 @@ class VoipServiceHelper(
      */
     private suspend fun safeEnableCommDevice(): Boolean {
         return try {
-            cardoAudioManager.enableCommDeviceAsync(3).await()
+            cardoAudioManager.enableCommDeviceAsync(AudioManager.MODE_IN_COMMUNICATION).await()
         } catch (ex: Exception) {
             Log.d("VOIPService", "failed enable comm device, exception: $ex")
             false

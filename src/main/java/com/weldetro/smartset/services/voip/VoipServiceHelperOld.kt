@@ -311,7 +311,7 @@ class VoipServiceHelperOld(
      * Any exception becomes false instead of escaping the launched coroutine.
      */
     private suspend fun safeEnableCommDevice() = try {
-        cardoAudioManager.enableCommDeviceAsync(2).await()
+        cardoAudioManager.enableCommDeviceAsync(AudioManager.MODE_IN_CALL).await()
     } catch (ex: Exception) {
         Log.d("VOIPService", "failed enable comm device, exception: $ex")
         false
