@@ -199,7 +199,7 @@ object Device : KoinComponent {
     suspend fun reconnectDevice(context: Context) {
         stopService()
 
-        delay(5000)
+        delay(DELAY_TO_RECONNECT)
 
         withContext(Dispatchers.Main) {
             initDevice(context)

@@ -69,7 +69,7 @@ internal class CrashDetectionService : ForegroundService(), CrashDetectionContro
     private val controller: CrashDetectionController by inject()
     private val remoteFirebaseConfig: RemoteFirebaseConfiguration by inject()
 
-    override val notificationId: Int = 814170
+    override val notificationId: Int = SERVICE_NOTIFICATION_ID
     /**
      * The location foreground type must match the type declared for this service in the manifest,
      * or starting in the foreground fails on newer releases.

@@ -112,7 +112,7 @@ class IntercomActivity : BaseActivity<IntercomPresenter>(),
 
   override fun lockBluetoothIntercomButton(locked: Boolean) {
     // Tab 1 is Bluetooth.
-    val bluetoothTab = binding.activityIntercomTabLayout.getTabAt(1)
+    val bluetoothTab = binding.activityIntercomTabLayout.getTabAt(TAB_INDEX_BT_INTERCOM)
     val tabView = bluetoothTab?.customView as? TabLayoutView
     tabView?.setTabLocked(locked)
   }
@@ -301,12 +301,12 @@ class IntercomActivity : BaseActivity<IntercomPresenter>(),
     tabLayoutDmcView?.setTextColor(color)
     tabLayoutDmcView?.setImageResourceColor(color)
 
-    binding.activityIntercomTabLayout.getTabAt(0)?.customView = tabLayoutDmcView
+    binding.activityIntercomTabLayout.getTabAt(TAB_INDEX_DMC_INTERCOM)?.customView = tabLayoutDmcView
 
     // Returning true consumes every touch, so TabLayout never selects this tab by itself. The tab
     // only changes when the presenter reacts to ACTION_DOWN and calls back into
     // updateDMCBluetoothScreen.
-    tabstrip.getChildAt(0).setOnTouchListener { _, event ->
+    tabstrip.getChildAt(TAB_INDEX_DMC_INTERCOM).setOnTouchListener { _, event ->
       if (event?.action == MotionEvent.ACTION_DOWN) {
         mPresenter.dmcClicked()
       }
@@ -324,10 +324,10 @@ class IntercomActivity : BaseActivity<IntercomPresenter>(),
 
     tabLayoutBluetoothView?.setImageResourceColor(color)
 
-    binding.activityIntercomTabLayout.getTabAt(1)?.customView = tabLayoutBluetoothView
+    binding.activityIntercomTabLayout.getTabAt(TAB_INDEX_BT_INTERCOM)?.customView = tabLayoutBluetoothView
 
     // Same as the DMC tab: all touches are consumed, and only ACTION_DOWN reaches the presenter.
-    tabstrip.getChildAt(1).setOnTouchListener { _, event ->
+    tabstrip.getChildAt(TAB_INDEX_BT_INTERCOM).setOnTouchListener { _, event ->
       if (event?.action == MotionEvent.ACTION_DOWN) {
         mPresenter.bluetoothIntercomClicked()
       }
@@ -474,8 +474,8 @@ class IntercomActivity : BaseActivity<IntercomPresenter>(),
 
   private fun setupInactiveTabsColors(isDmcMode: Boolean) {
     // Exactly one tab is active: 0 for DMC and 1 for Bluetooth.
-    val positionOfActive = if (isDmcMode) 0 else 1
-    val positionOfInactive = if (!isDmcMode) 0 else 1
+    val positionOfActive = if (isDmcMode) TAB_INDEX_DMC_INTERCOM else TAB_INDEX_BT_INTERCOM
+    val positionOfInactive = if (!isDmcMode) TAB_INDEX_DMC_INTERCOM else TAB_INDEX_BT_INTERCOM
 
     val inactiveTabLayoutView =
       binding.activityIntercomTabLayout.getTabAt(positionOfInactive)?.customView as TabLayoutView
@@ -520,14 +520,14 @@ class IntercomActivity : BaseActivity<IntercomPresenter>(),
     // isDMCMode.toInt(); otherwise only the tab colours are refreshed.
     if (binding.activityIntercomViewPager.currentItem == isDMCMode.toInt()) {
       if (isDMCMode) {
-        binding.activityIntercomViewPager.currentItem = 0
+        binding.activityIntercomViewPager.currentItem = TAB_INDEX_DMC_INTERCOM
         // The group-list icon is shown only when a DMC group is enabled.
         if (mPresenter.isDmcGroupEnabled()) {
           intercomGroupsFragment.onActiveGroup()
           showToolbarRightIcon(true)
         }
       } else {
-        binding.activityIntercomViewPager.currentItem = 1
+        binding.activityIntercomViewPager.currentItem = TAB_INDEX_BT_INTERCOM
         initThreeDotsMenuForBluetoothMode()
       }
       dismissAllDialogsAndKeyboardsBeforeSwitchModes()

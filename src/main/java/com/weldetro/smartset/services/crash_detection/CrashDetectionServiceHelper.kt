@@ -198,7 +198,7 @@ class CrashDetectionServiceHelper(
 
     private val batteryObserver = Observer<BatteryService?> {
         it?.let { batteryService ->
-            val isHigh = batteryService.batteryPercent >= 10
+            val isHigh = batteryService.batteryPercent >= LOW_BATTERY_PERCENTAGE
             crashDetectionService?.sendBatteryHighState(isHigh)
         }
     }
@@ -710,7 +710,7 @@ class CrashDetectionServiceHelper(
             ParcelDeviceState(
                 state = deviceState.state,
                 isDeviceConnected = Device.connectionService.connectionState == ConnectionState.CONNECTED,
-                isBatteryHigh = Device.batteryService.batteryPercent >= 10,
+                isBatteryHigh = Device.batteryService.batteryPercent >= LOW_BATTERY_PERCENTAGE,
                 isDevicePaired = true,
                 isNewFormat = isDeviceSupportNewState(),
                 timestamp = deviceState.timestamp,
@@ -741,7 +741,7 @@ class CrashDetectionServiceHelper(
             ParcelDeviceState(
                 state = 0,
                 isDeviceConnected = Device.connectionService.connectionState == ConnectionState.CONNECTED,
-                isBatteryHigh = Device.batteryService.batteryPercent >= 10,
+                isBatteryHigh = Device.batteryService.batteryPercent >= LOW_BATTERY_PERCENTAGE,
                 isDevicePaired = true,
                 isNewFormat = isDeviceSupportNewState(),
                 dataSize = dataArray.size,
@@ -757,7 +757,7 @@ class CrashDetectionServiceHelper(
             ParcelDeviceState(
                 state = 0,
                 isDeviceConnected = false,
-                isBatteryHigh = Device.batteryService.batteryPercent >= 10,
+                isBatteryHigh = Device.batteryService.batteryPercent >= LOW_BATTERY_PERCENTAGE,
                 isDevicePaired = true,
                 isNewFormat = isDeviceSupportNewState(),
                 dataSize = dataArray.size,
@@ -794,7 +794,7 @@ class CrashDetectionServiceHelper(
             launch {
                 // The canceled notice is removed after 5 seconds. The delay runs in this helper's
                 // scope.
-                delay(5000)
+                delay(TIMEOUT_NOTIFICATION)
                 notificationManager.cancelCrashDetectionCanceledNotification()
             }
         }
@@ -806,7 +806,7 @@ class CrashDetectionServiceHelper(
         notificationManager.showCrashDetectionContactNotification()
         launch {
             // The contacts notice is removed after 5 seconds.
-            delay(5000)
+            delay(TIMEOUT_NOTIFICATION)
             notificationManager.cancelCrashDetectionContactNotification()
         }
     }

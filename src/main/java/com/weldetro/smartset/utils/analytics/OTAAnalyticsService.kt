@@ -385,7 +385,7 @@ class OTAAnalyticsService(
         }
 
         launch {
-            delay(5000)
+            delay(SEND_ERROR_DELAY)
 
             sendErrorIfNeeded()
         }

@@ -85,7 +85,7 @@ public class ConnectivityService {
 
         ICConnectivityService(byte[] message){
             // 15 bytes are needed so that the address slice at indices 9 to 14 exists.
-            if (message.length<15) return;
+            if (message.length<BD_ADDRESS_END) return;
             // Channel byte values 0, 1 and 2 map to A, B and C.
             switch (message[CHANNEL_ID]){
                 case 0x0:

@@ -172,7 +172,7 @@ class RideDataCollectionService(
         updateLiveData()
         // When rides have two packages, package 1 is the last one, so the ride is assembled now;
         // otherwise assembly waits for package 2.
-        if (packageNumberPerRide == 2) {
+        if (packageNumberPerRide == PACKAGES_PER_RIDE_PHASE_1) {
             processCollectedData(package1 = package1)
         }
     }

@@ -39,9 +39,9 @@ class PopupConfigDataSourceImpl(
 
     override suspend fun save(config: PopupConfig): Long =
         withContext(Dispatchers.IO) {
-            // -1L is the fallback handed to queryOrDefault, so callers must not treat -1 as a real
-            // result.
-            queryOrDefault(-1L) {
+            // INVALID_ROW_ID is the fallback handed to queryOrDefault, so callers must not treat -1
+            // as a real result.
+            queryOrDefault(INVALID_ROW_ID) {
                 popupConfigDao.insertPopupConfig(config.toModel())
             }
         }
@@ -57,7 +57,7 @@ class PopupConfigDataSourceImpl(
 
     override suspend fun update(config: PopupConfig): Long =
         withContext(Dispatchers.IO) {
-            queryOrDefault(-1L) {
+            queryOrDefault(INVALID_ROW_ID) {
                 popupConfigDao.updatePopupConfig(config.toModel()).toLong()
             }
         }

@@ -36,7 +36,7 @@ class AccidentDetectedFragment : Fragment() {
      * every 100 ms, so the progress and text updates below assume that step.
      */
     private val countDownSimulationTimer by lazy {
-        object : CountDownTimer(viewModel.timerMillisUntilFinished, 100) {
+        object : CountDownTimer(viewModel.timerMillisUntilFinished, COUNT_DOWN_INTERVAL) {
             override fun onTick(millisUntilFinished: Long) {
                 val accidentTimer = AccidentTimer(null, millisUntilFinished, false)
                 handleTimerUpdate(accidentTimer)
@@ -167,11 +167,11 @@ class AccidentDetectedFragment : Fragment() {
     private fun updateViewsWithTimerValue(accidentTimer: Long) {
         binding.applyBinding {
             // Progress is counted in 100 ms steps, so 15 000 ms remaining gives 150.
-            timerIndicator.progress = (accidentTimer / 100).toInt()
+            timerIndicator.progress = (accidentTimer / COUNT_DOWN_INTERVAL).toInt()
             // The text is refreshed only near each whole second. A 200 ms window always catches at
             // least one 100 ms tick, even when ticks drift. For example, 4 100 ms passes
             // (remainder 100) and 4 950 ms is skipped.
-            if (accidentTimer % 1000 < 200) {
+            if (accidentTimer % UPDATE_TIMER_TIME_TEXT < REMAINDER_OF_DIVISION_SECOND_FOR_UPDATE) {
                 timerTextView.setText(accidentTimer.convertToSeconds().toString())
             }
         }

@@ -283,7 +283,7 @@ class SettingsUpdatingFWViewModel(
             viewModelScope.launch {
                 // Waits one second after the device confirms readiness before starting the
                 // upgrade.
-                delay(1000)
+                delay(SECOND_DELAY)
                 block()
             }
         }
