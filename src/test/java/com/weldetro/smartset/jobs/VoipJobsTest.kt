@@ -30,6 +30,7 @@ import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.weldetro.smartset.R
 import com.weldetro.smartset.mvp.home.HomeActivity
+import com.weldetro.smartset.mvp.incoming_call.IncomingCallActivity
 import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
 import java.io.File
 import org.json.JSONArray
@@ -197,6 +198,22 @@ class VoipJobsTest : HeadsetJobTest() {
         // Decline opens the app's home screen, which ends the ringing (the home screen may post notifications of its own).
         screen.open(shadowOf(ring.actions.single { it.title.toString() == "Decline" }.actionIntent).savedIntent)
         waitFor("the ringing to end") { ring !in notifications.allNotifications }
+    }
+
+    /** A second ring reaches the call screen while it is open: Join joins the group of the call it now shows. */
+    @Test
+    fun j53JoinOnTheCallScreenJoinsTheGroupOfTheLatestRing() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        fun ring(group: String, name: String) = Intent(app, IncomingCallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            .putExtra("TYPE_ARG", "incoming_call").putExtra("GROUP_ID_ARG", group).putExtra("CALLER_NAME_ARG", name)
+        screen.open(ring("sunday", "Sunday ride"))
+        screen.open(ring("night", "Night ride"))
+        val call = assertOn<IncomingCallActivity>()
+        assertEquals(true, screen.find("Night ride") != null)
+        screen.find("button_join")!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val join = shadowOf(call).nextStartedActivity.getParcelableExtra<EntryPointArg>("ARG_ENTRY_POINT")
+        assertEquals("night", join?.groupId)
     }
 
     @Test

@@ -117,15 +117,18 @@ class IncomingCallActivity : AppCompatActivity() {
     }
 
     /**
-     * The activity's stored intent is not replaced here, so joinCall still reads the group id from
-     * the intent that created it.
+     * A new incoming call replaces the activity's stored intent, so joinCall reads the group id of
+     * the call on screen.
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         val type = intent.extras?.getString(TYPE_ARG)
         if (type == TYPE_CANCELLING) {
             finish()
-        } else if (type == TYPE_INCOMING_CALL) bindUI(intent)
+        } else if (type == TYPE_INCOMING_CALL) {
+            setIntent(intent)
+            bindUI(intent)
+        }
     }
 
     /**
