@@ -106,7 +106,10 @@ class IncomingCallActivity : AppCompatActivity(R.layout.voip_activity_popup_noti
         // A missing TYPE_ARG falls into the else branch and is only logged, leaving the popup as
         // it is.
         when (val type = arguments?.getString(TYPE_ARG)) {
-            TYPE_INCOMING_CALL -> bindUI(intent)
+            TYPE_INCOMING_CALL -> {
+                setIntent(intent)
+                bindUI(intent)
+            }
             TYPE_CANCELLING -> finish()
             else -> VoipFeature.logger?.let { logger ->
                 if (logger.level <= Log.ERROR) {
