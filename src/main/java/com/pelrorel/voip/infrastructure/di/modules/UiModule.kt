@@ -1,6 +1,7 @@
 package com.pelrorel.voip.infrastructure.di.modules
 
 import android.os.Bundle
+import com.pelrorel.voip.core.group.domain.IntercomType
 import com.pelrorel.voip.ui.screen.group.create.create_group_name.CreateGroupNameViewModel
 import com.pelrorel.voip.ui.screen.group.create.invite_friends.InviteFriendsViewModel
 import com.pelrorel.voip.ui.screen.group.create.upload_group_image.UploadGroupImageViewModel
@@ -16,6 +17,7 @@ import com.pelrorel.voip.ui.screen.groups.view.ViewGroupsViewModel
 import com.pelrorel.voip.ui.screen.scan_qr.ScanQrCodeViewModel
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.qualifier.qualifier
 import org.koin.dsl.module
 
 /**
@@ -75,7 +77,7 @@ val uiModule = module {
             observeGroupUseCase = get(),
             joinGroupCallUseCase = get(),
             leaveGroupCallUseCase = get(),
-            triggerMembersUseCase = get(),
+            triggerMembersUseCase = get(IntercomType.VOIP.qualifier),
             changeDefaultGroupUseCase = get(),
             callDataSource = get(),
             defaultGroupDataSource = get(),
