@@ -23,6 +23,7 @@ import com.pelrorel.voip.R
 import com.pelrorel.voip.api.VoipFeature
 import com.pelrorel.voip.core.call.LeaveGroupCallUseCase
 import com.pelrorel.voip.databinding.VoipActivityPopupNotificationBinding
+import com.pelrorel.voip.infrastructure.utils.isApiHostUrl
 import com.pelrorel.voip.ui.VoipActivity
 import com.pelrorel.voip.ui.component.alert.showSettingsAlert
 
@@ -80,7 +81,7 @@ class IncomingCallActivity : AppCompatActivity(R.layout.voip_activity_popup_noti
             if (groupImageUrl != null) {
                 groupImage.isVisible = true
                 groupImage.load(groupImageUrl) {
-                    addHeader("X-API-KEY", "YOUR_API_KEY")
+                    if (isApiHostUrl(groupImageUrl)) addHeader("X-API-KEY", "YOUR_API_KEY")
                 }
             }
 

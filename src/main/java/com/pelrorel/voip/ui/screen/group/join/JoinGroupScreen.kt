@@ -11,6 +11,7 @@ import com.pelrorel.voip.core.group.dto.GroupDTO
 import com.pelrorel.voip.databinding.VoipScreenJoinGroupBinding
 import com.pelrorel.voip.infrastructure.VoipFeatureCoordinator
 import com.pelrorel.voip.infrastructure.di.modules.VoipFeatureComponent
+import com.pelrorel.voip.infrastructure.utils.isApiHostUrl
 import com.pelrorel.voip.ui.utils.bind
 import com.pelrorel.voip.ui.utils.resolvePlural
 import kotlinx.coroutines.flow.filterNotNull
@@ -58,9 +59,9 @@ internal class JoinGroupScreen : Fragment(R.layout.voip_screen_join_group), Koin
         joinGroupContent.title.text = getString(R.string.voIPJoinGroupPageTitle, group.title)
         joinGroupContent.subtitle.text = getString(R.string.voIPJoinGroupPageDescription, group.title)
         joinGroupContent.groupImage.isVisible = group.iconUrl != null
-        // The icon host requires an API key header
+        // The icon host requires an API key header, which goes only to the app's own server
         joinGroupContent.groupImage.load(group.iconUrl) {
-            addHeader("X-API-KEY", "YOUR_API_KEY")
+            if (isApiHostUrl(group.iconUrl)) addHeader("X-API-KEY", "YOUR_API_KEY")
         }
 
         // Chooses the singular or plural resource from the member count.

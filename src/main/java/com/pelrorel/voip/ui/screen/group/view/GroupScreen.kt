@@ -21,6 +21,7 @@ import com.pelrorel.voip.core.group.domain.MemberInfo
 import com.pelrorel.voip.databinding.VoipScreenGroupBinding
 import com.pelrorel.voip.infrastructure.VoipFeatureCoordinator
 import com.pelrorel.voip.infrastructure.di.modules.VoipFeatureComponent
+import com.pelrorel.voip.infrastructure.utils.isApiHostUrl
 import com.pelrorel.voip.ui.component.alert.showSettingsAlert
 import com.pelrorel.voip.ui.component.members.in_call.MemberListAdapter
 import com.pelrorel.voip.ui.component.share.getShareInfo
@@ -118,7 +119,7 @@ class GroupScreen : Fragment(R.layout.voip_screen_group), KoinComponent,
                 val request = ImageRequest.Builder(context)
                     .data(groupInfo?.logoUrl)
                     .target(this)
-                    .addHeader("X-API-KEY", "YOUR_API_KEY")
+                    .apply { if (isApiHostUrl(groupInfo?.logoUrl)) addHeader("X-API-KEY", "YOUR_API_KEY") }
                     .build()
                 imageLoader.enqueue(request)
             }

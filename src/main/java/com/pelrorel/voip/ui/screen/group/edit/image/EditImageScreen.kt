@@ -10,6 +10,7 @@ import com.pelrorel.voip.R
 import com.pelrorel.voip.databinding.VoipScreenEditGroupImageBinding
 import com.pelrorel.voip.infrastructure.VoipFeatureCoordinator
 import com.pelrorel.voip.infrastructure.di.modules.VoipFeatureComponent
+import com.pelrorel.voip.infrastructure.utils.isApiHostUrl
 import com.pelrorel.voip.ui.component.take_photo_or_select_from_gallery.TakePhotoOrSelectFromGalleryBottomSheet
 import com.pelrorel.voip.ui.component.take_photo_or_select_from_gallery.TakePhotoOrSelectFromGalleryParentContract
 import com.pelrorel.voip.ui.utils.bind
@@ -63,9 +64,9 @@ internal class EditImageScreen : Fragment(R.layout.voip_screen_edit_group_image)
                         size(addImageCard.width, addImageCard.height)
                     }
                 } else {
-                    // Remote image needs the API key header
+                    // Remote image needs the API key header, which goes only to the app's own server
                     this@with.groupImage.load(viewModel.groupImageUrlArg) {
-                        addHeader(
+                        if (isApiHostUrl(viewModel.groupImageUrlArg)) addHeader(
                             "X-API-KEY",
                             "YOUR_API_KEY"
                         )
