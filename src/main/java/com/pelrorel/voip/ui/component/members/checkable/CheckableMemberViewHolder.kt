@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import coil.request.ImageRequest
 import com.pelrorel.voip.databinding.VoipViewMemberToRemoveBinding
+import com.pelrorel.voip.infrastructure.utils.isApiHostUrl
 
 class CheckableMemberViewHolder(private val binding: VoipViewMemberToRemoveBinding) :
     RecyclerView.ViewHolder(binding.root) {
@@ -23,7 +24,7 @@ class CheckableMemberViewHolder(private val binding: VoipViewMemberToRemoveBindi
         val request = ImageRequest.Builder(binding.avatar.context)
             .data(item.memberInfo.avatarUrl)
             .target(binding.avatar)
-            .addHeader("X-API-KEY", "YOUR_API_KEY")
+            .apply { if (isApiHostUrl(item.memberInfo.avatarUrl)) addHeader("X-API-KEY", "YOUR_API_KEY") }
             .build()
         imageLoader.enqueue(request)
         // The row placeholder and the selection view fire the same callback with the current

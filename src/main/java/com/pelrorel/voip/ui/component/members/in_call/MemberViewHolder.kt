@@ -6,6 +6,7 @@ import coil.Coil
 import coil.request.ImageRequest
 import com.pelrorel.voip.core.group.domain.MemberInfo
 import com.pelrorel.voip.databinding.VoipViewMemberBinding
+import com.pelrorel.voip.infrastructure.utils.isApiHostUrl
 
 class MemberViewHolder(
     private val binding: VoipViewMemberBinding,
@@ -58,7 +59,7 @@ class MemberViewHolder(
         val request = ImageRequest.Builder(binding.avatar.context)
             .data(avatarUrl)
             .target(binding.avatar)
-            .addHeader("X-API-KEY", "YOUR_API_KEY")
+            .apply { if (isApiHostUrl(avatarUrl)) addHeader("X-API-KEY", "YOUR_API_KEY") }
             .build()
         imageLoader.enqueue(request)
     }

@@ -14,6 +14,7 @@ import coil.request.ImageRequest
 
 import com.pelrorel.voip.R
 import com.pelrorel.voip.databinding.VoipDialogTriggerMemberBinding
+import com.pelrorel.voip.infrastructure.utils.isApiHostUrl
 import com.pelrorel.voip.ui.screen.group.view.GroupViewModel
 
 class TriggerMemberDialog : DialogFragment(R.layout.voip_dialog_trigger_member) {
@@ -57,7 +58,7 @@ class TriggerMemberDialog : DialogFragment(R.layout.voip_dialog_trigger_member) 
                 val request = ImageRequest.Builder(avatar.context)
                     .data(url)
                     .target(avatar)
-                    .addHeader("X-API-KEY", "YOUR_API_KEY")
+                    .apply { if (isApiHostUrl(url)) addHeader("X-API-KEY", "YOUR_API_KEY") }
                     .build()
                 loader.enqueue(request)
             }
