@@ -782,13 +782,16 @@ public class BluetoothHeadset {
                 break;
             case 5:
                 // Riders are parsed only into an existing record. The last topology's range list
-                // is then applied, and private chat members and their range are refreshed.
+                // is then applied to that record, and private chat members and their range are
+                // refreshed.
                 if (mServiceMessagesHandler.getGroupingRecord() != null) {
                     mServiceMessagesHandler.getGroupingRecord().parseRiders(data);
                 }
 
                 if (mServiceMessagesHandler.getUpdateService() != null && mServiceMessagesHandler.getUpdateService().getTopology() != null) {
-                    mServiceMessagesHandler.getGroupingRecord().setRidersOnRangeState(mServiceMessagesHandler.getUpdateService().getTopology().getRidersInRange());
+                    if (mServiceMessagesHandler.getGroupingRecord() != null) {
+                        mServiceMessagesHandler.getGroupingRecord().setRidersOnRangeState(mServiceMessagesHandler.getUpdateService().getTopology().getRidersInRange());
+                    }
 
                     if (mServiceMessagesHandler.getDMCPrivateChatService() != null) {
                         mServiceMessagesHandler.getDMCPrivateChatService().updatePrivateChatMember();

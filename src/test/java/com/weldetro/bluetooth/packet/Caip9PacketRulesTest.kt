@@ -1,6 +1,8 @@
 package com.weldetro.bluetooth.packet
 
 import android.app.Application
+import android.os.Handler
+import com.weldetro.bluetooth.BluetoothHeadset
 import com.weldetro.bluetooth.packet.messeges.fm.FMPower
 import com.weldetro.bluetooth.packet.messeges.services.DisconnectService
 import com.weldetro.bluetooth.packet.messeges.settings.GetSettings
@@ -45,6 +47,14 @@ class Caip9PacketRulesTest {
     fun aVersionRecordWithAnUnknownDeviceLetterIsStillRead() {
         val reply = bytes(9, 0, 0x01) + bytes(18, 8, 'P'.code, 2, 1, 5, 0, 1, 2, 3) + bytes(0)
         assertEquals(2, HeadsetConfigsHelper(reply).swVersion.version)
+    }
+
+    @Test
+    fun aGroupingUpdateWithoutARecordAfterATopologyIsHandled() {
+        val headset = BluetoothHeadset(0)
+        val handler = BluetoothHeadset::class.java.getDeclaredField("mHandler").apply { isAccessible = true }.get(headset) as Handler
+        handler.dispatchMessage(handler.obtainMessage(6, bytes(8, 8, 0x82, 6, 0, 0, 0, 3, 0, 1)))
+        handler.dispatchMessage(handler.obtainMessage(6, bytes(8, 4, 0x82, 5, 0, 0)))
     }
 
     @Test
