@@ -2,6 +2,8 @@ package com.weldetro.caip64_bluetooth.packet
 
 import android.app.Application
 import com.weldetro.caip64_bluetooth.packet.messeges.fm.FMPlayStation
+import com.weldetro.caip64_bluetooth.packet.messeges.ic.IntercomSelectedType
+import com.weldetro.caip64_bluetooth.packet.messeges.ic.data.IntercomType
 import com.weldetro.caip64_bluetooth.packet.messeges.services.UpdateBatteryService
 import com.weldetro.caip64_bluetooth.packet.messeges.services.UpdateConfigParameters
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.configs.FMStationParamConfig
@@ -36,6 +38,11 @@ class Caip64PacketRulesTest {
     @Test
     fun controlFrameCarriesItsExtraWithLength() {
         assertArrayEquals(bytes(0x30, 0x20, 0x07, 1, 3), FMPlayStation(3).byteArrayToSend())
+    }
+
+    @Test
+    fun intercomSelectionCarriesTheChosenType() {
+        assertArrayEquals(bytes(0xC1, 0x02), IntercomSelectedType(IntercomType.DMC_PUBLIC_GROUP).byteArrayToSend())
     }
 
     @Test
