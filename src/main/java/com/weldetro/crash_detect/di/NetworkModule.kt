@@ -26,6 +26,14 @@ import com.weldetro.crash_detect.utils.remote_config.RemoteFirebaseConfiguration
 import com.weldetro.crash_detect.utils.remote_config.data.BackendConfig
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +52,8 @@ import retrofit2.converter.gson.GsonConverterFactory
  */
 const val CONNECTION_TIMEOUT = 120L
 /**
- * The quoted 'Z' is a literal character, not a zone pattern.
+ * The quoted 'Z' is a literal character, not a zone pattern, so dates in this format are read and
+ * written in UTC.
  */
 const val API_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
 
@@ -155,12 +164,30 @@ fun provideOkHttpClient(
     .build()
 
 /**
- * Lenient parsing accepts JSON that strict Gson would reject.
+ * Lenient parsing accepts JSON that strict Gson would reject. Dates go through UtcDateAdapter.
  */
 fun provideLenientGson(): Gson = GsonBuilder()
-    .setDateFormat(API_DATE_FORMAT)
+    .registerTypeAdapter(Date::class.java, UtcDateAdapter())
     .setLenient()
     .create()
+
+/**
+ * Reads and writes dates in API_DATE_FORMAT in UTC, whatever the device's time zone.
+ */
+private class UtcDateAdapter : TypeAdapter<Date>() {
+    private fun format() = SimpleDateFormat(API_DATE_FORMAT, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+
+    override fun write(out: JsonWriter, value: Date?) {
+        out.value(value?.let { format().format(it) })
+    }
+
+    override fun read(reader: JsonReader): Date? = if (reader.peek() == JsonToken.NULL) {
+        reader.nextNull()
+        null
+    } else {
+        format().parse(reader.nextString())
+    }
+}
 
 fun provideGsonConverterFactory(gson: Gson): GsonConverterFactory = GsonConverterFactory.create(gson)
 

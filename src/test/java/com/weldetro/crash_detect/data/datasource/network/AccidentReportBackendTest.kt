@@ -13,9 +13,12 @@ import com.weldetro.crash_detect.data.managers.auth.ClientCredentialsProviderImp
 import com.weldetro.crash_detect.data.managers.auth.UserCredentialsProviderImpl
 import com.weldetro.crash_detect.data.network.converters.EnumConverterFactory
 import com.weldetro.crash_detect.data.network.interceptors.AuthInterceptor
+import com.weldetro.crash_detect.di.provideLenientGson
 import com.weldetro.crash_detect.domain.models.ride.accident.status.AccidentStatus
 import com.weldetro.crash_detect.domain.models.ride.status.RideStatus
 import com.weldetro.crash_detect.init.CrashDetectionClient
+import java.util.TimeZone
+import kotlin.math.abs
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -96,5 +99,24 @@ class AccidentReportBackendTest {
         // another rider's token sees none of it
         CrashDetectionClient.init(token = signUp("bo@example.com"), clientId = "cardo-connect-android", clientSecret = BackendServer.API_KEY, clientVersion = "8.12.1572")
         assertEquals(404, accidents.getAccident(accident.id).code())
+    }
+
+    @Test
+    fun rideTimesFromTheBackendAreReadAsUtcInAnyTimeZone() = runBlocking {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+02:00"))
+        try {
+            CrashDetectionClient.init(token = signUp("ada@example.com"), clientId = "cardo-connect-android", clientSecret = BackendServer.API_KEY, clientVersion = "8.12.1572")
+            val rides = Retrofit.Builder()
+                .baseUrl(backend.url + "api/crash-detection/")
+                .client(OkHttpClient.Builder().addInterceptor(AuthInterceptor(UserCredentialsProviderImpl(), ClientCredentialsProviderImpl())).build())
+                .addConverterFactory(GsonConverterFactory.create(provideLenientGson()))
+                .build()
+                .create(RideApi::class.java)
+            val ride = rides.createRide(false, 32.1, 34.8, 10, CreateRideBody(mode = "AUTO", deviceBody = DeviceBody("SN-1", "1.5"))).body()!!
+            assertTrue(abs(ride.started!!.time - System.currentTimeMillis()) < 60_000)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
