@@ -3,9 +3,9 @@ package com.weldetro.crash_detect.utils.system
 import java.io.File
 
 /**
- * Creates only missing parent directories and returns the receiver for chaining.
+ * Creates the receiver's folder and any missing parents, and returns the receiver for chaining.
  */
 fun File.ensureFoldersExist(): File {
-    if (!exists()) parentFile?.mkdirs()
+    if (!exists()) mkdirs()
     return this
 }

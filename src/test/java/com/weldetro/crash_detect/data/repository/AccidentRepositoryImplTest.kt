@@ -12,6 +12,7 @@ import com.weldetro.crash_detect.data.datasource.network.api.AccidentApi
 import com.weldetro.crash_detect.data.datasource.network.api.FeedbackApi
 import com.weldetro.crash_detect.data.datasource.network.api.RideApi
 import com.weldetro.crash_detect.data.network.converters.EnumConverterFactory
+import com.weldetro.crash_detect.utils.system.LOGS_PATH
 import java.io.File
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -92,5 +93,11 @@ class AccidentRepositoryImplTest {
         assertEquals(LocationDataModel(1.0, 2.0, 3), left.single().location)
         assertFalse(File(context.filesDir, "taken.bin").exists())
         assertTrue(File(context.filesDir, "refused.bin").exists())
+    }
+
+    @Test
+    fun aLogFileCanBeWrittenIntoTheLogsFolder() {
+        File(LOGS_PATH, "ride.log").writeText("log")
+        assertTrue(File(LOGS_PATH, "ride.log").exists())
     }
 }
