@@ -18,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -94,5 +95,16 @@ class GroupDatabaseTest {
 
         assertEquals(group.copy(groupName = "Renamed"), dao.queryGroupById("g1"))
         assertEquals(1, dao.getGroupsCount())
+    }
+
+    @Test
+    fun rideStoredWithoutTimeAndVolumeRecordsReadsBack() {
+        // As stored for a unit that sends two packages per ride: the missing records are written as "null".
+        val records = List(11) { "'{}'" } + List(2) { "'null'" }
+        db.openHelper.writableDatabase.execSQL("INSERT INTO ride_data VALUES (1, 1, 's1', ${records.joinToString()})")
+
+        val ride = db.ridingDataDao().getRidesBySessionId("s1").single()
+        assertNull(ride.timeRecordsModel)
+        assertNull(ride.volumeRecords)
     }
 }

@@ -160,7 +160,7 @@ class RideDataConverters {
     }
 
     @TypeConverter
-    fun toMicrophoneRecords(value: String): MicrophoneRecordsModel {
+    fun toMicrophoneRecords(value: String): MicrophoneRecordsModel? {
         val listType = object : TypeToken<MicrophoneRecordsModel>() {}.type
         return Gson().fromJson(value, listType)
     }
@@ -172,7 +172,7 @@ class RideDataConverters {
     }
 
     @TypeConverter
-    fun toTimeRecords(value: String): TimeRecordsModel {
+    fun toTimeRecords(value: String): TimeRecordsModel? {
         val listType = object : TypeToken<TimeRecordsModel>() {}.type
         return Gson().fromJson(value, listType)
     }
@@ -184,7 +184,7 @@ class RideDataConverters {
     }
 
     @TypeConverter
-    fun toVolumeRecords(value: String): VolumeRecordsModel {
+    fun toVolumeRecords(value: String): VolumeRecordsModel? {
         val listType = object : TypeToken<VolumeRecordsModel>() {}.type
         return Gson().fromJson(value, listType)
     }
