@@ -23,6 +23,12 @@ import java.util.concurrent.ThreadPoolExecutor
 import com.weldetro.smartset.mvp.radio.RadioActivity
 import com.weldetro.smartset.mvp.music.activity.MusicActivity
 import com.weldetro.smartset.music.AIDLDumper
+import com.weldetro.smartset.music.PlayerServiceAIDL
+import com.weldetro.smartset.music.model.toParcel
+import com.weldetro.smartset.music.service.MusicPlayerService
+import com.weldetro.smartset.domain.models.music.AudioTrack
+import org.robolectric.Robolectric
+import java.util.Date
 import com.weldetro.start.MediaStoreHost
 import com.weldetro.start.ContactsHost
 import android.app.Activity
@@ -424,6 +430,20 @@ class RadioMusicPhoneJobsTest : JobTest() {
 
         press("fragment_music_player_play_pause")
         awaitUnit("paused") { !player.isPlaying }
+        awaitHeadsetQueueIdle()
+    }
+
+    @Test
+    fun pausedPlayerGivesTheDurationOfASongChosenFromOutsideItsPlaylist() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200_000, 0) }
+        val player = Robolectric.buildService(MusicPlayerService::class.java).create().get().onBind(Intent()) as PlayerServiceAIDL
+        val listed = AudioTrack(1, "Alpine pass", "Alpine pass.mp3", "", "", 0, "content://media/1", "", 180_000, 0, 0, "audio/mpeg", 0, Date(), Date(), "", "")
+        player.setPlayList(listOf(listed).toParcel())
+        player.changeSong(listed.copy(id = 2, title = "Breakwater", fileUri = "content://media/2", duration = 200_000).toParcel())
+        screen.pump(300)
+        player.pause()
+        screen.pump(300)
+        assertEquals(200_000L, player.duration)
         awaitHeadsetQueueIdle()
     }
 

@@ -434,9 +434,9 @@ class MusicPlayerService : MediaBrowserServiceCompat(),
 			return if (mediaPlayer != null && mediaPlayer?.isPlaying == true) {
 				mediaPlayer?.duration?.toLong() ?: 0
 			} else if (this@MusicPlayerService.playlist.isNotEmpty()) {
-				// When not playing, the duration comes from the playlist entry at mIndex, so
-				// mIndex has to be a valid index here.
-				this@MusicPlayerService.playlist[mIndex].duration
+				// When not playing, the duration comes from the playlist entry at mIndex, or from
+				// the current song when changeSong left mIndex at -1 for a track not in the playlist.
+				if (mIndex != -1) this@MusicPlayerService.playlist[mIndex].duration else currentSong?.duration ?: -1
 			} else
 				-1
 		}
