@@ -71,7 +71,7 @@ class VoiceRecordingPreferenceDataSourceImpl(
         preferences[KEY_VOICE_RECORDING_ANNOUNCEMENT_INFO] = gson.toJson(announcement.toBody())
     }
 
-    override fun getAnnouncement(): Announcement {
+    override fun getAnnouncement(): Announcement? {
         return gson.fromJson(
             preferences[KEY_VOICE_RECORDING_ANNOUNCEMENT_INFO, ""],
             Announcement::class.java
