@@ -32,5 +32,5 @@ interface DaoAccess {
     fun getAllGroups(): LiveData<List<IntercomGroupModel>>
 
     @Query("SELECT * FROM intercom_groups where groupId=:groupId")
-    fun queryGroupById(groupId: String): IntercomGroupModel
+    fun queryGroupById(groupId: String): IntercomGroupModel?
 }
