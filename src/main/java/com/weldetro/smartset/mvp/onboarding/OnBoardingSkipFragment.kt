@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.Language
 import com.weldetro.smartset.base.view.BaseViewFragment
@@ -19,14 +20,17 @@ import com.weldetro.smartset.utils.lifecycle.onCreated
 class OnBoardingSkipFragment : BaseViewFragment() {
     private lateinit var binding: FragmentOnboardingUpdateSkipBinding
 
-    private var selectedLanguage: Language? = null
+    private val selectedLanguage: Language?
+        get() = arguments?.getSerializable(ARG_SELECTED_LANGUAGE) as? Language
 
     private val viewModel: OnBoardingViewModel by activityViewModels()
 
     companion object {
+        private const val ARG_SELECTED_LANGUAGE = "SELECTED_LANGUAGE"
+
         fun newInstance(selectedLanguage: Language?): OnBoardingSkipFragment {
             val fragment = OnBoardingSkipFragment()
-            fragment.selectedLanguage = selectedLanguage
+            fragment.arguments = bundleOf(ARG_SELECTED_LANGUAGE to selectedLanguage)
             return fragment
         }
 
