@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.Language
 import com.weldetro.smartset.R
@@ -23,8 +24,10 @@ class OnBoardingUpdateFWCAIP64Fragment : BaseViewFragment() {
     private lateinit var binding: FragmentOnboardingUpdateNowBinding
     private val viewModel: OnBoardingViewModel by activityViewModels()
 
-    private var selectedLanguage: Language? = null
-    private var useCancelAsDismiss = false
+    private val selectedLanguage: Language?
+        get() = arguments?.getSerializable(ARG_SELECTED_LANGUAGE) as? Language
+    private val useCancelAsDismiss: Boolean
+        get() = arguments?.getBoolean(ARG_USE_CANCEL_AS_DISMISS) ?: false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentOnboardingUpdateNowBinding.inflate(inflater, container, false)
@@ -165,12 +168,14 @@ class OnBoardingUpdateFWCAIP64Fragment : BaseViewFragment() {
     }
 
     companion object {
+        private const val ARG_SELECTED_LANGUAGE = "SELECTED_LANGUAGE"
+        private const val ARG_USE_CANCEL_AS_DISMISS = "USE_CANCEL_AS_DISMISS"
+
         fun newInstance(selectedLanguage: Language?, useCancelAsDismiss: Boolean): OnBoardingUpdateFWCAIP64Fragment =
             OnBoardingUpdateFWCAIP64Fragment().apply {
-                // Both values are plain fields, not arguments in a Bundle, so a fragment the
-                // system recreates starts with a null language and false.
-                this.selectedLanguage = selectedLanguage
-                this.useCancelAsDismiss = useCancelAsDismiss
+                // Both values are kept in the arguments, so a fragment the system recreates keeps
+                // them.
+                arguments = bundleOf(ARG_SELECTED_LANGUAGE to selectedLanguage, ARG_USE_CANCEL_AS_DISMISS to useCancelAsDismiss)
             }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 
 import com.weldetro.caip64_bluetooth.packet.messeges.settings.structures.Language
 import com.weldetro.smartset.R
@@ -18,8 +19,10 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
 
 class OnBoardingUpdateNowFragment : BaseFragment<OnBoardingPresenter>() {
 
-    private var selectedLanguage: Language? = null
-    private var useCancelAsDismiss = false
+    private val selectedLanguage: Language?
+        get() = arguments?.getSerializable(ARG_SELECTED_LANGUAGE) as? Language
+    private val useCancelAsDismiss: Boolean
+        get() = arguments?.getBoolean(ARG_USE_CANCEL_AS_DISMISS) ?: false
     private val update_now_button get() = requireView().findViewById<Button>(R.id.update_now_button)
     private val skip_button get() = requireView().findViewById<Button>(R.id.skip_button)
     private val back_button get() = requireView().findViewById<View>(R.id.back_button)
@@ -95,13 +98,15 @@ class OnBoardingUpdateNowFragment : BaseFragment<OnBoardingPresenter>() {
     }
 
     companion object {
+        private const val ARG_SELECTED_LANGUAGE = "SELECTED_LANGUAGE"
+        private const val ARG_USE_CANCEL_AS_DISMISS = "USE_CANCEL_AS_DISMISS"
+
         /**
-         * Both values are plain fields read by setupUi, so they must be set before the view is
-         * created.
+         * Both values are kept in the arguments read by setupUi, so a fragment the system
+         * recreates keeps them.
          */
         fun newInstance(selectedLanguage: Language?, useCancelAsDismiss: Boolean) = OnBoardingUpdateNowFragment().apply {
-            this.selectedLanguage = selectedLanguage
-            this.useCancelAsDismiss = useCancelAsDismiss
+            arguments = bundleOf(ARG_SELECTED_LANGUAGE to selectedLanguage, ARG_USE_CANCEL_AS_DISMISS to useCancelAsDismiss)
         }
     }
 
