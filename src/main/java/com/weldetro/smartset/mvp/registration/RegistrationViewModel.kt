@@ -194,10 +194,12 @@ class RegistrationViewModel(
 
     private fun consumeSignInResponse(data: SubmitInfo) {
         _progress.value = false
-        // Only the user_not_found code is turned into NotFoundError. Any other unsuccessful
-        // SubmitInfo still goes to signInResponse, so observers must check success.
+        // The user_not_found code is turned into NotFoundError. Any other unsuccessful SubmitInfo
+        // becomes an error too, so only a successful one goes to signInResponse.
         if (!data.success && data.error == ERROR_USER_NOT_FOUND) {
             _signInError.value = Error.NotFoundError
+        } else if (!data.success) {
+            _signInError.value = Error.NetworkError(Exception(data.error))
         } else {
             _signInResponse.value = data
         }

@@ -162,7 +162,7 @@ class SignInActivity : BaseViewActivity() {
         if (info.success) {
             AnalyticsUtils.addEvent("auth_sign_in_success")
         }
-        // Runs whether or not the sign-in succeeded. Only the analytics event depends on success.
+        // Unsuccessful responses arrive as signInError, so only a successful sign-in reaches here.
         openEmailValidation()
     }
 
