@@ -15,7 +15,6 @@ import com.weldetro.smartset.extensions.show
 import com.weldetro.smartset.extensions.showIfNotShowing
 import com.weldetro.smartset.mvp.quick_access.interfaces.SubscriptionCallback
 import com.weldetro.smartset.mvp.settings.audio_profiles.cardo_jbl.AudioProfilesListFragment
-import com.weldetro.smartset.mvp.settings.audio_profiles.cardo_jbl.CardoAudioProfilesFragment
 import com.weldetro.smartset.mvp.settings.audio_profiles.cardo_jbl.dialogs.AudioProfileDialogType
 import com.weldetro.smartset.mvp.settings.audio_profiles.cardo_jbl.dialogs.ChangeAudioProfileDialog
 import com.weldetro.smartset.utils.analytics.AnalyticsUtils
@@ -166,8 +165,8 @@ class CardoAudioProfilesTabLayoutFragment : Fragment() {
   }
 
   companion object {
-    fun newInstance(): CardoAudioProfilesFragment {
-      return CardoAudioProfilesFragment()
+    fun newInstance(): CardoAudioProfilesTabLayoutFragment {
+      return CardoAudioProfilesTabLayoutFragment()
     }
   }
 }
