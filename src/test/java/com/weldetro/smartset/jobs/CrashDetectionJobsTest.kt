@@ -11,6 +11,8 @@ import android.os.Looper
 import android.os.PowerManager
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.AppInitializer
@@ -19,6 +21,7 @@ import com.weldetro.crash_detect.di.KoinInitializer
 import com.weldetro.crash_detect.domain.datasource.file.FilenameProvider
 import com.weldetro.hosts.push.PushDelivery
 import com.weldetro.hosts.sensors.RideSensors
+import com.weldetro.start.ContactsHost
 import com.weldetro.smartset.R
 import com.weldetro.smartset.services.crash_detection.CrashDetectionServiceHelper
 import com.weldetro.smartset.domain.managers.popup.PopupRegistry
@@ -173,6 +176,23 @@ class CrashDetectionJobsTest : HeadsetJobTest() {
         (screen.find("Afghanistan (+93)")!!.parent as View).performClick()
         screen.pump(500)
         assertFalse(screen.find("save_button")!!.isEnabled)
+    }
+
+    @Test
+    fun searchingTheContactsHidesTheLetterHeadersOfTheFoundOnes() {
+        grantCrashDetectionPermissions()
+        ContactsHost.install().apply { add("Alice Moreno", "+15550142"); add("Bob Tran", "+15550143") }
+        screen.open(Intent(app, ChooseContactActivity::class.java))
+        screen.pump(1000)
+        val list = screen.find("recycler_view") as RecyclerView
+        fun bobsHeader() = list.findViewHolderForAdapterPosition(list.adapter!!.itemCount - 1)!!.itemView.findViewById<View>(R.id.sticky_header)
+        assertEquals(View.VISIBLE, bobsHeader().visibility)
+
+        click("search_icon")
+        ((screen.find("search_field") as ViewGroup).getChildAt(0) as TextView).text = "bob"
+        screen.pump(500)
+        assertEquals(1, list.adapter!!.itemCount)
+        assertEquals(View.GONE, bobsHeader().visibility)
     }
 
     /** A signed-in rider with an approved contact and crash detection set up, on the safety-mode screen with an activated Packtalk Pro connected. */

@@ -39,7 +39,7 @@ class ChooseContactAdapter(
     ): ChooseContactViewHolder {
         val binding =
             ItemSpeedDialContactBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        // The holder keeps the map and search flag it receives here.
+        // The map and search flag are given to the holder again on each bind.
         return ChooseContactViewHolder(
             binding,
             selectedContact,
@@ -50,6 +50,8 @@ class ChooseContactAdapter(
     }
 
     override fun onBindViewHolder(holder: ChooseContactViewHolder, position: Int) {
+        holder.firstLettersMap = firstLettersMap
+        holder.isSearchQueryEmpty = isSearchQueryEmpty
         holder.bind(contactsList[position])
     }
 

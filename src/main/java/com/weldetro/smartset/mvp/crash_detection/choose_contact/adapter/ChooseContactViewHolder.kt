@@ -14,8 +14,8 @@ import java.util.Locale
 class ChooseContactViewHolder(
     val item: ItemSpeedDialContactBinding,
     val selectedContact: Contact?,
-    val firstLettersMap: Map<String, Contact>?,
-    val isSearchQueryEmpty: Boolean,
+    var firstLettersMap: Map<String, Contact>?,
+    var isSearchQueryEmpty: Boolean,
     val onItemClickListener: (Contact) -> Unit
 ) :
     RecyclerView.ViewHolder(item.root) {
