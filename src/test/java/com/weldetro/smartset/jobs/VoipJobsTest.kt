@@ -24,6 +24,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import android.app.Activity
 import android.graphics.Bitmap
+import android.widget.FrameLayout
+import android.widget.TextView
+import com.pelrorel.voip.core.group.domain.MemberInfo
+import com.weldetro.smartset.mvp.intercom_new.component.members.in_call.MemberListAdapter
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -246,6 +250,14 @@ class VoipJobsTest : HeadsetJobTest() {
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP))
         waitFor("the group's join screen") { screen.current is JoinIntercomGroupActivity }
         assertEquals(true, screen.find(app.getString(R.string.dmcBoostJoinGroupTitle, "Sunday ride")) != null)
+    }
+
+    /** A bridge row whose connection is under way says so. */
+    @Test
+    fun j52ABridgeBeingConnectedShowsConnecting() {
+        val row = MemberListAdapter(app) {}.onCreateViewHolder(FrameLayout(app), 0)
+        row.bind(MemberInfo("bridge", "Channel A", isBridge = true, isLoading = true))
+        assertEquals(app.getString(R.string.dmcBoostBridgeConnecting), row.itemView.findViewById<TextView>(R.id.member_state).text.toString())
     }
 
     @Test

@@ -29,7 +29,6 @@ class MemberViewHolder(
      */
     fun bind(item: MemberInfo) = with(binding) {
         changeIsBridge(item.isBridge)
-        changeIsBridgeLoading(item.isBridge, item.isInCall, item.isLoading)
         changeStateText(item.isInCall)
         changeIsInCall(item.isInCall, item.isBridge)
         changeIsInPrivateChatCall(item.isInPrivateChatCall)
@@ -37,6 +36,7 @@ class MemberViewHolder(
         changeIsSpeaking(item.isInCall, item.isSpeaking)
         changeIsInvitedToCall(item.isInvitedToCall)
         changePlaceHolder(item.isBridge, item.isInCall)
+        changeIsBridgeLoading(item.isBridge, item.isInCall, item.isLoading)
         changeAvatarUrl(item.avatarUrl)
         changeName(item.name, item.isBridge, item.isLocal)
         changeIsPrivateChat(item.isPrivateChatMember, item.isLocal)
