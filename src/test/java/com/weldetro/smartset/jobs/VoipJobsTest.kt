@@ -173,6 +173,33 @@ class VoipJobsTest : HeadsetJobTest() {
         click("button_complete")
     }
 
+    /** The screen turns while the photo sheet is open: the photo picked then is still the group's image. */
+    @Test
+    fun j49AnImagePickedAfterTheScreenTurnsIsUploaded() {
+        signIn("ada@example.com")
+        open(CreateGroupActivity::class.java, Bundle().apply { putSerializable("ARG_GROUP_TYPE", IntercomType.VOIP) })
+        screen.tap(screen.find("groupNameInput")!!)
+        screen.pump(300)
+        type("edit_text", "Sunday ride")
+        click("button_next")
+        screen.pump(1000)
+        click("button_add_image")
+        screen.activities.last().recreate()
+        screen.pump(500)
+        val photo = File(app.cacheDir, "photo.png").apply {
+            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val sheet = (screen.current as FragmentActivity).supportFragmentManager.fragments.single().childFragmentManager
+            .findFragmentByTag("ModalBottomSheet")!!
+        sheet.requireView().findViewById<View>(R.id.button_choose_from_gallery).performClick()
+        val pick = shadowOf(screen.current).nextStartedActivityForResult
+        shadowOf(screen.current).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        screen.pump(300)
+        click("button_next")
+        screen.pump(1000)
+        assertEquals(true, groupsOf(token).getJSONObject(0).optString("image_url").endsWith(".jpg"))
+    }
+
     @Test
     fun j51AGroupIsRenamedFromItsSettings() {
         signIn("ada@example.com")

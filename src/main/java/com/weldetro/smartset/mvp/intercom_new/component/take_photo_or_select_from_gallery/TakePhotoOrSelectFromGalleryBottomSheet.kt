@@ -55,6 +55,7 @@ class TakePhotoOrSelectFromGalleryBottomSheet : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         takePhotoUri = savedInstanceState?.getParcelable<Uri>("takePhotoUri") ?: takePhotoUri
+        viewModel = viewModel ?: ((parentFragment ?: activity) as? TakePhotoOrSelectFromGalleryParentContract)?.viewModel
         // Launchers are registered here, before the fragment is started, which the Activity Result
         // API requires.
         galleryLauncher = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
