@@ -25,9 +25,14 @@ import kotlinx.coroutines.runBlocking
 import android.app.Activity
 import android.graphics.Bitmap
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import com.pelrorel.voip.core.group.domain.MemberInfo
 import com.weldetro.smartset.mvp.intercom_new.component.members.in_call.MemberListAdapter
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -36,6 +41,7 @@ import com.weldetro.smartset.R
 import com.weldetro.smartset.mvp.home.HomeActivity
 import com.weldetro.smartset.mvp.incoming_call.IncomingCallActivity
 import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
+import java.io.ByteArrayOutputStream
 import java.io.File
 import org.json.JSONArray
 import org.json.JSONObject
@@ -277,6 +283,24 @@ class VoipJobsTest : HeadsetJobTest() {
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP))
         waitFor("the group's join screen") { screen.current is JoinIntercomGroupActivity }
         assertEquals(true, screen.find(app.getString(R.string.dmcBoostJoinGroupTitle, "Sunday ride")) != null)
+    }
+
+    /** Opened again, the join screen shows the group's picture (then in the image cache), not the placeholder. */
+    @Test
+    fun j50TheJoinScreenShowsTheGroupsPictureWhenOpenedAgain() {
+        signIn("ada@example.com")
+        val bo = otherRider("bo@example.com")
+        val group = newGroup("Sunday ride", bo)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        OkHttpClient().newCall(Request.Builder().url(backend.url + "api/intercom-groups/groups/$group/icon").header("X-API-KEY", backend.apiKey).header("X-CLIENT-ID", "android")
+            .header("Authorization", "Bearer $bo").post(png.toRequestBody("image/png".toMediaType())).build()).execute().close()
+        connectedHome { serial = "LR0001234567" }
+        val picture = { (screen.find("group_image") as? ImageView)?.drawable?.let { shadowOf(it).createdFromResId != R.drawable.ic_intercom_cellular_voip } == true }
+        repeat(2) {
+            screen.open(Intent(Intent.ACTION_VIEW, Uri.parse("smartset://join?joinGroup=$group"), app, HomeActivity::class.java)
+                .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP or Intent.FLAG_ACTIVITY_CLEAR_TOP))
+            waitFor("the group's picture", 5_000) { screen.current is JoinIntercomGroupActivity && picture() }
+        }
     }
 
     /** A bridge row whose connection is under way says so. */

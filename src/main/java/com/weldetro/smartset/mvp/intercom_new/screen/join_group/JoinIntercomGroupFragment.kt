@@ -78,6 +78,8 @@ class JoinIntercomGroupFragment : Fragment() {
             }
             this.membersCount.text = membersCountString
 
+            this.groupImage.setImageResource(groupInfo.placeholderImageDrawableRes)
+
             // The image view is made visible only when a URL exists; otherwise it keeps its layout
             // visibility.
             if (!groupInfo.groupImage.isNullOrEmpty()) {
@@ -89,7 +91,6 @@ class JoinIntercomGroupFragment : Fragment() {
             groupInfoContainer.show()
             // The join button stays disabled until the group info has been bound.
             joinGroup.isEnabled = true
-            this.groupImage.setImageResource(groupInfo.placeholderImageDrawableRes)
         }
     }
 
