@@ -24,6 +24,7 @@ import com.weldetro.crash_detect.domain.repository.ConfigRepository
 import com.weldetro.crash_detect.domain.repository.FileRepository
 import com.weldetro.crash_detect.utils.remote_config.RemoteFirebaseConfiguration
 import com.weldetro.crash_detect.utils.remote_config.data.BackendConfig
+import com.weldetro.crash_detect.utils.system.getUtcString
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.TypeAdapter
@@ -175,17 +176,15 @@ fun provideLenientGson(): Gson = GsonBuilder()
  * Reads and writes dates in API_DATE_FORMAT in UTC, whatever the device's time zone.
  */
 private class UtcDateAdapter : TypeAdapter<Date>() {
-    private fun format() = SimpleDateFormat(API_DATE_FORMAT, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
-
     override fun write(out: JsonWriter, value: Date?) {
-        out.value(value?.let { format().format(it) })
+        out.value(value?.getUtcString())
     }
 
     override fun read(reader: JsonReader): Date? = if (reader.peek() == JsonToken.NULL) {
         reader.nextNull()
         null
     } else {
-        format().parse(reader.nextString())
+        SimpleDateFormat(API_DATE_FORMAT, Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(reader.nextString())
     }
 }
 

@@ -145,14 +145,7 @@ class VoipJobsTest : HeadsetJobTest() {
 
     @Test
     fun j49AGroupIsCreatedWithNameAndImageAndSharedByLinkAndQr() {
-        signIn("ada@example.com")
-        open(CreateGroupActivity::class.java, Bundle().apply { putSerializable("ARG_GROUP_TYPE", IntercomType.VOIP) })
-        // The field shows its hint until a tap opens its edit text.
-        screen.tap(screen.find("groupNameInput")!!)
-        screen.pump(300)
-        type("edit_text", "Sunday ride")
-        click("button_next")
-        screen.pump(1000)
+        nameNewVoipGroup("Sunday ride")
         val group = groupsOf(token).getJSONObject(0)
         assertEquals("Sunday ride", group.getString("name"))
 
@@ -160,9 +153,7 @@ class VoipJobsTest : HeadsetJobTest() {
         click("button_add_image")
         val sheet = (screen.current as FragmentActivity).supportFragmentManager.fragments.single().childFragmentManager
             .findFragmentByTag("ModalBottomSheet")!!
-        val photo = File(app.cacheDir, "photo.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val photo = galleryPhoto()
         sheet.requireView().findViewById<View>(R.id.button_choose_from_gallery).performClick()
         val pick = shadowOf(screen.current).nextStartedActivityForResult
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(screen.current).nextStartedActivity.action)
@@ -182,19 +173,11 @@ class VoipJobsTest : HeadsetJobTest() {
     /** The screen turns while the photo sheet is open: the photo picked then is still the group's image. */
     @Test
     fun j49AnImagePickedAfterTheScreenTurnsIsUploaded() {
-        signIn("ada@example.com")
-        open(CreateGroupActivity::class.java, Bundle().apply { putSerializable("ARG_GROUP_TYPE", IntercomType.VOIP) })
-        screen.tap(screen.find("groupNameInput")!!)
-        screen.pump(300)
-        type("edit_text", "Sunday ride")
-        click("button_next")
-        screen.pump(1000)
+        nameNewVoipGroup("Sunday ride")
         click("button_add_image")
         screen.activities.last().recreate()
         screen.pump(500)
-        val photo = File(app.cacheDir, "photo.png").apply {
-            outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
+        val photo = galleryPhoto()
         val sheet = (screen.current as FragmentActivity).supportFragmentManager.fragments.single().childFragmentManager
             .findFragmentByTag("ModalBottomSheet")!!
         sheet.requireView().findViewById<View>(R.id.button_choose_from_gallery).performClick()
@@ -204,6 +187,22 @@ class VoipJobsTest : HeadsetJobTest() {
         click("button_next")
         screen.pump(1000)
         assertEquals(true, groupsOf(token).getJSONObject(0).optString("image_url").endsWith(".jpg"))
+    }
+
+    /** Ada, signed in, names a new VoIP group and goes on to its image step. */
+    private fun nameNewVoipGroup(name: String) {
+        signIn("ada@example.com")
+        open(CreateGroupActivity::class.java, Bundle().apply { putSerializable("ARG_GROUP_TYPE", IntercomType.VOIP) })
+        // The field shows its hint until a tap opens its edit text.
+        screen.tap(screen.find("groupNameInput")!!)
+        screen.pump(300)
+        type("edit_text", name)
+        click("button_next")
+        screen.pump(1000)
+    }
+
+    private fun galleryPhoto() = File(app.cacheDir, "photo.png").apply {
+        outputStream().use { Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     @Test
