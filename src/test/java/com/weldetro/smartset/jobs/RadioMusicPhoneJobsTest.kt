@@ -447,6 +447,18 @@ class RadioMusicPhoneJobsTest : JobTest() {
         awaitHeadsetQueueIdle()
     }
 
+    @Test
+    fun playerServiceTakesANextCommandSentAsABroadcast() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200_000, 0) }
+        val player = Robolectric.buildService(MusicPlayerService::class.java).create().get().onBind(Intent()) as PlayerServiceAIDL
+        val first = AudioTrack(1, "Alpine pass", "Alpine pass.mp3", "", "", 0, "content://media/1", "", 180_000, 0, 0, "audio/mpeg", 0, Date(), Date(), "", "")
+        player.setPlayList(listOf(first, first.copy(id = 2, title = "Breakwater", fileUri = "content://media/2")).toParcel())
+        app.sendBroadcast(Intent("com.weldetro.smartset.musicservicecommand").setPackage(app.packageName).putExtra("command", "next"))
+        screen.pump(300)
+        assertEquals("Breakwater", player.currentSong?.title)
+        awaitHeadsetQueueIdle()
+    }
+
     /** The player's ride-data events hold the app's one headset queue until they time out; the next test needs it free. */
     private fun awaitHeadsetQueueIdle() {
         val wrapper = DeviceQueueHandler::class.java.getDeclaredField("operationsQueueWrapper").apply { isAccessible = true }.get(DeviceQueueHandler)

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.Uri
@@ -20,6 +21,7 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.KeyEvent
 
+import androidx.core.content.ContextCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
 
@@ -94,6 +96,7 @@ class MusicPlayerService : MediaBrowserServiceCompat(),
 		audioManager = getSystemService(AUDIO_SERVICE) as AudioManager
 
 		initMediaSessionIfNeeded()
+		ContextCompat.registerReceiver(this, mIntentReceiver, IntentFilter("com.weldetro.smartset.musicservicecommand"), ContextCompat.RECEIVER_NOT_EXPORTED)
 	}
 
 	override fun onStartCommand(intent: Intent, flags: Int, startId: Int): Int {
