@@ -26,6 +26,7 @@ import com.weldetro.smartset.music.AIDLDumper
 import com.weldetro.smartset.music.PlayerServiceAIDL
 import com.weldetro.smartset.music.model.toParcel
 import com.weldetro.smartset.music.service.MusicPlayerService
+import com.weldetro.smartset.music.utils.MusicUtils
 import com.weldetro.smartset.domain.models.music.AudioTrack
 import org.robolectric.Robolectric
 import java.util.Date
@@ -456,6 +457,23 @@ class RadioMusicPhoneJobsTest : JobTest() {
         app.sendBroadcast(Intent("com.weldetro.smartset.musicservicecommand").setPackage(app.packageName).putExtra("command", "next"))
         screen.pump(300)
         assertEquals("Breakwater", player.currentSong?.title)
+        awaitHeadsetQueueIdle()
+    }
+
+    @Test
+    fun previousBeforePlayingStartsThePreviousSongFromItsBeginning() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200_000, 0) }
+        val player = Robolectric.buildService(MusicPlayerService::class.java).create().get().onBind(Intent()) as PlayerServiceAIDL
+        val first = AudioTrack(1, "Alpine pass", "Alpine pass.mp3", "", "", 0, "content://media/1", "", 180_000, 0, 0, "audio/mpeg", 0, Date(), Date(), "", "")
+        val second = first.copy(id = 2, title = "Breakwater", fileUri = "content://media/2")
+        // The second song was left at 1:40 last time.
+        MusicUtils.saveAudioTrackToPreferences(app, second)
+        MusicUtils.saveCurrentSongPosition(app, 100_000)
+        player.setPlayList(listOf(first, second).toParcel())
+        player.previous()
+        screen.pump(300)
+        assertEquals("Alpine pass", player.currentSong?.title)
+        assertTrue("position ${player.currentPosition}", player.currentPosition < 10_000)
         awaitHeadsetQueueIdle()
     }
 

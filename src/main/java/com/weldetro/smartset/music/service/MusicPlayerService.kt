@@ -377,6 +377,9 @@ class MusicPlayerService : MediaBrowserServiceCompat(),
 	private fun onPrevious() {
 		if (mediaPlayer == null) return
 		if (noTracksOnDevice()) return
+		// Clears any pending seek so onPrepared does not apply a saved position to the track
+		// loaded here.
+		lastEndedSongPosition = -1
 		setMediaSessionTrue()
 		setMediaPlaybackState(PlaybackStateCompat.STATE_PLAYING)
 		val currentPosition = mediaPlayer?.currentPosition ?: 0
