@@ -147,6 +147,7 @@ class MusicPlayerService : MediaBrowserServiceCompat(),
 			e.printStackTrace()
 		}
 		removeAudioFocus()
+		mediaSession?.release()
 		// The current song is saved before the player is released.
 		MusicUtils.saveAudioTrackToPreferences(applicationContext, currentSong)
 		releasePlayer()
@@ -272,6 +273,8 @@ class MusicPlayerService : MediaBrowserServiceCompat(),
 
 	private fun initMediaSession() {
 		try {
+			// A session built before, as on each refused focus request, is released first.
+			mediaSession?.release()
 			mediaSession = MediaSessionCompat(applicationContext, TAG).apply {
 				setFlags(
 					MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS or
