@@ -33,7 +33,9 @@ class MemberListAdapter(
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position)
         } else {
-            val changes = payloads[0] as Bundle
+            // Several change Bundles can arrive before a rebind; they are merged in order so that
+            // later changes win.
+            val changes = Bundle().apply { payloads.forEach { putAll(it as Bundle) } }
             if (changes.containsKey("isMuted")) {
                 // Mute visibility also depends on joined state, so the current item's isJoined is
                 // passed along.
