@@ -310,6 +310,17 @@ class VoipJobsTest : HeadsetJobTest() {
         assertEquals(app.getString(R.string.dmcBoostBridgeConnecting), row.itemView.findViewById<TextView>(R.id.member_state).text.toString())
     }
 
+    /** A member row shows every change that reached it before it was drawn again, not only the first. */
+    @Test
+    fun j52AMemberRowShowsEveryChangeThatArrivedBeforeItWasRedrawn() {
+        val adapter = MemberListAdapter(app) {}
+        adapter.submitList(listOf(MemberInfo("bo", "Bo", isInCall = true)))
+        val row = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        adapter.onBindViewHolder(row, 0)
+        adapter.onBindViewHolder(row, 0, mutableListOf(Bundle().apply { putBoolean("isMuted", true) }, Bundle().apply { putString("name", "Bo Rider") }))
+        assertEquals("Bo Rider", row.itemView.findViewById<TextView>(R.id.view_participant_name).text.toString())
+    }
+
     @Test
     fun j52JoinCallOnAGroupJoinedByLinkCallsThatGroup() {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_PHONE_STATE)

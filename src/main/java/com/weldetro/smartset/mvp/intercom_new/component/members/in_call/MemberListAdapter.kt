@@ -30,8 +30,9 @@ class MemberListAdapter(
         if (payloads.isEmpty())
             onBindViewHolder(holder, position)
         else {
-            // The payload is the Bundle built by MemberDiffUtilsCallback.getChangePayload.
-            val bundle = payloads[0] as Bundle
+            // The payloads are the Bundles built by MemberDiffUtilsCallback.getChangePayload, merged
+            // in order so that later changes win.
+            val bundle = Bundle().apply { payloads.forEach { putAll(it as Bundle) } }
             // Mute and speaking states are drawn against the item's current isInCall.
             if (bundle.containsKey("isMuted")) {
                 holder.changeIsMuted(
