@@ -317,10 +317,11 @@ internal class AccidentRepositoryImpl(
                     cached = true,
                 )
 
-                // Only successful uploads of entries that have a localAccidentId delete their row
-                // and file. Failed uploads leave the entry untouched.
+                // Only a successful upload deletes its own row and file; other rows of the same
+                // accident stay. Failed uploads leave the entry untouched.
                 result.onSuccess {
-                    currentData.localAccidentId?.let { accidentId -> deleteData(accidentId) }
+                    fileRepository.remove(currentData.dataPath)
+                    uploadDataDao.deleteDataById(currentData.id)
                 }
             }
 

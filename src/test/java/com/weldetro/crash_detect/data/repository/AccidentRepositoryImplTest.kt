@@ -96,6 +96,47 @@ class AccidentRepositoryImplTest {
     }
 
     @Test
+    fun anUploadedEntryLeavesTheOtherEntriesOfItsAccident() = runBlocking {
+        var requests = 0
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse =
+                if (requests++ == 0) {
+                    MockResponse().setBody("""{"id":"a","ride_id":"r","status":"SUSPECTED","is_contacts_notified":false,"created_at":""}""")
+                } else {
+                    MockResponse().setResponseCode(503)
+                }
+        }
+        val retrofit = Retrofit.Builder()
+            .baseUrl(server.url("/"))
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .addConverterFactory(EnumConverterFactory())
+            .build()
+        val dao = database.uploadDataDao()
+        val fileRepository = FileRepositoryImpl(FileDataSourceImpl(Dispatchers.IO))
+        val repository = AccidentRepositoryImpl(
+            retrofit.create(AccidentApi::class.java), retrofit.create(RideApi::class.java), retrofit.create(FeedbackApi::class.java),
+            dao, CoroutineScope(Dispatchers.IO), fileRepository,
+        )
+        val param = SubmitDataModel(1, "Phone", null, Date(0), Date(1000), 10)
+        listOf("first", "second").forEachIndexed { index, name ->
+            val path = File(context.filesDir, "$name.bin").absolutePath
+            fileRepository.write(path, byteArrayOf(1, 2, index.toByte()))
+            repository.saveUploadData(UploadDataModel("a", "r", "a", "r", path, param, null, timestamp = index.toLong()))
+        }
+
+        repository.uploadSavedData()
+        server.takeRequest(5, TimeUnit.SECONDS)!!
+        val second = server.takeRequest(5, TimeUnit.SECONDS)!!
+        var left = dao.getAllUploadData()
+        repeat(50) { if (left.size > 1) { Thread.sleep(100); left = dao.getAllUploadData() } }
+
+        assertArrayEquals(byteArrayOf(1, 2, 1), second.body.readByteArray())
+        assertEquals(listOf(File(context.filesDir, "second.bin").absolutePath), left.map { it.dataPath })
+        assertFalse(File(context.filesDir, "first.bin").exists())
+        assertTrue(File(context.filesDir, "second.bin").exists())
+    }
+
+    @Test
     fun aLogFileCanBeWrittenIntoTheLogsFolder() {
         File(LOGS_PATH, "ride.log").writeText("log")
         assertTrue(File(LOGS_PATH, "ride.log").exists())

@@ -20,6 +20,9 @@ interface UploadDataDao {
     @Query("DELETE FROM upload_data WHERE localAccidentId = :localAccidentId")
     suspend fun deleteData(localAccidentId: String)
 
+    @Query("DELETE FROM upload_data WHERE id = :id")
+    suspend fun deleteDataById(id: Int)
+
     @Query("UPDATE upload_data SET rideId = :rideId WHERE localRideId = :localRideId")
     suspend fun updateRideId(rideId: String, localRideId: String)
 }

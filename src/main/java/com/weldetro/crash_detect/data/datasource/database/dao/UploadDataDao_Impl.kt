@@ -41,6 +41,10 @@ class UploadDataDao_Impl(private val __db: RoomDatabase) : UploadDataDao {
         override fun createQuery(): String = "DELETE FROM upload_data WHERE localAccidentId = ?"
     }
 
+    private val __preparedStmtOfDeleteDataById = object : SharedSQLiteStatement(__db) {
+        override fun createQuery(): String = "DELETE FROM upload_data WHERE id = ?"
+    }
+
     private val __preparedStmtOfUpdateRideId = object : SharedSQLiteStatement(__db) {
         override fun createQuery(): String = "UPDATE upload_data SET rideId = ? WHERE localRideId = ?"
     }
@@ -65,6 +69,9 @@ class UploadDataDao_Impl(private val __db: RoomDatabase) : UploadDataDao {
 
     override suspend fun deleteData(localAccidentId: String) =
         update(__preparedStmtOfDeleteData, localAccidentId)
+
+    override suspend fun deleteDataById(id: Int) =
+        update(__preparedStmtOfDeleteDataById, id.toString())
 
     override suspend fun updateRideId(rideId: String, localRideId: String) =
         update(__preparedStmtOfUpdateRideId, rideId, localRideId)
