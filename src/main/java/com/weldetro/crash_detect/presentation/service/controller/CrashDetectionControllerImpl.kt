@@ -953,7 +953,8 @@ class CrashDetectionControllerImpl(
 
     /**
      * After the system restarted the service: the backed-up state comes back and a running ride
-     * goes on collecting.
+     * goes on collecting. A suspected accident is not resumed: its log and report times are gone
+     * and detection starts again in the ride state.
      */
     override fun restore() {
         val state = stateStore.restore(ControllerKeys.State.SERVICE_CONFIGURATION, ServiceConfigurationSerializable::class.java) ?: return
@@ -972,7 +973,7 @@ class CrashDetectionControllerImpl(
         currentRide = state.currentRide
         currentConfig = state.currentConfig
         userActivityTriggers = state.userActivityTriggers
-        accidentSuspected = state.accidentSuspected
+        accidentSuspected = false
         notification = state.notification?.toNotification()
         channel = state.channel?.toChannel()
         currentRideInfo = state.currentRideInfo ?: RideInfo()

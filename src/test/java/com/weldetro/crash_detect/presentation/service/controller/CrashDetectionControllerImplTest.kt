@@ -310,6 +310,24 @@ class CrashDetectionControllerImplTest {
     }
 
     @Test
+    fun restartWhileAnAccidentIsSuspectedLetsTheNextImpactOpenAnAccident() {
+        startRide()
+        second()
+        second(impactAt = 50)
+        assertEquals(AccidentStatus.SUSPECTED, controller._accident.tryReceive().getOrNull()?.status)
+        controller.detach()
+
+        controller = newController()
+        controller.restore()
+        idle()
+        controller.dataCollectionTimer?.cancel()
+        second()
+        second(impactAt = 10)
+
+        assertEquals(AccidentStatus.SUSPECTED, controller._accident.tryReceive().getOrNull()?.status)
+    }
+
+    @Test
     fun reportNowStopsTheCountdownAndCallsTheEmergencyServiceOnce() {
         rideUntilDetected()
 
