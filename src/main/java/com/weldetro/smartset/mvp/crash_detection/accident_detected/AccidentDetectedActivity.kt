@@ -65,7 +65,8 @@ class AccidentDetectedActivity : AppCompatActivity() {
         window.putContentUnderStatusBar(binding)
         window.setStatusBarIconsLight()
 
-        openAccidentDetected()
+        // A recreated activity keeps the screen its fragment manager restored.
+        if (supportFragmentManager.findFragmentById(R.id.fragment) == null) openAccidentDetected()
     }
 
     private fun openAccidentDetected() {
