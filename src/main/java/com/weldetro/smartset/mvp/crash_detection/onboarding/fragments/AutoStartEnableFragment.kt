@@ -12,13 +12,15 @@ import com.weldetro.smartset.utils.ManufacturerUtil
 class AutoStartEnableFragment : Fragment() {
 
     companion object {
+        private const val DESCRIPTION = "description"
+
         /**
          * description is a string resource id that is shown in the description view.
          */
         fun newInstance(description: Int, openNextScreenCallback: () -> Unit): AutoStartEnableFragment {
             val fragment = AutoStartEnableFragment()
             fragment.openNextScreen = openNextScreenCallback
-            fragment.description = description
+            fragment.arguments = Bundle().apply { putInt(DESCRIPTION, description) }
 
             return fragment
         }
@@ -26,7 +28,10 @@ class AutoStartEnableFragment : Fragment() {
 
     private var binding: FragmentAutoStartEnableCrashDetectionBinding? = null
 
-    private var description: Int = 0
+    /**
+     * Kept in the arguments, so a fragment recreated by the system still has it.
+     */
+    private val description: Int get() = requireArguments().getInt(DESCRIPTION)
     /**
      * Defaults to a no-op, so the next button does nothing unless a callback is provided.
      */
