@@ -11,8 +11,12 @@ import com.weldetro.smartset.databinding.DialogYearPickerBinding
 import com.weldetro.smartset.extensions.applyBinding
 import java.util.Calendar
 
+/**
+ * With every parameter defaulted, the system can recreate the dialog through the no-argument
+ * constructor; a recreated dialog has no callback, so its OK only closes it.
+ */
 class YearPickerDialog(
-    private val onYearSelected: (Int) -> Unit,
+    private val onYearSelected: (Int) -> Unit = {},
     private val currentSelectedYear: Int? = null,
 ) : DialogFragment() {
 
