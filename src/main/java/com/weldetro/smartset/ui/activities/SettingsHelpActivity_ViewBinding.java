@@ -65,7 +65,7 @@ public class SettingsHelpActivity_ViewBinding implements Unbinder {
         target.onFAQBTNClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.contact_support, "method 'onSupportBtnClick'");
+    view = Utils.findRequiredView(source, R.id.support_btn, "method 'onSupportBtnClick'");
     view7f0701de = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
