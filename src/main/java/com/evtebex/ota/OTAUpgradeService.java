@@ -533,10 +533,12 @@ public class OTAUpgradeService implements IOTAUService {
         isDataReader = false;
         mFilePath = filePath;
 
-        // The series is chosen from the file name only when it contains "CB021". Otherwise the
-        // series keeps its earlier value, which may have been set by fetchDeviceInfo.
+        // The series is chosen from the file name: "CB021" when it contains that, otherwise none,
+        // so a series left by an earlier upgrade or by fetchDeviceInfo is not kept.
         if (filePath.contains("CB021")) {
             setProductSeries("CB021");
+        } else {
+            setProductSeries(null);
         }
     }
 

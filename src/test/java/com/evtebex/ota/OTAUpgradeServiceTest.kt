@@ -9,6 +9,8 @@ import com.weldetro.otau_service.ConnectionState
 import com.weldetro.otau_service.IOTAUServiceCallback
 import com.weldetro.otau_service.UpgradeStage
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
 import org.junit.After
@@ -68,5 +70,29 @@ class OTAUpgradeServiceTest {
         assertEquals(listOf(UpgradeStage.DATA_TRANSFER, UpgradeStage.IN_PROGRESS), recorder.stages.take(2))
         assertEquals(UpgradeStage.COMMIT, recorder.stages.last())
         assertEquals(100.0, recorder.percentages.last(), 0.5)
+    }
+
+    @Test
+    fun anUpgradeAfterACb021UpgradeIsSentAsItsOwnSeries() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
+        headset.installOnPhone().startBlePeripheral()
+        AbOtaUnit(headset).attach().series = "CB021"
+        val header = ByteBuffer.allocate(16).order(ByteOrder.LITTLE_ENDIAN)
+            .putInt(16).putInt(60 * 1024).putInt(16 + 60 * 1024).putInt(60 * 1024).array()
+        val combined = File(app.cacheDir, "CB021.bin").apply { writeBytes(header + Random(5).nextBytes(120 * 1024)) }
+        val first = Recorder()
+        OTAUpgradeService.getInstance(app)!!.startUpgrade(headset.device, combined, "1.3.0", "", first)
+        awaitOnMain(60_000, "CB021 update completed", clockStepMs = 50) { first.completed || first.failures.isNotEmpty() }
+        assertTrue(first.failures.toString(), first.completed)
+
+        val unit = AbOtaUnit(headset).attach()
+        val image = Random(3).nextBytes(110 * 1024)
+        val file = File(app.cacheDir, "velo.bin").apply { writeBytes(image) }
+        val recorder = Recorder()
+        OTAUpgradeService.getInstance(app)!!.startUpgrade(headset.device, file, "1.3.0", "", recorder)
+
+        awaitOnMain(60_000, "image installed") { unit.installed.isNotEmpty() || recorder.failures.isNotEmpty() }
+        assertTrue(recorder.failures.toString(), recorder.failures.isEmpty())
+        assertArrayEquals(image, unit.installed[0])
     }
 }
