@@ -11,6 +11,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
@@ -39,6 +40,7 @@ import com.weldetro.smartset.utils.DeviceTypeUtils
 import com.weldetro.smartset.utils.FlavorsUtils
 import com.weldetro.smartset.utils.PhoneBatteryUtils
 import com.weldetro.smartset.utils.PowerState
+import com.weldetro.smartset.utils.system.serializable
 import org.koin.android.ext.android.inject
 import java.util.ArrayList
 import java.util.Locale
@@ -54,10 +56,9 @@ class SettingsFWReleaseNotesFragment : BaseFragment<SettingsFWReleaseNotesPresen
             newLanguage: Language?
         ) =
             SettingsFWReleaseNotesFragment().apply {
-                // Set directly rather than through fragment arguments, so these values live only
-                // on this instance; a fragment recreated by the system starts with both null.
-                this.enterActivity = enterActivity
-                this.newLanguage = newLanguage
+                // Kept in the fragment arguments and read back in onCreate, so a fragment
+                // recreated by the system keeps both.
+                arguments = bundleOf("enter-activity-extra" to enterActivity, "language_extra" to newLanguage)
             }
     }
 
@@ -88,6 +89,8 @@ class SettingsFWReleaseNotesFragment : BaseFragment<SettingsFWReleaseNotesPresen
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        enterActivity = arguments?.serializable("enter-activity-extra")
+        newLanguage = arguments?.serializable("language_extra")
         // Registered in onCreate and unregistered in onDestroy, so the flag is tracked for the
         // whole fragment lifetime, even without a view.
         checkIfMobileDataIsAvailable()
