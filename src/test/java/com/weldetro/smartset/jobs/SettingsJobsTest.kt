@@ -34,6 +34,7 @@ import com.weldetro.smartset.domain.repository.network.registration.Registration
 import com.weldetro.smartset.mvp.settings.SettingsAboutAppActivity
 import com.weldetro.smartset.mvp.settings.SettingsDayNightActivity
 import com.weldetro.smartset.mvp.settings.SettingsMainActivity
+import com.weldetro.smartset.mvp.settings.audio_profiles.SettingsAudioProfilesActivityOld
 import com.weldetro.smartset.mvp.settings.audio_profiles.jbl_activation.SettingsManualActivationActivityOld
 import com.weldetro.smartset.mvp.settings.audio_settings.SettingsAudioActivity
 import com.weldetro.smartset.mvp.settings.audio_settings.advanced_settings.SettingsAdvancedAudioActivity
@@ -48,6 +49,7 @@ import com.weldetro.smartset.mvp.settings.intercom.group_settings.SettingsInterc
 import com.weldetro.smartset.mvp.settings.ota.update.updating.SettingsUpdatingActivity
 import com.weldetro.smartset.utils.DayNightMode
 import com.weldetro.smartset.utils.DayNightPreferencesUtils
+import com.weldetro.smartset.utils.SharedPreferenceUtils
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
@@ -206,6 +208,14 @@ class SettingsJobsTest : JobTest() {
         val started = shadowOf(app).nextStartedActivity ?: shadowOf(screen.current).nextStartedActivity
         assertNotNull(started)
         assertEquals(app.getString(R.string.website_contact_support_url), started.dataString)
+    }
+
+    @Test
+    fun cameraAccessNeverAskedBeforeIsAskedForOnTheReturnVisit() {
+        SharedPreferenceUtils.setFirstTimeOpenedScreenFalse(app)
+        open(SettingsAudioProfilesActivityOld::class.java)
+        click("allow_access_btn")
+        assertNotNull(screen.permissionRequest())
     }
 
     @Test

@@ -19,11 +19,17 @@ import butterknife.OnClick;
 
 import com.weldetro.smartset.utils.permissions.PermissionsResultAction;
 import com.weldetro.smartset.R;
+import com.weldetro.smartset.domain.datasource.preferences.PermissionDataSource;
 import com.weldetro.smartset.listener.CameraPermissionsListener;
 import com.weldetro.smartset.ui.CardoConnectApplication;
 import com.weldetro.smartset.ui.activities.SettingsJBLAudioProfilesActivity;
 import com.weldetro.smartset.utils.AnaliticsUtils;
+import com.weldetro.smartset.utils.PermissionType;
 import com.weldetro.smartset.utils.PermissionUtils;
+
+import org.koin.java.KoinJavaComponent;
+
+import kotlin.Lazy;
 
 /**
  * Screen asking for camera access; it reports the outcome to the hosting activity through
@@ -32,6 +38,7 @@ import com.weldetro.smartset.utils.PermissionUtils;
 public class AccessCameraFragment extends Fragment{
 
     private CameraPermissionsListener mCameraPermissionsListener;
+    private final Lazy<PermissionDataSource> permissionDataSource = KoinJavaComponent.inject(PermissionDataSource.class);
 
     @BindView(R.id.allow_access_txt)
     TextView allowAccessText;
@@ -57,8 +64,9 @@ public class AccessCameraFragment extends Fragment{
         AnaliticsUtils.addEventsToAnalitics(CardoConnectApplication.getInstance().getFirebaseAnalytics(), getActivity(), R.string.jbl_permissions_screen);
 
         // shouldShowRequestPermissionRationale returns false both before the first request and
-        // after a permanent denial, so in those cases the label points to settings.
-        if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+        // after a permanent denial, so the label points to settings only when it is false and this
+        // screen has asked before.
+        if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) && permissionDataSource.getValue().askedBefore(PermissionType.CAMERA)) {
             allowAccessText.setText(R.string.contactListAccessOpenSettings);
         } else {
             allowAccessText.setText(R.string.commonActionsAllowAccess);
@@ -70,13 +78,14 @@ public class AccessCameraFragment extends Fragment{
     protected void onAllowAccessBtnClick() {
         if (!PermissionUtils.checkCameraPermission(getActivity())) {
             // permission permanently denied: only the app settings screen can grant it
-            if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+            if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) && permissionDataSource.getValue().askedBefore(PermissionType.CAMERA)) {
                 Intent intent = new Intent();
                 intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                 // The package URI opens this app's own details page in system settings.
                 intent.setData(Uri.fromParts("package", getActivity().getPackageName(), null));
                 getActivity().startActivity(intent);
             } else {
+                permissionDataSource.getValue().setAskedBefore(PermissionType.CAMERA);
                 // The outcome arrives later through the callbacks, not as a return value of this
                 // call.
                 PermissionUtils.askCameraPermission(getActivity(), new PermissionsResultAction() {

@@ -16,12 +16,17 @@ import androidx.fragment.app.Fragment;
 
 import com.weldetro.smartset.R;
 import com.weldetro.smartset.databinding.FragmentAccessCameraBinding;
+import com.weldetro.smartset.domain.datasource.preferences.PermissionDataSource;
 import com.weldetro.smartset.extensions.FragmentExtensionsKt;
 import com.weldetro.smartset.listener.CameraPermissionsListener;
 import com.weldetro.smartset.mvp.settings.audio_profiles.SettingsAudioProfilesActivityOld;
 import com.weldetro.smartset.utils.PermissionType;
 import com.weldetro.smartset.utils.analytics.AnalyticsUtils;
 import com.weldetro.smartset.utils.permissions.PermissionsResultAction;
+
+import org.koin.java.KoinJavaComponent;
+
+import kotlin.Lazy;
 
 /**
  * Screen that asks for camera access. The outcome goes to the host activity through
@@ -31,6 +36,7 @@ public class AccessCameraFragment extends Fragment {
 
     private FragmentAccessCameraBinding binding;
     private CameraPermissionsListener mCameraPermissionsListener;
+    private final Lazy<PermissionDataSource> permissionDataSource = KoinJavaComponent.inject(PermissionDataSource.class);
 
     public static AccessCameraFragment newInstance() {
         return new AccessCameraFragment();
@@ -51,9 +57,9 @@ public class AccessCameraFragment extends Fragment {
         AnalyticsUtils.addEvent("JBL Permissions Screen");
 
         // shouldShowRequestPermissionRationale is false both before the first request and after
-        // the user chose not to be asked again. In the false case the button is labelled for
-        // opening settings.
-        if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
+        // the user chose not to be asked again, so the button is labelled for opening settings
+        // only when it is false and this screen has asked before.
+        if (!shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) && permissionDataSource.getValue().askedBefore(PermissionType.CAMERA)) {
             binding.allowAccessTxt.setText(R.string.contactListAccessOpenSettings);
         } else {
             binding.allowAccessTxt.setText(R.string.commonActionsAllowAccess);
@@ -78,8 +84,9 @@ public class AccessCameraFragment extends Fragment {
         binding.allowAccessBtn.setOnClickListener(v -> {
             if (FragmentExtensionsKt.hasPermission(this, PermissionType.CAMERA)) {
                 mCameraPermissionsListener.onGrantedPermission();
-            } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
-                // open permissions dialog
+            } else if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA) || !permissionDataSource.getValue().askedBefore(PermissionType.CAMERA)) {
+                // open permissions dialog; one never asked from here is asked before settings are offered
+                permissionDataSource.getValue().setAskedBefore(PermissionType.CAMERA);
                 FragmentExtensionsKt.askPermission(this, PermissionType.CAMERA, new PermissionsResultAction() {
                     @Override
                     public void onGranted() {
