@@ -469,8 +469,8 @@ public class BluetoothHeadset {
         dmcPrivateChatListeners.add(dmcPrivateChatListener);
     }
 
-    public void removeDmcPrivateChatListener(UnicastRiderListener unicastRiderListener) {
-        dmcPrivateChatListeners.remove(unicastRiderListener);
+    public void removeDmcPrivateChatListener(DMCPrivateChatListener dmcPrivateChatListener) {
+        dmcPrivateChatListeners.remove(dmcPrivateChatListener);
     }
 
     private void notifyDmcPrivateChatListeners(DMCPrivateChatService DMCPrivateChatService) {
