@@ -37,11 +37,11 @@ public final class OemDataFeature {
     public final AtomicReference<MarkerInterface> serviceBridge =
             new AtomicReference<>();
 
-    public final AtomicReference<ServiceInfo> serviceInfo = new AtomicReference<>();
+    public final AtomicReference<OemDataReceiver> serviceInfo = new AtomicReference<>();
 
-    public final AtomicReference<HardwareInfo> hardwareInfo = new AtomicReference<>();
+    public final AtomicReference<Handler> hardwareInfo = new AtomicReference<>();
 
-    public final AtomicReference<Object[]> lastOemData = new AtomicReference<>();
+    public final AtomicReference<OemDataSenderListener> lastOemData = new AtomicReference<>();
 
     /**
      * Sender for the current connection; OemDataSenderImpl.write() compares itself against this
