@@ -12,6 +12,7 @@ import android.provider.Settings
 import android.view.MotionEvent
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.weldetro.bluetooth.CAIPType
 import com.weldetro.caip64_bluetooth.listeners.ConnectionState
@@ -21,6 +22,7 @@ import com.weldetro.headset.sim.Caip9Unit
 import com.weldetro.headset.sim.SimulatedHeadset
 import com.weldetro.smartset.R
 import com.weldetro.smartset.device.Device
+import com.weldetro.smartset.device.services.configs.DeviceConfigsService
 import com.weldetro.smartset.device.services.configs.DeviceType
 import com.weldetro.smartset.domain.datasource.preferences.ConnectedDeviceDataSource
 import com.weldetro.smartset.domain.device.data_holders.CurrentDeviceDataHolder
@@ -70,6 +72,20 @@ class HeadsetJobsTest : HeadsetJobTest() {
         waitFor("CONNECTED") { connected }
         assertEquals(CAIPType.CAIP9, Device.caipType)
         assertEquals("Old Packtalk", Device.deviceNameService.deviceName)
+    }
+
+    @Test
+    fun classicOnlyUnitsFirstSettingsReportCarriesItsCapabilities() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.BLUETOOTH_CONNECT, android.Manifest.permission.BLUETOOTH_SCAN)
+        headset = SimulatedHeadset().installOnPhone().startRfcommPeer()
+        Caip9Unit(headset).attach()
+        val reported = mutableListOf<Boolean>()
+        val observer = Observer<DeviceConfigsService?> { if (it?.deviceType != null) reported += it.supportsAutomaticVolume }
+        Device.deviceConfigsService.deviceConfigsDataHolder.subscribeToLiveData(observer)
+        openHome()
+        waitFor("the first settings report") { reported.isNotEmpty() }
+        Device.deviceConfigsService.deviceConfigsDataHolder.unsubscribeFromLiveData(observer)
+        assertTrue(reported.first())
     }
 
     @Test

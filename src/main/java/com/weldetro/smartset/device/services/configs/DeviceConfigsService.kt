@@ -107,7 +107,8 @@ class DeviceConfigsService : IService {
     var userConfigParam2: UserConfigParam2? = null
 
     /**
-     * Order matters here. deviceType is set before the voice-control checks, which read it.
+     * Order matters here. deviceType and the capabilities are set before the support flags and
+     * voice-control checks, which read them.
      * fmFMRegion is final before setFMFrequencyRange. supportsVoiceControl is set before
      * isDeviceSupportVoiceCommands reads it. updateLiveData runs last so the holder sees every
      * field.
@@ -155,14 +156,14 @@ class DeviceConfigsService : IService {
         asrThresholdService.endDetectValue = configs.asrConfidenceThreshold.endDetectValue
         asrThresholdService.okGoogleValue = configs.asrConfidenceThreshold.okGoogleValue
 
+        deviceCapabilitiesService.updateCapabilities(configs)
+
         supportsAudioMixing = deviceCapabilitiesService.isBluetoothICSupport
         supportsAudioPriority = deviceCapabilitiesService.isBluetoothICSupport
         supportsVoiceControl = DeviceUtils.VoiceControl.supports(deviceType)
         supportsAutomaticVolume = deviceCapabilitiesService.isAutomaticVolumeSupport
         isSupportVoiceCommands = isDeviceSupportVoiceCommands()
         setFMFrequencyRange(frequencyRangeConfig = configs.frequencyRangeConfig)
-
-        deviceCapabilitiesService.updateCapabilities(configs)
 
         updateLiveData()
     }
