@@ -128,8 +128,8 @@ public class MySpinActivity extends MySpinBaseActivity implements LifecycleObser
 
     protected void initActivityListeners() {
         Log.d(TAG, "Init listeners.");
-        // Subscribed in onCreate. removeActivityListeners removes only the focus listener, not
-        // these observers.
+        // Subscribed in onCreate and removed in onDestroy. removeActivityListeners removes only
+        // the focus listener, not these observers.
         Device.INSTANCE.getBatteryService().getBatteryStatusDataHolder().subscribeToLiveData(batteryObserver);
         Device.INSTANCE.getDeviceConfigsService().getDeviceConfigsDataHolder().subscribeToLiveData(deviceConfigsObserver);
         Device.INSTANCE.getDmcService().getDmcServiceDataHolder().subscribeToLiveData(dmcServiceObserver);
@@ -154,6 +154,15 @@ public class MySpinActivity extends MySpinBaseActivity implements LifecycleObser
     protected void removeActivityListeners() {
         Log.d(TAG, "Remove listeners");
         MySpinServerSDK.sharedInstance().removeFocusControlListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        Device.INSTANCE.getBatteryService().getBatteryStatusDataHolder().unsubscribeFromLiveData(batteryObserver);
+        Device.INSTANCE.getDeviceConfigsService().getDeviceConfigsDataHolder().unsubscribeFromLiveData(deviceConfigsObserver);
+        Device.INSTANCE.getDmcService().getDmcServiceDataHolder().unsubscribeFromLiveData(dmcServiceObserver);
+        Device.INSTANCE.getBluetoothIntercomService().getBluetoothIntercomServiceDataHolder().unsubscribeFromLiveData(bluetoothIntercomObserver);
+        super.onDestroy();
     }
 
 
