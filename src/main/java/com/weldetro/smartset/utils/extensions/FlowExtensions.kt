@@ -33,10 +33,10 @@ fun <T> Flow<T>.distinctOrCondition(shouldEmitWithoutOld: (T) -> Boolean, compar
 }
 
 // Pairs each item with the one before it; the first pair carries null as its previous value.
-fun <T> Flow<T>.withPrevious(): Flow<Pair<T, T>> = flow {
+fun <T> Flow<T>.withPrevious(): Flow<Pair<T?, T>> = flow {
     var previous: T? = null
     this@withPrevious.collect {
-        emit((previous as T) to it)
+        emit(previous to it)
         previous = it
     }
 }
