@@ -109,6 +109,10 @@ class RecordsListViewModel(
         Device.paidFeaturesConfigService.dataHolder.subscribeToLiveData(paidFeaturesObserver)
     }
 
+    override fun onCleared() {
+        Device.paidFeaturesConfigService.dataHolder.unsubscribeFromLiveData(paidFeaturesObserver)
+    }
+
     private fun isRequiredPermissionsGranted(): Boolean {
         return permissionManager.hasPermissions(RECORDER_REQUIRED_PERMISSIONS)
     }
