@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -250,13 +251,14 @@ class NotifyMicMuteActivity: AppCompatActivity() {
         private var binding: DialogNotifyMicFragment2Binding? = null
         private var isNight = false
         private var animRes = R.raw.packtalk_day
-        private var isSlim = false
+        private val isSlim get() = arguments?.getBoolean(EXTRA_SLIM_DEVICE) ?: false
         /**
-         * This must be called before the view is created, because selectCorrectAnimation reads
-         * isSlim in onViewCreated. PagerAdapter calls it in createFragment.
+         * This must be called before the fragment is added, because the flag is kept in its
+         * arguments, which also bring it back when the fragment is made again. PagerAdapter calls
+         * it in createFragment.
          */
         fun setup(isSlim: Boolean) {
-            this.isSlim = isSlim
+            arguments = bundleOf(EXTRA_SLIM_DEVICE to isSlim)
         }
 
         override fun onCreateView(
