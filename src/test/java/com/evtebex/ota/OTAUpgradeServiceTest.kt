@@ -44,6 +44,17 @@ class OTAUpgradeServiceTest {
         override fun onRSSILevelUpdate(rssi: Int) {}
     }
 
+    private val image = Random(3).nextBytes(110 * 1024)
+
+    /** Starts an upgrade with the image and waits until the unit installed it or the upgrade failed. */
+    private fun sendImage(unit: AbOtaUnit): Recorder {
+        val file = File(app.cacheDir, "velo.bin").apply { writeBytes(image) }
+        val recorder = Recorder()
+        OTAUpgradeService.getInstance(app)!!.startUpgrade(headset.device, file, "1.3.0", "", recorder)
+        awaitOnMain(60_000, "image installed") { unit.installed.isNotEmpty() || recorder.failures.isNotEmpty() }
+        return recorder
+    }
+
     @After
     fun tearDown() {
         OTAUpgradeService.getInstance(app)!!.destroyService()
@@ -55,13 +66,7 @@ class OTAUpgradeServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN)
         headset.installOnPhone().startBlePeripheral()
         val unit = AbOtaUnit(headset).attach()
-        val image = Random(3).nextBytes(110 * 1024)
-        val file = File(app.cacheDir, "velo.bin").apply { writeBytes(image) }
-        val recorder = Recorder()
-
-        OTAUpgradeService.getInstance(app)!!.startUpgrade(headset.device, file, "1.3.0", "", recorder)
-
-        awaitOnMain(60_000, "image installed") { unit.installed.isNotEmpty() || recorder.failures.isNotEmpty() }
+        val recorder = sendImage(unit)
         awaitOnMain(30_000, "update completed", clockStepMs = 50) { recorder.completed || recorder.failures.isNotEmpty() }
 
         assertTrue(recorder.failures.toString(), recorder.failures.isEmpty())
@@ -86,12 +91,7 @@ class OTAUpgradeServiceTest {
         assertTrue(first.failures.toString(), first.completed)
 
         val unit = AbOtaUnit(headset).attach()
-        val image = Random(3).nextBytes(110 * 1024)
-        val file = File(app.cacheDir, "velo.bin").apply { writeBytes(image) }
-        val recorder = Recorder()
-        OTAUpgradeService.getInstance(app)!!.startUpgrade(headset.device, file, "1.3.0", "", recorder)
-
-        awaitOnMain(60_000, "image installed") { unit.installed.isNotEmpty() || recorder.failures.isNotEmpty() }
+        val recorder = sendImage(unit)
         assertTrue(recorder.failures.toString(), recorder.failures.isEmpty())
         assertArrayEquals(image, unit.installed[0])
     }

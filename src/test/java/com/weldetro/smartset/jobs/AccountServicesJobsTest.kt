@@ -8,7 +8,6 @@ import android.os.Looper
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.LiveData
 import com.android.billingclient.api.PlayStore
 import com.weldetro.caip64_bluetooth.listeners.ConnectionState
 import com.weldetro.backend.BackendServer
@@ -17,7 +16,6 @@ import com.weldetro.hosts.play.PlayServicesStandIn
 import com.weldetro.headset.sim.SimulatedHeadset
 import com.weldetro.smartset.R
 import com.weldetro.smartset.device.Device
-import com.weldetro.smartset.device.data_holders.BaseDataHolder
 import com.weldetro.smartset.domain.base.Result
 import com.weldetro.smartset.domain.models.auth.enums.AuthIdentity
 import com.weldetro.smartset.domain.models.auth.param.AuthorizationParam
@@ -208,10 +206,7 @@ class AccountServicesJobsTest : JobTest() {
         val watcher = RecordsListViewModel::class.java.getDeclaredField("paidFeaturesObserver").apply { isAccessible = true }
             .get(list.getViewModel<RecordsListViewModel>())
         screen.close()
-        val held = BaseDataHolder::class.java.getDeclaredField("liveData").apply { isAccessible = true }.get(Device.paidFeaturesConfigService.dataHolder)
-        @Suppress("UNCHECKED_CAST")
-        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(held) as Iterable<Map.Entry<Any, Any>>
-        assertTrue(observers.none { it.key === watcher })
+        assertTrue(observersOf(Device.paidFeaturesConfigService.dataHolder).none { it === watcher })
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.weldetro.smartset.jobs
 
 import android.app.Application
 import android.widget.EditText
+import androidx.lifecycle.LiveData
 import com.weldetro.backend.BackendServer
 import com.weldetro.bluetooth.CAIPConnectionHandler
 import com.weldetro.bluetooth.CAIPType
@@ -11,6 +12,7 @@ import com.weldetro.smartset.base.operations.OperationsQueueWraper
 import com.weldetro.smartset.base.view.BaseActivityDialogsHelper
 import com.weldetro.smartset.device.Device
 import com.weldetro.smartset.device.DeviceQueueHandler
+import com.weldetro.smartset.device.data_holders.BaseDataHolder
 import com.weldetro.smartset.device.services.ActiveCallService
 import com.weldetro.smartset.device.services.DeviceConnectionService
 import com.weldetro.start.ActivityStack
@@ -142,6 +144,13 @@ abstract class JobTest {
             .apply { token?.let { header("Authorization", "Bearer $it") } }
             .method(method, json?.toRequestBody("application/json".toMediaType())).build()
         return OkHttpClient().newCall(request).execute().use { it.body!!.string() }
+    }
+
+    /** The observers a data holder's LiveData holds now. */
+    protected fun observersOf(holder: BaseDataHolder<*>): List<Any> {
+        val liveData = BaseDataHolder::class.java.getDeclaredField("liveData").apply { isAccessible = true }.get(holder)
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(liveData) as Iterable<*>
+        return observers.map { (it as Map.Entry<*, *>).key!! }
     }
 
     protected fun click(key: String) {

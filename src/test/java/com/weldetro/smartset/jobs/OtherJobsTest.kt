@@ -10,7 +10,6 @@ import android.os.PowerManager
 import android.Manifest
 import android.view.KeyEvent
 import android.view.View
-import androidx.lifecycle.LiveData
 import androidx.work.WorkManager
 import com.bosch.myspin.serversdk.MySpinServerSDK
 import com.weldetro.hosts.push.PushDelivery
@@ -19,7 +18,6 @@ import com.weldetro.bluetooth.packet.messeges.services.GroupRole
 import com.weldetro.smartset.R
 import com.weldetro.smartset.data.datasource.database.dao.GroupDao
 import com.weldetro.smartset.device.Device
-import com.weldetro.smartset.device.data_holders.BaseDataHolder
 import com.weldetro.smartset.data.datasource.database.models.intercom.IntercomGroupMemberModel
 import com.weldetro.smartset.data.datasource.database.models.intercom.IntercomGroupModel
 import com.weldetro.smartset.domain.managers.auth.UserCredentialsProvider
@@ -145,9 +143,7 @@ class OtherJobsTest : HeadsetJobTest() {
         waitFor("the in-car screen") { screen.current is MySpinActivity }
         car.carDisconnected()
         waitFor("home again") { screen.current is HomeActivity }
-        val liveData = BaseDataHolder::class.java.getDeclaredField("liveData").apply { isAccessible = true }.get(Device.deviceConfigsService.deviceConfigsDataHolder)
-        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(liveData) as Iterable<*>
-        assertTrue(observers.none { (it as Map.Entry<*, *>).key!!.javaClass.name.startsWith(MySpinActivity::class.java.name + "$") })
+        assertTrue(observersOf(Device.deviceConfigsService.deviceConfigsDataHolder).none { it.javaClass.name.startsWith(MySpinActivity::class.java.name + "$") })
     }
 
     @Test

@@ -436,9 +436,8 @@ class RadioMusicPhoneJobsTest : JobTest() {
 
     @Test
     fun pausedPlayerGivesTheDurationOfASongChosenFromOutsideItsPlaylist() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200_000, 0) }
-        val player = Robolectric.buildService(MusicPlayerService::class.java).create().get().onBind(Intent()) as PlayerServiceAIDL
-        val listed = AudioTrack(1, "Alpine pass", "Alpine pass.mp3", "", "", 0, "content://media/1", "", 180_000, 0, 0, "audio/mpeg", 0, Date(), Date(), "", "")
+        val player = playerService()
+        val listed = alpinePass
         player.setPlayList(listOf(listed).toParcel())
         player.changeSong(listed.copy(id = 2, title = "Breakwater", fileUri = "content://media/2", duration = 200_000).toParcel())
         screen.pump(300)
@@ -450,9 +449,8 @@ class RadioMusicPhoneJobsTest : JobTest() {
 
     @Test
     fun playerServiceTakesANextCommandSentAsABroadcast() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200_000, 0) }
-        val player = Robolectric.buildService(MusicPlayerService::class.java).create().get().onBind(Intent()) as PlayerServiceAIDL
-        val first = AudioTrack(1, "Alpine pass", "Alpine pass.mp3", "", "", 0, "content://media/1", "", 180_000, 0, 0, "audio/mpeg", 0, Date(), Date(), "", "")
+        val player = playerService()
+        val first = alpinePass
         player.setPlayList(listOf(first, first.copy(id = 2, title = "Breakwater", fileUri = "content://media/2")).toParcel())
         app.sendBroadcast(Intent("com.weldetro.smartset.musicservicecommand").setPackage(app.packageName).putExtra("command", "next"))
         screen.pump(300)
@@ -462,9 +460,8 @@ class RadioMusicPhoneJobsTest : JobTest() {
 
     @Test
     fun previousBeforePlayingStartsThePreviousSongFromItsBeginning() {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200_000, 0) }
-        val player = Robolectric.buildService(MusicPlayerService::class.java).create().get().onBind(Intent()) as PlayerServiceAIDL
-        val first = AudioTrack(1, "Alpine pass", "Alpine pass.mp3", "", "", 0, "content://media/1", "", 180_000, 0, 0, "audio/mpeg", 0, Date(), Date(), "", "")
+        val player = playerService()
+        val first = alpinePass
         val second = first.copy(id = 2, title = "Breakwater", fileUri = "content://media/2")
         // The second song was left at 1:40 last time.
         MusicUtils.saveAudioTrackToPreferences(app, second)
@@ -475,6 +472,14 @@ class RadioMusicPhoneJobsTest : JobTest() {
         assertEquals("Alpine pass", player.currentSong?.title)
         assertTrue("position ${player.currentPosition}", player.currentPosition < 10_000)
         awaitHeadsetQueueIdle()
+    }
+
+    private val alpinePass = AudioTrack(1, "Alpine pass", "Alpine pass.mp3", "", "", 0, "content://media/1", "", 180_000, 0, 0, "audio/mpeg", 0, Date(), Date(), "", "")
+
+    /** The music player service, bound as the app binds it, with songs of 3:20. */
+    private fun playerService(): PlayerServiceAIDL {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(200_000, 0) }
+        return Robolectric.buildService(MusicPlayerService::class.java).create().get().onBind(Intent()) as PlayerServiceAIDL
     }
 
     /** The player's ride-data events hold the app's one headset queue until they time out; the next test needs it free. */

@@ -47,6 +47,29 @@ class AccidentRepositoryImplTest {
     private val server = MockWebServer()
     private val database = Room.inMemoryDatabaseBuilder(context, CrashDetectionDatabase::class.java).build()
 
+    private val fileRepository = FileRepositoryImpl(FileDataSourceImpl(Dispatchers.IO))
+    private val param = SubmitDataModel(1, "Phone", null, Date(0), Date(1000), 10)
+
+    /** The repository against the mock backend, with this test's database and files. */
+    private fun repository(): AccidentRepositoryImpl {
+        val retrofit = Retrofit.Builder()
+            .baseUrl(server.url("/"))
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .addConverterFactory(EnumConverterFactory())
+            .build()
+        return AccidentRepositoryImpl(
+            retrofit.create(AccidentApi::class.java), retrofit.create(RideApi::class.java), retrofit.create(FeedbackApi::class.java),
+            database.uploadDataDao(), CoroutineScope(Dispatchers.IO), fileRepository,
+        )
+    }
+
+    /** The saved rows once the uploads' deletions, which run in the background, left at most one. */
+    private suspend fun rowsLeft(): List<UploadDataModel> {
+        var left = database.uploadDataDao().getAllUploadData()
+        repeat(50) { if (left.size > 1) { Thread.sleep(100); left = database.uploadDataDao().getAllUploadData() } }
+        return left
+    }
+
     @After
     fun tearDown() {
         database.close()
@@ -63,18 +86,7 @@ class AccidentRepositoryImplTest {
                     MockResponse().setResponseCode(503)
                 }
         }
-        val retrofit = Retrofit.Builder()
-            .baseUrl(server.url("/"))
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .addConverterFactory(EnumConverterFactory())
-            .build()
-        val dao = database.uploadDataDao()
-        val fileRepository = FileRepositoryImpl(FileDataSourceImpl(Dispatchers.IO))
-        val repository = AccidentRepositoryImpl(
-            retrofit.create(AccidentApi::class.java), retrofit.create(RideApi::class.java), retrofit.create(FeedbackApi::class.java),
-            dao, CoroutineScope(Dispatchers.IO), fileRepository,
-        )
-        val param = SubmitDataModel(1, "Phone", null, Date(0), Date(1000), 10)
+        val repository = repository()
         listOf("taken", "refused").forEachIndexed { index, id ->
             val path = File(context.filesDir, "$id.bin").absolutePath
             fileRepository.write(path, byteArrayOf(1, 2, index.toByte()))
@@ -84,8 +96,7 @@ class AccidentRepositoryImplTest {
         repository.uploadSavedData()
         val first = server.takeRequest(5, TimeUnit.SECONDS)!!
         server.takeRequest(5, TimeUnit.SECONDS)!!
-        var left = dao.getAllUploadData()
-        repeat(50) { if (left.size > 1) { Thread.sleep(100); left = dao.getAllUploadData() } }
+        val left = rowsLeft()
 
         assertEquals("true", first.requestUrl?.queryParameter("cached"))
         assertArrayEquals(byteArrayOf(1, 2, 0), first.body.readByteArray())
@@ -106,18 +117,7 @@ class AccidentRepositoryImplTest {
                     MockResponse().setResponseCode(503)
                 }
         }
-        val retrofit = Retrofit.Builder()
-            .baseUrl(server.url("/"))
-            .addConverterFactory(GsonConverterFactory.create(Gson()))
-            .addConverterFactory(EnumConverterFactory())
-            .build()
-        val dao = database.uploadDataDao()
-        val fileRepository = FileRepositoryImpl(FileDataSourceImpl(Dispatchers.IO))
-        val repository = AccidentRepositoryImpl(
-            retrofit.create(AccidentApi::class.java), retrofit.create(RideApi::class.java), retrofit.create(FeedbackApi::class.java),
-            dao, CoroutineScope(Dispatchers.IO), fileRepository,
-        )
-        val param = SubmitDataModel(1, "Phone", null, Date(0), Date(1000), 10)
+        val repository = repository()
         listOf("first", "second").forEachIndexed { index, name ->
             val path = File(context.filesDir, "$name.bin").absolutePath
             fileRepository.write(path, byteArrayOf(1, 2, index.toByte()))
@@ -127,8 +127,7 @@ class AccidentRepositoryImplTest {
         repository.uploadSavedData()
         server.takeRequest(5, TimeUnit.SECONDS)!!
         val second = server.takeRequest(5, TimeUnit.SECONDS)!!
-        var left = dao.getAllUploadData()
-        repeat(50) { if (left.size > 1) { Thread.sleep(100); left = dao.getAllUploadData() } }
+        val left = rowsLeft()
 
         assertArrayEquals(byteArrayOf(1, 2, 1), second.body.readByteArray())
         assertEquals(listOf(File(context.filesDir, "second.bin").absolutePath), left.map { it.dataPath })
