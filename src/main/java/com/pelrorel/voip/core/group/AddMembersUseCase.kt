@@ -19,7 +19,7 @@ import java.net.UnknownHostException
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-class AddMembersUseCase(
+class AddMembersUseCase internal constructor(
     private val httpClient: HttpClient,
     private val userGroupsDataSource: UserGroupsDataSource,
 ) {

@@ -21,7 +21,7 @@ import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 import java.net.UnknownHostException
 
-class LeaveUseCase(
+class LeaveUseCase internal constructor(
     private val httpClient: HttpClient,
     private val leaveGroupCallUseCase: LeaveGroupCallUseCase,
     private val userGroupsDataSource: UserGroupsDataSource,

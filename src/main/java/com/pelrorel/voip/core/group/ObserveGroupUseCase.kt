@@ -4,7 +4,7 @@ import com.pelrorel.voip.core.group.datasource.UserGroupsDataSource
 import com.pelrorel.voip.core.group.domain.GroupInfo
 import kotlinx.coroutines.flow.Flow
 
-class ObserveGroupUseCase(
+class ObserveGroupUseCase internal constructor(
     private val userGroupsDataSource: UserGroupsDataSource,
 ) {
 

@@ -28,7 +28,7 @@ import java.net.UnknownHostException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class UploadGroupImageUseCase(
+class UploadGroupImageUseCase internal constructor(
     private val httpClient: HttpClient,
     private val userGroupsDataSource: UserGroupsDataSource,
     private val applicationContext: Context,
