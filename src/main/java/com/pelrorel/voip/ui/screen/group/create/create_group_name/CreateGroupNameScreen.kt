@@ -70,7 +70,7 @@ class CreateGroupNameScreen : Fragment(R.layout.voip_screen_create_group_name), 
         viewBinding.groupNameInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // Each edit pushes the full current text, not a delta.
-                viewModel.setGroupName(s.toString())
+                viewModel.groupName = s.toString()
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
