@@ -9,4 +9,4 @@ data class ActivationPayload(
     val serial: String,
     @SerializedName("activated_at") val activatedAt: String,
     @SerializedName("activated_by") val activatedBy: String?
-) : Payload
+) : Payload()
