@@ -26,12 +26,13 @@ import com.weldetro.smartset.extensions.show
 import com.weldetro.smartset.extensions.showIfNotShowing
 import com.weldetro.smartset.extensions.tryHideKeyboard
 import com.weldetro.smartset.mvp.dialog.UpdateErrorDialog
+import com.weldetro.smartset.mvp.registration.state.ErrorState
 import com.weldetro.smartset.mvp.settings.SettingsTermsAndConditionsActivity
 import com.weldetro.smartset.mvp.settings.ota.update.updating.IUpdateErrorDialogListener
 import com.weldetro.smartset.utils.AuthorizationState
 import com.weldetro.smartset.utils.ChromeCustomTabsUtils
-import com.mukesh.countrypicker.Country
-import com.mukesh.countrypicker.CountryPicker
+import com.weldetro.smartset.custom_view.country_picker.Country
+import com.weldetro.smartset.custom_view.country_picker.CountryPicker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -294,7 +295,7 @@ class CreateAccountSecondFragment : Fragment() {
         activity?.startActivity(intent)
     }
 
-    private fun onSignUpError(error: Error) {
+    private fun onSignUpError(error: ErrorState) {
         showErrorDialog()
     }
 
