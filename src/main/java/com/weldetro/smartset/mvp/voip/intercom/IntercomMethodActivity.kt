@@ -118,17 +118,17 @@ class IntercomMethodActivity : BaseViewActivity() {
     }
 
     private fun setupDeviceDependedUi() {
-        val isDeviceConnected = viewModel.isDeviceConnected()
+        val isDeviceConnected = viewModel.isDeviceConnected
 
         with(binding) {
             // With no device connected both buttons stay visible (and are disabled below); once
             // connected, each shows only if the device supports that mode.
             dmcButton.visibility =
-                if (!isDeviceConnected || viewModel.isDmcSupport()) View.VISIBLE
+                if (!isDeviceConnected || viewModel.isDmcSupport) View.VISIBLE
                 else View.GONE
 
             bluetoothButton.visibility =
-                if (!isDeviceConnected || viewModel.isBluetoothSupport()) View.VISIBLE
+                if (!isDeviceConnected || viewModel.isBluetoothSupport) View.VISIBLE
                 else View.GONE
 
             // Enabled state follows connection alone, so a supported button is tappable only while

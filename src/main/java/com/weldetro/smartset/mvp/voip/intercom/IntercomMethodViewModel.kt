@@ -75,10 +75,10 @@ class IntercomMethodViewModel(
         get() = DeviceConnectionService.getInstance().isDeviceConnected()
 
     val isDmcSupport: Boolean
-        get() = Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport()
+        get() = Device.deviceConfigsService.deviceCapabilitiesService.isDMCSupport
 
     val isBluetoothSupport: Boolean
-        get() = Device.deviceConfigsService.deviceCapabilitiesService.isBluetoothICSupport()
+        get() = Device.deviceConfigsService.deviceCapabilitiesService.isBluetoothICSupport
 
     fun openQRCodeScanner(context: Context) {
         voipServiceHelper.openQRCodeScanner(context)
