@@ -25,10 +25,10 @@ public class OemDataManager {
         OemDataFeature feature = MySpinServerSDK.sharedInstance().featureManager.getOemDataFeature();
         OemDataFeature.logMessage("registerOemDataReceiver(OemDataReceiver, Handler)");
         // The receiver goes into serviceInfo and its handler into hardwareInfo, both before
-        // sendRegistration(true) is called.
+        // transmitReadChannelState(true) is called.
         feature.serviceInfo.set(transmitter);
         feature.hardwareInfo.set(handler);
-        feature.sendRegistration(true);
+        feature.transmitReadChannelState(true);
     }
 
     /**
@@ -66,7 +66,7 @@ public class OemDataManager {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null); //remove pending runnables
         }
-        feature.sendRegistration(false);
+        feature.transmitReadChannelState(false);
     }
 
     /**
