@@ -121,13 +121,17 @@ class OtherJobsTest : HeadsetJobTest() {
         waitFor("home again") { screen.current is HomeActivity }
     }
 
-    @Test
-    fun j54AfterTheCarLeavesHomeStaysWhenTheUnitReconnects() {
-        connectedHome()
+    private fun visitTheCar() {
         car.carConnected()
         waitFor("the in-car screen") { screen.current is MySpinActivity }
         car.carDisconnected()
         waitFor("home again") { screen.current is HomeActivity }
+    }
+
+    @Test
+    fun j54AfterTheCarLeavesHomeStaysWhenTheUnitReconnects() {
+        connectedHome()
+        visitTheCar()
         headset.dropBle()
         val connected = { Device.connectionService.connectionState == ConnectionState.CONNECTED }
         waitFor("the drop") { !connected() }
@@ -139,10 +143,7 @@ class OtherJobsTest : HeadsetJobTest() {
     @Test
     fun j54TheClosedCarScreenNoLongerObservesTheUnit() {
         connectedHome()
-        car.carConnected()
-        waitFor("the in-car screen") { screen.current is MySpinActivity }
-        car.carDisconnected()
-        waitFor("home again") { screen.current is HomeActivity }
+        visitTheCar()
         assertTrue(observersOf(Device.deviceConfigsService.deviceConfigsDataHolder).none { it.javaClass.name.startsWith(MySpinActivity::class.java.name + "$") })
     }
 
